@@ -1,0 +1,485 @@
+package chart
+
+import android.graphics.Color
+import android.graphics.Matrix
+import android.view.MotionEvent
+import com.blankj.utilcode.util.k0_2
+import com.blankj.utilcode.util.k1_2
+import com.github.mikephil.charting.charts.BarChart
+import com.github.mikephil.charting.components.Description
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.data.BarData
+import com.github.mikephil.charting.data.BarDataSet
+import com.github.mikephil.charting.data.BarEntry
+import com.github.mikephil.charting.listener.ChartTouchListener
+import com.github.mikephil.charting.listener.OnChartGestureListener
+import com.solnevik.meridiansleep.bean.SleepAudioInfo
+import com.solnevik.meridiansleep.bean.SleepRecord
+import com.solnevik.meridiansleep.ext.TimeUtils
+import com.solnevik.meridiansleep.store.PlaybackState
+import com.solnevik.meridiansleep.store.SleepAudioDatabase
+import com.solnevik.meridiansleep.utils.ReportUtils
+import k2.h_2
+
+object SleepBarChartHelper {
+    /**
+     * Shared by both listeners and all charts because this is an object. Both show functions reset
+     * it to false before loading new data.
+     */
+    var zoomedIn = false
+    /**
+     * Holds -1 when the last gesture did not start as an X zoom.
+     */
+    var savedScaleX = 0.0f //保存当前的缩放值
+
+    var timeLabels = arrayListOf<Long>()
+    var primaryEntries = arrayListOf<BarEntry>()
+    var secondaryEntries = arrayListOf<BarEntry>()
+    var barWidth = 0.2f
+    var barGap = 0.04f
+
+    //缩放的时候使用的数据
+    var moreTimeLabels = arrayListOf<Long>()
+    var morePrimaryEntries = arrayListOf<BarEntry>()
+    var moreSecondaryEntries = arrayListOf<BarEntry>()
+    var moreBarWidth = 0.0889f
+    var moreBarGap = 0.02f
+
+    fun configureChart(barChart: BarChart) {
+        // 设置图表样式
+        barChart.setDescription(Description().apply { setEnabled(false) })
+        barChart.setDrawValueAboveBar(true)
+        barChart.setTouchEnabled(true)
+        barChart.setDragEnabled(true)
+        barChart.setScaleEnabled(true)
+        barChart.setDoubleTapToZoomEnabled(false) //双击图表是否可以放大
+        barChart.setDrawBorders(false)
+        barChart.setDrawGridBackground(false)
+        barChart.f0()
+        barChart.j(500, 500)
+        barChart.setNoDataText("正在加载数据...")
+        barChart.setScaleYEnabled(false) //是否可以通过双指手势缩放图表的 Y 轴
+        // 设置右侧轴
+        barChart.axisRight.setEnabled(false)
+        // 设置左侧轴（Y轴）
+        barChart.getAxisLeft().apply {
+            this.e0(0.0f)
+            this.g0(false)
+            this.h0(true)
+            this.n0(Color.parseColor("#DFDFDF"))
+            this.h(Color.parseColor("#999999"))
+            this.i(12.0f)
+        }
+
+        // 设置X轴属性
+        barChart.xAxis.apply {
+            this.l0(1.000f)
+            this.f0(false)
+            this.A0(XAxis.XAxisPosition.BOTTOM)
+            this.e0(0f)
+            this.j0(true)
+            this.h(Color.parseColor("#333333"))
+            this.i(11f)
+            this.g0(false)
+            this.h0(true)
+            this.n0(Color.parseColor("#DFDFDF"))
+            this.r(10f, 10f, 0f)
+        }
+
+        // 获取图例
+        val legend = barChart.legend
+        legend.setEnabled(false)
+
+        // The custom renderer is installed after all axis and touch settings have been applied.
+        val barChartRenderer = SleepBarRenderer(barChart, barChart.animator, barChart.viewPortHandler)
+        barChart.setRenderer(barChartRenderer)
+    }
+
+    /**
+     * 按本次睡眠的录音数据生成柱状图。
+     */
+    fun showRecordedSegments(barChart: BarChart, sleepRecord: SleepRecord) {
+        // 复用集合，只清空，不重建对象
+        timeLabels.clear()
+        primaryEntries.clear()
+        secondaryEntries.clear()
+        moreTimeLabels.clear()
+        morePrimaryEntries.clear()
+        moreSecondaryEntries.clear()
+
+        zoomedIn = false
+
+        // 查询本次睡眠所有音频数据（只查一次）
+        val audios = SleepAudioDatabase.getInstance().openDatabase().queryBySleepId(sleepRecord.id)
+
+        // 入睡 & 醒来时间
+        val startTime = audios.minByOrNull { it.createTime }?.createTime ?: -1L
+        val endTime = audios.maxByOrNull { it.createTime }?.createTime ?: -1L
+        k0_2.m("segmentMoreTimes", startTime)
+        k0_2.m("segmentMoreTimes", endTime)
+
+        // 6个时间段
+        val segments = TimeUtils.splitTimeRange(6, startTime, endTime + 10)
+        segments.forEachIndexed { i, (timeStart, timeEnd) ->
+            timeLabels.add(timeStart)
+            // The last segment also adds its end, so 6 segments give 7 boundary labels at x =
+            // 0..6. The axis maximum in buildBarData relies on this count.
+            if (i == segments.lastIndex) timeLabels.add(timeEnd)
+
+            // 过滤当前时段
+            val top4 = audios
+                .filter { it.createTime >= timeStart && it.createTime < timeEnd }
+                .sortedWith(DurationOrderComparator())
+                .take(4)
+                .sortedWith(StartTimeComparator())
+
+            top4.forEachIndexed { index, audio ->
+                val xStart = i + index * barWidth + barWidth / 2 + (index + 1) * barGap
+                k0_2.m("segmentTimes", xStart)
+
+                // Recordings whose classify matches the current playback state go to the secondary
+                // (green) set. All others go to the primary (blue) set.
+                if (audio.classify == PlaybackState.currentState) {
+                    secondaryEntries.add(BarEntry(xStart, audio.duration.toFloat()))
+                } else {
+                    primaryEntries.add(BarEntry(xStart, audio.duration.toFloat()))
+                }
+            }
+        }
+
+        // X 轴缩小后，36个时间段
+        TimeUtils.splitTimeRange(36, startTime, endTime + 10).let { moreSegments ->
+            moreSegments.forEachIndexed { i, (timeStart, timeEnd) ->
+                moreTimeLabels.add(timeStart)
+                if (i == moreSegments.lastIndex) moreTimeLabels.add(timeEnd)
+
+                // Zoomed-in view: 36 segments, each keeping at most the 9 longest recordings,
+                // again shown in creation order.
+                val top9 = audios
+                    .filter { it.createTime >= timeStart && it.createTime < timeEnd }
+                    .also { k0_2.m("segmentMoreTimes", "index=$i size=${it.size}") }
+                    .sortedWith(DurationComparator())
+                    .take(9)
+                    .sortedWith(CreateTimeComparator())
+
+                top9.forEachIndexed { index, audio ->
+                    val xStart = i + index * moreBarWidth + moreBarWidth / 2 + (index + 1) * moreBarGap
+                    k0_2.m("segmentMoreTimes", "x=$xStart")
+
+                    if (audio.classify == PlaybackState.currentState) moreSecondaryEntries.add(BarEntry(xStart, audio.duration.toFloat()))
+                    else morePrimaryEntries.add(BarEntry(xStart, audio.duration.toFloat()))
+                }
+            }
+        }
+
+        // 设置数据到图表
+        buildBarData(barChart, barWidth, timeLabels, primaryEntries, secondaryEntries)
+        barChart.setOnChartGestureListener(ZoomGestureListener(barChart))
+    }
+
+    /**
+     * 生成随机数据并显示。
+     *
+     * @param barChart 要显示数据的BarChart对象
+     * @param sleepRecord 包含开始和结束时间的睡眠记录
+     */
+    fun showGeneratedSegments(barChart: BarChart, sleepRecord: SleepRecord) {
+        // 常规缩放 --- 固定
+        timeLabels.clear()
+        primaryEntries.clear()
+        secondaryEntries.clear()
+        // X 轴缩小后
+        moreTimeLabels.clear()
+        morePrimaryEntries.clear()
+        moreSecondaryEntries.clear()
+        //重置缩放状态
+        zoomedIn = false
+
+        val startTime = sleepRecord.startTime
+        // Widened by 10 for the same reason as in showRecordedSegments, keeping the same segment
+        // boundaries.
+        val endTime = sleepRecord.endTime + 10
+
+        // 生成6个时间段
+        val segments = TimeUtils.splitTimeRange(6, startTime, endTime)
+        segments.forEachIndexed { i, (timeStart, timeEnd) ->
+            timeLabels.add(timeStart)
+            if (i == segments.size - 1) {
+                timeLabels.add(timeEnd)
+            }
+            (0 until 4).forEach { index ->
+                val xStart = i + index * barWidth + barWidth / 2 + (index + 1) * barGap
+                k0_2.m("segmentTimes", xStart)
+                // Even slots go to the secondary set and odd slots to the primary set. Heights are
+                // random whole numbers from 10 to 60 inclusive.
+                if (index % 2 == 0) {
+                    secondaryEntries.add(BarEntry(xStart, (10..60).random().toFloat()))
+                } else {
+                    primaryEntries.add(BarEntry(xStart, (10..60).random().toFloat()))
+                }
+            }
+        }
+
+        // 生成X坐标缩小后内容
+        val moreSegments = TimeUtils.splitTimeRange(36, startTime, endTime)
+        moreSegments.forEachIndexed { i, (timeStart, timeEnd) ->
+            moreTimeLabels.add(timeStart)
+            if (i == moreSegments.size - 1) {
+                moreTimeLabels.add(timeEnd)
+            }
+            (0 until 9).forEach { index ->
+                val xStart = i + index * moreBarWidth + moreBarWidth / 2 + (index + 1) * moreBarGap
+                k0_2.m("segmentTimes", xStart)
+                if (index % 2 == 0) {
+                    moreSecondaryEntries.add(BarEntry(xStart, (10..60).random().toFloat()))
+                } else {
+                    morePrimaryEntries.add(BarEntry(xStart, (10..60).random().toFloat()))
+                }
+            }
+        }
+
+        // 设置图表数据
+        buildBarData(barChart, barWidth, timeLabels, primaryEntries, secondaryEntries)
+        // Generated data uses ScaleGestureListener, which switches views the same way as
+        // ZoomGestureListener.
+        barChart.setOnChartGestureListener(ScaleGestureListener(barChart))
+    }
+
+    private fun buildBarData(
+        barChart: BarChart,
+        barWidth: Float,
+        xLabels: ArrayList<Long>,
+        primaryEntries: ArrayList<BarEntry>,
+        secondaryEntries: ArrayList<BarEntry>
+    ) {
+        val set2 = BarDataSet(secondaryEntries, "").apply { this.y1(Color.parseColor("#73D0A1")) }
+        val set1 = BarDataSet(primaryEntries, "").apply { this.y1(Color.parseColor("#5CACDE")) }
+
+        // The secondary set is passed first, ahead of the primary set.
+        val barData = BarData(set2, set1).apply {
+            this.J(false)
+            this.K(false)
+        }
+
+        // 设置图表数据
+        barChart.setData(barData)
+        // Bar width is in x units, so it must match the spacing used to build the entries: 0.2 for
+        // the normal view, 0.0889 for the zoomed view.
+        barData.T(barWidth)
+        barChart.xAxis.q0(xLabels.size)
+        barChart.xAxis.apply {
+            this.e0(0f)
+            // The axis spans 0..labels-1: 6 in the normal view and 36 in the zoomed view, matching
+            // one unit per segment.
+            this.c0(xLabels.size - 1)
+            this.u0(TimeAxisFormatter(xLabels))
+        }
+        barChart.setMaxVisibleValueCount(7)
+        // At most 7 x units are visible at once. This fits the whole normal view, while the
+        // 36-segment view must be dragged.
+        barChart.setVisibleXRangeMaximum(7f)
+        // 刷新图表
+        barChart.invalidate()
+
+        val newMatrix = Matrix()
+        newMatrix.postScale(1.0f, 1.0f)
+        barChart.viewPortHandler.S(barChart.matrix, barChart, false)
+    }
+
+    class TimeAxisFormatter(private val xAxisLabels: ArrayList<Long>) : h_2() {
+        override fun h(f: Float): String {
+            return try {
+                // f.toInt() truncates the axis value to a label index. Indexes outside the list
+                // produce an empty label instead of an exception.
+                k1_2.Q0(xAxisLabels[f.toInt()],"HH:mm")
+            } catch (e: Exception) {
+                ""
+            }
+        }
+    }
+
+    class ScaleGestureListener(private val chart: BarChart) : OnChartGestureListener {
+        override fun a(lastPerformedGesture: MotionEvent?, lastGesture: ChartTouchListener.ChartGesture?) {
+            // Gestures are compared by enum name. A null gesture never matches, so savedScaleX
+            // becomes -1.
+            if (lastGesture?.name == ChartTouchListener.ChartGesture.X_ZOOM.name) {
+                savedScaleX = chart.scaleX
+            } else {
+                // -1 marks that the gesture was not an X zoom, so e skips the switch.
+                savedScaleX = -1.0f
+            }
+        }
+
+        override fun onChartFling( me1: MotionEvent?, me2: MotionEvent?, velocityX: Float, velocityY: Float) {
+
+        }
+
+        override fun c(me: MotionEvent?) {
+
+        }
+
+        override fun d(me: MotionEvent?, changeX: Float, changeY: Float) {
+
+        }
+
+        override fun e(me: MotionEvent?, lastGesture: ChartTouchListener.ChartGesture?) {
+            if (lastGesture?.name == ChartTouchListener.ChartGesture.X_ZOOM.name) {
+                if (savedScaleX != -1.0f) {
+                    // X轴缩放
+                    if (chart.scaleX - savedScaleX > 0.0f && !zoomedIn) {
+                        ReportUtils.report("21016")
+                        zoomedIn = true
+                        // The scale is reset before the other data set is loaded, so the new bars
+                        // start unscaled.
+                        chart.scaleX = 1.0f
+                        buildBarData(chart, moreBarWidth, moreTimeLabels, morePrimaryEntries, moreSecondaryEntries)
+                    } else if (chart.scaleX - savedScaleX <= 0.0f && zoomedIn) {
+                        ReportUtils.report("21017")
+                        zoomedIn = false
+                        chart.scaleX = 1.0f
+                        buildBarData(chart, barWidth, timeLabels, primaryEntries, secondaryEntries)
+                    }
+                }
+            }
+        }
+
+        override fun f(me: MotionEvent?, scaleX: Float, scaleY: Float) {
+            // scaleX is the scale factor passed in for this step: above 1 means spreading fingers,
+            // below 1 means pinching. A value of exactly 1 changes nothing.
+            if (scaleX > 1.0f && !zoomedIn) {
+                ReportUtils.report("21016")
+                zoomedIn = true
+                chart.scaleX = 1.0f
+                buildBarData(chart, moreBarWidth, moreTimeLabels, morePrimaryEntries, moreSecondaryEntries)
+            } else if (scaleX < 1.0f && zoomedIn) {
+                ReportUtils.report("21017")
+                zoomedIn = false
+                chart.scaleX = 1.0f
+                buildBarData(chart, barWidth, timeLabels, primaryEntries, secondaryEntries)
+            }
+        }
+
+        override fun g(me: MotionEvent?) {
+
+        }
+
+        override fun h(me: MotionEvent?) {
+
+        }
+    }
+
+    /// 自定义比较器类，用于根据创建时间排序
+    class CreateTimeComparator : Comparator<SleepAudioInfo> {
+        override fun compare(o1: SleepAudioInfo, o2: SleepAudioInfo): Int {
+            // Earliest creation time sorts first.
+            return o1.createTime.compareTo(o2.createTime)
+        }
+    }
+
+    /// 自定义比较器类，用于根据持续时间排序
+    class DurationComparator : Comparator<SleepAudioInfo> {
+        override fun compare(o1: SleepAudioInfo, o2: SleepAudioInfo): Int {
+            // Operands are reversed, so the longest duration sorts first.
+            return o2.duration.compareTo(o1.duration)
+        }
+    }
+
+    /// 自定义比较器类，用于根据创建时间排序
+    class StartTimeComparator : Comparator<SleepAudioInfo> {
+        override fun compare(o1: SleepAudioInfo, o2: SleepAudioInfo): Int {
+            return o1.createTime.compareTo(o2.createTime)
+        }
+    }
+
+    class DurationOrderComparator : Comparator<SleepAudioInfo> {
+        override fun compare(o1: SleepAudioInfo, o2: SleepAudioInfo): Int {
+            // Operands are reversed, so the longest duration sorts first.
+            return o2.duration.compareTo(o1.duration)
+        }
+    }
+
+    /**
+     * 图表手势监听，按 X 轴缩放切换数据
+     */
+    class ZoomGestureListener(private val chart: BarChart) : OnChartGestureListener {
+
+        override fun a(me: MotionEvent?, lastGesture: ChartTouchListener.ChartGesture?) {
+            if (lastGesture?.name == ChartTouchListener.ChartGesture.X_ZOOM.name) {
+                // 保存当前的缩放值
+                savedScaleX = chart.scaleX
+            } else {
+                // 处理其他缩放情况
+                savedScaleX = -1.0f
+            }
+        }
+        override fun e(me: MotionEvent?, lastGesture: ChartTouchListener.ChartGesture?) {
+            if (lastGesture?.name == ChartTouchListener.ChartGesture.X_ZOOM.name) {
+                // 检查是否已保存缩放值
+                if (savedScaleX != -1.0f) {
+                    // X轴缩放
+                    if (chart.scaleX - savedScaleX > 0.0f && !zoomedIn) {
+                        ReportUtils.report("21016")
+                        zoomedIn = true
+                        chart.scaleX = 1.0f
+                        buildBarData(
+                            chart,
+                            moreBarWidth,
+                            moreTimeLabels,
+                            morePrimaryEntries,
+                            moreSecondaryEntries
+                        )
+                    } else if (chart.scaleX - savedScaleX <= 0.0f && zoomedIn) {
+                        ReportUtils.report("21017")
+                        zoomedIn = false
+                        chart.scaleX = 1.0f
+                        buildBarData(chart, barWidth, timeLabels, primaryEntries, secondaryEntries)
+                    }
+                }
+            }
+        }
+
+        override fun onChartFling(
+            me1: MotionEvent?,
+            me2: MotionEvent?,
+            velocityX: Float,
+            velocityY: Float
+        ) {
+
+        }
+
+        override fun c(me: MotionEvent?) {
+        }
+
+        override fun d(me: MotionEvent?, changeX: Float, changeY: Float) {
+
+        }
+
+        override fun f(me: MotionEvent?, scaleX: Float, scaleY: Float) {
+            if (scaleX > 1.0f && !zoomedIn) {
+                // X轴放大
+                ReportUtils.report("21016")
+                zoomedIn = true
+                chart.scaleX = 1.0f
+                buildBarData(
+                    chart,
+                    moreBarWidth,
+                    moreTimeLabels,
+                    morePrimaryEntries,
+                    moreSecondaryEntries
+                )
+            } else if (scaleX < 1.0f && zoomedIn) {
+                // X轴缩小
+                ReportUtils.report("21017")
+                zoomedIn = false
+                chart.scaleX = 1.0f
+                buildBarData(chart, barWidth, timeLabels, primaryEntries, secondaryEntries)
+            }
+        }
+
+        override fun g(me: MotionEvent?) {
+        }
+
+        override fun h(me: MotionEvent?) {
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.solnevik.meridiansleep.bean
+
+import androidx.annotation.Keep
+
+/**
+ * 睡眠习惯
+ */
+@Keep
+data class SleepHabit(
+    var id: Int,
+    var sleepRecordId: Int?,  //所属睡眠记录的id
+    var type: Int,
+    var decibel: Int?, //音量大小
+    var duration: Int,  //时长
+    var configId: Int,
+)

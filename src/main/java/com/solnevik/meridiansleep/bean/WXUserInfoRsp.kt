@@ -1,0 +1,10 @@
+package com.solnevik.meridiansleep.bean
+
+import androidx.annotation.Keep
+
+@Keep
+data class WXUserInfoRsp(
+    var openid: String,
+    var nickname: String,
+    var headimgurl: String
+)

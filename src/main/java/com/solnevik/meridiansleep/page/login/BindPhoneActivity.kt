@@ -1,0 +1,316 @@
+package com.solnevik.meridiansleep.page.login
+
+import android.content.Context
+import android.content.Intent
+import android.os.CountDownTimer
+import android.text.Editable
+import android.text.TextWatcher
+import android.util.Log
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import com.blankj.utilcode.util.ToastUtils
+import com.blankj.utilcode.util.f_2
+import com.blankj.utilcode.util.h_2
+import com.blankj.utilcode.util.i1_2
+import com.solnevik.baselib.base.BaseActivity
+import com.solnevik.meridiansleep.R
+import com.solnevik.meridiansleep.bean.BindMobileAndWechat
+import com.solnevik.meridiansleep.bean.GetMessageCode
+import com.solnevik.meridiansleep.databinding.ActivityBindPhoneBinding
+import com.solnevik.meridiansleep.ext.bindLifecycle
+import com.solnevik.meridiansleep.ext.hide
+import com.solnevik.meridiansleep.ext.setOnDebouncedClick
+import com.solnevik.meridiansleep.ext.show
+import com.solnevik.meridiansleep.net.ApiException
+import com.solnevik.meridiansleep.net.ShowLoginErrorRunnable
+import com.solnevik.meridiansleep.page.leading.StartLeadingActivity
+import com.solnevik.meridiansleep.page.main.MainActivity
+import com.solnevik.meridiansleep.store.ApiConfig
+import com.solnevik.meridiansleep.store.SessionState
+import com.solnevik.meridiansleep.store.UserHelper
+import com.solnevik.meridiansleep.store.music.MusicPlayManager
+import com.solnevik.meridiansleep.utils.PopupUtils
+import com.solnevik.meridiansleep.utils.ReportUtils
+import com.solnevik.meridiansleep.view.CustomToolBar
+import app.sleep.config.AppConfig
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.withContext
+import unnamed.AliyunCaptchaPop
+
+class BindPhoneActivity : BaseActivity() {
+    private val binding by lazy {
+        ActivityBindPhoneBinding.inflate(layoutInflater)
+    }
+
+    lateinit var codeTimer: CountDownTimer  //倒计时对象
+    var loginType = AppConfig.Instance.initialIndex    //判断是否是手机登录进入
+
+    override fun bindingRoot(): View {
+        f_2.L(this, false)
+        return binding.root
+    }
+
+    override fun initView() {
+        bindLifecycle(lifeCycleOwner)
+        loginType = intent.getIntExtra(
+            EXTRA_TYPE_KEY,
+            AppConfig.Instance.initialIndex
+        )
+        with(binding) {
+            // This only builds the timer; nothing starts it until a code has been sent. It must
+            // run here because codeTimer is lateinit and is used in showCaptchaAndSendCode.
+            startCodeCountdown()
+            // The back icon is shown only for secondaryType, matching onBackPressed, which lets
+            // back through only for that type.
+            if (loginType != AppConfig.Instance.secondaryType) {
+                //微信进入不需要返回图标
+                titleBar.leftIcon?.hide()
+            } else {
+                titleBar.leftIcon?.show()
+                titleBar.setEvenListener(object : CustomToolBar.BackClickListener {
+                    override fun onBackClick() {
+                        finish()
+                    }
+                })
+            }
+            tvGetCode.setOnDebouncedClick {
+                ReportUtils.report(
+                    "10006",
+                    mapOf("type" to "登录-绑定手机页面")
+                )
+                val phone = edtPhone.text.toString()
+                if (phone.isEmpty()) {
+                    ToastUtils.W("请输入手机号")
+                    return@setOnDebouncedClick
+                }
+                // A number must be exactly 11 characters; the bind handler repeats this check.
+                if (phone.length != 11) {
+                    ToastUtils.W("请输入正确的手机号")
+                    return@setOnDebouncedClick
+                }
+                // The code request is sent only after the captcha popup hands back its
+                // verification parameters.
+                showCaptchaAndSendCode(phone)
+            }
+            ivBind.setOnDebouncedClick {
+                ReportUtils.report(
+                    "10008",
+                    mapOf("type" to "登录-绑定手机页面")
+                )
+                val phone = edtPhone.text.toString()
+                val code = edtCode.text.toString()
+                if (phone.isEmpty()) {
+                    ToastUtils.W("请输入手机号")
+                    return@setOnDebouncedClick
+                }
+                if (phone.length != 11) {
+                    ToastUtils.W("请输入正确的手机号")
+                    return@setOnDebouncedClick
+                }
+                if (code.isEmpty()) {
+                    ToastUtils.W("请输入验证码")
+                    return@setOnDebouncedClick
+                }
+                ReportUtils.report(
+                    "10005",
+                    mapOf(
+                        "type" to if (loginType != AppConfig.Instance.secondaryType) "我的-绑定手机" else "登录-绑定手机页面"
+                    )
+                )
+                bindMobileAndWechat(phone, code)
+            }
+            edtPhone.addTextChangedListener(object : TextWatcher {
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+                }
+
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                }
+
+                override fun afterTextChanged(s: Editable?) {
+                    // This only changes the button image; clicks are still validated in the bind
+                    // handler.
+                    if ((s?.length ?: 0) != 11) {
+                        ivBind.setImageResource(R.mipmap.btn_bind_disable)
+                    } else {
+                        ivBind.setImageResource(R.mipmap.btn_bind_normal)
+                    }
+                }
+            })
+        }
+    }
+
+    override fun initData() {
+    }
+
+    override fun onBackPressed() {
+        // Back is swallowed unless the page was opened with secondaryType, so the other entry
+        // flows can only leave through a successful bind.
+        if(loginType == AppConfig.Instance.secondaryType.toInt()){
+            super.onBackPressed()
+        }
+    }
+
+    private fun bindMobileAndWechat(phone: String,code: String) {
+        // With no stored user, nothing is sent and no feedback is shown.
+        UserHelper.getUser()?.let {
+            lifecycleScope.launchWhenCreated {
+                showHud(true)
+                val response = withContext(Dispatchers.c()) {
+                    // Any thrown failure is turned into a response through ApiException, so the
+                    // else branch below shows its errorMsg instead of crashing.
+                    val result = try {
+                        ApiConfig.apiService.bindMobileAndWechat(
+                            BindMobileAndWechat(
+                                it.id,
+                                mobile = phone,
+                                code = code,
+                                type = 1
+                            )
+                        )
+                    } catch (e: Throwable) {
+                        Log.e("ApiCaller", "request error", e)
+                        return@withContext ApiException.from(e).toResponse()
+                    }
+                    // Return codes other than SUCCESS, ERROR and LOGIN_ERROR cancel this coroutine
+                    // instead of reaching the toast below.
+                    if (result.returnCode != "SUCCESS" && result.returnCode != "ERROR" && result.returnCode != "LOGIN_ERROR") {
+                        Log.e("ApiCaller", "request auth invalid")
+                        cancel()
+                    }
+                    if (result.returnCode == "LOGIN_ERROR") {
+                        cancel()
+                        // 登录失效只处理一次
+                        if (!SessionState.loginErrorHandled) {
+                            SessionState.loginErrorHandled = true
+                            i1_2.s0(ShowLoginErrorRunnable)
+                        }
+                    }
+                    result
+                }
+                showHud(false)
+                if (response.returnCode == "SUCCESS") {
+                    ToastUtils.W("手机号绑定成功")
+                    val userInfo = UserHelper.getUser()
+                    // The stored user is updated locally so the new mobile is visible without
+                    // refetching.
+                    userInfo?.let { userInfo ->
+                        userInfo.mobile = phone
+                        UserHelper.putUser(userInfo)
+                    }
+                    /*微信登录进来的去首页，手机登出进来的发送通知后返回到刷新用户数据*/
+                    if (loginType == AppConfig.Instance.primaryType) {
+                        ReportUtils.report("10009", mapOf("type" to "微信"))
+                        // A user with no resultId goes to the leading page first, otherwise
+                        // straight to the main page.
+                        if (UserHelper.getUser()?.resultId == null) {
+                            // 进入引导页
+                            StartLeadingActivity.start(this@BindPhoneActivity)
+                        } else {
+                            MainActivity.start(this@BindPhoneActivity)
+                        }
+                        MusicPlayManager.playBackgroundMusic()
+                    } else {
+                        // Other entry types notify listeners with "refresh_user_info" and return
+                        // to the previous page.
+                        h_2.m("refresh_user_info")
+                        finish()
+                    }
+                } else {
+                    ToastUtils.W(response.errorMsg)
+                }
+            }
+        }
+    }
+
+    private fun startCodeCountdown() {
+        // A 60 s countdown ticking every second. The label shows whole seconds, so 59 999 ms left
+        // shows "59S". The button stays disabled until onFinish.
+        codeTimer = object : CountDownTimer(60 * 1000, 1000) {
+            override fun onFinish() {
+                binding.tvGetCode.setText("重新获取")
+                binding.tvGetCode.setEnabled(true)
+            }
+
+            /**
+             * 用于显示剩余时间
+             *
+             * @param millisUntilFinished
+             */
+            override fun onTick(millisUntilFinished: Long) {
+                binding.tvGetCode.setText("${millisUntilFinished / 1000}S")
+                binding.tvGetCode.setEnabled(false)
+            }
+        }
+    }
+
+
+    private fun showCaptchaAndSendCode(phone: String) {
+        PopupUtils.showPopup(AliyunCaptchaPop(this) { param ->
+            lifecycleScope.launchWhenCreated {
+                showHud(true)
+                val response = withContext(Dispatchers.c()) {
+                    val result = try {
+                        ApiConfig.apiService.fetchMessageCode(
+                            GetMessageCode(
+                                mobile = phone,
+                                sceneId = param.sceneId,
+                                certifyId = param.certifyId,
+                                securityToken = param.deviceToken,
+                                certifyData = param.data,
+                                type = AppConfig.Instance.sortOrder
+                            )
+                        )
+                    } catch (e: Throwable) {
+                        Log.e("ApiCaller", "request error", e)
+                        return@withContext ApiException.from(e).toResponse()
+                    }
+                    // The same return-code handling as in bindMobileAndWechat.
+                    if (result.returnCode != "SUCCESS" && result.returnCode != "ERROR" && result.returnCode != "LOGIN_ERROR") {
+                        Log.e("ApiCaller", "request auth invalid")
+                        cancel()
+                    }
+                    if (result.returnCode == "LOGIN_ERROR") {
+                        cancel()
+                        // 登录失效只处理一次
+                        if (!SessionState.loginErrorHandled) {
+                            SessionState.loginErrorHandled = true
+                            i1_2.s0(ShowLoginErrorRunnable)
+                        }
+                    }
+                    result
+                }
+                showHud(false)
+                if (response.returnCode == "SUCCESS") {
+                    // Debug builds fill the code box from the response data, so no SMS is needed.
+                    if (ApiConfig.isDebug) {
+                        response.data?.let {
+                            binding.edtCode.setText(it)
+                        }
+                    }
+                    // The countdown starts only after the server accepts the request, so a failed
+                    // send leaves the button usable.
+                    codeTimer.start()
+                } else {
+                    ToastUtils.W(response.errorMsg)
+                }
+            }
+        })
+    }
+
+    companion object {
+        private const val EXTRA_TYPE_KEY = "param.data.type"
+
+        fun getExtraKey() : String  = EXTRA_TYPE_KEY
+
+        /**
+         * The default primaryType is the entry type that leads on to the home or leading page
+         * after binding. initView reads the extra back with initialIndex as the fallback.
+         */
+        fun start(context: Context,loginType: Int = AppConfig.Instance.primaryType) {
+            val intent = Intent(context, BindPhoneActivity::class.java)
+            intent.putExtra(getExtraKey(), loginType)
+            context.startActivity(intent)
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.solnevik.meridiansleep.page.main
+
+import android.util.Log
+import com.blankj.utilcode.util.i1_2
+import com.solnevik.meridiansleep.bean.MusicClassType
+import com.solnevik.meridiansleep.net.ApiException
+import com.solnevik.meridiansleep.net.ApiResponse
+import com.solnevik.meridiansleep.net.ShowLoginErrorRunnable
+import com.solnevik.meridiansleep.store.ApiConfig
+import com.solnevik.meridiansleep.store.SessionState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
+
+class FetchMusicClassListCall(private val typeId: Int?) {
+    suspend operator fun invoke(scope: CoroutineScope): ApiResponse<List<MusicClassType>> {
+        val data = try {
+            // A null typeId is sent as the text "null".
+            ApiConfig.shared.getGateway().fetchPentatonicMusic(typeId.toString())
+        } catch (t: Throwable) {
+            // 顶层统一转换
+            Log.e("ApiCaller", "request error", t)
+            // Thrown failures come back as a response instead of propagating.
+            return ApiException.fromThrowable(t).toResponse()
+        }
+        when (data.returnCode) {
+            "SUCCESS", "ERROR", "LOGIN_ERROR" -> {}
+            else -> {
+                Log.e("ApiCaller", "request auth invalid")
+                // An unrecognised code cancels the given scope, but the response is still
+                // returned.
+                scope.cancel()
+            }
+        }
+        if (data.returnCode == "LOGIN_ERROR") {
+            // On a login error the scope is cancelled, and the prompt is shown only while the
+            // session flag is unset. Nothing here clears the flag.
+            scope.cancel()
+            val session = SessionState.shared
+            // Only react to the first login error
+            if (!session.isLoginErrorShown) {
+                session.isLoginErrorShown = true
+                i1_2.s0(ShowLoginErrorRunnable)
+            }
+        }
+        return data
+    }
+}

@@ -1,0 +1,42 @@
+package com.solnevik.meridiansleep.page.main
+
+import android.util.Log
+import com.blankj.utilcode.util.i1_2
+import com.solnevik.meridiansleep.bean.MusicInfo
+import com.solnevik.meridiansleep.net.ApiException
+import com.solnevik.meridiansleep.net.ApiResponse
+import com.solnevik.meridiansleep.net.ShowLoginErrorRunnable
+import com.solnevik.meridiansleep.store.ApiConfig
+import com.solnevik.meridiansleep.store.SessionState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
+
+internal suspend fun CoroutineScope.requestClockMusicRequest(): ApiResponse<List<MusicInfo>> {
+    // Network or parsing failures are converted to an error response instead of propagating.
+    val response = runCatching {
+        ApiConfig.shared.apiGateway.fetchClockMusic(9, 0)
+    }.getOrElse {
+        Log.e("ApiCaller", "request error", it)
+        return ApiException.from(it).toResponse()
+    }
+    // Unrecognised codes cancel the receiver scope; the response is still returned.
+    if (
+        response.returnCode != "SUCCESS" &&
+        response.returnCode != "ERROR" &&
+        response.returnCode != "LOGIN_ERROR"
+    ) {
+        Log.e("ApiCaller", "request auth invalid")
+        cancel()
+    }
+    if (response.returnCode == "LOGIN_ERROR") {
+        cancel()
+        // Show the login-error prompt only once
+        if (SessionState.shared.isRunning().not()) {
+            // Set before posting so only the first LOGIN_ERROR posts ShowLoginErrorRunnable;
+            // nothing here resets it.
+            SessionState.shared.setRunning(true)
+            i1_2.s0(ShowLoginErrorRunnable)
+        }
+    }
+    return response
+}

@@ -1,0 +1,46 @@
+package com.solnevik.meridiansleep.page.main
+
+import android.util.Log
+import com.blankj.utilcode.util.i1_2
+import com.solnevik.meridiansleep.bean.MusicCollectionInfo
+import com.solnevik.meridiansleep.ext.SleepSettingsStore
+import com.solnevik.meridiansleep.net.ApiException
+import com.solnevik.meridiansleep.net.ApiResponse
+import com.solnevik.meridiansleep.net.ApiCaller.Companion.ShowLoginErrorRunnable
+import com.solnevik.meridiansleep.store.ApiConfig
+import com.solnevik.meridiansleep.store.SessionState
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.withContext
+
+suspend fun RequestNeedSuspend(uniqueCode: String){
+    val resultBean: ApiResponse<List<MusicCollectionInfo>> = withContext(Dispatchers.IO){
+        val response = try {
+            val service = ApiConfig.shared.apiGateway
+            service.fetchNeedCollection(uniqueCode)
+        } catch (throwable: Throwable) {
+            Log.e("ApiCaller", "request error", throwable)
+            // Request failures are turned into an error response instead of being thrown.
+            return@withContext ApiException.fromThrowable(throwable).toResponse()
+        }
+        if (response.returnCode != "SUCCESS" && response.returnCode != "ERROR" && response.returnCode != "LOGIN_ERROR") {
+            Log.e("ApiCaller", "request auth invalid")
+            // cancel() only marks the scope cancelled; the lines below still run.
+            cancel()
+        }
+        if (response.returnCode == "LOGIN_ERROR") {
+            cancel()
+            // Only one login-error prompt is shown at a time
+            if (!SessionState.shared.isRunning) {
+                SessionState.shared.setRunning(true)
+                i1_2.s0(ShowLoginErrorRunnable)
+            }
+        }
+        response
+    }
+    val listData = resultBean.data
+    // Unlike the classification list, an empty list is passed to the store here as well.
+    if (resultBean.returnCode == "SUCCESS" && listData != null) {
+        SleepSettingsStore.setCustomCollect(listData)
+    }
+}

@@ -1,0 +1,877 @@
+package com.solnevik.meridiansleep.page.tabhelp.plan
+
+import android.content.Context
+import android.content.Intent
+import android.util.Log
+import android.view.View
+import android.widget.ImageView
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.lifecycleScope
+import androidx.viewpager2.widget.ViewPager2
+
+import cn.iwgang.countdownview.CountdownView
+import cn.iwgang.countdownview.DynamicConfig
+
+import com.blankj.utilcode.util.BusUtils
+import com.blankj.utilcode.util.ToastUtils
+import com.blankj.utilcode.util.f_2
+import com.blankj.utilcode.util.i1_2
+import com.blankj.utilcode.util.k0_2
+import com.solnevik.baselib.base.BaseActivity
+import com.solnevik.meridiansleep.R
+import com.solnevik.meridiansleep.bean.GlobalConfigPlan
+import com.solnevik.meridiansleep.bean.StoryRsp
+import com.solnevik.meridiansleep.bean.TheRapyInfo
+import com.solnevik.meridiansleep.databinding.ActivityHelpPlanBinding
+import com.solnevik.meridiansleep.ext.dp
+import com.solnevik.meridiansleep.ext.formatDuration
+import com.solnevik.meridiansleep.ext.gone
+import com.solnevik.meridiansleep.ext.invisible
+import com.solnevik.meridiansleep.ext.loadImage
+import com.solnevik.meridiansleep.ext.onClick
+import com.solnevik.meridiansleep.ext.onCreateView
+import com.solnevik.meridiansleep.ext.visible
+import com.solnevik.meridiansleep.net.ApiException
+import com.solnevik.meridiansleep.net.ApiResponse
+import com.solnevik.meridiansleep.net.ShowLoginErrorRunnable
+import com.solnevik.meridiansleep.page.music.AuditionMusicPop
+import com.solnevik.meridiansleep.page.tabhelp.plan.canxiu.CanXiuMusicActivity
+import com.solnevik.meridiansleep.page.tabhelp.plan.pop.XiangXunPop
+import com.solnevik.meridiansleep.page.tabsleep.sleep.pop.CountDownTimeSelectPop
+import com.solnevik.meridiansleep.store.ApiConfig
+import com.solnevik.meridiansleep.store.SessionState
+import com.solnevik.meridiansleep.store.UserHelper
+import com.solnevik.meridiansleep.store.music.StarrySkyMusicHelper
+import com.solnevik.meridiansleep.utils.PopupUtils
+import com.solnevik.meridiansleep.utils.ReportUtils
+import com.solnevik.meridiansleep.utils.ViewModelProviderUtils
+import com.solnevik.meridiansleep.view.ActionBtnView
+import com.solnevik.meridiansleep.view.floatWindow.FloatWindowManager
+import com.zhpan.bannerview.BaseBannerAdapter
+import com.zhpan.bannerview.BaseViewHolder
+
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.n1_2
+import kotlinx.coroutines.withContext
+
+import unnamed.AttentionInfoPop
+import unnamed.ExitPop
+
+import java.util.concurrent.atomic.AtomicInteger
+
+/**
+ * 帮睡计划
+ */
+class HelpPlanActivity : BaseActivity() {
+    /**
+     * STATE_IDLE 查看
+     * STATE_DOING 点击任务按钮时
+     * STATE_FINISH 任务完成
+     */
+    var STATE_IDLE = 0
+        private set
+    val STATE_DOING = 1
+    val STATE_FINISH = 2
+
+
+
+
+    val viewModel: HelpPlanModel by lazy {
+        ViewModelProviderUtils.getViewModel(this, HelpPlanModel::class.java)
+    }
+
+    var stateType = STATE_IDLE
+
+    var plan: GlobalConfigPlan? = null
+
+
+    var startTime = 0L
+
+    var interval = 1000L
+
+    var tickCount = 0
+
+    /**
+     * Seconds. Multiplied by interval (1000) it gives milliseconds: 5 * 60 * 1000 = 300000.
+     */
+    val defaultDuration = 5 * 60
+
+
+    private val binding: ActivityHelpPlanBinding by lazy {
+        ActivityHelpPlanBinding.inflate(layoutInflater)
+    }
+
+    override fun bindingRoot(): View {
+        f_2.L(this@HelpPlanActivity, false)
+        return binding.root
+    }
+
+
+    /**
+     * Re-reads the current music from viewModel when this bus tag fires.
+     */
+    @BusUtils.Bus(tag = "can_xiu_music_change")
+    fun canXiuMusicChange() {
+        refreshMeditation()
+    }
+
+    /**
+     * 记录actionBtn 点击时对应的是哪个页面的哪种状态
+     * 这样在状态变化后就知道那个点击事件是不是该发出去的
+     */
+    var actionFlagPage = AtomicInteger()
+
+    var actionFlagState = AtomicInteger()
+
+    override fun initData() {
+        // Loads only when a plan was passed in the intent.
+        plan?.let { viewModel.loadPlan(it.id) }
+
+
+        binding.actionBtn.setListener(object : ActionBtnView.ActionBtnListener {
+            override fun onPress() {
+                actionFlagPage.set(pageType)
+                actionFlagState.set(stateType)
+
+            }
+
+            // Releasing during the countdown means the press ended before the long-press
+            // completed.
+            override fun onRelease() {
+                if (binding.actionBtn.text
+                        == getString(R.string.long_click_finish)
+                ) {
+                    ToastUtils.W("请长按至进度条结束！")
+                }
+            }
+
+            override fun onComplete() {
+                k0_2.m(TAG, "longClickFinish")
+                // Acts only if the page and state are still the ones recorded in onPress. A long
+                // press that began before a state change must not finish the new state.
+                if (actionFlagPage.get() == pageType && actionFlagState.get() == stateType) {
+                    binding.countDownView.l()
+                    //  记录
+                    kotlin.runCatching {
+                        // A failure here, including a null plan, is swallowed so that
+                        // showFinishState below still runs.
+                        reportPageFinish(plan!!.id,stateType)
+                    }
+                    showFinishState()
+                } else {
+                    k0_2.p(TAG,"actionFlagPage = ${actionFlagPage.get()}, actionFlagState = ${actionFlagState.get()},mPageType = $pageType,  mStatePage = $stateType")
+                }
+            }
+
+            override fun onCancel() {
+                // Taps closer than 1500 ms to the last counted tap are dropped, so one double tap
+                // cannot advance two states.
+                if (System.currentTimeMillis() - lastClickTime  < 1500){
+                    k0_2.m(TAG,"singleClickFinish 点击过快")
+                    return
+                }
+                k0_2.m(TAG, "singleClickFinish")
+                lastClickTime = System.currentTimeMillis()
+                // While the button reads long_click_finish a countdown is running, and only the
+                // long press may end it.
+                if (binding.actionBtn.text
+                        == context.getString(R.string.long_click_finish)
+                ) {
+                    k0_2.m(TAG, "当前处于倒计时，单击无效！")
+                } else {
+                    kotlin.runCatching {
+                        reportStateClick(plan!!.id,stateType)
+                    }
+                    advanceState()
+                }
+            }
+
+        })
+
+        viewModel.footBath
+            .observe(this) {
+                if (it != null) kotlin.runCatching {
+                    binding.tvTitle.text = it.name
+                    binding.tvTitleNote.text = it.effect
+                }
+            }
+
+        // All three lists feed the same banner, so whichever list emits last replaces the others.
+        viewModel.recipeList
+            .observe(this) {
+                binding.bannerQrcode.J(viewModel.recipeList.value)
+            }
+        viewModel.aromaList
+            .observe(this) {
+                binding.bannerQrcode.J(viewModel.aromaList.value)
+            }
+        viewModel.qrList
+            .observe(this) {
+                binding.bannerQrcode.J(viewModel.qrList.value)
+            }
+        viewModel.musicList
+            .observe(this) {
+                refreshMeditation()
+            }
+
+    }
+
+    override fun initView() {
+        this.lifeCycleOwner.onCreateView()
+        plan = intent.getParcelableExtra(paramsKey)
+        // finish() does not return. The setup below still runs, so it reaches plan only through
+        // safe calls.
+        if (plan==null){
+            finish()
+        }
+        plan?.let {
+            binding.tvName.text = it.subName
+            showPageState(it.id, STATE_IDLE)
+        }
+        initBanner()
+        initAttentionClick()
+        // Restarts the same plan from its idle state.
+        binding.tvGoOnSleep.onClick {
+            ReportUtils.report("31054", hashMapOf(
+                "type" to plan?.name.toString()
+            ))
+            stateType = STATE_IDLE
+            showPageState(plan!!.id, stateType)
+        }
+        binding.tvToSleep.onClick {
+            ReportUtils.report("31055", hashMapOf(
+                "type" to plan?.name.toString()
+            ))
+            // The exit event is reported before the sleep tab switch is posted and the screen
+            // closes.
+            reportPlanExit(plan?.id)
+            BusUtils.post("switch_to_sleep_page")
+            finish()
+        }
+        binding.ivBack.onClick {
+            // Leaving mid-task asks for confirmation. The exit only happens when the popup passes
+            // true.
+            if (stateType == STATE_DOING) {
+                PopupUtils.showPopup(ExitPop(context) {
+                    if (it) {
+                        finish()
+                    }
+                })
+            } else {
+                finish()
+            }
+        }
+
+        binding.countDownView.setOnCountdownEndListener {
+            onCountdownEnd(it)
+        }
+
+        binding.ivCountDownEdit.onClick {
+            val plan = plan!!
+            val countDownInfo = viewModel.getCountDown(plan.id)
+            val name = plan.name
+            PopupUtils.showPopup(
+                CountDownTimeSelectPop(
+                    context,
+                    name,
+                    countDownInfo.hour,
+                    countDownInfo.minute,
+                    object : CountDownTimeSelectPop.TimeSelectCallback {
+                        override fun callback(h: Int, m: Int) {
+                            // 0 h 0 m is rejected. Any other value is stored for this plan and
+                            // redrawn through updatePageState.
+                            if (h == 0 && m == 0) {
+                                ToastUtils.W("倒计时时间不能为0！")
+                                return
+                            }
+                            viewModel.updateCountDown(this@HelpPlanActivity.plan!!.id,h, m)
+                            updatePageState(this@HelpPlanActivity.plan!!.id)
+                        }
+                    })
+            )
+        }
+
+
+    }
+
+    private fun initAttentionClick() {
+        binding.ivAttentionBathe.onClick {
+            ReportUtils.report("30016")
+            showStoryPop()
+        }
+        binding.ivAttentionFoot.onClick {
+            ReportUtils.report("30017")
+            showStoryPop()
+        }
+        binding.ivAttentionManay.onClick {
+            when (plan?.id) {
+                3 -> ReportUtils.report("30019")
+                4 -> ReportUtils.report("30015")
+                5 -> ReportUtils.report("30014")
+            }
+            showStoryPop()
+        }
+        binding.ivAttentionMingxiang.onClick {
+            ReportUtils.report("30018")
+            showStoryPop()
+        }
+    }
+
+    private fun showStoryPop() {
+        val plan = plan ?: return
+        lifecycleScope.launchWhenCreated {
+            val resp: ApiResponse<StoryRsp> = withContext(n1_2.c()) {
+                val response: ApiResponse<StoryRsp>
+                try {
+                    response = ApiConfig.apiService().fetchStory(plan.id)
+                } catch (e: Throwable) {
+                    Log.e("ApiCaller", "request error", e)
+                    // A thrown request error becomes a response and falls through to the toast
+                    // branch with its errorMsg.
+                    return@withContext ApiException.from(e).toResponse()
+                }
+                // 非正常返回码时取消当前请求作用域
+                if (response.returnCode != "SUCCESS" && response.returnCode != "ERROR" && response.returnCode != "LOGIN_ERROR") {
+                    Log.e("ApiCaller", "request auth invalid")
+                    // cancel() ends the enclosing launch before the SUCCESS check, so unknown
+                    // return codes show neither a popup nor a toast.
+                    cancel()
+                }
+                if (response.returnCode == "LOGIN_ERROR") {
+                    cancel()
+                    // The flag lets only the first LOGIN_ERROR post the login-error runnable.
+                    // Later requests only cancel.
+                    if (!SessionState.isLoginInvalidHandled) {
+                        SessionState.isLoginInvalidHandled = true
+                        i1_2.s0(ShowLoginErrorRunnable)
+                    }
+                }
+                response
+            }
+            if (resp.returnCode == "SUCCESS") {
+                val data = resp.data
+                // A SUCCESS reply without data shows nothing.
+                if (data == null) {
+                    return@launchWhenCreated
+                }
+                PopupUtils.showPopup(
+                    AttentionInfoPop(
+                        context,
+                        data
+                    )
+                )
+            } else {
+                ToastUtils.W(resp.errorMsg)
+            }
+        }
+    }
+
+    /**
+     * Any value outside 1..6 is drawn as the sleep-environment page by showPageState.
+     */
+    var pageType = 100
+
+    var lastClickTime = 0L
+
+    private fun showBathePage(pageType: Int, me: Int) {
+        binding.llBatheContainer.visible()
+        binding.tvNoteBathe.text = plan?.way
+
+        binding.countDownView.visible()
+
+        binding.ivPageBg.setImageResource(R.mipmap.masage_bg)
+        if (me == STATE_IDLE) {
+            startTime = System.currentTimeMillis()
+            updatePageState(pageType)
+            binding.actionBtn.text = getString(R.string.start_step)
+        } else if (me == STATE_DOING) {
+            startCountDown(me)
+            binding.actionBtn.text = getString(R.string.long_click_finish)
+        } else if (me == STATE_FINISH) {
+            binding.actionBtn.text = getString(R.string.next_helper)
+        }
+    }
+
+    private fun showSleepEnvPage(me: Int) {
+        binding.ivPageBg.setImageResource(R.mipmap.sleep_page_bg_2)
+        if (me == STATE_IDLE) {
+            binding.rlSleepEnv.visible()
+            binding.xiangxunTv.onClick {
+                ReportUtils.report("31000")
+                val sleepReady = viewModel.sleepReady
+                val aromatherapy = sleepReady.value?.aromatherapy
+                PopupUtils.showPopupAtView(XiangXunPop(context, aromatherapy), binding.top2)
+            }
+            binding.actionBtn.text = getString(R.string.next_step)
+        } else if (me == STATE_DOING || me == STATE_FINISH) {
+            ReportUtils.report("31001")
+            showFinishState()
+        }
+
+    }
+
+    private fun showFootPage(pageType: Int, me: Int) {
+        binding.ivPageBg.setImageResource(R.mipmap.masage_bg)
+        binding.countDownView.visible()
+
+        if (me == STATE_IDLE) {
+            startTime = System.currentTimeMillis()
+            binding.footContainerStateIdle.visible()
+            binding.actionBtn.text = getString(R.string.start_foot)
+            updatePageState(pageType)
+        } else if (me == STATE_DOING) {
+            binding.footContainerStateDoing.visible()
+            binding.tvNoteFoot.text = plan?.way
+            startCountDown(pageType)
+            binding.actionBtn.text = getString(R.string.long_click_finish)
+        } else if (me == STATE_FINISH) {
+            binding.footContainerStateDoing.visible()
+            binding.countDownView.visible()
+            binding.actionBtn.text = getString(R.string.next_helper)
+        }
+
+
+    }
+
+    private fun showMassagePage(pageType: Int, me: Int) {
+        binding.llMassageAllContainer.visible()
+        binding.countDownView.visible()
+        binding.ivPageBg.setImageResource(R.mipmap.sleep_page_bg_2)
+        binding.tvMassageTitle.text = "刮痧疗法"
+        if (me == STATE_IDLE) {
+            startTime = System.currentTimeMillis()
+            updatePageState(pageType)
+            binding.actionBtn.text = getString(R.string.start_step)
+        } else if (me == STATE_DOING) {
+            startCountDown(pageType)
+            binding.actionBtn.text = getString(R.string.long_click_finish)
+        } else if (me == STATE_FINISH) {
+            binding.actionBtn.text = getString(R.string.next_helper)
+        }
+
+
+    }
+
+
+    private fun showPressPage(pageType: Int, me: Int) {
+        binding.ivPageBg.setImageResource(R.mipmap.sleep_page_bg_2)
+        binding.llMassageAllContainer.visible()
+        binding.countDownView.visible()
+        binding.tvMassageTitle.text = "按摩疗法"
+        if (me == STATE_IDLE) {
+            startTime = System.currentTimeMillis()
+            updatePageState(pageType)
+            binding.actionBtn.text = getString(R.string.start_step)
+        } else if (me == STATE_DOING) {
+            startCountDown(pageType)
+            binding.actionBtn.text = getString(R.string.long_click_finish)
+        } else if (me == STATE_FINISH) {
+            binding.actionBtn.text = getString(R.string.next_helper)
+        }
+    }
+
+
+    private fun showMoxaPage(pageType: Int, me: Int) {
+        binding.llMassageAllContainer.visible()
+        binding.countDownView.visible()
+        binding.ivPageBg.setImageResource(R.mipmap.sleep_page_bg_2)
+        binding.tvMassageTitle.text = "艾灸疗法"
+        if (me == STATE_IDLE) {
+            startTime = System.currentTimeMillis()
+            updatePageState(pageType)
+            binding.actionBtn.text = getString(R.string.start_step)
+        } else if (me == STATE_DOING) {
+            startCountDown(pageType)
+            binding.actionBtn.text = getString(R.string.long_click_finish)
+        } else if (me == STATE_FINISH) {
+            binding.actionBtn.text = getString(R.string.next_helper)
+        }
+    }
+
+    private fun showMeditationPage(pageType: Int, me: Int) {
+        // Meditation sits the countdown higher. showPageState resets the bias to 0.18 for the
+        // other pages.
+        setCountDownBias(0.13f)
+        binding.countDownView.visible()
+        binding.tvNoteMeditation.text = plan?.way
+        binding.llMeditationContainer.visible()
+        binding.ivPageBg.setImageResource(R.mipmap.sleep_page_bg_2)
+        binding.ivCountDownEdit.gone()
+        if (me == STATE_IDLE) {
+            binding.tvBtnMore.visible()
+            startTime = System.currentTimeMillis()
+            binding.countDownView
+                .m((viewModel.getMusic()?.duration ?: defaultDuration) * interval)
+            binding.actionBtn.text = getString(R.string.start_step)
+        } else if (me == STATE_DOING) {
+            // showPageState has already set stateType to me, so this check matches whenever me is
+            // STATE_DOING.
+            if (stateType == STATE_DOING) {
+                val music = viewModel.getMusic()
+                if (music!=null &&music.isNeedVip&&!UserHelper.isVip()){
+                    // Puts stateType back to STATE_IDLE so the next tap runs the DOING step again.
+                    // This branch returns before the button text, playback and the tvBtnMore
+                    // listener are set, so the text left by the idle step stays.
+                    stateType -=1
+                    val songInfo = music.toSongInfo()
+                    PopupUtils.showPopup(AuditionMusicPop(context, songInfo, "40018"))
+                    return
+                }
+            }
+            viewModel.getMusic()?.let {
+                StarrySkyMusicHelper.playSongList(arrayListOf(it.toSongInfo()), 0)
+            }
+            binding.tvBtnMore.gone()
+            // Uses the music duration rather than the stored countdown, which is why the edit icon
+            // is hidden on this page.
+            binding.countDownView.k((viewModel.getMusic()?.duration ?: defaultDuration) * interval)
+            binding.actionBtn.text = getString(R.string.long_click_finish)
+        } else if (me == STATE_FINISH) {
+            binding.actionBtn.text = getString(R.string.next_helper)
+        }
+
+        binding.tvBtnMore.onClick {
+            ReportUtils.report("31028")
+            val value = viewModel.musicList.value
+            CanXiuMusicActivity.start(context, value)
+        }
+    }
+
+
+    /**
+     * Hides every page container and resets the countdown bias first, so only the target page's
+     * views show. invisible keeps their layout space. pageType and stateType are stored before
+     * dispatch because the page methods read them.
+     */
+    private fun showPageState(pageType: Int, me: Int) {
+        binding.actionBtn.visible()
+        binding.countDownView.invisible()
+
+        binding.rlSleepEnv.invisible()
+        binding.llBatheContainer.invisible()
+        binding.footContainerStateIdle.invisible()
+        binding.footContainerStateDoing.invisible()
+        setCountDownBias(0.18f)
+        binding.llMassageAllContainer.invisible()
+        binding.llMeditationContainer.invisible()
+        binding.llStateFinish.invisible()
+
+        this.pageType = pageType
+        this.stateType = me
+        k0_2.m(TAG, "mPageType = $pageType, mStatePage = $me")
+        when(pageType){
+            1 -> {
+                // 泡浴
+                showBathePage(pageType, me)
+            }
+            2 -> {
+                //  泡脚
+                showFootPage(pageType, me)
+            }
+            3 -> {
+                // 按摩
+                showPressPage(pageType, me)
+            }
+            4 -> {
+                // 艾灸
+                showMoxaPage(pageType, me)
+            }
+            5 -> {
+                // 刮痧
+                showMassagePage(pageType, me)
+            }
+            6 -> {
+                // 冥想
+                showMeditationPage(pageType, me)
+            }
+            else -> {
+                // 睡眠环境
+                showSleepEnvPage(me)
+            }
+        }
+
+
+    }
+
+    private fun initBanner() {
+        binding.bannerQrcode
+            .L(lifecycle)
+            .T(ImageAdapter())
+            .W(false)
+            .U(false)
+            .s0(8)
+            .w0(51.dp)
+            .k0(8)
+            .i0(4)
+            .b0(3)
+            .c0(getColor(R.color.color_212e41), getColor(R.color.color_E3BB80))
+            .M(object : ViewPager2.OnPageChangeCallback() {
+                override fun onPageSelected(position: Int) {
+                    super.onPageSelected(position)
+                    val id = plan?.id
+                    val eventName = when (id) {
+                        3 -> "31014" // 按摩
+                        4 -> "31018" // 艾灸
+                        5 -> "31022" // 刮痧
+                        else -> null
+                    }
+                    if (eventName != null) {
+                        kotlin.runCatching {
+                            // The index lookup and cast sit in runCatching, so a short list or
+                            // another item type skips the report. Only plans 3, 4 and 5 report
+                            // page changes.
+                            val info = binding.bannerQrcode.data[position] as TheRapyInfo
+                            ReportUtils.report(
+                                eventName, hashMapOf(
+                                    "type" to info.id.toString()
+                                )
+                            )
+                        }
+                    }
+                }
+
+            })
+            .k()
+    }
+
+    private fun onCountdownEnd(countDownView: CountdownView) {
+        // Elapsed time counts from when the idle page was shown, not from the start tap. For
+        // example, idle shown at t=0, start tapped at 20 s and the countdown ending at 320 s
+        // records 320000 ms.
+        viewModel.recordPlan(plan!!.id,System.currentTimeMillis() - startTime)
+        advanceState()
+    }
+
+    /**
+     * Both the countdown end and a single tap land here. From IDLE (0) the page is redrawn in
+     * DOING (1). Reaching 2 or more shows only the finish panel, without redrawing the page.
+     */
+    @Synchronized
+    private fun advanceState() {
+        stateType += 1
+        if (stateType >= STATE_FINISH) {
+            showFinishState()
+        } else {
+            showPageState(plan!!.id, stateType)
+        }
+    }
+
+    private fun setCountDownBias(bias: Float) {
+        val layoutParams = binding.countDownView.layoutParams
+        val params = layoutParams as ConstraintLayout.LayoutParams
+        params.verticalBias = bias
+        binding.countDownView.layoutParams = params
+    }
+
+    private fun startCountDown(me: Int) {
+        binding.countDownView.k(viewModel.getCountDown(me).ms)
+        binding.ivCountDownEdit.gone()
+    }
+
+    private fun refreshMeditation() {
+        if (viewModel.getMusic() == null) {
+            ToastUtils.W("未获取到禅修音乐数据")
+            binding.tvMeditationName.text = "未知"
+            binding.tvMeditationTime.text = "-- --"
+            StarrySkyMusicHelper.stopPlayback()
+        } else {
+            viewModel.getMusic()?.let {
+                binding.tvMeditationName.text = it.name
+                binding.tvMeditationTime.text =
+                    formatDuration(it.duration)
+                // Only plan 6 times its countdown by the music. The other plans keep their stored
+                // countdown.
+                if (plan!!.id == 6) {
+                    binding.countDownView
+                        .m((viewModel.getMusic()?.duration
+                            ?: defaultDuration) * interval)
+                }
+            }
+        }
+    }
+
+    private fun showFinishState() {
+        binding.actionBtn.gone()
+        binding.llStateFinish.visible()
+        // Only the meditation plan plays music, so only it stops playback on finish.
+        if (plan!!.id == 6) {
+            if (StarrySkyMusicHelper.isPlaying()) {
+                StarrySkyMusicHelper.stopPlayback()
+            }
+        }
+    }
+
+    /**
+     * statePage is the plan id. Hours are shown only when the stored countdown has a nonzero hour,
+     * e.g. 1 h 30 m shows hours and 0 h 25 m does not.
+     */
+    private fun updatePageState(statePage: Int) {
+        binding.ivCountDownEdit.visible()
+        if (viewModel.getCountDown(statePage).hour > 0) {
+            val cvConfig = DynamicConfig.Builder()
+                .J(true)
+                .build()
+            binding.countDownView.dynamicShow(cvConfig)
+        } else {
+            val cvConfig = DynamicConfig.Builder()
+                .J(false)
+                .build()
+            binding.countDownView.dynamicShow(cvConfig)
+        }
+        binding.countDownView.m(viewModel.getCountDown(statePage).ms)
+    }
+
+    fun reportPageFinish(pageType: Int, stateType: Int) {
+        // Uses the same startTime as onCountdownEnd, so it also counts from the idle page.
+        viewModel.recordPlan(pageType,System.currentTimeMillis() - startTime)
+        val eventName = when (pageType) {
+            1 -> "31008"
+            2 -> "31011"
+            3 -> "31015"
+            4 -> "31019"
+            5 -> "31023"
+            6 -> "31025"
+            else -> null
+        }
+        if (eventName!=null){
+            ReportUtils.report(eventName)
+        }
+    }
+
+
+    /**
+     * STATE_DOING has no event because single taps are ignored while the button shows
+     * long_click_finish.
+     */
+    fun reportStateClick(pageType: Int, stateType: Int) {
+        val reportEvent = when (pageType) {
+            1 -> when (stateType) {
+                STATE_IDLE -> "31007"
+                STATE_FINISH -> "31009"
+                else -> null
+            }
+
+            2 -> when (stateType) {
+                STATE_IDLE -> {
+                    "31010"
+                }
+
+                STATE_FINISH -> {
+                    "31012"
+
+                }
+
+                else -> null
+            }
+
+            3 -> when (stateType) {
+                STATE_IDLE -> "31013"
+                STATE_FINISH -> "31016"
+                else -> null
+            }
+
+            4 -> when (stateType) {
+                STATE_IDLE -> "31017"
+                STATE_FINISH -> "31020"
+                else -> null
+            }
+
+            5 -> when (stateType) {
+                STATE_IDLE -> "31021"
+                STATE_FINISH -> "31024"
+                else -> null
+            }
+
+            6 -> when (stateType) {
+                STATE_IDLE -> "31038"
+                STATE_FINISH -> {
+                    "31026"
+                }
+
+                else -> null
+            }
+
+            else -> {
+                null
+            }
+        }
+        if (reportEvent != null){
+            ReportUtils.report(reportEvent)
+        }
+    }
+
+    fun reportPlanExit(pageType: Int?) {
+        val reportEvent =
+            when (pageType) {
+                1 -> "30034"
+                2 -> "30035"
+                3 -> "30037"
+                4 -> "30033"
+                5 -> "30032"
+                6 -> "30036"
+                else -> null
+            }
+        if (reportEvent != null) {
+            ReportUtils.report(reportEvent)
+        }
+    }
+
+
+    override fun onBackPressed() {
+        // Matches the back icon: back is confirmed only while a task is running.
+        if (stateType == STATE_DOING) {
+            PopupUtils.showPopup(ExitPop(context) {
+                if (it) {
+                    finish()
+                }
+            })
+        } else {
+            super.onBackPressed()
+        }
+
+    }
+
+    class ImageAdapter : BaseBannerAdapter<TheRapyInfo>() {
+        override fun bindData(
+            holder: BaseViewHolder<TheRapyInfo>,
+            data: TheRapyInfo?,
+            position: Int,
+            pageSize: Int
+        ) {
+            // Each banner item must be non-null, since data!! throws on null.
+            holder.itemView.findViewById<ImageView>(R.id.iv_image)
+                .loadImage(data!!.picUrl)
+        }
+
+        override fun d(viewType: Int): Int {
+            return R.layout.item_qrcode_result_big
+        }
+
+
+    }
+    companion object Launcher{
+        private const val paramsKey = "HELP_PARAMS"
+        fun getParamsKey() : String = paramsKey
+
+        /**
+         * Passes the plan under the same key that initView reads it from.
+         */
+        fun start(context: Context, plan: GlobalConfigPlan){
+            context.startActivity(
+                Intent(context,HelpPlanActivity::class.java).apply {
+                    putExtra(getParamsKey(), plan)
+                }
+            )
+        }
+    }
+
+
+    override fun onResume() {
+        super.onResume()
+        // Only the meditation page hides the floating window, since it plays its own music.
+        if (pageType == 6) {
+            FloatWindowManager.getFloatWindow().hide()
+        }
+    }
+}

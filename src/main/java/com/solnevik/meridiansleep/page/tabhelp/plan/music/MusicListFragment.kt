@@ -1,0 +1,276 @@
+package com.solnevik.meridiansleep.page.tabhelp.plan.music
+
+import android.annotation.SuppressLint
+import android.util.Log
+import android.view.View
+import androidx.core.os.bundleOf
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.blankj.utilcode.util.ToastUtils
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.lzx.starrysky.SongInfo
+import com.lzx.starrysky.manager.PlaybackStage
+import com.solnevik.baselib.base.BaseVBFragment
+import com.solnevik.meridiansleep.R
+import com.solnevik.meridiansleep.bean.MusicInfo
+import com.solnevik.meridiansleep.databinding.FragmentMusicListBinding
+import com.solnevik.meridiansleep.databinding.ItemMusicListBinding
+import com.solnevik.meridiansleep.ext.AppPrefs
+import com.solnevik.meridiansleep.ext.DurationFormat
+import com.solnevik.meridiansleep.net.ApiErrorHandler
+import com.solnevik.meridiansleep.page.tabsleep.pop.MusicCollectionPop
+import com.solnevik.meridiansleep.store.ApiServiceHolder
+import com.solnevik.meridiansleep.store.UserHelper
+import com.solnevik.meridiansleep.store.music.MusicPlayer
+import com.solnevik.meridiansleep.store.music.SongCollectHelper
+import com.solnevik.meridiansleep.utils.PopupUtils
+import com.solnevik.meridiansleep.utils.ReportUtils
+import com.solnevik.meridiansleep.utils.ViewModelProviderUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.withContext
+
+class MusicListFragment : BaseVBFragment<FragmentMusicListBinding>() {
+    lateinit var mBinding: FragmentMusicListBinding
+
+    private var musicList: MutableList<MusicInfo>? = null
+    private val adapter by lazy { MusicAdapter() }
+
+    private var firstParamType: Int = -1
+    private var secondParamType: Int = -1
+
+    private var musicModel: MusicMasajiModel? = null
+
+    override fun onViewBindingCreated(binding: FragmentMusicListBinding) {
+        this.mBinding = binding
+        musicModel = ViewModelProviderUtils.getViewModel(requireActivity(), MusicMasajiModel::class.java)
+        // Bundle.getInt yields 0 when the key is absent or holds null, so -1 appears only when
+        // there are no arguments at all.
+        firstParamType = arguments?.getInt(firstParamKey) ?: -1
+        secondParamType = arguments?.getInt(secondParamKey) ?: -1
+        binding.recycler.layoutManager = LinearLayoutManager(context)
+        binding.recycler.adapter = adapter
+
+        // The key is this fragment's toString(), so each instance registers separately, and
+        // onDetach removes the listener under the same key.
+        MusicPlayer.addListener(toString(), playerListener)
+
+        val uniqueCode = UserHelper.uniqueCode
+        uniqueCode?.also {
+            lifecycleScope.launchWhenCreated {
+                val res = withContext(Dispatchers.IO) {
+                    val response = try {
+                        ApiServiceHolder.service.fetchMusicList(firstParamType, secondParamType, it)
+                    } catch (e: Throwable) {
+                        Log.e("ApiCaller", "request error", e)
+                        return@withContext ApiErrorHandler.handle(e).toResponse()
+                    }
+                    // any status other than SUCCESS or ERROR means the login is no longer valid
+                    if (response.status != "SUCCESS" && response.status != "ERROR") {
+                        Log.e("ApiCaller", "request auth invalid")
+                        cancel()
+                    }
+                    response
+                }
+                if (res.status == "SUCCESS") {
+                    musicList = res.data
+                    adapter.l1(musicList)
+                } else {
+                    showToast(res.message)
+                }
+            }
+        }
+
+        adapter.setOnItemClickListener { adapter, view, position ->
+            onItemClick(adapter, view, position)
+        }
+        adapter.g(R.id.iv_collection_flag)
+        adapter.setOnItemChildClickListener { quickAdapter, view, i ->
+            onItemChildClick(quickAdapter, view, i)
+        }
+        // The shared model posts a type id, and only the list whose first-level type matches
+        // reacts. post() defers the refresh until the RecyclerView's pending layout work is done.
+        musicModel?.idLiveData?.observe(requireActivity()) {
+            if (it != null) {
+                if (it == firstParamType) {
+                    binding.recycler.post {
+                        adapter.l1(musicList)
+                    }
+                }
+            }
+        }
+    }
+
+    private fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        if (firstParamType == SongCollectHelper.natureTypeId) {
+            ReportUtils.report("20024", mapOf("type" to "五音音乐列表"))
+        } else
+            ReportUtils.report("20024", mapOf("type" to "自然音乐列表"))
+        // Nothing is played or saved until the list has loaded and holds at least one entry.
+        val list = musicList ?: return
+        if (list.isEmpty()) return
+        //保存一二级标签id
+        SongCollectHelper.saveTypes(firstParamType, secondParamType)
+        // Media ids are compared as strings. Clicking the current song pauses it if it is playing;
+        // otherwise the whole list is handed to the player again, starting at the clicked
+        // position.
+        if (MusicPlayer.currentMediaId == list[position].id.toString()) {
+            if (MusicPlayer.isPlaying)MusicPlayer.pause()
+            else {
+                MusicPlayer.play(SongCollectHelper.toSongInfos(list), position)
+            }
+        } else {
+            MusicPlayer.play(SongCollectHelper.toSongInfos(list), position)
+        }
+    }
+
+    private fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        // Positions index the adapter's data, so the clicked row and the id sent to the server
+        // refer to the same entry.
+        if (SongCollectHelper.isCollected(this.adapter.data[position].id)) {
+            //取消收藏
+            ReportUtils.report("32001")
+            val uniqueCode = UserHelper.uniqueCode ?: return
+            showHud(true)
+            lifecycleScope.launchWhenCreated {
+                val res = withContext(Dispatchers.IO) {
+                    val response = try {
+                        ApiServiceHolder.service.collectMusic(
+                            uniqueCode, 1, null, this@MusicListFragment.adapter.data[position].id
+                        )
+                    } catch (e: Throwable) {
+                        Log.e("ApiCaller", "request error", e)
+                        return@withContext ApiErrorHandler.handle(e).toResponse()
+                    }
+                    // any status other than SUCCESS or ERROR means the login is no longer valid
+                    if (response.status != "SUCCESS" && response.status != "ERROR") {
+                        Log.e("ApiCaller", "request auth invalid")
+                        cancel()
+                    }
+                    response
+                }
+                showHud(false)
+                if (res.status == "SUCCESS") {
+                    //取消收藏
+                    SongCollectHelper.addCollect(this@MusicListFragment.adapter.data[position].id, null)
+                    this@MusicListFragment.adapter.l1(musicList)
+                } else ToastUtils.W(res.message)
+            }
+
+        } else {
+            //添加收藏
+            ReportUtils.report("32000")
+            val context = context
+            val musicId = this.adapter.data[position].id
+            val musicName = this.adapter.data[position].name
+            // The callback inserts the song at the front of the chosen collection, creating its
+            // list on first use, and persists all collections. If no collections are stored, only
+            // the rows are redrawn.
+            val pop = MusicCollectionPop(context, musicId, musicName, "音乐列表") { collectionId ->
+                val lists = AppPrefs.collectionList
+                if (lists != null) {
+                    lists.forEach {
+                        if (it.id == collectionId) {
+                            if (it.storeMusics == null) {
+                                it.storeMusics = ArrayList()
+                            }
+                            it.storeMusics!!.add(0, this.adapter.data[position])
+                        }
+                    }
+                    AppPrefs.saveCollectionList(lists)
+                }
+                this.adapter.l1(musicList)
+            }
+            PopupUtils.showPopup(pop)
+        }
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        MusicPlayer.removeListener(toString())
+    }
+
+    private val playerListener = object : MusicPlayer.PlayerListener {
+        override fun onStart() {
+        }
+
+        override fun onStateChanged(songInfoPs: SongInfo, stage: PlaybackStage, playWhenReady: Boolean) {
+            // The player can call back after detachment, where requireActivity() would throw.
+            // runOnUiThread moves the redraw onto the main thread.
+            if (isAdded) {
+                requireActivity().runOnUiThread {
+                    adapter.l1(musicList)
+                    if (musicModel != null) {
+                        // This posts the other list's type id (the collection list posts the
+                        // nature id, every other list posts the collection id). The list observing
+                        // that id then redraws to show the new playing state.
+                        if (firstParamType == SongCollectHelper.collectionTypeId) {
+                            musicModel!!.postSelectedId(SongCollectHelper.natureTypeId)
+                        } else {
+                            musicModel!!.postSelectedId(SongCollectHelper.collectionTypeId)
+                        }
+                    }
+                }
+            }
+        }
+
+        override fun onProgress(position: Long, duration: Long) {
+        }
+
+        override fun onBuffering(loadPercent: Int, bufferPercent: Int, totalLength: Long) {
+        }
+
+        override fun onComplete() {
+        }
+    }
+
+    inner class MusicAdapter :
+        BaseQuickAdapter<MusicInfo, BaseViewHolder>(R.layout.item_music_list) {
+        @SuppressLint("SetTextI18n")
+        override fun convert(holder: BaseViewHolder, item: MusicInfo) {
+            // Rows are recycled, so every branch below sets both the icon and the background,
+            // clearing any earlier item's state.
+            val musicBinding = ItemMusicListBinding.bind(holder.itemView)
+
+            //收藏状态
+            if (SongCollectHelper.isCollected(item.id)) {
+                musicBinding.ivCollectionFlag.setImageResource(R.mipmap.music_collection_en)
+            } else {
+                musicBinding.ivCollectionFlag.setImageResource(R.mipmap.music_collection_disable)
+            }
+
+            //状态
+            if (MusicPlayer.currentMediaId == item.id.toString()) {
+                if (MusicPlayer.isPlaying) musicBinding.ivPlayBtn.setImageResource(R.mipmap.music_pause)
+                else musicBinding.ivPlayBtn.setImageResource(R.mipmap.music_start)
+                musicBinding.clMusicContainer.setBackgroundResource(R.drawable.shape_bg_526784_r10dp)
+            } else {
+                musicBinding.ivPlayBtn.setImageResource(R.mipmap.music_start)
+                musicBinding.clMusicContainer.setBackgroundResource(R.drawable.shape_bg_3e4a5b_r10dp)
+            }
+
+            // Row numbers are 1-based, so the item at position 0 shows "1".
+            musicBinding.tvIndex.text = (getItemPosition(item) + 1).toString()
+            musicBinding.tvMusicName.text = item.name
+            musicBinding.tvMusicTime.text = DurationFormat.format(item.duration)
+        }
+    }
+
+    companion object {
+
+        private const val firstParamKey = "FIRST_PARAM_TYPE"
+        private const val secondParamKey = "SECOND_PARAM_TYPE"
+        /**
+         * A null secondParamType is stored as null and read back as 0.
+         */
+        fun newInstance(firstParamType: Int, secondParamType: Int?): MusicListFragment {
+            val fragment = MusicListFragment()
+            fragment.arguments = bundleOf(
+                firstParamKey to firstParamType,
+                secondParamKey to secondParamType
+            )
+            return fragment
+        }
+    }
+}

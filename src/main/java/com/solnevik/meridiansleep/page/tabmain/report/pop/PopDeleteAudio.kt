@@ -1,0 +1,57 @@
+package com.solnevik.meridiansleep.page.tabmain.report.pop
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import com.blankj.utilcode.util.b1_2
+import com.solnevik.baselib.base.pop.BaseCenterPopup
+import com.solnevik.meridiansleep.databinding.PopDeleteAudioBinding
+import com.solnevik.meridiansleep.ext.dp2px
+import com.solnevik.meridiansleep.ext.onClick
+
+/**
+ * Two-button confirm popup; the title, cancel and confirm labels have defaults, the message does
+ * not.
+ */
+class PopDeleteAudio(
+    context: Context,
+    var title: String = "请君过目",
+    var message: String,
+    var cancel: String = "取消",
+    var confirm: String = "确认",
+    var conf: () -> Unit
+) : BaseCenterPopup(context) {
+    lateinit var mBinding: PopDeleteAudioBinding
+
+    override fun getBindingRoot(): View {
+        mBinding = PopDeleteAudioBinding.inflate(
+            LayoutInflater.from(context), centerPopupContainer, false
+        )
+        return mBinding.root
+    }
+
+    override fun getMaxWidth(): Int {
+        return b1_2.i() - dp2px(60)
+
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        mBinding.apply {
+            tvTitle.text = title
+            tvMessage.text = message
+            tvCancel.text = cancel
+            tvConfirm.text = confirm
+            // Cancel only closes the popup and never calls conf.
+            tvCancel.onClick {
+                this@PopDeleteAudio.dismiss()
+            }
+            tvConfirm.onClick {
+                // conf() runs before dismiss(), so if it throws, the popup stays open.
+                conf()
+                dismiss()
+            }
+        }
+    }
+
+}

@@ -1,0 +1,38 @@
+package com.solnevik.meridiansleep.page.tabmine.pop
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+
+import com.blankj.utilcode.util.b1_2
+import com.solnevik.baselib.base.pop.BaseCenterPopup
+import com.solnevik.meridiansleep.databinding.PopWriteOffBinding
+import com.solnevik.meridiansleep.ext.dp2px
+import com.solnevik.meridiansleep.ext.singleClick
+
+class PopWriteOff(context: Context, var conf: () -> Unit) : BaseCenterPopup(context) {
+    /**
+     * Set only in getBindingRoot; reading it earlier throws UninitializedPropertyAccessException.
+     */
+    lateinit var mBinding: PopWriteOffBinding
+
+    override fun getBindingRoot(): View {
+        mBinding = PopWriteOffBinding.inflate(LayoutInflater.from(context), centerPopupContainer, false)
+        return mBinding.root
+    }
+
+    // Leaves a 32dp margin on each side of the screen
+    override fun getMaxWidth(): Int = b1_2.i() - dp2px(64)
+
+    override fun onCreate() {
+        super.onCreate()
+        // Cancel closes the popup without ever calling conf.
+        mBinding.tvCancel.singleClick { dismiss() }
+        // conf runs before dismiss, so a throwing conf leaves the popup open.
+        mBinding.tvConfirm.singleClick {
+            conf.invoke()
+            dismiss()
+        }
+    }
+
+}

@@ -1,0 +1,42 @@
+package com.solnevik.meridiansleep.page.tabsleep.pop
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import com.blankj.utilcode.util.b1_2
+import com.solnevik.baselib.base.pop.BaseCenterPopup
+import com.solnevik.meridiansleep.databinding.PopAreSureDeleteBinding
+import com.solnevik.meridiansleep.ext.dp
+import com.solnevik.meridiansleep.ext.onSingleClick
+
+/**
+ * func gets true from the confirm button and false from the cancel button.
+ */
+class DeleteCollectPop(context: Context, var func:(da:Boolean) -> Unit) :
+    BaseCenterPopup(context) {
+    private lateinit var mBinding: PopAreSureDeleteBinding
+    override fun getBindingRoot(): View {
+        mBinding = PopAreSureDeleteBinding.inflate(LayoutInflater.from(context))
+        return mBinding.root
+    }
+
+    override fun getMaxWidth(): Int {
+        // Width is capped at b1_2.i() less 80dp.
+        return b1_2.i()-80.dp
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        mBinding.apply {
+            confirm.onSingleClick {
+                // On both buttons the dialog is dismissed before func runs.
+                dismiss()
+                func.invoke(true)
+            }
+            cancel.onSingleClick {
+                dismiss()
+                func.invoke(false)
+            }
+        }
+    }
+}

@@ -1,0 +1,385 @@
+package com.solnevik.meridiansleep.page.tabsleep.sleep
+
+import android.Manifest
+import android.app.AlarmManager
+import android.content.Context
+import android.content.Intent
+import android.text.TextUtils
+import android.util.Log
+import android.view.View
+import android.widget.LinearLayout
+import androidx.lifecycle.lifecycleScope
+import com.blankj.utilcode.util.f_2
+import com.blankj.utilcode.util.h_2
+import com.blankj.utilcode.util.k0_2
+import com.blankj.utilcode.util.ToastUtils
+import com.hjq.permissions.k_2
+import com.lzx.starrysky.manager.c_2
+import com.solnevik.baselib.base.BaseActivity
+import com.solnevik.meridiansleep.R
+import com.solnevik.meridiansleep.bean.EndSleepReq
+import com.solnevik.meridiansleep.bean.GlobalConfigClock
+import com.solnevik.meridiansleep.databinding.ActivityDoSleepBinding
+import com.solnevik.meridiansleep.ext.SPConfig
+import com.solnevik.meridiansleep.ext.bindLifecycle
+import com.solnevik.meridiansleep.ext.dp
+import com.solnevik.meridiansleep.ext.gone
+import com.solnevik.meridiansleep.ext.requestPermission
+import com.solnevik.meridiansleep.ext.setOnThrottleClick
+import com.solnevik.meridiansleep.ext.visible
+import com.solnevik.meridiansleep.net.ApiErrorHandler
+import com.solnevik.meridiansleep.page.tabmain.report.SleepReportActivity
+import com.solnevik.meridiansleep.page.tabsleep.help.music.MusicOrderMainActivity
+import com.solnevik.meridiansleep.page.tabsleep.pop.SongListPop
+import com.solnevik.meridiansleep.page.tabsleep.sleep.pop.SleepTimeSelectPop
+import com.solnevik.meridiansleep.store.ApiClientHolder
+import com.solnevik.meridiansleep.store.AlarmScheduler
+import com.solnevik.meridiansleep.store.AudioClassificationService
+import com.solnevik.meridiansleep.store.SleepMusicStore
+import com.solnevik.meridiansleep.store.UserHelper
+import com.solnevik.meridiansleep.store.music.MusicPlaybackManager
+import com.solnevik.meridiansleep.store.music.SongCollectHelper
+import com.solnevik.meridiansleep.utils.PopupUtils
+import com.solnevik.meridiansleep.utils.ReportUtils
+import com.solnevik.meridiansleep.utils.ViewModelProviderUtils
+import com.solnevik.meridiansleep.view.ActionBtnView
+import com.solnevik.meridiansleep.view.MusicPlayerView
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.withContext
+
+class DoSleepActivity : BaseActivity() {
+
+    private val mBinding by lazy {
+        ActivityDoSleepBinding.inflate(layoutInflater)
+    }
+
+    val mViewModel by lazy {
+        ViewModelProviderUtils.getViewModel(
+            this@DoSleepActivity, DoSleepModel::class.java
+        )
+    }
+
+    val alarmManager by lazy {
+        getSystemService(ALARM_SERVICE) as AlarmManager
+    }
+    var hour = 8
+    var minute = 0
+    var isSleepStarted = false
+    var isSleeping = false
+    var songId: String? = ""
+
+    companion object Launcher {
+        /** DoSleepActivity启动的入口方法,统一管理跳转过程 */
+        fun start(context: Context) {
+            // Any failure while starting the current songs is swallowed, so the activity still
+            // opens.
+            runCatching {
+                SongCollectHelper.playSongs(SongCollectHelper.currentSongs())
+            }
+            context.startActivity(Intent(context, DoSleepActivity::class.java))
+        }
+    }
+
+    override fun bindingRoot(): View {
+        f_2.L(this, false)
+        return mBinding.root
+    }
+
+    override fun initData() {
+        mViewModel.getSleepIdEvent().observe(this) {
+            startSleepTimer(it)
+        }
+        // Without a unique code the collection is not fetched, and the stored one is left as it
+        // is.
+        UserHelper.getUniqueCode()?.apply {
+            lifecycleScope.launchWhenCreated {
+                val result = withContext(Dispatchers.IO) {
+                    val response = try {
+                        ApiClientHolder.api().getMusicCollection(this@apply)
+                    } catch (e: Throwable) {
+                        Log.e("ApiCaller", "request error", e)
+                        return@withContext ApiErrorHandler.from(e).toResponse()
+                    }
+                    // Any status other than SUCCESS or ERROR cancels this coroutine, so the code
+                    // after withContext does not run. ERROR responses, including ones built from a
+                    // thrown exception, still go on to the check below.
+                    if (response.status != "SUCCESS" && response.status != "ERROR") {
+                        Log.e("ApiCaller", "request auth invalid")
+                        cancel()
+                    }
+                    response
+                }
+                // Only a successful response with data replaces the stored collection. Otherwise
+                // the previous one is kept.
+                if (result.status == "SUCCESS" && result.data != null) {
+                    SPConfig.saveMusicCollection(result.data!!)
+                }
+            }
+        }
+        mBinding.clMusicContainer.setMusicData(SongCollectHelper.favoriteSongs(), object : MusicPlayerView.MusicPlayerLister {
+            override fun onIdle() {
+            }
+
+            override fun onPlaylistClick() {
+                PopupUtils.showPopup(SongListPop(context))
+            }
+
+            override fun onOrderClick() {
+                MusicOrderMainActivity.start(context)
+                ReportUtils.report("31004")
+            }
+
+            override fun onCollectionClick() {
+                SongCollectHelper.collect(context) { collect ->
+                    ReportUtils.report("31032", mapOf("type" to collect.toString()))
+                }
+            }
+
+            override fun onPlayStageChanged(stage: c_2) {
+                if (stage.d() == "PLAYING" && isSleeping) {
+                    // songId holds the last reported track, so setMusicType runs once per track
+                    // change while sleeping, not on every PLAYING event. Ids that are empty or not
+                    // all digits are skipped before toInt.
+                    if (stage.c()?.songId != songId) {
+                        songId = stage.c()?.songId
+                        stage.c()?.songId?.let {
+                            if (it.isNotEmpty() && TextUtils.isDigitsOnly(it)) {
+                                mViewModel.setMusicType(it.toInt())
+                            }
+                        }
+                    }
+                }
+            }
+        })
+    }
+
+    override fun initView() {
+        bindLifecycle(lifeCycleOwner)
+        refreshTime()
+        mBinding.actionBtn.setText(getString(R.string.start_sleep))
+        mBinding.llTimeContainer.setOnThrottleClick {
+            PopupUtils.showPopup(
+                SleepTimeSelectPop(
+                    context,
+                    hour,
+                    minute,
+                    object : SleepTimeSelectPop.SleepTimeSelectListener {
+                        override fun onSelected(hourPs: Int, minPs: Int) {
+                            k0_2.m(TAG, "hourPs = $hourPs, minPs = $minPs")
+                            // A 0:00 selection is rejected, and the previous hour and minute stay
+                            // in place.
+                            if (hourPs == 0 && minPs == 0) {
+                                ToastUtils.W("时间设置不能为0！")
+                                return
+                            }
+                            hour = hourPs
+                            minute = minPs
+                            ReportUtils.report("31030", mapOf("type" to mViewModel.sleepTypeFor(hour, minute).toString()))
+                            refreshTime()
+                            // This must run after hour is updated, because findCurrentClock
+                            // matches on hour.
+                            mBinding.tvOldTimeName.text = findCurrentClock()?.name // 点了之后，改变tv的文本与时光闹钟匹配
+                        }
+                    }
+                )
+            )
+        }
+        mBinding.ivBack.setOnThrottleClick {
+            finish()
+        }
+        mBinding.actionBtn.setListener(object : ActionBtnView.ActionListener {
+            override fun onStartClick() {
+                ReportUtils.report("31031")
+                // If this check passes, sleep starts at once. Otherwise RECORD_AUDIO is requested,
+                // and sleep starts only when it is granted. A denial just shows a toast.
+                if (k_2.f(context, listOf(Manifest.permission.RECORD_AUDIO))) {
+                    mViewModel.startSleep(hour, minute)
+                    return
+                }
+                requestPermission(
+                    context,
+                    listOf(Manifest.permission.RECORD_AUDIO),
+                    {
+                        mViewModel.startSleep(hour, minute)
+                    },
+                    {
+                        ToastUtils.S("请授予录音权限")
+                    }
+                )
+            }
+
+            override fun onLongPressFinish() {
+                handleSleepEnd()
+                ReportUtils.report("31033")
+            }
+
+            override fun onCancel() {
+            }
+
+            override fun onRelease() {
+            }
+        })
+    }
+
+    override fun onBackPressed() {
+        // 睡眠中屏蔽返回键
+        if (!isSleeping) {
+            super.onBackPressed()
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        MusicPlaybackManager.release()
+    }
+
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+        k0_2.o(TAG, "点击通知到来！")
+        // A new intent is ignored unless sleeping. While sleeping, any new intent ends sleep, and
+        // only the notification extra adds the extra report.
+        if (isSleeping) {
+            if (intent?.getStringExtra("DO_SLEEP_NOTIFY") == "DO_SLEEP_NOTIFY_VAL") {
+                ReportUtils.report("60000")
+            }
+            handleSleepEnd()
+        }
+    }
+
+    private fun refreshTime() {
+        // Each value is split into two digits, so 7 shows as "0" and "7", and 12 as "1" and "2".
+        // Values are assumed to be 0..99.
+        mBinding.tvHour1.text = if (hour > 9) hour.toString()[0].toString() else "0"
+        mBinding.tvHour2.text = if (hour > 9) hour.toString()[1].toString() else "$hour"
+        mBinding.tvMinute1.text = if (minute > 9) minute.toString()[0].toString() else "0"
+        mBinding.tvMinute2.text = if (minute > 9) minute.toString()[1].toString() else "$minute"
+    }
+
+    private fun startSleepTimer(time: Long) {
+        isSleeping = true
+        mBinding.ivBack.gone()
+        mBinding.ivMark.gone()
+        mBinding.actionBtn.setText(getString(R.string.long_click_finish))
+
+        // 修改margin
+        val lp = mBinding.llTimeContainer.layoutParams as LinearLayout.LayoutParams
+        lp.setMargins(20.dp, 8.dp, 20.dp, 0)
+        mBinding.llTimeContainer.layoutParams = lp
+        // resetToStartState compares against this local start time for the 90-minute threshold.
+        SPConfig.sleepStartTime = System.currentTimeMillis()
+        AlarmScheduler.scheduleSleepAlarm(context, alarmManager, mViewModel.getSleepStartTime()) {
+            ToastUtils.W("请打开闹钟权限！")
+        }
+
+        MusicPlaybackManager.getCurrentSongId()
+            .takeIf { it.isNotEmpty() && TextUtils.isDigitsOnly(it) }?.let {
+                mViewModel.setMusicType(it.toInt())
+            }
+        // 入睡三小时后的唤醒闹钟
+        val wakeUpTime = mViewModel.getSleepStartTime() + 180 * 60 * 1000
+        AlarmScheduler.scheduleWakeAlarm(context, alarmManager, wakeUpTime, AlarmScheduler.wakeRequestCode()) {
+            ToastUtils.W("请打开闹钟权限！")
+        }
+
+        // Recording is the reason RECORD_AUDIO is requested before sleep starts.
+        AudioClassificationService.startRecording(context, time)
+    }
+
+    fun handleSleepEnd() {
+        // If the view model has no response, this falls back to the persisted lastSleepId. -1
+        // means no session.
+        val sleepId = mViewModel.getSleepRsp()?.id ?: SPConfig.lastSleepId
+        if (sleepId != null && sleepId != -1L) {
+            val sleepTime = SPConfig.getSleepTime(sleepId)
+            lifecycleScope.launchWhenCreated {
+                showHud(true)
+                val result = withContext(Dispatchers.IO) {
+                    val response = try {
+                        ApiClientHolder.api().endSleep(
+                            EndSleepReq(
+                                UserHelper.getUniqueCode() ?: "",
+                                sleepId,
+                                sleepTime,
+                                SleepMusicStore.typesForSleep(context, sleepId)
+                            )
+                        )
+                    } catch (e: Throwable) {
+                        Log.e("ApiCaller", "request error", e)
+                        return@withContext ApiErrorHandler.from(e).toResponse()
+                    }
+                    if (response.status != "SUCCESS" && response.status != "ERROR") {
+                        Log.e("ApiCaller", "request auth invalid")
+                        cancel()
+                    }
+                    response
+                }
+                // The UI is reset whatever the outcome. Only a success clears the stored sleep id
+                // here.
+                if (result.status == "SUCCESS") {
+                    SPConfig.clearLastSleepId(sleepId)
+                }
+                showHud(false)
+                resetToStartState()
+            }
+        } else {
+            k0_2.p("TAG", "数据出错了，没有找到对应的id")
+            resetToStartState()
+        }
+    }
+
+    private fun resetToStartState() {
+        isSleeping = false
+        mBinding.actionBtn.setText(getString(R.string.start_sleep))
+        mBinding.ivBack.visible()
+        mBinding.ivMark.visible()
+        // 恢复marginTop
+        val lp = mBinding.llTimeContainer.layoutParams as LinearLayout.LayoutParams
+        lp.setMargins(20.dp, 28.dp, 20.dp, 0)
+        mBinding.llTimeContainer.layoutParams = lp
+        // This cancels the alarms under the sleep and cancel request codes.
+        AlarmScheduler.cancelAlarm(context, alarmManager, AlarmScheduler.sleepRequestCode())
+        AlarmScheduler.cancelAlarm(context, alarmManager, AlarmScheduler.cancelRequestCode())
+        AudioClassificationService.stopRecording(context)
+        // Resetting to -1 makes a later end request without a new session take the "no id" branch.
+        SPConfig.lastSleepId = -1L
+        h_2.m("done_sleep")
+        MusicPlaybackManager.reset()
+        // -1 means no start time was ever recorded, so no report is opened.
+        if (SPConfig.sleepStartTime != -1L) {
+            // 90 * 60 * 1000 = 5,400,000 ms, which is 90 minutes. A longer sleep opens the report
+            // and closes this page. A shorter one stays, showing the not-enough note for 3 s and
+            // then the charge note.
+            if (System.currentTimeMillis() - SPConfig.sleepStartTime > 90 * 60 * 1000) {
+                MusicPlaybackManager.release()
+                SleepReportActivity.start(context)
+                finish()
+            } else {
+                mBinding.tvSleepNotEnoughNote.visible()
+                mBinding.tvChargeNote.gone()
+                mBinding.tvSleepNotEnoughNote.postDelayed({ switchSleepNotes() }, 3000L)
+            }
+        } else {
+            k0_2.p(TAG, "SPConfig.sleepStartTime = -1, 无睡眠开始时间，但是收到了睡眠结束的指令")
+        }
+    }
+
+    private fun switchSleepNotes() {
+        mBinding.tvSleepNotEnoughNote.gone()
+        mBinding.tvChargeNote.visible()
+    }
+
+    private fun findCurrentClock(): GlobalConfigClock? {
+        val clockList = SPConfig.clockList ?: return null
+        // The last clock is the default. A later matching entry overrides an earlier one. Ranges
+        // include the start hour and exclude the end hour. A range whose start is after its end,
+        // such as 22 to 6, never matches and leaves the default.
+        var currentClock = clockList.last()
+        clockList.forEach {
+            if (it.startTime <= it.endTime && hour in it.startTime until it.endTime) {
+                currentClock = it
+            }
+        }
+        return currentClock
+    }
+}

@@ -1,0 +1,35 @@
+package com.solnevik.meridiansleep.page.tabsleep.sleep.pop
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import com.blankj.utilcode.util.b1_2
+import com.solnevik.baselib.base.pop.BaseCenterPopup
+import com.solnevik.meridiansleep.databinding.PopRequestAudioBinding
+import com.solnevik.meridiansleep.ext.debounceClick
+import com.solnevik.meridiansleep.ext.dp
+
+class RequestAudioPop(context: Context, var func: () -> Unit) :BaseCenterPopup(context) {
+    private lateinit var mBinding: PopRequestAudioBinding
+
+    override fun getBindingRoot(): View {
+        mBinding = PopRequestAudioBinding.inflate(LayoutInflater.from(context),centerPopupContainer,false)
+        return mBinding.root
+    }
+
+    override fun getMaxWidth(): Int {
+        // Max width is b1_2.i() less 80 dp.
+        return b1_2.i() - dp(80)
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+
+        // func runs before dismiss, while the popup is still showing; this is the only action the
+        // popup handles.
+        mBinding.llSetting.debounceClick {
+            func.invoke()
+            dismiss()
+        }
+    }
+}

@@ -1,0 +1,135 @@
+package com.solnevik.meridiansleep.page.tabsleep.sleep.pop
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+
+import com.solnevik.baselib.base.pop.BaseBottomPopup
+import com.solnevik.meridiansleep.databinding.PopSelectSleepTimeBinding
+import com.solnevik.meridiansleep.ext.hide
+import com.solnevik.meridiansleep.ext.show
+import com.solnevik.meridiansleep.ext.singleClick
+
+import g2.c_2
+
+//选择时间弹窗
+class SleepTimeSelectPop(context: Context,var hourTime: Int,var minTime:Int,var onCallback:TimeSelectCallback) :
+    BaseBottomPopup(context) {
+
+    lateinit var mBinding: PopSelectSleepTimeBinding
+    var selectHour = 0
+    var selectMin = 0
+
+    /**
+     * mBinding is lateinit; reading it before this runs throws.
+     */
+    override fun getBindingRoot(): View {
+        mBinding = PopSelectSleepTimeBinding.inflate(LayoutInflater.from(context),bottomPopupContainer,false)
+        return mBinding.root
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+
+        // A failure here is swallowed, leaving selectHour and selectMin at 0, so confirming before
+        // any scroll only shows the note.
+        runCatching {
+            mBinding.timeHour.Z(0,23,1)
+            mBinding.timeMinute.Z(0,59,1)
+
+            mBinding.timeHour.setFormatter(HourFormatter())
+            mBinding.timeMinute.setFormatter(MinuteFormatter())
+
+            // Seeded from the initial values so that confirming without scrolling returns them
+            // unchanged.
+            selectHour = hourTime
+            selectMin = minTime
+
+
+            mBinding.timeHour.setDefaultPosition(selectHour)
+            mBinding.timeMinute.setDefaultPosition(minTime)
+        }
+
+        mBinding.tvClose.singleClick(click = { dismiss() })
+
+        mBinding.timeHour.setOnWheelChangedListener(object : g2.a{
+            override fun d(view: com.github.gzuliyujiang.wheelview.widget.WheelView?, position: Int) {
+                // The wheel position is stored as the hour, so item index must equal value,
+                // starting at 0.
+                selectHour = position
+            }
+
+            override fun a(p0: com.github.gzuliyujiang.wheelview.widget.WheelView?) {
+
+            }
+
+            override fun b(p0: com.github.gzuliyujiang.wheelview.widget.WheelView?, p1: Int) {
+
+            }
+
+            override fun c(p0: com.github.gzuliyujiang.wheelview.widget.WheelView?, p1: Int) {
+
+            }
+        })
+
+        mBinding.timeMinute.setOnWheelChangedListener(object : g2.a {
+            override fun d(p0: com.github.gzuliyujiang.wheelview.widget.WheelView?, p1: Int) {
+                selectMin = p1
+            }
+
+            override fun a(p0: com.github.gzuliyujiang.wheelview.widget.WheelView?) {
+
+            }
+
+            override fun b(p0: com.github.gzuliyujiang.wheelview.widget.WheelView?, p1: Int) {
+
+            }
+
+            override fun c(p0: com.github.gzuliyujiang.wheelview.widget.WheelView?, p1: Int) {
+
+            }
+
+        })
+
+
+        mBinding.tvConfirm.singleClick(click = {
+            if (selectHour == 0 && selectMin == 0){
+                mBinding.tvNote.show()
+                mBinding.tvNote.postDelayed({mBinding.tvNote.hide()},2000)
+            } else{
+                onCallback.callback(selectHour, selectMin)
+                dismiss()
+            }
+        })
+
+
+
+    }
+
+    /**
+     * Pads single digits to two, e.g. 7 becomes "07"; a non-Int item throws ClassCastException.
+     */
+    class HourFormatter : c_2 {
+        override fun a(t : Any) : String {
+            val hours = t as Int
+            return if (hours < 10) {
+                "0$hours"
+            } else hours.toString()
+        }
+    }
+
+    class MinuteFormatter : c_2 {
+        override fun a(t : Any) : String {
+            val minutes = t as Int
+            return if (minutes < 10) {
+                "0$minutes"
+            } else minutes.toString()
+        }
+    }
+
+    interface TimeSelectCallback{
+        fun callback(hour: Int , min:Int)
+    }
+
+
+}

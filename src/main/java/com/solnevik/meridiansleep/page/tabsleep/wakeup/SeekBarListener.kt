@@ -1,0 +1,29 @@
+package com.solnevik.meridiansleep.page.tabsleep.wakeup
+
+import com.solnevik.meridiansleep.store.music.StarrySkyMusicHelper
+import com.zhouyou.view.seekbar.SignSeekBar
+
+class SeekBarListener : SignSeekBar.f_2 {
+    /**
+     * Maps 0–100 progress to milliseconds, treating duration as seconds: 180 at 50 gives 90000.
+     * The multiplication comes before the division, so precision is kept.
+     */
+    override fun c(
+        seekBar: SignSeekBar?,
+        progress: Int,
+        progressFloat: Float
+    ) {
+        // Any failure while seeking is dropped.
+        runCatching {
+            StarrySkyMusicHelper.getCurrentSongInfo()?.let { songInfo ->
+                StarrySkyMusicHelper.seekTo(songInfo.duration * 1000L * progress / 100)
+            }
+        }
+    }
+
+    override fun a(seekBar: SignSeekBar?, progress: Int, progressFloat: Float, fromUser: Boolean) {
+    }
+
+    override fun b(seekBar: SignSeekBar?, progress: Int, progressFloat: Float, fromUser: Boolean) {
+    }
+}

@@ -1,0 +1,13 @@
+package com.solnevik.meridiansleep.store.music
+
+import com.lzx.starrysky.manager.c_2
+
+/**
+ * Lambdas are separate instances, so keep the reference to pass to removeStageListener.
+ */
+fun interface PlaybackStageListener {
+    /**
+     * 当播放阶段发生变化时触发。
+     */
+    fun onStageChanged(stage: c_2)
+}

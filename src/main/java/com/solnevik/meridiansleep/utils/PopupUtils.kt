@@ -1,0 +1,246 @@
+package com.solnevik.meridiansleep.utils
+
+import android.graphics.Color
+import android.view.View
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import c3.c_2
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.core.BasePopupView
+import com.lxj.xpopup.core.BubbleAttachPopupView
+import com.lxj.xpopup.util.e_2
+import com.solnevik.meridiansleep.ext.dp
+import d3.j_2
+
+object PopupUtils {
+    /**
+     * This is reached with no flag or with a Boolean? argument. A non-null Boolean picks the
+     * overload below, and a bare null also matches the animation overload, so it won't compile.
+     */
+    fun showPopup(view: BasePopupView, autoClose: Boolean? = true) {
+        XPopup.Builder(view.context)
+            .X(true)
+            .g0(false)
+            .H(false)
+            .M(autoClose)
+            .L(autoClose)
+            .asCustom(view).show()
+
+    }
+
+    /**
+     * A null view throws NullPointerException before anything is shown.
+     */
+    fun showPopupNoBgDisableDismiss(view: BasePopupView?) {
+        XPopup.Builder(view!!.context)
+            .l0(c3.b.NoAnimation)
+            .R(false)
+            .X(true)
+            .g0(false)
+            .M(false)
+            .L(false)
+            .asCustom(view).show()
+
+    }
+
+    fun showPopupDisableDismiss(view: BasePopupView?) {
+        XPopup.Builder(view!!.context)
+            .X(true)
+            .g0(false)
+            .M(false)
+            .L(false)
+            .asCustom(view).show()
+
+    }
+
+    fun showPopup(view: BasePopupView, autoClose: Boolean) {
+        XPopup.Builder(view.context)
+            .X(true)
+            .g0(false)
+            .H(false)
+            .N(autoClose)
+            .asCustom(view).show()
+    }
+
+    fun showPopup(view: BasePopupView, popupAnimation: c3.b?) {
+        XPopup.Builder(view.context)
+            .X(true)
+            .g0(false)
+            .H(false)
+            .l0(popupAnimation)
+            .asCustom(view).show()
+
+    }
+
+    /**
+     * Positional calls with up to four arguments resolve here, so a fourth argument is arrowOffset
+     * and the vertical offset is 10.dp. Setting offsetY needs the overload below.
+     */
+    fun showPopupAt(
+        view: BasePopupView,
+        anchorView: View?,
+        offsetX: Int = 0,
+        arrowOffset: Int = 0
+    ) {
+        showPopupAt(view, anchorView, offsetX, 10.dp, arrowOffset)
+    }
+
+    /**
+     * This overload is reached with five positional arguments or a named offsetY. Its default is a
+     * plain 10, not 10.dp.
+     */
+    fun showPopupAt(
+        view: BasePopupView,
+        anchorView: View?,
+        offsetX: Int = 0,
+        offsetY: Int = 10,
+        arrowOffset: Int = 0
+    ) {
+        // Bubble styling applies only to BubbleAttachPopupView. Other views are shown with the
+        // builder settings alone.
+        if (view is BubbleAttachPopupView)
+            view.setBubbleBgColor(Color.parseColor("#cc181818"))
+                .setArrowOffset(arrowOffset)
+                .setBubbleShadowColor(
+                    Color.parseColor("#26354A")
+                ) //气泡外部阴影部分的颜色
+                .setBubbleShadowSize(20)
+                .setArrowRadius(2.dp)
+                .setArrowHeight(7.dp) //设置箭头高度
+        XPopup.Builder(view.context)
+            .j0(offsetX)
+            .k0(offsetY)
+            .R(false)
+            .U(true)
+            .F(anchorView)
+            .asCustom(view).show()
+    }
+
+    fun showPopupAtNo(
+        view: BasePopupView,
+        anchorView: View?,
+        offsetX: Int = 0,
+        offsetY: Int = 10,
+    ) {
+        if (view is BubbleAttachPopupView)
+            view.setBubbleBgColor(Color.TRANSPARENT)
+                .setBubbleShadowColor(Color.TRANSPARENT)
+                .setBubbleShadowSize(20)
+                .setArrowRadius(2.dp)
+                .setArrowHeight(7.dp) //设置箭头高度
+        XPopup.Builder(view.context)
+            .j0(offsetX)
+            .k0(offsetY)
+            .R(false)
+            .F(anchorView)
+            .asCustom(view).show()
+    }
+
+    fun showPopupAtView(
+        view: BasePopupView,
+        anchorView: View?,
+        offsetX: Int = 0,
+        offsetY: Int = 10,
+        bgColor: Int = Color.parseColor("#cc181818"),
+        shadowColor: Int = Color.parseColor("#26354A")
+    ) {
+        if (view is BubbleAttachPopupView)
+            view.setBubbleBgColor(bgColor)
+                .setArrowOffset(25.dp)
+                .setBubbleShadowColor(shadowColor) //气泡外部阴影部分的颜色
+        XPopup.Builder(view.context)
+            .j0(offsetX)
+            .k0(offsetY)
+            .R(false)
+            .U(true)
+            .F(anchorView)
+            .asCustom(view).show()
+    }
+
+    /**
+     * Unlike the overload above, this one needs the dismiss callback, and it also sets isShowUp
+     * and passes c_2.Top.
+     */
+    fun showPopupAtNo(
+        view: BasePopupView,
+        anchorView: View?,
+        offsetX: Int = 0,
+        offsetY: Int = 10,
+        onDismiss: () -> Unit
+    ) {
+        if (view is BubbleAttachPopupView) {
+            view.setBubbleBgColor(Color.TRANSPARENT)
+                .setBubbleShadowColor(Color.TRANSPARENT)
+                .setBubbleShadowSize(20)
+                .setArrowRadius(2.dp)
+                .setArrowHeight(7.dp) //设置箭头高度
+            view.isShowUp = true
+        }
+        XPopup.Builder(view.context)
+            .j0(offsetX)
+            .k0(offsetY)
+            .R(false)
+            .n0(c_2.Top)
+            .F(anchorView)
+            .r0(object : j_2 {
+
+                // Only dismissal is forwarded. onBackPressed returns false and the other hooks do
+                // nothing.
+                override fun onDismiss(popupView: BasePopupView?) {
+                    onDismiss.invoke()
+                }
+
+                override fun beforeDismiss(popupView: BasePopupView?) {}
+
+                override fun beforeShow(popupView: BasePopupView?) {}
+
+                override fun onBackPressed(popupView: BasePopupView?): Boolean = false
+
+                override fun onCreated(popupView: BasePopupView?) {}
+
+                override fun onDrag(popupView: BasePopupView?, offset: Int, fraction: Float, upward: Boolean) {}
+
+                override fun onKeyBoardStateChanged(popupView: BasePopupView?, height: Int) {}
+
+                override fun onShow(popupView: BasePopupView?) {}
+
+            })
+            .asCustom(view).show()
+    }
+
+    fun showPopupBigImage(
+        srcRecyclerView: RecyclerView,
+        srcView: ImageView,
+        imageId: Int,
+        imageUrls: List<String>,
+        position: Int
+    ) {
+        XPopup.Builder(srcView.context)
+            .asImageViewer(
+                srcView,
+                position,
+                imageUrls,
+                false,
+                false,
+                -1,
+                -1,
+                -1,
+                false,
+                Color.parseColor("#121212"),
+                { c, p ->
+                    val itemView = srcRecyclerView.getChildAt(p)
+                    // getChildAt counts attached child views, not adapter positions. An index with
+                    // no attached child, or a child without imageId, is skipped.
+                    if (itemView != null) {
+                        val sourceView: ImageView? = itemView.findViewById(imageId)
+                        if (sourceView != null) {
+                            c.w(sourceView)
+                        }
+                    }
+                },
+                e_2(),
+                null
+            )
+            .show()
+    }
+}

@@ -1,0 +1,5 @@
+package com.solnevik.meridiansleep.web
+
+import android.webkit.WebViewClient
+
+abstract class BaseWebViewClient : WebViewClient()

@@ -1,0 +1,45 @@
+package unnamed
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import com.blankj.utilcode.util.b1_2
+import com.solnevik.baselib.base.pop.BaseCenterPopup
+import com.solnevik.meridiansleep.databinding.PopAreSureExitBinding
+import com.solnevik.meridiansleep.ext.clickWithTrigger
+import com.solnevik.meridiansleep.ext.dp
+import com.solnevik.meridiansleep.utils.ReportUtils
+
+class ExitPop(context: Context, var func: (Boolean) -> Unit) : BaseCenterPopup(context) {
+
+    private lateinit var binding: PopAreSureExitBinding
+    override fun getBindingRoot(): View {
+        binding = PopAreSureExitBinding.inflate(
+            LayoutInflater.from(context),
+            centerPopupContainer, false
+        )
+        return binding.root
+    }
+
+    override fun getMaxWidth(): Int {
+        // Max width is b1_2.i() minus 80dp.
+        return b1_2.i() - 80.dp()
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        val binding = binding
+
+        // Only the exit path is reported. Both buttons dismiss before calling func, so the
+        // callback runs with the popup already closing.
+        binding.exit.clickWithTrigger {
+            ReportUtils.report("31035")
+            dismiss()
+            func(true)
+        }
+        binding.cancel.clickWithTrigger {
+            dismiss()
+            func(false)
+        }
+    }
+}

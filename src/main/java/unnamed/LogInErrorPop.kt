@@ -1,0 +1,50 @@
+package unnamed
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import com.blankj.utilcode.util.b1_2
+import com.solnevik.baselib.base.pop.BaseCenterPopup
+import com.solnevik.meridiansleep.databinding.PopLoginErrorBinding
+import com.solnevik.meridiansleep.ext.clickWithTrigger
+import com.solnevik.meridiansleep.ext.dp
+import com.solnevik.meridiansleep.page.login.LoginActivity
+import com.solnevik.meridiansleep.store.SessionState
+import com.solnevik.meridiansleep.store.UserHelper
+import com.solnevik.meridiansleep.store.music.MusicPlayManager
+import com.solnevik.meridiansleep.utils.ReportUtils
+
+class LogInErrorPop(context: Context) : BaseCenterPopup(context) {
+
+    private lateinit var binding: PopLoginErrorBinding
+    override fun getBindingRoot(): View {
+        binding = PopLoginErrorBinding.inflate(
+            LayoutInflater.from(context),
+            centerPopupContainer, false
+        )
+        return binding.root
+    }
+
+    /**
+     * Max width is b1_2.i() minus 60dp.
+     */
+    override fun getMaxWidth() = b1_2.i() - 60.dp()
+
+    override fun onCreate() {
+        super.onCreate()
+        // Playback is stopped before logout so no audio outlives the session. The session flag is
+        // cleared and the popup dismissed before LoginActivity starts.
+        binding.ivAgreeAndContinue.clickWithTrigger {
+            ReportUtils.report("60003")
+            MusicPlayManager.run {
+                stopBackgroundMusicIfPlaying()
+                stopPlayer()
+            }
+            UserHelper.logout()
+            SessionState.shared.isRunning = false
+            dismiss()
+            com.blankj.utilcode.util.a.i()
+            LoginActivity.launcher.start(context)
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package unnamed
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import com.blankj.utilcode.util.b1_2
+import com.solnevik.baselib.base.pop.BaseCenterPopup
+import com.solnevik.meridiansleep.R
+import com.solnevik.meridiansleep.databinding.PopExitMemberBinding
+import com.solnevik.meridiansleep.ext.dpToPx
+import com.solnevik.meridiansleep.ext.loadImage
+import com.solnevik.meridiansleep.ext.tooClick
+
+/**
+ * Centered popup showing imageUrl; func receives true from the cancel button and false from the
+ * confirm button.
+ */
+class MemberExitPop(
+    context: Context,
+    val imageUrl:String,
+    var func: (Boolean) -> Unit
+) : BaseCenterPopup(context) {
+    private lateinit var mBinding: PopExitMemberBinding
+
+    override fun getMaxWidth(): Int {
+        return b1_2.i() - 64.dpToPx()
+    }
+
+    override fun getBindingRoot(): View {
+        // mBinding is only assigned here, so onCreate relies on this running first or the lateinit
+        // access throws.
+        mBinding = PopExitMemberBinding.inflate(LayoutInflater.from(context), centerPopupContainer, false)
+        return mBinding.root
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        mBinding.apply {
+            ivImage.apply {
+                loadImage(imageUrl,R.mipmap.image_menber_exit_pop)
+            }
+            tvCancel.tooClick {
+                // The callback runs before dismiss, while the popup is still showing.
+                func.invoke(true)
+                dismiss()
+            }
+            tvConfirm.tooClick {
+                func.invoke(false)
+                dismiss()
+            }
+        }
+
+
+    }
+
+
+
+}
