@@ -69,7 +69,7 @@ while IFS= read -r f; do
 done < <(cd src/main/java && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's#^\./##' | sort)
 echo "android-prepare: staged sources into $S ($excluded excluded by $EXCLUDES)"
 # the stand-ins for what can't be had here (stubs/, see README) compile with the app
-(cd stubs && find . -type f \( -name '*.java' -o -name '*.kt' \)) | while IFS= read -r f; do
+[ -d stubs ] && (cd stubs && find . -type f \( -name '*.java' -o -name '*.kt' \)) | while IFS= read -r f; do
   mkdir -p "$S/$(dirname "$f")"; cp -p "stubs/$f" "$S/$f"
 done
 
