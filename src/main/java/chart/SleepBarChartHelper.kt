@@ -3,8 +3,8 @@ package chart
 import android.graphics.Color
 import android.graphics.Matrix
 import android.view.MotionEvent
-import com.blankj.utilcode.util.k0_2
-import com.blankj.utilcode.util.k1_2
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.TimeUtils as CommonTimeUtils
 import com.github.mikephil.charting.charts.BarChart
 import com.github.mikephil.charting.components.Description
 import com.github.mikephil.charting.components.XAxis
@@ -115,8 +115,8 @@ object SleepBarChartHelper {
         // 入睡 & 醒来时间
         val startTime = audios.minByOrNull { it.createTime }?.createTime ?: -1L
         val endTime = audios.maxByOrNull { it.createTime }?.createTime ?: -1L
-        k0_2.m("segmentMoreTimes", startTime)
-        k0_2.m("segmentMoreTimes", endTime)
+        LogUtils.dTag("segmentMoreTimes", startTime)
+        LogUtils.dTag("segmentMoreTimes", endTime)
 
         // 6个时间段
         val segments = TimeUtils.splitTimeRange(6, startTime, endTime + 10)
@@ -135,7 +135,7 @@ object SleepBarChartHelper {
 
             top4.forEachIndexed { index, audio ->
                 val xStart = i + index * barWidth + barWidth / 2 + (index + 1) * barGap
-                k0_2.m("segmentTimes", xStart)
+                LogUtils.dTag("segmentTimes", xStart)
 
                 // Recordings whose classify matches the current playback state go to the secondary
                 // (green) set. All others go to the primary (blue) set.
@@ -157,14 +157,14 @@ object SleepBarChartHelper {
                 // again shown in creation order.
                 val top9 = audios
                     .filter { it.createTime >= timeStart && it.createTime < timeEnd }
-                    .also { k0_2.m("segmentMoreTimes", "index=$i size=${it.size}") }
+                    .also { LogUtils.dTag("segmentMoreTimes", "index=$i size=${it.size}") }
                     .sortedWith(DurationComparator())
                     .take(9)
                     .sortedWith(CreateTimeComparator())
 
                 top9.forEachIndexed { index, audio ->
                     val xStart = i + index * moreBarWidth + moreBarWidth / 2 + (index + 1) * moreBarGap
-                    k0_2.m("segmentMoreTimes", "x=$xStart")
+                    LogUtils.dTag("segmentMoreTimes", "x=$xStart")
 
                     if (audio.classify == PlaybackState.currentState) moreSecondaryEntries.add(BarEntry(xStart, audio.duration.toFloat()))
                     else morePrimaryEntries.add(BarEntry(xStart, audio.duration.toFloat()))
@@ -209,7 +209,7 @@ object SleepBarChartHelper {
             }
             (0 until 4).forEach { index ->
                 val xStart = i + index * barWidth + barWidth / 2 + (index + 1) * barGap
-                k0_2.m("segmentTimes", xStart)
+                LogUtils.dTag("segmentTimes", xStart)
                 // Even slots go to the secondary set and odd slots to the primary set. Heights are
                 // random whole numbers from 10 to 60 inclusive.
                 if (index % 2 == 0) {
@@ -229,7 +229,7 @@ object SleepBarChartHelper {
             }
             (0 until 9).forEach { index ->
                 val xStart = i + index * moreBarWidth + moreBarWidth / 2 + (index + 1) * moreBarGap
-                k0_2.m("segmentTimes", xStart)
+                LogUtils.dTag("segmentTimes", xStart)
                 if (index % 2 == 0) {
                     moreSecondaryEntries.add(BarEntry(xStart, (10..60).random().toFloat()))
                 } else {
@@ -291,7 +291,7 @@ object SleepBarChartHelper {
             return try {
                 // f.toInt() truncates the axis value to a label index. Indexes outside the list
                 // produce an empty label instead of an exception.
-                k1_2.Q0(xAxisLabels[f.toInt()],"HH:mm")
+                CommonTimeUtils.millis2String(xAxisLabels[f.toInt()],"HH:mm")
             } catch (e: Exception) {
                 ""
             }

@@ -4,8 +4,8 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.webkit.JavascriptInterface
-import com.blankj.utilcode.util.f0_2
-import com.blankj.utilcode.util.k0_2
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.LogUtils
 import com.solnevik.baselib.base.pop.BaseCenterPopup
 import com.solnevik.meridiansleep.bean.AliYunCaptchaVerifyParam
 import com.solnevik.meridiansleep.databinding.PopAliyunCaptchaBinding
@@ -45,7 +45,7 @@ class AliyunCaptchaPop(context: Context, var func: (AliYunCaptchaVerifyParam) ->
         // page is less likely to be reused.
         val url = "https://static.example/MeridianSleep/aliyunCheck.html?" +
                 Random.nextInt(1000)
-        k0_2.l("url = $url")
+        LogUtils.d("url = $url")
         webView.loadUrl(
             url
         )
@@ -62,15 +62,15 @@ class AliyunCaptchaPop(context: Context, var func: (AliYunCaptchaVerifyParam) ->
     inner class VerifyResultBridge {
         @JavascriptInterface
         fun getVerifyResult(verifyResult: String) {
-            k0_2.m("getVerifyResult", verifyResult)
+            LogUtils.dTag("getVerifyResult", verifyResult)
             // If the JSON does not parse, the exception is swallowed: func is not called and the
             // popup stays open.
             runCatching {
-                val param = f0_2.i<AliYunCaptchaVerifyParam>(
+                val param = GsonUtils.fromJson<AliYunCaptchaVerifyParam>(
                     verifyResult,
-                    f0_2.q(AliYunCaptchaVerifyParam::class.java)
+                    GsonUtils.getType(AliYunCaptchaVerifyParam::class.java)
                 )
-                k0_2.m("AliYunCaptchaVerifyParam", param.toString())
+                LogUtils.dTag("AliYunCaptchaVerifyParam", param.toString())
                 GlobalScope.launch {
                     withContext(Dispatchers.Main) {
                         if (verifyResult != null) {

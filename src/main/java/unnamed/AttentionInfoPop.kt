@@ -6,7 +6,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.b1_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.solnevik.baselib.base.pop.BaseCenterPopup
@@ -46,8 +46,8 @@ class AttentionInfoPop(context: Context, var storyInfo: StoryRsp) :
     }
 
     override fun getMaxWidth(): Int {
-        // Max width is b1_2.i() minus 30dp.
-        return b1_2.i() - 30.dp()
+        // Max width is ScreenUtils.getScreenWidth() minus 30dp.
+        return ScreenUtils.getScreenWidth() - 30.dp()
     }
 
 

@@ -3,7 +3,7 @@ package unnamed
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
-import com.blankj.utilcode.util.b1_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.solnevik.baselib.base.pop.BaseCenterPopup
 import com.solnevik.meridiansleep.databinding.PopAreSureExitBinding
 import com.solnevik.meridiansleep.ext.clickWithTrigger
@@ -22,8 +22,8 @@ class ExitPop(context: Context, var func: (Boolean) -> Unit) : BaseCenterPopup(c
     }
 
     override fun getMaxWidth(): Int {
-        // Max width is b1_2.i() minus 80dp.
-        return b1_2.i() - 80.dp()
+        // Max width is ScreenUtils.getScreenWidth() minus 80dp.
+        return ScreenUtils.getScreenWidth() - 80.dp()
     }
 
     override fun onCreate() {

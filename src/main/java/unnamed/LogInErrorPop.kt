@@ -3,7 +3,7 @@ package unnamed
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
-import com.blankj.utilcode.util.b1_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.solnevik.baselib.base.pop.BaseCenterPopup
 import com.solnevik.meridiansleep.databinding.PopLoginErrorBinding
 import com.solnevik.meridiansleep.ext.clickWithTrigger
@@ -26,9 +26,9 @@ class LogInErrorPop(context: Context) : BaseCenterPopup(context) {
     }
 
     /**
-     * Max width is b1_2.i() minus 60dp.
+     * Max width is ScreenUtils.getScreenWidth() minus 60dp.
      */
-    override fun getMaxWidth() = b1_2.i() - 60.dp()
+    override fun getMaxWidth() = ScreenUtils.getScreenWidth() - 60.dp()
 
     override fun onCreate() {
         super.onCreate()
@@ -43,7 +43,7 @@ class LogInErrorPop(context: Context) : BaseCenterPopup(context) {
             UserHelper.logout()
             SessionState.shared.isRunning = false
             dismiss()
-            com.blankj.utilcode.util.a.i()
+            com.blankj.utilcode.util.ActivityUtils.finishAllActivities()
             LoginActivity.launcher.start(context)
         }
     }

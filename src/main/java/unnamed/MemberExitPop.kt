@@ -3,7 +3,7 @@ package unnamed
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
-import com.blankj.utilcode.util.b1_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.solnevik.baselib.base.pop.BaseCenterPopup
 import com.solnevik.meridiansleep.R
 import com.solnevik.meridiansleep.databinding.PopExitMemberBinding
@@ -23,7 +23,7 @@ class MemberExitPop(
     private lateinit var mBinding: PopExitMemberBinding
 
     override fun getMaxWidth(): Int {
-        return b1_2.i() - 64.dpToPx()
+        return ScreenUtils.getScreenWidth() - 64.dpToPx()
     }
 
     override fun getBindingRoot(): View {

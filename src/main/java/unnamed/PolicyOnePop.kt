@@ -11,7 +11,7 @@ import android.text.style.ClickableSpan
 import android.text.style.ForegroundColorSpan
 import android.view.LayoutInflater
 import android.view.View
-import com.blankj.utilcode.util.b1_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.solnevik.baselib.base.pop.BaseCenterPopup
 import com.solnevik.meridiansleep.R
 import com.solnevik.meridiansleep.databinding.PopPolicyOneBinding
@@ -29,7 +29,7 @@ class PolicyOnePop(
     private lateinit var mBinding: PopPolicyOneBinding
 
     override fun getMaxWidth(): Int {
-        return b1_2.i() - 80.dpToPx()
+        return ScreenUtils.getScreenWidth() - 80.dpToPx()
     }
 
     override fun getBindingRoot(): View {

@@ -3,7 +3,7 @@ package unnamed
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
-import com.blankj.utilcode.util.b1_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.solnevik.baselib.base.pop.BaseCenterPopup
 import com.solnevik.meridiansleep.databinding.PopWakeUpBinding
 import com.solnevik.meridiansleep.ext.dpToPx
@@ -19,8 +19,8 @@ class WakeUpPop(
     private lateinit var mBinding: PopWakeUpBinding
 
     override fun getMaxWidth(): Int {
-        // Maximum width is b1_2.i() less 64dp, converted to pixels.
-        return b1_2.i() - 64.dpToPx()
+        // Maximum width is ScreenUtils.getScreenWidth() less 64dp, converted to pixels.
+        return ScreenUtils.getScreenWidth() - 64.dpToPx()
     }
 
     override fun getBindingRoot(): View {

@@ -1,7 +1,7 @@
 package app.player
 
 import com.blankj.utilcode.util.GsonUtils
-import com.blankj.utilcode.util.k0_2
+import com.blankj.utilcode.util.LogUtils
 import com.lzx.starrysky.SongInfo
 import com.lzx.starrysky.manager.c_2
 import com.solnevik.meridiansleep.App
@@ -94,7 +94,7 @@ object PlayerControlHelper {
 
         // Songs flagged for the other player are left alone.
         if (isOtherPlayerSong(songInfo)) {
-            k0_2.m(TAG, "该条数据是其他播放器需要播放的 = ${GsonUtils.toJson(songInfo)}")
+            LogUtils.dTag(TAG, "该条数据是其他播放器需要播放的 = ${GsonUtils.toJson(songInfo)}")
             return
         }
 
@@ -105,7 +105,7 @@ object PlayerControlHelper {
             //付费用户才能继续播下去
             if (vipMusicFlag != "1" || UserHelper.isVip()) {
                 //组合音的交付
-                k0_2.m(TAG, "CombineMusicInterceptor = ${GsonUtils.toJson(songInfo)}")
+                LogUtils.dTag(TAG, "CombineMusicInterceptor = ${GsonUtils.toJson(songInfo)}")
                 if (isCombineSong(songInfo)) {
                     prepareCombined(songInfo)
                 }
@@ -117,13 +117,13 @@ object PlayerControlHelper {
 
     private fun prepareCombined(it: SongInfo) {
         combineSong = it
-        k0_2.m(TAG, "合并的实体 = ${GsonUtils.toJson(combineSong)}")
+        LogUtils.dTag(TAG, "合并的实体 = ${GsonUtils.toJson(combineSong)}")
         val playerInfo =
             GsonUtils.fromJson(it.headData?.get("HEADER_MUSIC_INFO"), MusicInfo::class.java)
         obtainPlayer().run {
             val storeList = playerInfo.groupItem?.storeMusics
             if (storeList != null) {
-                k0_2.m(TAG, "合并的歌曲列表 = ${GsonUtils.toJson(storeList)}")
+                LogUtils.dTag(TAG, "合并的歌曲列表 = ${GsonUtils.toJson(storeList)}")
                 // 且序列中的时长降序
                 if (storeList.size > 1) {
                     storeList.sortWith(DurationComparator())
@@ -132,7 +132,7 @@ object PlayerControlHelper {
                 // give 120.
                 preparedSong = storeList.last().toSongInfo(true)
 
-                k0_2.m(TAG,  "prepareByInfo = ${GsonUtils.toJson(preparedSong)}")
+                LogUtils.dTag(TAG,  "prepareByInfo = ${GsonUtils.toJson(preparedSong)}")
 
                 X(preparedSong!!)
             }
@@ -144,7 +144,7 @@ object PlayerControlHelper {
      */
     private fun releasePlayer() {
         currentPlayer?.let {
-            k0_2.m("PlayerControlHelper", "release")
+            LogUtils.dTag("PlayerControlHelper", "release")
             if (it.I()) {
                 it.t0()
             }

@@ -2,8 +2,8 @@ package com.solnevik.meridiansleep
 
 import android.app.Application
 import android.content.Context
-import com.blankj.utilcode.util.f0_2
-import com.blankj.utilcode.util.k0_2
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.LogUtils
 import com.jakewharton.threetenabp.AndroidThreeTen
 import com.tencent.mmkv.MMKV
 import com.solnevik.meridiansleep.net.NetClient
@@ -36,8 +36,8 @@ class App : Application() {
         super.onCreate()
         // instance is assigned first so appContext works in the init steps below.
         instance = this
-        f0_2.s(f0_2.k().u().r("yyyy-MM-dd HH:mm:ss").d())
-        k0_2.y().P(true)
+        GsonUtils.setGsonDelegate(GsonUtils.getGson().newBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create())
+        LogUtils.getConfig().setLogSwitch(true)
         // The !! throws at startup if instance() returns null.
         NetClient.instance()!!.h(this)
         initMmkv()
@@ -48,6 +48,6 @@ class App : Application() {
     private fun initMmkv() {
         // MMKV.initialize returns the storage root directory, which is logged here.
         val rootDir = MMKV.initialize(this)
-        k0_2.l("mmkv rootDir = $rootDir")
+        LogUtils.d("mmkv rootDir = $rootDir")
     }
 }

@@ -7,7 +7,7 @@ import android.content.res.Resources
 import android.os.Build
 import android.os.LocaleList
 import android.text.TextUtils
-import com.blankj.utilcode.util.a1_2
+import com.blankj.utilcode.util.SPUtils
 import java.util.Locale
 
 object LanguageUtil {
@@ -87,12 +87,12 @@ object LanguageUtil {
      */
     fun getLanguageString() :String = LANGUAGE_DEFAULT
 
-    fun isArb(): Boolean  = a1_2.i().r(LANGUAGE, LANGUAGE_DEFAULT) == LanguageType.ARB.getLanguage()
+    fun isArb(): Boolean  = SPUtils.getInstance().getString(LANGUAGE, LANGUAGE_DEFAULT) == LanguageType.ARB.getLanguage()
 
 
     //设置选择的语言
     fun putLanguageString(language: String) {
-        a1_2.i().B(LANGUAGE, language)
+        SPUtils.getInstance().put(LANGUAGE, language)
     }
 
 }

@@ -29,9 +29,9 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.h_2
-import com.blankj.utilcode.util.k0_2
-import com.blankj.utilcode.util.w0_2
+import com.blankj.utilcode.util.BusUtils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.ResourceUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.hjq.permissions.OnPermissionCallback
@@ -103,7 +103,7 @@ fun Context.openMarketOrToast() {
         }
         startActivity(intent)
     } catch (e: Exception) {
-        ToastUtils.W("您的手机没有安装Android应用市场")
+        ToastUtils.showShort("您的手机没有安装Android应用市场")
         e.printStackTrace()
     }
 }
@@ -280,7 +280,7 @@ fun isFastDoubleClick(id: Int): Boolean {
     val time = System.currentTimeMillis()
     // 如果是同一个控件，执行时间段内已经有点击过
     if (lastClickId == id && (lastClickTime > 0) && (time - lastClickTime) < fastClickIntervalMillis) {
-        k0_2.a0("onClick", "isFastDoubleClick短时间内按钮多次触发")
+        LogUtils.v("onClick", "isFastDoubleClick短时间内按钮多次触发")
         return true
     }
     //否则更新控件ID和时间
@@ -359,10 +359,10 @@ fun Context.saveBitmapToGallery(bitmap: Bitmap, func:    ((Boolean) -> Unit)) {
                 out.close()
             } catch (e: Exception) {
                 func(false)
-                k0_2.l("saveToGallery", "android Q 保存失败")
+                LogUtils.d("saveToGallery", "android Q 保存失败")
             } finally {
                 func(true)
-                k0_2.l("saveToGallery", "android Q 保存完毕")
+                LogUtils.d("saveToGallery", "android Q 保存完毕")
             }
         } else {
             try {
@@ -370,7 +370,7 @@ fun Context.saveBitmapToGallery(bitmap: Bitmap, func:    ((Boolean) -> Unit)) {
                 val path = getRealPathFromUri(Uri.parse(insertImage))
                 if (path == "") {
                     func(false)
-                    k0_2.l("saveToGallery", "android Q以下 保存失败")
+                    LogUtils.d("saveToGallery", "android Q以下 保存失败")
                 } else {
                     val file = File(path)
                     // Tells the media scanner about the file so gallery apps list it.
@@ -379,11 +379,11 @@ fun Context.saveBitmapToGallery(bitmap: Bitmap, func:    ((Boolean) -> Unit)) {
                 }
             } catch (e: FileNotFoundException) {
                 func(false)
-                k0_2.l("saveToGallery", "android Q以下 保存失败")
+                LogUtils.d("saveToGallery", "android Q以下 保存失败")
                 e.printStackTrace()
             } finally {
                 func(true)
-                k0_2.l("saveToGallery", "android Q以下 保存完毕")
+                LogUtils.d("saveToGallery", "android Q以下 保存完毕")
             }
         }
     }
@@ -545,9 +545,9 @@ fun LifecycleOwner.observeLifecycleCreateDestroy() {
     lifecycle.addObserver(object : LifecycleEventObserver { // 添加生命周期监听
         override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
             if (event == Lifecycle.Event.ON_CREATE) {
-                h_2.v(this@observeLifecycleCreateDestroy)
+                BusUtils.register(this@observeLifecycleCreateDestroy)
             } else if (event == Lifecycle.Event.ON_DESTROY) {
-                h_2.D(this@observeLifecycleCreateDestroy)
+                BusUtils.unregister(this@observeLifecycleCreateDestroy)
                 lifecycle.removeObserver(this)
             }
         }
@@ -559,10 +559,10 @@ fun LifecycleOwner.observeLifecycleCreateDestroy() {
 fun TextView.setCompoundDrawablesRes(@DrawableRes left: Int? = null, @DrawableRes top: Int? = null, @DrawableRes right: Int? = null, @DrawableRes bottom: Int? = null) {
     // setCompoundDrawables draws nothing without bounds, so each one is sized from its minimum
     // size. A null argument leaves that side empty.
-    val lD = left?.let { w0_2.f(it) }?.apply { setBounds(0, 0, minimumWidth, minimumHeight) }
-    val tD = top?.let { w0_2.f(it) }?.apply { setBounds(0, 0, minimumWidth, minimumHeight) }
-    val rD = right?.let { w0_2.f(it) }?.apply { setBounds(0, 0, minimumWidth, minimumHeight) }
-    val bD = bottom?.let { w0_2.f(it) }?.apply { setBounds(0, 0, minimumWidth, minimumHeight) }
+    val lD = left?.let { ResourceUtils.getDrawable(it) }?.apply { setBounds(0, 0, minimumWidth, minimumHeight) }
+    val tD = top?.let { ResourceUtils.getDrawable(it) }?.apply { setBounds(0, 0, minimumWidth, minimumHeight) }
+    val rD = right?.let { ResourceUtils.getDrawable(it) }?.apply { setBounds(0, 0, minimumWidth, minimumHeight) }
+    val bD = bottom?.let { ResourceUtils.getDrawable(it) }?.apply { setBounds(0, 0, minimumWidth, minimumHeight) }
     setCompoundDrawables(lD, tD, rD, bD)
 }
 

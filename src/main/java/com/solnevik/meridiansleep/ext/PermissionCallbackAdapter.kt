@@ -29,7 +29,7 @@ class PermissionCallbackAdapter(
             XXPermissions.startPermissionActivity(context, permissions)
         } else {
             // A plain denial can be asked again later, so only a hint is shown.
-            ToastUtils.W("请授予录音权限")
+            ToastUtils.showShort("请授予录音权限")
         }
 
     }

@@ -2,8 +2,8 @@ package com.solnevik.meridiansleep.ext
 
 import app.sleep.config.AppConfig
 import com.blankj.utilcode.util.GsonUtils
-import com.blankj.utilcode.util.b1_2
-import com.blankj.utilcode.util.k0_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.LogUtils
 import com.google.gson.internal.j_2
 import com.tencent.mmkv.MMKV
 import com.solnevik.meridiansleep.bean.AppThroughInfoList
@@ -245,7 +245,7 @@ object SleepSettingsStore {
             }
             return null
         } catch (e: Throwable) {
-            k0_2.o("getSleepIdOfEffective, ${e.message}")
+            LogUtils.e("getSleepIdOfEffective, ${e.message}")
             return null
         }
     }
@@ -395,7 +395,7 @@ object SleepSettingsStore {
         get() {
             // Until a position is saved, this default is worked out again on every read instead of
             // being stored.
-            return defaultKv.getInt("floatLocationX", b1_2.i() - FloatWindowBuilder.viewWidth)
+            return defaultKv.getInt("floatLocationX", ScreenUtils.getScreenWidth() - FloatWindowBuilder.viewWidth)
         }
         set(value) {
             defaultKv.putInt("floatLocationX", value).apply()
@@ -404,8 +404,8 @@ object SleepSettingsStore {
     @JvmStatic
     var floatLocationY: Int
         get() {
-            // The default sits 400 dp, converted to pixels, above b1_2.g().
-            return defaultKv.getInt("floatLocationY", b1_2.g() - dpToPx(400))
+            // The default sits 400 dp, converted to pixels, above ScreenUtils.getScreenHeight().
+            return defaultKv.getInt("floatLocationY", ScreenUtils.getScreenHeight() - dpToPx(400))
         }
         set(value) {
             defaultKv.putInt("floatLocationY", value).apply()

@@ -62,7 +62,7 @@ class AudioClassificationHelper(
         // is 1000 ms; with overlap 0.5 that is 500 ms, so a tick runs every 1000 ms.
         val interval =
             (lengthInMilliSeconds * (1 - overlap)).toLong() * 2
-        LogUtils.m(TAG, "interval - $interval")
+        LogUtils.dTag(TAG, "interval - $interval")
         executor.scheduleAtFixedRate(
             classifyTask,
             0,
@@ -162,13 +162,13 @@ class AudioClassificationHelper(
      */
     @Synchronized
     private fun classifyAudio() {
-        LogUtils.m(TAG, "join classifyAudio")
+        LogUtils.dTag(TAG, "join classifyAudio")
         // isClassifying starts false. Until setClassifying(true), each tick returns here while the
         // recorder keeps running.
         if (!isClassifying.get()) return
         // Stored every tick, before any audio is read.
         SleepSettingsStore.putSleepValueById(sessionId, System.currentTimeMillis())
-        LogUtils.m(TAG, "classifyAudio=>${isClassifying.get()}")
+        LogUtils.dTag(TAG, "classifyAudio=>${isClassifying.get()}")
 
         val loadedValues = tensorAudio.load(recorder)
         val dbFlatArray = tensorAudio.tensorBuffer.buffer.array()
@@ -183,7 +183,7 @@ class AudioClassificationHelper(
         val output = classifier.classify(tensorAudio)
 
         val results = output[0].categories
-        LogUtils.m(TAG, "results - ${results.size}")
+        LogUtils.dTag(TAG, "results - ${results.size}")
         // Checked before the results loop. An empty result list can still end a recording once
         // canStop is set, and forceStop ends it regardless.
         val submitted = isWriting.get() && ((canStop.get() && results.isEmpty()) || forceStop.get())
@@ -194,7 +194,7 @@ class AudioClassificationHelper(
 
         // Each branch below returns, so at most one result acts per tick.
         for (classification in results) {
-            LogUtils.m(TAG, classification.toString())
+            LogUtils.dTag(TAG, classification.toString())
             val index = classification.index
             lastLabelId.set(index)
             // With the default threshold of 0.8, every returned result already scores above 0.6.
@@ -223,7 +223,7 @@ class AudioClassificationHelper(
             if (DB.getInstance().openDatabase()
                     .countBySleepIdAndClassify(sessionId, type) > maxFileCount
             ) {
-                LogUtils.m(TAG, "大于了最大文件数 -- type = $type")
+                LogUtils.dTag(TAG, "大于了最大文件数 -- type = $type")
                 return
             }
             if (isWriting.get() && stop) {
@@ -292,7 +292,7 @@ class AudioClassificationHelper(
             maxAudioStream?.close()
             maxAudioStream = null
             val outPath = "${maxAudioFile?.path}.mp3"
-            LogUtils.m(TAG, "maxAudioFile outPath - $outPath")
+            LogUtils.dTag(TAG, "maxAudioFile outPath - $outPath")
             // Raw input is read as mono 32-bit little-endian float at 16 kHz. These values must
             // match the format the recorder captures in.
             val cmd: String =
@@ -303,13 +303,13 @@ class AudioClassificationHelper(
                     try {
                         maxAudioFile?.delete()
                     } catch (ex: Throwable) {
-                        LogUtils.m(TAG, ex)
+                        LogUtils.dTag(TAG, ex)
                     }
                 }
             }
 
         } catch (ex: Throwable) {
-            LogUtils.m(TAG, ex)
+            LogUtils.dTag(TAG, ex)
         }
     }
 
@@ -328,7 +328,7 @@ class AudioClassificationHelper(
         // Closed before conversion so ffmpeg reads the whole file.
         audioStream?.close()
         audioStream = null
-        LogUtils.m(TAG, "stopWrite ------- ")
+        LogUtils.dTag(TAG, "stopWrite ------- ")
         finishAudioFile()
     }
 
@@ -345,8 +345,8 @@ class AudioClassificationHelper(
         if (dbStream == null) {
             dbFile = createDbFile()
             dbStream = FileOutputStream(dbFile)
-            LogUtils.m(TAG, "-----------------------------------")
-            LogUtils.m(TAG, "dbFile = " + dbFile!!.absolutePath)
+            LogUtils.dTag(TAG, "-----------------------------------")
+            LogUtils.dTag(TAG, "dbFile = " + dbFile!!.absolutePath)
         }
         // Entries are "db," with a trailing comma, e.g. "42,17,". loadClassIds reaches the empty
         // last item, whose toInt throws; runCatching keeps the numbers already added.
@@ -362,8 +362,8 @@ class AudioClassificationHelper(
                 maxAudioFile!!.delete()
             }
             maxAudioStream = FileOutputStream(maxAudioFile)
-            LogUtils.m(TAG, "-----------------------------------")
-            LogUtils.m(TAG, "maxAudioFile  = " + maxAudioFile!!.absolutePath)
+            LogUtils.dTag(TAG, "-----------------------------------")
+            LogUtils.dTag(TAG, "maxAudioFile  = " + maxAudioFile!!.absolutePath)
         }
         maxAudioStream?.write(buffer)
     }
@@ -372,11 +372,11 @@ class AudioClassificationHelper(
         if (audioStream == null) {
             audioFile = createAudioFile()
             audioStream = FileOutputStream(audioFile)
-            LogUtils.m(TAG, "-----------------------------------")
-            LogUtils.m(TAG, "audio  = " + audioFile!!.absolutePath)
+            LogUtils.dTag(TAG, "-----------------------------------")
+            LogUtils.dTag(TAG, "audio  = " + audioFile!!.absolutePath)
         }
         audioStream?.write(buffer)
-        LogUtils.m(TAG, "buffer = " + buffer.size)
+        LogUtils.dTag(TAG, "buffer = " + buffer.size)
     }
 
     private fun calcDecibel(
@@ -394,7 +394,7 @@ class AudioClassificationHelper(
         // squared is about 1.07e7, giving 70. All-zero input gives log10(0) = -Infinity, which
         // toLong turns into Long.MIN_VALUE.
         val db = (10 * log10(total.toDouble() / loadedValues)).toLong()
-        LogUtils.m(TAG, "calcDecibel --- db = $db")
+        LogUtils.dTag(TAG, "calcDecibel --- db = $db")
         totalDbCount++
         totalDb += db
         if (db > maxDb) {
@@ -410,12 +410,12 @@ class AudioClassificationHelper(
                 handler.sendEmptyMessageDelayed(MSG_FLUSH_MAX, 1000L * 10)
             }
         }
-        LogUtils.m(TAG, "calcDecibel --- maxDb = $maxDb")
-        LogUtils.m(TAG, "calcDecibel --- totalDb = $totalDb")
-        LogUtils.m(TAG, "calcDecibel --- totalDbCount = $totalDbCount")
+        LogUtils.dTag(TAG, "calcDecibel --- maxDb = $maxDb")
+        LogUtils.dTag(TAG, "calcDecibel --- totalDb = $totalDb")
+        LogUtils.dTag(TAG, "calcDecibel --- totalDbCount = $totalDbCount")
         // Integer division, so the mean is truncated.
         meanDb = (totalDb / totalDbCount)
-        LogUtils.m(TAG, "calcDecibel --- meanDb = $meanDb")
+        LogUtils.dTag(TAG, "calcDecibel --- meanDb = $meanDb")
 
 
         // lastWriteTime starts at 0, so the first chunk is logged. After that, at most one entry
@@ -425,7 +425,7 @@ class AudioClassificationHelper(
             if (db >= 0) {
                 val currentTimeMillis = System.currentTimeMillis()
                 val toString = "$db,"
-                LogUtils.m(TAG, "calcDecibel --- text = $toString")
+                LogUtils.dTag(TAG, "calcDecibel --- text = $toString")
                 appendDbText(toString)
                 lastWriteTime = System.currentTimeMillis()
             }
@@ -449,18 +449,18 @@ class AudioClassificationHelper(
         if (audioStream == null) {
             audioFile = createLabeledAudioFile(tag)
             audioStream = FileOutputStream(audioFile)
-            LogUtils.m(TAG, "-----------------------------------")
-            LogUtils.m(TAG, "audio  = " + audioFile!!.absolutePath)
+            LogUtils.dTag(TAG, "-----------------------------------")
+            LogUtils.dTag(TAG, "audio  = " + audioFile!!.absolutePath)
         }
         audioStream?.write(buffer)
-        LogUtils.m(TAG, "buffer = " + buffer.size)
+        LogUtils.dTag(TAG, "buffer = " + buffer.size)
     }
 
     private fun logDecibelBytes(
         loadedValues: Int,
         dbFlatArray: ByteArray
     ) {
-        LogUtils.m(TAG, "calcDecibel --- loadedValues = $loadedValues")
+        LogUtils.dTag(TAG, "calcDecibel --- loadedValues = $loadedValues")
         var total = 0L
         for (byte in dbFlatArray) {
             val value = toPcm16(byte.toFloat())
@@ -468,19 +468,19 @@ class AudioClassificationHelper(
             total += v
         }
         val db = 10 * log10(total.toDouble() / loadedValues)
-        LogUtils.m(TAG, "calcDecibel --- db = $db")
+        LogUtils.dTag(TAG, "calcDecibel --- db = $db")
     }
 
     private fun finishAudioFile() {
         val outPath = "${audioFile?.path}.mp3"
         try {
-            LogUtils.m(TAG, "outPath - $outPath")
+            LogUtils.dTag(TAG, "outPath - $outPath")
             val cmd: String =
                 "-y -f f32le -ac 1 -ar 16000 -acodec pcm_f32le -i ${audioFile?.path} $outPath"
             FFmpegKit.execute(cmd).x().f().apply {
                 if (this) {
                     try {
-                        LogUtils.m(TAG, "del audio file is -- ${audioFile?.delete()}")
+                        LogUtils.dTag(TAG, "del audio file is -- ${audioFile?.delete()}")
                         // Called only when conversion yields true. detectionCount is reset only
                         // then; otherwise it carries into the next recording.
                         callback?.invoke(
@@ -493,7 +493,7 @@ class AudioClassificationHelper(
                 }
             }
         } catch (ex: Throwable) {
-            LogUtils.m(TAG, ex)
+            LogUtils.dTag(TAG, ex)
         }
     }
 
@@ -583,12 +583,12 @@ class AudioClassificationHelper(
                 super.handleMessage(msg)
                 when (msg.what) {
                     MSG_CAN_STOP -> {
-                        LogUtils.m(TAG, "can stop record")
+                        LogUtils.dTag(TAG, "can stop record")
                         canStop.set(true)
                     }
 
                     MSG_FORCE_STOP -> {
-                        LogUtils.m(TAG, "force stop record")
+                        LogUtils.dTag(TAG, "force stop record")
                         forceStop.set(true)
                     }
 

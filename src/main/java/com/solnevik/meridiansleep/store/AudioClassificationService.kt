@@ -14,7 +14,7 @@ import android.os.Looper
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import app.sleep.config.AppConfig
-import com.blankj.utilcode.util.k0_2
+import com.blankj.utilcode.util.LogUtils
 import com.solnevik.meridiansleep.R
 import com.solnevik.meridiansleep.page.main.MainActivity
 
@@ -110,7 +110,7 @@ class AudioClassificationService : Service() {
     private fun startAudioClassification(sleepId: Long) {
         // 处理录制音频的逻辑
         if (sleepId > 0) {
-            k0_2.m(TAG,"starAudioClassification->sleepId=$sleepId")
+            LogUtils.dTag(TAG,"starAudioClassification->sleepId=$sleepId")
             // longDuration is 180000 ms when ApiConfig reports debug, otherwise 20000 ms.
             mClassifier = AudioClassificationHelper(
                 this@AudioClassificationService, bufferSize = BUFFER_SIZE, longDuration = if(ApiConfig.shared.isDebug()) LONG_DURATION_MS else 20000L,  sleepId = sleepId
@@ -131,7 +131,7 @@ class AudioClassificationService : Service() {
      */
     private fun startTimer() {
         mTimerRunning = true
-        k0_2.m(TAG,"startTimer->mSecondsElapsed=$mSecondsElapsed")
+        LogUtils.dTag(TAG,"startTimer->mSecondsElapsed=$mSecondsElapsed")
 
         // The runnable reposts itself on the main looper until onDestroy removes it.
         mHandler.post(object : Runnable {
@@ -148,13 +148,13 @@ class AudioClassificationService : Service() {
 
     private fun stopAudioClassification() {
         // 处理停止录制音频的逻辑
-        k0_2.m(TAG,"stopAudioClassification")
+        LogUtils.dTag(TAG,"stopAudioClassification")
         //停止录音
         mClassifier?.stopRecording()
     }
 
     private fun updateNotification() {
-        k0_2.m(TAG,"updateNotification->mSecondsElapsed=$mSecondsElapsed")
+        LogUtils.dTag(TAG,"updateNotification->mSecondsElapsed=$mSecondsElapsed")
         val notificationIntent = Intent(this, MainActivity::class.java)
         notificationIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED
         val pendingIntent = PendingIntent.getActivity(this, 123, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)

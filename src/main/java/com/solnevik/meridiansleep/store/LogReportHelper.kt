@@ -1,8 +1,8 @@
 package com.solnevik.meridiansleep.store
 
-import com.blankj.utilcode.util.a
-import com.blankj.utilcode.util.d_2
-import com.blankj.utilcode.util.k1_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.TimeUtils
 import com.solnevik.meridiansleep.bean.LogReport
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -16,11 +16,11 @@ object LogReportHelper {
     private fun buildBaseParams(): MutableMap<String, Any?> {
         return mutableMapOf<String, Any?>().apply {
             this["unicode"] = UserHelper.getUniqueCode()
-            this["appVersion"] = d_2.C()
+            this["appVersion"] = AppUtils.getAppVersionName()
             this["debug"] = false
-            this["time"] = k1_2.M()
-            this["currentPage"] = a.P().componentName.className
-            this["isAppForeground"] = d_2.L()
+            this["time"] = TimeUtils.getNowString()
+            this["currentPage"] = ActivityUtils.getTopActivity().componentName.className
+            this["isAppForeground"] = AppUtils.isAppForeground()
         }
     }
 

@@ -5,7 +5,7 @@ import android.content.ContentValues
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
-import com.blankj.utilcode.util.c0_2
+import com.blankj.utilcode.util.FileUtils
 import com.solnevik.meridiansleep.App
 import com.solnevik.meridiansleep.bean.SleepAudioInfo
 import java.io.File
@@ -95,14 +95,14 @@ class SleepAudioDatabase private constructor() {
     fun deleteAllAudio() {
         queryAll().forEach {
             database?.delete(tableName,"$columnId = ${it.id}",null)
-            c0_2.p(it.path)
+            FileUtils.delete(it.path)
         }
-        c0_2.o(File(App.tag.filesDir, AudioNames.folderName))
+        FileUtils.delete(File(App.tag.filesDir, AudioNames.folderName))
     }
     fun deleteBySleepIdAndClassify(sleepId:Long,classify:Int) {
         queryBySleepIdAndClassify(sleepId, classify).forEach {
             database?.delete(tableName,"$columnId = ${it.id}",null)
-            c0_2.p(it.path)
+            FileUtils.delete(it.path)
         }
     }
 
@@ -116,7 +116,7 @@ class SleepAudioDatabase private constructor() {
             return false
         }
         val count = database?.delete(tableName,"$columnSleepId = $sleepId",null) ?: 0
-        c0_2.o(File(App.tag.filesDir, AudioNames.folderName + File.separator + sleepId))
+        FileUtils.delete(File(App.tag.filesDir, AudioNames.folderName + File.separator + sleepId))
         return count > 0
     }
 
@@ -128,7 +128,7 @@ class SleepAudioDatabase private constructor() {
         val spoorTime = System.currentTimeMillis() - 1000
         queryExpiredSleepIds(spoorTime).forEach { sleepId ->
             database?.delete(tableName,"$columnSleepId = $sleepId",null)
-            c0_2.o(File(App.tag.filesDir, AudioNames.folderName + File.separator + sleepId))
+            FileUtils.delete(File(App.tag.filesDir, AudioNames.folderName + File.separator + sleepId))
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.k0_2;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -198,13 +198,13 @@ public class YLFileUtils {
      */
     public static boolean validateFile(TypeEnum type, String md5, File file) {
         if (TextUtils.isEmpty(md5) || file == null) {
-            k0_2.o(TAG, "MD5 string empty or updateFile null");
+            LogUtils.e(TAG, "MD5 string empty or updateFile null");
             return false;
         }
 
         String calculatedDigest = getFileSignature(file, type);
         if (TextUtils.isEmpty(calculatedDigest)) {
-            k0_2.l(TAG, "calculatedDigest null");
+            LogUtils.d(TAG, "calculatedDigest null");
             return false;
         }
         // The digest is compared without regard to case, so upper-case hex from the caller
@@ -227,7 +227,7 @@ public class YLFileUtils {
                 break;
         }
         if (TextUtils.isEmpty(mdType)) {
-            k0_2.o(TAG, "type undefined");
+            LogUtils.e(TAG, "type undefined");
             return null;
         }
         MessageDigest digest = null;
@@ -243,7 +243,7 @@ public class YLFileUtils {
             fis = new FileInputStream(updateFile);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            k0_2.o(TAG, "Exception while getting FileInputStream");
+            LogUtils.e(TAG, "Exception while getting FileInputStream");
             return null;
         }
 
@@ -262,14 +262,14 @@ public class YLFileUtils {
             return result;
         } catch (IOException e) {
             e.printStackTrace();
-            k0_2.o(TAG, "Unable to process file for ");
+            LogUtils.e(TAG, "Unable to process file for ");
             return null;
         } finally {
             try {
                 fis.close();
             } catch (IOException e) {
                 e.printStackTrace();
-                k0_2.o(TAG, "Exception on closing inputstream:");
+                LogUtils.e(TAG, "Exception on closing inputstream:");
             }
         }
     }
@@ -288,7 +288,7 @@ public class YLFileUtils {
                 break;
         }
         if (TextUtils.isEmpty(mdType)) {
-            k0_2.o(TAG, "type undefined");
+            LogUtils.e(TAG, "type undefined");
             return null;
         }
         MessageDigest digest = null;
@@ -304,11 +304,11 @@ public class YLFileUtils {
             fis = context.getAssets().open(updateFile);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            k0_2.o(TAG, "Exception while getting FileInputStream");
+            LogUtils.e(TAG, "Exception while getting FileInputStream");
             return null;
         } catch (IOException e) {
             e.printStackTrace();
-            k0_2.o(TAG, "Exception while getting FileInputStream");
+            LogUtils.e(TAG, "Exception while getting FileInputStream");
             return null;
         }
 
@@ -327,14 +327,14 @@ public class YLFileUtils {
             return result;
         } catch (IOException e) {
             e.printStackTrace();
-            k0_2.o(TAG, "Unable to process file for ");
+            LogUtils.e(TAG, "Unable to process file for ");
             return null;
         } finally {
             try {
                 fis.close();
             } catch (IOException e) {
                 e.printStackTrace();
-                k0_2.o(TAG, "Exception on closing inputstream:");
+                LogUtils.e(TAG, "Exception on closing inputstream:");
             }
         }
     }

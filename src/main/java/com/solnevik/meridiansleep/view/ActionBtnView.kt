@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.widget.FrameLayout
-import com.blankj.utilcode.util.k0_2
+import com.blankj.utilcode.util.LogUtils
 import com.solnevik.meridiansleep.R
 import com.solnevik.meridiansleep.databinding.ActionBtnLayoutBinding
 import com.solnevik.meridiansleep.ext.prepareFinish
@@ -118,7 +118,7 @@ class ActionBtnView : FrameLayout {
             lpView.setSpeedAndCallback(holdSeconds, object : LineProgressView.ProgressCallback {
                 override fun onComplete() {
                     if (toggled.get()) {
-                        k0_2.m("ActionBtnView")
+                        LogUtils.dTag("ActionBtnView")
                         toggled.set(false)
                     } else {
                         toggled.set(true)

@@ -7,7 +7,7 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import com.blankj.utilcode.util.ThreadUtils
-import com.blankj.utilcode.util.v_2
+import com.blankj.utilcode.util.ConvertUtils
 import com.solnevik.meridiansleep.R
 
 /**
@@ -18,7 +18,7 @@ class LineProgressView : FrameLayout {
     var mProgress = 0f
     var mCallback: ProgressCallback? = null
     var stopFlag = false
-    var lineHeight = v_2.w(4f).toFloat()
+    var lineHeight = ConvertUtils.dp2px(4f).toFloat()
     var colorString = Color.parseColor("#C3C5C6")
     var bgString = Color.parseColor("#253235")
     private var paint: Paint = Paint() // 初始化画笔
@@ -99,7 +99,7 @@ class LineProgressView : FrameLayout {
         // initAttributes starts none.
         if (mTargetProgress == 0f) return
         // 在后台线程逐步推进进度，直到达到目标值或被停止
-        ThreadUtils.k(
+        ThreadUtils.executeByCached(
             object : ThreadUtils.SimpleTask<String>() {
                 override fun doInBackground(): String {
                     // Progress advances one unit per mSpeed ms on a background thread, so at 30 ms

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import cn.iwgang.countdownview.e_2
-import com.blankj.utilcode.util.k0_2
+import com.blankj.utilcode.util.LogUtils
 import com.lzx.starrysky.SongInfo
 import com.lzx.starrysky.manager.c_2
 import com.solnevik.meridiansleep.R
@@ -146,12 +146,12 @@ class MusicPlayerControlView : FrameLayout {
                             SleepSettingsStore.playerModelForCommon = (mPlayModel.first().model)
                         }
                     } else {
-                        k0_2.o("音乐播放模式数据出错")
+                        LogUtils.e("音乐播放模式数据出错")
                     }
                     // This runs on every tap, including when the stored mode was not found.
                     MusicPlayManager.releasePlayer()
                 } catch (e: Throwable) {
-                    k0_2.o("音乐播放模式数据出错, ${e.message}")
+                    LogUtils.e("音乐播放模式数据出错, ${e.message}")
                 }
             }
         }

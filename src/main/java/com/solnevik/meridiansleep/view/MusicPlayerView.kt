@@ -8,8 +8,8 @@ import android.widget.FrameLayout
 
 import player.PlayProgressListener
 
-import com.blankj.utilcode.util.f0_2
-import com.blankj.utilcode.util.k0_2
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.LogUtils
 import com.lzx.starrysky.SongInfo
 import com.lzx.starrysky.manager.c_2
 import com.solnevik.meridiansleep.R
@@ -60,7 +60,7 @@ class MusicPlayerView : FrameLayout {
     private inner class ProgressListener : PlayProgressListener {
         @SuppressLint("SetTextI18n")
         override fun onProgress(currPos: Long, duration: Long) {
-            k0_2.m(playerTag, "currPos=$currPos duration=$duration")
+            LogUtils.dTag(playerTag, "currPos=$currPos duration=$duration")
             runCatching {
                 // The text is posted through the view, and ivMore only serves as the view to post
                 // on. runCatching drops any failure, so a progress tick can never crash the
@@ -173,9 +173,9 @@ class MusicPlayerView : FrameLayout {
                         MusicNotificationManager.updateNotification()
                     } else {
                         loadSongList(SongCollectHelper.getCollectedSongs(), true)
-                        k0_2.m(
+                        LogUtils.dTag(
                             playerTag,
-                            "正在播放的不是内部歌曲，info = ${f0_2.v(MusicManager.getCurrentSongInfo())}"
+                            "正在播放的不是内部歌曲，info = ${GsonUtils.toJson(MusicManager.getCurrentSongInfo())}"
                         )
                     }
                 } else {
@@ -211,11 +211,11 @@ class MusicPlayerView : FrameLayout {
                             ivMusicPlayModel.setImageResource(playModels.first().icon)
                         }
                     } else {
-                        k0_2.o("音乐播放模式数据出错")
+                        LogUtils.e("音乐播放模式数据出错")
                     }
                     mPlayerCallBack?.onPlayModeChanged()
                 }.onFailure {
-                    k0_2.o("音乐播放模式数据出错, ${it.message}")
+                    LogUtils.e("音乐播放模式数据出错, ${it.message}")
                 }
             }
         }

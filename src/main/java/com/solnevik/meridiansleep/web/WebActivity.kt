@@ -12,8 +12,8 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.annotation.RequiresApi
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.f_2
-import com.blankj.utilcode.util.h_2
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.BusUtils
 import com.solnevik.baselib.base.BaseActivity
 import com.solnevik.meridiansleep.databinding.WebActivityBinding
 
@@ -53,7 +53,7 @@ class WebActivity : BaseActivity() {
         }
 
     override fun bindingRoot(): View {
-        f_2.L(this, true)
+        BarUtils.setStatusBarLightMode(this, true)
         return binding.root
     }
 
@@ -113,7 +113,7 @@ class WebActivity : BaseActivity() {
         Log.d("shouldOverrideUrl=>", url)
         return when {
             url.contains("payApi/notifyUrl") && url.contains("payresult=") -> {
-                h_2.m("reload_purchase_members")
+                BusUtils.post("reload_purchase_members")
                 finish()
                 return true
             }
@@ -122,7 +122,7 @@ class WebActivity : BaseActivity() {
                 try {
                     context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
                 } catch (e: Exception) {
-                    ToastUtils.W("未检测到支付宝客户端，请安装后重试。")
+                    ToastUtils.showShort("未检测到支付宝客户端，请安装后重试。")
                 }
                 true
             }

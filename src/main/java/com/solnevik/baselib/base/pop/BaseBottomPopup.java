@@ -38,7 +38,7 @@ public abstract class BaseBottomPopup extends BottomPopupView {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             View v = getFocusView(this);
             if (isShouldHideKeyboard(v, ev)) {
-                KeyboardUtils.k(this);
+                KeyboardUtils.hideSoftInput(this);
                 // Taking focus onto the popup moves it off the EditText.
                 this.requestFocus();
             }

@@ -5,8 +5,8 @@ import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.f_2
-import com.blankj.utilcode.util.h_2
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.BusUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.solnevik.baselib.base.BaseActivity
@@ -50,7 +50,7 @@ class CustomPlanActivity : BaseActivity() {
     var mode = 1
 
     override fun bindingRoot(): View {
-        f_2.L(this, false)
+        BarUtils.setStatusBarLightMode(this, false)
         return binding.root
     }
 
@@ -112,7 +112,7 @@ class CustomPlanActivity : BaseActivity() {
                 if (mode == 1) {
                     //保存按钮使用
                     ReportUtils.report("30004")
-                    h_2.m("refresh_plan")
+                    BusUtils.post("refresh_plan")
                     finish()
                 } else {
                     MainActivity.start(context, true, MainActivity.helpPageIndex)
@@ -130,7 +130,7 @@ class CustomPlanActivity : BaseActivity() {
         override fun callback(hour: Int, min: Int) {
             // A zero duration is rejected and the plan keeps its previous value.
             if (hour == 0 && min == 0) {
-                ToastUtils.W("时间设置不能为0！")
+                ToastUtils.showShort("时间设置不能为0！")
                 return
             }
             // Stored back in minutes, e.g. 1 hour 30 minutes becomes 90.

@@ -9,7 +9,7 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.f_2
+import com.blankj.utilcode.util.BarUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.solnevik.baselib.base.BaseActivity
@@ -43,7 +43,7 @@ class QuestionActivity : BaseActivity() {
 
     private val binding by lazy { ActivityQuestionBinding.inflate(layoutInflater) }
     override fun bindingRoot(): View {
-        f_2.L(this, false)
+        BarUtils.setStatusBarLightMode(this, false)
         return binding.root
     }
 
@@ -99,7 +99,7 @@ class QuestionActivity : BaseActivity() {
     private fun handleContinue(){
         //没有选中
         if(selectedIndex == null){
-            ToastUtils.W("请选择以上其中一项！")
+            ToastUtils.showShort("请选择以上其中一项！")
             return
         }
         //拿到选中的选项
@@ -136,11 +136,11 @@ class QuestionActivity : BaseActivity() {
                     if(resp.code == "SUCCESS"){
                         // A successful response with no data still shows a toast instead of
                         // navigating.
-                        val info = resp.data ?: return@launchWhenCreated ToastUtils.W("未获取到数据！")
+                        val info = resp.data ?: return@launchWhenCreated ToastUtils.showShort("未获取到数据！")
                         ResultLeadingActivity.start(context,info)
 
                     }else{
-                        ToastUtils.W(resp.msg)
+                        ToastUtils.showShort(resp.msg)
                     }
 
                 }

@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.blankj.utilcode.util.SpanUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.f_2
-import com.blankj.utilcode.util.h_2
-import com.blankj.utilcode.util.i1_2
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.BusUtils
+import com.blankj.utilcode.util.ThreadUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.solnevik.baselib.base.BaseActivity
@@ -91,7 +91,7 @@ class QuestionNewActivity : BaseActivity() {
 
 
     override fun bindingRoot(): View {
-        f_2.L(
+        BarUtils.setStatusBarLightMode(
             this,
             false
         )
@@ -126,7 +126,7 @@ class QuestionNewActivity : BaseActivity() {
                     // 登录失效提示只弹一次
                     if (!SessionState.shared.loginErrorShown) {
                         SessionState.shared.loginErrorShown = true
-                        i1_2.s0(ShowLoginErrorRunnable)
+                        ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                     }
                 }
                 response
@@ -141,7 +141,7 @@ class QuestionNewActivity : BaseActivity() {
                     showCurrentQuestion()
                 }
             } else {
-                ToastUtils.W(res.errorMsg)
+                ToastUtils.showShort(res.errorMsg)
             }
         }
     }
@@ -172,7 +172,7 @@ class QuestionNewActivity : BaseActivity() {
                 val chooseList = chooseMap.entries.map { it.value }.toMutableList()
                 getTestResult101(chooseList)
             } else {
-                ToastUtils.W("请选择一个选项")
+                ToastUtils.showShort("请选择一个选项")
             }
 
         }
@@ -218,7 +218,7 @@ class QuestionNewActivity : BaseActivity() {
                         // 登录失效提示只弹一次
                         if (!SessionState.shared.loginErrorShown) {
                             SessionState.shared.loginErrorShown = true
-                            i1_2.s0(ShowLoginErrorRunnable)
+                            ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                         }
                     }
                     response
@@ -227,14 +227,14 @@ class QuestionNewActivity : BaseActivity() {
                 if (res.returnCode == "SUCCESS") {
                     if (fromPersonal) {
                         //刷新个人中心页面
-                        h_2.m("re_test_done_refresh")
+                        BusUtils.post("re_test_done_refresh")
                         finish()
                     } else {
                         PersonalFileActivity.start(this@QuestionNewActivity, true)
                         finish()
                     }
                 } else {
-                    ToastUtils.W(res.errorMsg)
+                    ToastUtils.showShort(res.errorMsg)
                 }
             }
         }
@@ -344,10 +344,10 @@ class QuestionNewActivity : BaseActivity() {
                 for (item in question.boldList.orEmpty()) {
                     if (item.first == 0) {
                         stringBuider
-                            .a(
+                            .append(
                                 item.second
                             )
-                            .G(
+                            .setForegroundColor(
                                 Color.parseColor(
                                     "#333333"
                                 )
@@ -362,10 +362,10 @@ class QuestionNewActivity : BaseActivity() {
                             )
                     } else {
                         stringBuider
-                            .a(
+                            .append(
                                 item.second
                             )
-                            .G(
+                            .setForegroundColor(
                                 Color.parseColor(
                                     "#49999A"
                                 )
@@ -380,7 +380,7 @@ class QuestionNewActivity : BaseActivity() {
                             )
                     }
                 }
-                stringBuider.p()
+                stringBuider.create()
             } else {
                 binding.tvTitle.text = question.title
             }

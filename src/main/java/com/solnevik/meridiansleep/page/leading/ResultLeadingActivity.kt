@@ -3,7 +3,7 @@ package com.solnevik.meridiansleep.page.leading
 import android.content.Context
 import android.content.Intent
 import android.view.View
-import com.blankj.utilcode.util.f_2
+import com.blankj.utilcode.util.BarUtils
 import com.solnevik.baselib.base.BaseActivity
 import com.solnevik.meridiansleep.bean.QuestionResult
 import com.solnevik.meridiansleep.databinding.ActivityLeadingResultBinding
@@ -30,7 +30,7 @@ class ResultLeadingActivity : BaseActivity() {
 
     private val binding by lazy { ActivityLeadingResultBinding.inflate(layoutInflater) }
     override fun bindingRoot(): View {
-        f_2.L(this, false)
+        BarUtils.setStatusBarLightMode(this, false)
         return binding.root
     }
 

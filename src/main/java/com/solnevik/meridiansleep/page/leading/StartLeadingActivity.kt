@@ -6,10 +6,10 @@ import android.util.Log
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.f_2
-import com.blankj.utilcode.util.h_2
-import com.blankj.utilcode.util.i1_2
-import com.blankj.utilcode.util.k1_2
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.BusUtils
+import com.blankj.utilcode.util.ThreadUtils
+import com.blankj.utilcode.util.TimeUtils
 import com.solnevik.baselib.base.BaseActivity
 import com.solnevik.meridiansleep.R
 import com.solnevik.meridiansleep.databinding.ActivityLeadingStartBinding
@@ -42,7 +42,7 @@ class StartLeadingActivity : BaseActivity() {
     private val binding by lazy { ActivityLeadingStartBinding.inflate(layoutInflater) }
 
     override fun bindingRoot(): View {
-        f_2.L(this, false)
+        BarUtils.setStatusBarLightMode(this, false)
         return binding.root
     }
 
@@ -130,9 +130,9 @@ class StartLeadingActivity : BaseActivity() {
         // With no birthday yet, the picker opens on 1992-01-01. The text is parsed with the same
         // pattern used to show dates.
         val targetPicker = if (birthday == null) {
-            PickerDate.target(k1_2.U0("1992年01月01日", AppConfig.getDatePattern()))
+            PickerDate.target(TimeUtils.string2Date("1992年01月01日", AppConfig.getDatePattern()))
         } else {
-            PickerDate.target(k1_2.U0(birthday, AppConfig.getDatePattern()))
+            PickerDate.target(TimeUtils.string2Date(birthday, AppConfig.getDatePattern()))
         }
 
         PopupUtils.showPopup(DatePickerPop(this.context, targetPicker) {//it是birthday
@@ -160,11 +160,11 @@ class StartLeadingActivity : BaseActivity() {
     private fun submit() {
         // Birthday is checked before gender, so only one toast shows even when both are missing.
         if (birthday.isNullOrEmpty()) {
-            ToastUtils.W("请选择出生年月日！")
+            ToastUtils.showShort("请选择出生年月日！")
             return
         }
         if (gender == 2) {
-            ToastUtils.W("请完善信息！")
+            ToastUtils.showShort("请完善信息！")
             return
         }
 
@@ -201,12 +201,12 @@ class StartLeadingActivity : BaseActivity() {
                     {
                         cancel()
                         SessionState.apply {
-                            // The running flag lets only one ShowLoginErrorRunnable go to i1_2.s0
+                            // The running flag lets only one ShowLoginErrorRunnable go to ThreadUtils.runOnUiThread
                             // until something clears it.
                             if (!running)
                             {
                                 running = true
-                                i1_2.s0(ShowLoginErrorRunnable)
+                                ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                             }
                         }
 
@@ -217,7 +217,7 @@ class StartLeadingActivity : BaseActivity() {
             showHud(false)
             if (resp.returnCode == "SUCCESS") {
                 if (isReTest) {
-                    h_2.m("re_test_done_refresh")
+                    BusUtils.post("re_test_done_refresh")
                     finish()
                 } else {
                     QuestionNewActivity.start(this@StartLeadingActivity.context)
@@ -226,7 +226,7 @@ class StartLeadingActivity : BaseActivity() {
             } else {
                 // Both ERROR and failures turned into responses end here, showing the server or
                 // exception message.
-                ToastUtils.W(resp.errorMsg)
+                ToastUtils.showShort(resp.errorMsg)
             }
         }
     }

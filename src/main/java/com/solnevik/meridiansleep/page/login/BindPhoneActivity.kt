@@ -9,9 +9,9 @@ import android.util.Log
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.f_2
-import com.blankj.utilcode.util.h_2
-import com.blankj.utilcode.util.i1_2
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.BusUtils
+import com.blankj.utilcode.util.ThreadUtils
 import com.solnevik.baselib.base.BaseActivity
 import com.solnevik.meridiansleep.R
 import com.solnevik.meridiansleep.bean.BindMobileAndWechat
@@ -47,7 +47,7 @@ class BindPhoneActivity : BaseActivity() {
     var loginType = AppConfig.Instance.initialIndex    //判断是否是手机登录进入
 
     override fun bindingRoot(): View {
-        f_2.L(this, false)
+        BarUtils.setStatusBarLightMode(this, false)
         return binding.root
     }
 
@@ -81,12 +81,12 @@ class BindPhoneActivity : BaseActivity() {
                 )
                 val phone = edtPhone.text.toString()
                 if (phone.isEmpty()) {
-                    ToastUtils.W("请输入手机号")
+                    ToastUtils.showShort("请输入手机号")
                     return@setOnDebouncedClick
                 }
                 // A number must be exactly 11 characters; the bind handler repeats this check.
                 if (phone.length != 11) {
-                    ToastUtils.W("请输入正确的手机号")
+                    ToastUtils.showShort("请输入正确的手机号")
                     return@setOnDebouncedClick
                 }
                 // The code request is sent only after the captcha popup hands back its
@@ -101,15 +101,15 @@ class BindPhoneActivity : BaseActivity() {
                 val phone = edtPhone.text.toString()
                 val code = edtCode.text.toString()
                 if (phone.isEmpty()) {
-                    ToastUtils.W("请输入手机号")
+                    ToastUtils.showShort("请输入手机号")
                     return@setOnDebouncedClick
                 }
                 if (phone.length != 11) {
-                    ToastUtils.W("请输入正确的手机号")
+                    ToastUtils.showShort("请输入正确的手机号")
                     return@setOnDebouncedClick
                 }
                 if (code.isEmpty()) {
-                    ToastUtils.W("请输入验证码")
+                    ToastUtils.showShort("请输入验证码")
                     return@setOnDebouncedClick
                 }
                 ReportUtils.report(
@@ -183,14 +183,14 @@ class BindPhoneActivity : BaseActivity() {
                         // 登录失效只处理一次
                         if (!SessionState.loginErrorHandled) {
                             SessionState.loginErrorHandled = true
-                            i1_2.s0(ShowLoginErrorRunnable)
+                            ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                         }
                     }
                     result
                 }
                 showHud(false)
                 if (response.returnCode == "SUCCESS") {
-                    ToastUtils.W("手机号绑定成功")
+                    ToastUtils.showShort("手机号绑定成功")
                     val userInfo = UserHelper.getUser()
                     // The stored user is updated locally so the new mobile is visible without
                     // refetching.
@@ -213,11 +213,11 @@ class BindPhoneActivity : BaseActivity() {
                     } else {
                         // Other entry types notify listeners with "refresh_user_info" and return
                         // to the previous page.
-                        h_2.m("refresh_user_info")
+                        BusUtils.post("refresh_user_info")
                         finish()
                     }
                 } else {
-                    ToastUtils.W(response.errorMsg)
+                    ToastUtils.showShort(response.errorMsg)
                 }
             }
         }
@@ -275,7 +275,7 @@ class BindPhoneActivity : BaseActivity() {
                         // 登录失效只处理一次
                         if (!SessionState.loginErrorHandled) {
                             SessionState.loginErrorHandled = true
-                            i1_2.s0(ShowLoginErrorRunnable)
+                            ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                         }
                     }
                     result
@@ -292,7 +292,7 @@ class BindPhoneActivity : BaseActivity() {
                     // send leaves the button usable.
                     codeTimer.start()
                 } else {
-                    ToastUtils.W(response.errorMsg)
+                    ToastUtils.showShort(response.errorMsg)
                 }
             }
         })

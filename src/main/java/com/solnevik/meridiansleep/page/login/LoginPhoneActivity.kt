@@ -11,8 +11,8 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.DeviceUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.f_2
-import com.blankj.utilcode.util.i1_2
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.ThreadUtils
 import com.solnevik.baselib.base.BaseActivity
 import com.solnevik.meridiansleep.R
 import com.solnevik.meridiansleep.bean.GetMessageCode
@@ -53,7 +53,7 @@ class LoginPhoneActivity : BaseActivity(){
     lateinit var codeTimer: CountDownTimer
 
     override fun bindingRoot(): View {
-        f_2.L(this, false)
+        BarUtils.setStatusBarLightMode(this, false)
         return binding.root
     }
 
@@ -77,11 +77,11 @@ class LoginPhoneActivity : BaseActivity(){
             ReportUtils.report("10006", mapOf("type" to "登录页面"))
             val phone = binding.edtPhone.text.toString()
             if (phone.isEmpty()) {
-                ToastUtils.W("请输入手机号")
+                ToastUtils.showShort("请输入手机号")
                 return@setOnSafeClickListener
             }
             if (phone.length != 11) {
-                ToastUtils.W("请输入正确的手机号")
+                ToastUtils.showShort("请输入正确的手机号")
                 return@setOnSafeClickListener
             }
             //显示阿里验证码
@@ -179,7 +179,7 @@ class LoginPhoneActivity : BaseActivity(){
                         // 登录失效提示只弹出一次
                         if (!SessionState.isLoginErrorShown) {
                             SessionState.isLoginErrorShown = true
-                            i1_2.s0(ShowLoginErrorRunnable)
+                            ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                         }
                     }
 
@@ -198,7 +198,7 @@ class LoginPhoneActivity : BaseActivity(){
                     // for 60 seconds.
                     codeTimer.start()
                 }else {
-                    ToastUtils.W(result.getErrorMsg())
+                    ToastUtils.showShort(result.getErrorMsg())
                 }
             }
 
@@ -250,7 +250,7 @@ class LoginPhoneActivity : BaseActivity(){
                     // 登录失效提示只弹出一次
                     if (!SessionState.isLoginErrorShown) {
                         SessionState.isLoginErrorShown = true
-                        i1_2.s0(ShowLoginErrorRunnable)
+                        ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                     }
                 }
 
@@ -270,7 +270,7 @@ class LoginPhoneActivity : BaseActivity(){
                     UserHelper.putUniqueCode(userInfo.uniqueCode!!)
                     UserHelper.putUser(userInfo)
                     ReportUtils.report("10009", mapOf("type" to "手机号"))
-                    ToastUtils.W("登录成功")
+                    ToastUtils.showShort("登录成功")
                     //跳转引导页或首页
                     val user = UserHelper.getUser()
                     // A user without resultId has not finished the guide flow and goes to the
@@ -282,13 +282,13 @@ class LoginPhoneActivity : BaseActivity(){
                     }
                     MusicPlayManager.playBackgroundMusic()
 
-                    com.blankj.utilcode.util.a.f(LoginActivity::class.java)
+                    com.blankj.utilcode.util.ActivityUtils.finishActivity(LoginActivity::class.java)
                     finish()
                 } else {
-                    ToastUtils.W("登录出错")
+                    ToastUtils.showShort("登录出错")
                 }
             } else {
-                ToastUtils.W(result.getErrorMsg())
+                ToastUtils.showShort(result.getErrorMsg())
             }
         }
     }
@@ -300,16 +300,16 @@ class LoginPhoneActivity : BaseActivity(){
         val phone = binding.edtPhone.text.toString()
         val code = binding.edtCode.text.toString()
         if (phone.isEmpty()) {
-            ToastUtils.W("请输入手机号")
+            ToastUtils.showShort("请输入手机号")
             return
         }
         if (phone.length != 11) {
-            ToastUtils.W("请输入正确的手机号")
+            ToastUtils.showShort("请输入正确的手机号")
             return
         }
         // Only emptiness is checked for the code; its format is left to the server.
         if (code.isEmpty()) {
-            ToastUtils.W("请输入验证码")
+            ToastUtils.showShort("请输入验证码")
             return
         }
         ReportUtils.report("10005", mapOf("type" to "登录页面"))

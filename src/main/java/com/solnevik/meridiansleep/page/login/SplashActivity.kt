@@ -8,9 +8,9 @@ import android.view.ViewGroup
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.TimeUtils
-import com.blankj.utilcode.util.f_2
-import com.blankj.utilcode.util.i1_2
-import com.blankj.utilcode.util.x0_2
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.ThreadUtils
+import com.blankj.utilcode.util.RomUtils
 import com.bytedance.sdk.openadsdk.CSJAdError
 import com.bytedance.sdk.openadsdk.CSJSplashAd
 import com.bytedance.sdk.openadsdk.TTAdNative
@@ -72,7 +72,7 @@ class SplashActivity : BaseActivity() {
     var skipTimer: CountDownTimer? = null
 
     override fun bindingRoot(): View {
-        f_2.L(this, false)
+        BarUtils.setStatusBarLightMode(this, false)
         return binding.root
     }
 
@@ -107,7 +107,7 @@ class SplashActivity : BaseActivity() {
 
     override fun initView() {
         // 屏幕高宽比小于1.8时调整设计宽度，否则停止适配
-        if (ScreenUtils.c().toFloat() / ScreenUtils.d() < 1.8) {
+        if (ScreenUtils.getAppScreenHeight().toFloat() / ScreenUtils.getAppScreenWidth() < 1.8) {
             AutoSizeConfig.getInstance().designWidthInDp = 420
         } else {
             AutoSizeConfig.getInstance().stop(this)
@@ -215,8 +215,8 @@ class SplashActivity : BaseActivity() {
 
     private suspend fun CoroutineScope.requestAdvertisement(): ApiResponse<Advertisement> {
         val advertisementResponse = try {
-            // The gateway receives "huawei" or "other", chosen by x0_2.n().
-            val deviceString = if (x0_2.n()) {
+            // The gateway receives "huawei" or "other", chosen by RomUtils.isHuawei().
+            val deviceString = if (RomUtils.isHuawei()) {
                 "huawei"
             } else {
                 "other"
@@ -242,7 +242,7 @@ class SplashActivity : BaseActivity() {
             // once.
             if (!SessionState.shared.isRunning) {
                 SessionState.shared.isRunning = true
-                i1_2.s0(ShowLoginErrorRunnable)
+                ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
             }
         }
         return advertisementResponse
@@ -304,7 +304,7 @@ class SplashActivity : BaseActivity() {
             cancel()
             if (!SessionState.shared.isRunning) {
                 SessionState.shared.isRunning = true
-                i1_2.s0(ShowLoginErrorRunnable)
+                ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
             }
         }
         return configResponse
@@ -361,12 +361,12 @@ class SplashActivity : BaseActivity() {
         // onSplashClickEyeClose finish the activity.
         SplashClickEyeManager.getInstance().isShown = false
         val adCallback = SplashAdCallback(this, false)
-        val expectedWidth = px2dp(ScreenUtils.d())
+        val expectedWidth = px2dp(ScreenUtils.getAppScreenWidth())
         // 110 dp at the bottom stays free. The dp value subtracts 110, and the px value subtracts
         // dp2px(110), e.g. 330 px at density 3.
-        val expectedHeight = px2dp(ScreenUtils.c()) - 110
-        val screenWidth = ScreenUtils.d()
-        val screenHeight = ScreenUtils.c() - dp2px(110)
+        val expectedHeight = px2dp(ScreenUtils.getAppScreenHeight()) - 110
+        val screenWidth = ScreenUtils.getAppScreenWidth()
+        val screenHeight = ScreenUtils.getAppScreenHeight() - dp2px(110)
         ReportUtils.reportAds("41001")
         adNative?.loadSplashAd(
             TTAdSdkHelper.buildSplashAdSlot(
@@ -374,20 +374,20 @@ class SplashActivity : BaseActivity() {
             ),
             object : TTAdNative.CSJSplashAdListener {
                 override fun onSplashLoadFail(error: CSJAdError?) {
-                    LogUtils.m("TTAdSdkHelper", error?.msg)
+                    LogUtils.dTag("TTAdSdkHelper", error?.msg)
                     // Load and render failures both continue to the next page, so a failed ad
                     // never blocks startup.
                     goNext()
                 }
 
                 override fun onSplashRenderFail(ad: CSJSplashAd?, error: CSJAdError?) {
-                    LogUtils.m("TTAdSdkHelper", error?.msg)
+                    LogUtils.dTag("TTAdSdkHelper", error?.msg)
                     goNext()
                 }
 
                 override fun onSplashRenderSuccess(ad: CSJSplashAd?) {
                     //成功
-                    LogUtils.m("TTAdSdkHelper", "onSplashRenderSuccess")
+                    LogUtils.dTag("TTAdSdkHelper", "onSplashRenderSuccess")
                     ReportUtils.reportAds(
                         "41002",
                         requestId = splashAd?.mediaExtraInfo?.get("request_id").toString()
@@ -401,7 +401,7 @@ class SplashActivity : BaseActivity() {
                 }
 
                 override fun onSplashLoadSuccess(ad: CSJSplashAd?) {
-                    LogUtils.m("TTAdSdkHelper", "onSplashLoadSuccess")
+                    LogUtils.dTag("TTAdSdkHelper", "onSplashLoadSuccess")
                     if (ad == null) {
                         return
                     }
@@ -409,7 +409,7 @@ class SplashActivity : BaseActivity() {
                     // field, not its parameter.
                     splashAd = ad
                     val code = splashAd?.mediaExtraInfo?.get("request_id")
-                    LogUtils.m("TTAdSdkHelper", code)
+                    LogUtils.dTag("TTAdSdkHelper", code)
                     ReportUtils.reportAds(
                         "41008",
                         requestId = splashAd?.mediaExtraInfo?.get("request_id").toString()
@@ -434,7 +434,7 @@ class SplashActivity : BaseActivity() {
         ) {
             // Progress callbacks repeat, so the flag limits this log to once per listener.
             if (!downloadStarted) { //防止多次响应该方法
-                LogUtils.m("TTAdSdkHelper", "下载中...")
+                LogUtils.dTag("TTAdSdkHelper", "下载中...")
                 downloadStarted = true
             }
         }
@@ -445,7 +445,7 @@ class SplashActivity : BaseActivity() {
             fileName: String,
             appName: String,
         ) {
-            LogUtils.m("TTAdSdkHelper", "下载暂停...")
+            LogUtils.dTag("TTAdSdkHelper", "下载暂停...")
         }
 
         override fun onDownloadFailed(
@@ -454,15 +454,15 @@ class SplashActivity : BaseActivity() {
             fileName: String,
             appName: String,
         ) {
-            LogUtils.m("TTAdSdkHelper", "下载失败...")
+            LogUtils.dTag("TTAdSdkHelper", "下载失败...")
         }
 
         override fun onDownloadFinished(totalBytes: Long, fileName: String, appName: String) {
-            LogUtils.m("TTAdSdkHelper", "下载完成...")
+            LogUtils.dTag("TTAdSdkHelper", "下载完成...")
         }
 
         override fun onInstalled(fileName: String, appName: String) {
-            LogUtils.m("TTAdSdkHelper", "安装完成...")
+            LogUtils.dTag("TTAdSdkHelper", "安装完成...")
         }
     }
 
@@ -534,7 +534,7 @@ class SplashActivity : BaseActivity() {
                 "41003",
                 requestId = splashAd?.mediaExtraInfo?.get("request_id").toString()
             )
-            LogUtils.m("TTAdSdkHelper", "开屏广告展示")
+            LogUtils.dTag("TTAdSdkHelper", "开屏广告展示")
         }
 
         override fun onSplashAdClick(ad: CSJSplashAd?) {
@@ -542,7 +542,7 @@ class SplashActivity : BaseActivity() {
                 "41004",
                 requestId = splashAd?.mediaExtraInfo?.get("request_id").toString()
             )
-            LogUtils.m("TTAdSdkHelper", "开屏广告点击")
+            LogUtils.dTag("TTAdSdkHelper", "开屏广告点击")
             // After a click the landing page takes over, so the countdown stops. onResume then
             // continues once the user returns.
             skipTimer?.cancel()
@@ -553,15 +553,15 @@ class SplashActivity : BaseActivity() {
             // closeType only selects a log message here. Every type leaves navigation to the skip
             // timer and onResume.
             when (closeType) {
-                1 -> LogUtils.m(
+                1 -> LogUtils.dTag(
                     "TTAdSdkHelper", "开屏广告点击跳过"
                 )
 
-                2 -> LogUtils.m(
+                2 -> LogUtils.dTag(
                     "TTAdSdkHelper", "开屏广告点击倒计时结束"
                 )
 
-                3 -> LogUtils.m(
+                3 -> LogUtils.dTag(
                     "TTAdSdkHelper", "点击跳转"
                 )
             }

@@ -1,7 +1,7 @@
 package com.solnevik.meridiansleep.page.main
 
 import android.util.Log
-import com.blankj.utilcode.util.i1_2
+import com.blankj.utilcode.util.ThreadUtils
 import com.solnevik.meridiansleep.bean.MusicCollectionInfo
 import com.solnevik.meridiansleep.net.ApiException
 import com.solnevik.meridiansleep.net.ApiResponse
@@ -38,7 +38,7 @@ internal suspend fun CoroutineScope.createCombinationMusicRequest(
             // The flag is set before posting and never cleared here, so later LOGIN_ERROR
             // responses skip the prompt.
             SessionState.shared.setRunning(true)
-            i1_2.s0(ShowLoginErrorRunnable)
+            ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
         }
     }
     return response

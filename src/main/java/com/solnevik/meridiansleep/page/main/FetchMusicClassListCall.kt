@@ -1,7 +1,7 @@
 package com.solnevik.meridiansleep.page.main
 
 import android.util.Log
-import com.blankj.utilcode.util.i1_2
+import com.blankj.utilcode.util.ThreadUtils
 import com.solnevik.meridiansleep.bean.MusicClassType
 import com.solnevik.meridiansleep.net.ApiException
 import com.solnevik.meridiansleep.net.ApiResponse
@@ -39,7 +39,7 @@ class FetchMusicClassListCall(private val typeId: Int?) {
             // Only react to the first login error
             if (!session.isLoginErrorShown) {
                 session.isLoginErrorShown = true
-                i1_2.s0(ShowLoginErrorRunnable)
+                ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
             }
         }
         return data

@@ -1,7 +1,7 @@
 package com.solnevik.meridiansleep.page.main
 
 import android.util.Log
-import com.blankj.utilcode.util.i1_2
+import com.blankj.utilcode.util.ThreadUtils
 import com.solnevik.meridiansleep.bean.EndSleepReq
 import com.solnevik.meridiansleep.ext.SleepSettingsStore
 import com.solnevik.meridiansleep.net.ApiException
@@ -67,7 +67,7 @@ internal suspend fun CoroutineScope.sleepEndRequest(
             // Marked running before posting, so concurrent LOGIN_ERROR responses do not show the
             // prompt twice.
             SessionState.shared.setRunning(true)
-            i1_2.s0(ShowLoginErrorRunnable)
+            ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
         }
     }
     return response

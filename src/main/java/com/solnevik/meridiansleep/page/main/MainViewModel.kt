@@ -4,8 +4,8 @@ import android.app.Application
 import android.util.Log
 import androidx.lifecycle.viewModelScope
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.i1_2
-import com.blankj.utilcode.util.k0_2
+import com.blankj.utilcode.util.ThreadUtils
+import com.blankj.utilcode.util.LogUtils
 import com.solnevik.baselib.base.BaseViewModel
 import com.solnevik.baselib.base.SingleLiveEvent
 import com.solnevik.meridiansleep.bean.ChangeEndSleepTime
@@ -94,7 +94,7 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
                             // This flag is shared by every request in this class, so the login
                             // error is posted at most once until something resets it.
                             SessionState.loginErrorShown = true
-                            i1_2.s0(ShowLoginErrorRunnable)
+                            ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                         }
                     }
                     result
@@ -109,10 +109,10 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
                             sleepIdEvent.postValue(it.id)
                         }
                     } else {
-                        ToastUtils.W("未获取到助眠数据！")
+                        ToastUtils.showShort("未获取到助眠数据！")
                     }
                 } else {
-                    ToastUtils.W(response.errorMsg)
+                    ToastUtils.showShort(response.errorMsg)
                 }
             }
 
@@ -130,7 +130,7 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
         // The field is set before the code check, so it is updated even when no request is sent.
         endTime = ClockTimeHelper.calculateEndTime(hour, minute)
 
-        k0_2.m(tag, "startTime = $startTime, endTime = $endTime")
+        LogUtils.dTag(tag, "startTime = $startTime, endTime = $endTime")
 
         val code = UserHelper.uniqueCode ?: return
 
@@ -155,7 +155,7 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
                     // Show the login error only once
                     if (!SessionState.loginErrorShown) {
                         SessionState.loginErrorShown = true
-                        i1_2.s0(ShowLoginErrorRunnable)
+                        ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                     }
                 }
                 result
@@ -172,7 +172,7 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
                     endTimeEvent.postValue(it.id)
                 }
             } else {
-                ToastUtils.W(response.errorMsg)
+                ToastUtils.showShort(response.errorMsg)
             }
         }
     }
@@ -198,16 +198,16 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
                     // Show the login error only once
                     if (!SessionState.loginErrorShown) {
                         SessionState.loginErrorShown = true
-                        i1_2.s0(ShowLoginErrorRunnable)
+                        ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                     }
                 }
                 result
             }
             // The result is only logged. Nothing is retried or shown to the user.
             if (response.status == "SUCCESS") {
-                k0_2.m(tag, "上报助眠音乐成功=>SleepId=${sleepId}" + " musicId=>" + musicId)
+                LogUtils.dTag(tag, "上报助眠音乐成功=>SleepId=${sleepId}" + " musicId=>" + musicId)
             } else {
-                k0_2.m(tag, "上报助眠音乐失败=>SleepId=${sleepId}" + " musicId=>" + musicId)
+                LogUtils.dTag(tag, "上报助眠音乐失败=>SleepId=${sleepId}" + " musicId=>" + musicId)
             }
         }
     }
@@ -239,15 +239,15 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
                     // Show the login error only once
                     if (!SessionState.loginErrorShown) {
                         SessionState.loginErrorShown = true
-                        i1_2.s0(ShowLoginErrorRunnable)
+                        ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                     }
                 }
                 result
             }
             if (response.status == "SUCCESS") {
-                k0_2.m(tag, "changeEndSleepTime endTime = $endTime")
+                LogUtils.dTag(tag, "changeEndSleepTime endTime = $endTime")
             } else {
-                k0_2.m(tag, response.errorMsg.toString())
+                LogUtils.dTag(tag, response.errorMsg.toString())
             }
         }
     }

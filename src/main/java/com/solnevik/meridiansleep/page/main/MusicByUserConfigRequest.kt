@@ -1,7 +1,7 @@
 package com.solnevik.meridiansleep.page.main
 
 import android.util.Log
-import com.blankj.utilcode.util.i1_2
+import com.blankj.utilcode.util.ThreadUtils
 import com.solnevik.meridiansleep.bean.MusicHistory
 import com.solnevik.meridiansleep.bean.MusicInfo
 import com.solnevik.meridiansleep.net.ApiException
@@ -45,7 +45,7 @@ internal suspend fun CoroutineScope.musicByUserConfigRequest(
             // Setting the flag first means only the first LOGIN_ERROR posts
             // ShowLoginErrorRunnable.
             SessionState.shared.setRunning(true)
-            i1_2.s0(ShowLoginErrorRunnable)
+            ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
         }
     }
     return response

@@ -1,7 +1,7 @@
 package com.solnevik.meridiansleep.page.main
 
 import android.util.Log
-import com.blankj.utilcode.util.i1_2
+import com.blankj.utilcode.util.ThreadUtils
 import com.solnevik.meridiansleep.bean.MusicInfo
 import com.solnevik.meridiansleep.net.ApiException
 import com.solnevik.meridiansleep.net.ApiResponse
@@ -35,7 +35,7 @@ internal suspend fun CoroutineScope.requestClockMusicRequest(): ApiResponse<List
             // Set before posting so only the first LOGIN_ERROR posts ShowLoginErrorRunnable;
             // nothing here resets it.
             SessionState.shared.setRunning(true)
-            i1_2.s0(ShowLoginErrorRunnable)
+            ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
         }
     }
     return response

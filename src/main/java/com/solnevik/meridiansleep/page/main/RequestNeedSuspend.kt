@@ -1,7 +1,7 @@
 package com.solnevik.meridiansleep.page.main
 
 import android.util.Log
-import com.blankj.utilcode.util.i1_2
+import com.blankj.utilcode.util.ThreadUtils
 import com.solnevik.meridiansleep.bean.MusicCollectionInfo
 import com.solnevik.meridiansleep.ext.SleepSettingsStore
 import com.solnevik.meridiansleep.net.ApiException
@@ -33,7 +33,7 @@ suspend fun RequestNeedSuspend(uniqueCode: String){
             // Only one login-error prompt is shown at a time
             if (!SessionState.shared.isRunning) {
                 SessionState.shared.setRunning(true)
-                i1_2.s0(ShowLoginErrorRunnable)
+                ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
             }
         }
         response

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
-import com.blankj.utilcode.util.k0_2
+import com.blankj.utilcode.util.LogUtils
 import com.lzx.starrysky.SongInfo
 import com.solnevik.baselib.base.pop.BaseBottomPopup
 import com.solnevik.meridiansleep.R
@@ -41,7 +41,7 @@ class AuditionMusicPop(
         // Progress stays suspended while the popup is open and is resumed only in onDismiss.
         MusicPlayManager.setProgressSuspended(true)
         StarrySkyMusicHelper.playSong(songInfo, { currPos: Long, duration: Long ->
-            k0_2.m(TAG, "currPos = $currPos, duration = $duration")
+            LogUtils.dTag(TAG, "currPos = $currPos, duration = $duration")
             // currPos is in milliseconds and TOTAL_TIME is in seconds, so the cap is 20 * 1000 =
             // 20000 ms. Past it, the bar and label are pinned at 20 and "00:20", and playNext is
             // called.
@@ -161,7 +161,7 @@ class AuditionMusicPop(
                     // The integer progress is in seconds. Reaching TOTAL_TIME calls playNext,
                     // alongside the check in the playback callback.
                     if (progress >= TOTAL_TIME) {
-                        k0_2.m(TAG, "progress = $progress, progressFloat = $progressFloat")
+                        LogUtils.dTag(TAG, "progress = $progress, progressFloat = $progressFloat")
                         StarrySkyMusicHelper.playNext()
                     }
                 }

@@ -12,8 +12,8 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import cn.iwgang.countdownview.e_2
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.f0_2
-import com.blankj.utilcode.util.k0_2
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.LogUtils
 import com.lzx.starrysky.SongInfo
 import com.lzx.starrysky.manager.c_2
 import com.solnevik.baselib.base.BaseActivity
@@ -152,7 +152,7 @@ class MusicPlayActivity : BaseActivity() {
                             refreshCollectionList()
                             ivCollection.setImageResource(R.mipmap.music_collection_disable_heart)
                         } else {
-                            ToastUtils.W(stateRet.errorMsg)
+                            ToastUtils.showShort(stateRet.errorMsg)
                         }
                     }
                 } else {
@@ -197,7 +197,7 @@ class MusicPlayActivity : BaseActivity() {
                         wakeUpMusicRecord.repeatModel = playModel.model
                         SleepSettingsStore.wakeUpMusicRecord = wakeUpMusicRecord
                     } else {
-                        k0_2.o("音乐播放模式数据出错")
+                        LogUtils.e("音乐播放模式数据出错")
                     }
                 }catch (e: Throwable) {
 
@@ -511,7 +511,7 @@ class MusicPlayActivity : BaseActivity() {
                 if (musicInfoJson.isNotEmpty()) {
                     // The JSON is parsed into MusicInfo, and the background type is looked up from
                     // its secondTypeId.
-                    val musicInfo: MusicInfo = f0_2.i(musicInfoJson, f0_2.q(MusicInfo::class.java))
+                    val musicInfo: MusicInfo = GsonUtils.fromJson(musicInfoJson, GsonUtils.getType(MusicInfo::class.java))
                     SleepSettingsStore.getPlayerBgImageModel(musicInfo.secondTypeId)
                 } else {
                     AppConfig.stepSize

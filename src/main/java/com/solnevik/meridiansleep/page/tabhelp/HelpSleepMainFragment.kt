@@ -13,7 +13,7 @@ import com.app.hubert.guide.model.HighLight
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.i1_2
+import com.blankj.utilcode.util.ThreadUtils
 import com.solnevik.baselib.base.BaseVBFragment
 import com.solnevik.meridiansleep.R
 import com.solnevik.meridiansleep.bean.GlobalConfigPlan
@@ -140,7 +140,7 @@ class HelpSleepMainFragment : BaseVBFragment<FragmentHelpSleepBinding>() {
                         PopupUtils.showPopup(AttentionInfoPop(context, resp))
                     }
                 } else {
-                    ToastUtils.W(storyRsp.errorMsg)
+                    ToastUtils.showShort(storyRsp.errorMsg)
                 }
             }
 
@@ -275,7 +275,7 @@ class HelpSleepMainFragment : BaseVBFragment<FragmentHelpSleepBinding>() {
                 // while SessionState.isRunning stays true, and nothing here sets it back to false.
                 if (!SessionState.isRunning) {
                     SessionState.isRunning = true
-                    i1_2.s0(
+                    ThreadUtils.runOnUiThread(
                         ShowLoginErrorRunnable
                     )
                 }
@@ -306,7 +306,7 @@ class HelpSleepMainFragment : BaseVBFragment<FragmentHelpSleepBinding>() {
                 cancel()
                 if (!SessionState.isRunning) {
                     SessionState.isRunning = true
-                    i1_2.s0(
+                    ThreadUtils.runOnUiThread(
                         ShowLoginErrorRunnable
                     )
                 }

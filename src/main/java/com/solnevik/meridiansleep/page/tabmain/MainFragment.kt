@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 
 import com.blankj.utilcode.util.BusUtils
 import com.solnevik.meridiansleep.ext.TimeUtils as CommonTimeUtils
-import com.blankj.utilcode.util.i1_2
+import com.blankj.utilcode.util.ThreadUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.solnevik.meridiansleep.R
@@ -145,7 +145,7 @@ class MainFragment : BaseFragment() {
                             // The flag is set before posting, so only the first LOGIN_ERROR shows
                             // the prompt, however many requests hit it afterwards.
                             SessionState.isLoginErrorHandled = true
-                            i1_2.s0(ShowLoginErrorRunnable)
+                            ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                         }
                     }
                     result

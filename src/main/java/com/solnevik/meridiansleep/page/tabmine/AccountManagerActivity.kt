@@ -8,11 +8,11 @@ import androidx.lifecycle.lifecycleScope
 import bind.BindSource
 import com.blankj.utilcode.util.BusUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.d_2
-import com.blankj.utilcode.util.f0_2
-import com.blankj.utilcode.util.f_2
-import com.blankj.utilcode.util.i0_2
-import com.blankj.utilcode.util.i1_2
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.JsonUtils
+import com.blankj.utilcode.util.ThreadUtils
 import com.solnevik.baselib.base.BaseActivity
 import com.solnevik.meridiansleep.bean.BindMobileAndWechat
 import com.solnevik.meridiansleep.bean.WXUserInfoRsp
@@ -57,7 +57,7 @@ class AccountManagerActivity : BaseActivity() {
     }
 
     override fun bindingRoot(): View {
-        f_2.L(this, true)
+        BarUtils.setStatusBarLightMode(this, true)
         return viewBinding.root
     }
 
@@ -74,7 +74,7 @@ class AccountManagerActivity : BaseActivity() {
             if (UserHelper.getUser()?.mobile.isNullOrEmpty()) {
                 BindPhoneActivity.start(this, BindSource.current())
             } else {
-                ToastUtils.W("该账号已成功绑定")
+                ToastUtils.showShort("该账号已成功绑定")
             }
         }
         viewBinding.llWxContainer.click {
@@ -82,13 +82,13 @@ class AccountManagerActivity : BaseActivity() {
             if (UserHelper.getUser()?.openId.isNullOrEmpty()) {
                 WxLoginHelper(this)
             } else {
-                ToastUtils.W("该账号已成功绑定")
+                ToastUtils.showShort("该账号已成功绑定")
             }
         }
         viewBinding.titleBar.setOnClickListener {
             if (ApiConfig.shared.isDebug) {
                 viewBinding.tvAppLog.text =
-                    "App Version = ${d_2.C()}，\n User info = ${i0_2.a(f0_2.v(UserHelper.getUser()))}"
+                    "App Version = ${AppUtils.getAppVersionName()}，\n User info = ${JsonUtils.formatJson(GsonUtils.toJson(UserHelper.getUser()))}"
             }
         }
 
@@ -138,14 +138,14 @@ class AccountManagerActivity : BaseActivity() {
                     // show the login error only once
                     if (!SessionState.loginErrorHandled) {
                         SessionState.loginErrorHandled = true
-                        i1_2.s0(ShowLoginErrorRunnable)
+                        ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                     }
                 }
                 response
             }
             showHud(false)
             if (retData.status == "SUCCESS") {
-                ToastUtils.W("微信绑定成功")
+                ToastUtils.showShort("微信绑定成功")
                 val user = UserHelper.getUser()
                 if (user != null) {
                     user.openId = openId
@@ -155,7 +155,7 @@ class AccountManagerActivity : BaseActivity() {
                 }
                 refreshBindStatus()
             } else {
-                ToastUtils.W(retData.errorMsg)
+                ToastUtils.showShort(retData.errorMsg)
             }
         }
     }

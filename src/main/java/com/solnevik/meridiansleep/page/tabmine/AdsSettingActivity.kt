@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.widget.CompoundButton
-import com.blankj.utilcode.util.f_2
+import com.blankj.utilcode.util.BarUtils
 import com.solnevik.baselib.base.BaseActivity
 import com.solnevik.meridiansleep.databinding.ActivityAdsSettingBinding
 import com.solnevik.meridiansleep.ext.SleepSettingsStore
@@ -31,7 +31,7 @@ class AdsSettingActivity:BaseActivity() {
     }
 
     override fun bindingRoot(): View {
-        f_2.L(this, true)
+        BarUtils.setStatusBarLightMode(this, true)
         return binding.root
     }
 

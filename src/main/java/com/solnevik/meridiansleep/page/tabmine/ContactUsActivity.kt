@@ -9,8 +9,8 @@ import android.util.Log
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.ClipboardUtils
-import com.blankj.utilcode.util.f_2
-import com.blankj.utilcode.util.i1_2
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.e_2
@@ -72,7 +72,7 @@ class ContactUsActivity:BaseActivity() {
                     // unset posts ShowLoginErrorRunnable; later ones only cancel.
                     if (!SessionState.loginErrorHandled) {
                         SessionState.loginErrorHandled = true
-                        i1_2.s0(ShowLoginErrorRunnable)
+                        ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                     }
                 }
                 result
@@ -102,7 +102,7 @@ class ContactUsActivity:BaseActivity() {
 
     private val binding by lazy { ActivityContactUsBinding.inflate(layoutInflater) }
     override fun bindingRoot(): View {
-        f_2.L(this, true)
+        BarUtils.setStatusBarLightMode(this, true)
         return binding.root
     }
 
@@ -110,9 +110,9 @@ class ContactUsActivity:BaseActivity() {
         saveToAlbum(bitmap) {
             showHud(false)
             if(it) {
-                ToastUtils.W("保存成功，请到【相册】查看")
+                ToastUtils.showShort("保存成功，请到【相册】查看")
             } else {
-                ToastUtils.W("保存出错，请重试")
+                ToastUtils.showShort("保存出错，请重试")
             }
         }
     }
@@ -136,9 +136,9 @@ class ContactUsActivity:BaseActivity() {
                 this@ContactUsActivity.saveToAlbum(resource) {
                     showHud(false)
                     if(it) {
-                        ToastUtils.W("保存成功，请到【相册】查看")
+                        ToastUtils.showShort("保存成功，请到【相册】查看")
                     } else {
-                        ToastUtils.W("保存出错，请重试")
+                        ToastUtils.showShort("保存出错，请重试")
                     }
                 }
             }
@@ -161,7 +161,7 @@ class ContactUsActivity:BaseActivity() {
                                     showQrcodeImage(url)
                                 },
                                 denial = {
-                                    ToastUtils.W("保存二维码需要【存储】权限")
+                                    ToastUtils.showShort("保存二维码需要【存储】权限")
                                 }
                             )
                         }
@@ -176,7 +176,7 @@ class ContactUsActivity:BaseActivity() {
                             showQrcodeImage(url);
                         },
                         denial = {
-                            ToastUtils.W("保存二维码需要【存储】权限")
+                            ToastUtils.showShort("保存二维码需要【存储】权限")
                         }
                     )
                 }
@@ -187,7 +187,7 @@ class ContactUsActivity:BaseActivity() {
             // Copies the same subName that bindContact shows as the WeChat ID.
             contactUs?.subName?.also {
                 ClipboardUtils.copyText(it)
-                ToastUtils.W("微信号已复制")
+                ToastUtils.showShort("微信号已复制")
             }
         }
     }

@@ -9,8 +9,8 @@ import android.util.Log
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.f_2
-import com.blankj.utilcode.util.i1_2
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.ThreadUtils
 import com.solnevik.baselib.base.BaseActivity
 import com.solnevik.meridiansleep.bean.FeedbackResp
 import com.solnevik.meridiansleep.databinding.ActivityFeedbackBinding
@@ -28,7 +28,7 @@ import kotlinx.coroutines.withContext
 class FeedbackActivity : BaseActivity() {
     private val mBinding by lazy { ActivityFeedbackBinding.inflate(layoutInflater) }
     override fun bindingRoot(): View {
-        f_2.L(this, true)
+        BarUtils.setStatusBarLightMode(this, true)
         return mBinding.root
     }
 
@@ -57,7 +57,7 @@ class FeedbackActivity : BaseActivity() {
             val content = mBinding.edtInput.text.toString()
             // Only an empty string is rejected; whitespace-only text is still sent.
             if (content.isEmpty()) {
-                ToastUtils.W("请输入您想要反馈的内容")
+                ToastUtils.showShort("请输入您想要反馈的内容")
                 return@onSafeClick
             }
             val contact = mBinding.edtContact.text.toString()
@@ -95,7 +95,7 @@ class FeedbackActivity : BaseActivity() {
                         // once, however many requests fail this way.
                         if (!SessionState.loginErrorHandled) {
                             SessionState.loginErrorHandled = true
-                            i1_2.s0(ShowLoginErrorRunnable)
+                            ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                         }
                     }
                     result
@@ -104,10 +104,10 @@ class FeedbackActivity : BaseActivity() {
                 // Any other status, such as ERROR, shows the failure toast and keeps the screen
                 // open.
                 if (resp.status == "SUCCESS") {
-                    ToastUtils.W("反馈成功")
+                    ToastUtils.showShort("反馈成功")
                     finish()
                 } else {
-                    ToastUtils.W("反馈失败")
+                    ToastUtils.showShort("反馈失败")
                 }
             }
         }

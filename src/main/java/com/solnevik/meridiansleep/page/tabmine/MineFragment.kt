@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.BusUtils
 import com.blankj.utilcode.util.TimeUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.c0_2
+import com.blankj.utilcode.util.FileUtils
 import com.solnevik.meridiansleep.App
 import com.solnevik.meridiansleep.R
 import com.solnevik.meridiansleep.databinding.FragmentMineBinding
@@ -172,7 +172,7 @@ class MineFragment : com.solnevik.baselib.base.BaseFragment() {
                 // The label set by showAudioSize is the only check for whether recordings exist;
                 // an empty label shows a toast and opens no dialog.
                 if (total.isNullOrEmpty()) {
-                    ToastUtils.W("您当前还没有音频")
+                    ToastUtils.showShort("您当前还没有音频")
                     return@singleClick
                 } else {
                     PopupUtils.showPopup(PopDeleteAudio(requireActivity(), content = "您确认要删除所有打鼾音频吗？") {
@@ -230,7 +230,7 @@ class MineFragment : com.solnevik.baselib.base.BaseFragment() {
 
     private fun showAudioSize() {
         binding.tvDeleteSleepAudioTotal.text =
-            c0_2.a0(File(App.tag.filesDir, AudioNames.shared.folderName))
+            FileUtils.getSize(File(App.tag.filesDir, AudioNames.shared.folderName))
     }
 
     companion object {

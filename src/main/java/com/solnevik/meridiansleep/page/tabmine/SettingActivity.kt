@@ -7,9 +7,9 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.f_2
-import com.blankj.utilcode.util.i1_2
-import com.blankj.utilcode.util.x0_2
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.ThreadUtils
+import com.blankj.utilcode.util.RomUtils
 import com.solnevik.baselib.base.BaseActivity
 import com.solnevik.meridiansleep.R
 import com.solnevik.meridiansleep.databinding.ActivitySettingBinding
@@ -36,14 +36,14 @@ class SettingActivity : BaseActivity() {
     private val binding by lazy { ActivitySettingBinding.inflate(layoutInflater) }
 
     override fun bindingRoot(): View {
-        f_2.L(this, true)
+        BarUtils.setStatusBarLightMode(this, true)
         return binding.root
     }
 
     override fun initView() {
         binding.tvAppVersion.text = "当前版本V" + AppUtils.getAppVersionName()
         // The ads settings row and its divider line are always shown or hidden together.
-        if (x0_2.n()) {
+        if (RomUtils.isHuawei()) {
             binding.llAdsSetting.show()
             binding.lineAds.show()
         } else {
@@ -106,7 +106,7 @@ class SettingActivity : BaseActivity() {
                                     // even when several requests report LOGIN_ERROR.
                                     if (!SessionState.loginErrorHandled) {
                                         SessionState.loginErrorHandled = true
-                                        i1_2.s0(ShowLoginErrorRunnable)
+                                        ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                                     }
                                 }
                                 response
@@ -115,10 +115,10 @@ class SettingActivity : BaseActivity() {
                             // Only SUCCESS logs the user out; ERROR or any converted failure shows
                             // the failure toast and keeps the session.
                             if (result.returnCode == "SUCCESS") {
-                                ToastUtils.W(getString(R.string.tips_account_cancellation_success))
+                                ToastUtils.showShort(getString(R.string.tips_account_cancellation_success))
                                 logoutAndGoToLogin()
                             } else {
-                                ToastUtils.W(getString(R.string.tips_account_cancellation_fail))
+                                ToastUtils.showShort(getString(R.string.tips_account_cancellation_fail))
                             }
                         }
                     }

@@ -106,9 +106,9 @@ class SleepFragment : BaseFragment() {
                     res.data?.let {
                         CollectionStore.saveSleepId(it.id)
                         HelpSleepActivity.launcher.launch(context)
-                    } ?: ToastUtils.W("未获取到助眠数据！")
+                    } ?: ToastUtils.showShort("未获取到助眠数据！")
                 } else {
-                    ToastUtils.W(res.message)
+                    ToastUtils.showShort(res.message)
                 }
             }
         }

@@ -13,7 +13,7 @@ import com.blankj.utilcode.util.BusUtils
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.VibrateUtils
-import com.blankj.utilcode.util.i1_2
+import com.blankj.utilcode.util.ThreadUtils
 import com.solnevik.baselib.base.BaseFragment
 import com.solnevik.meridiansleep.R
 import com.solnevik.meridiansleep.bean.EndSleepReq
@@ -108,7 +108,7 @@ class SleepMainFragment : BaseFragment() {
             // prompt only once while the flag stays true.
             if (!SessionState.isLoginErrorShowing) {
                 SessionState.isLoginErrorShowing = true
-                i1_2.s0(ShowLoginErrorRunnable)
+                ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
             }
         }
         return response
@@ -207,7 +207,7 @@ class SleepMainFragment : BaseFragment() {
                         PopupUtils.showPopup(AttentionInfoPop(context, data))
                     }
                 } else {
-                    ToastUtils.W(response.errorMsg)
+                    ToastUtils.showShort(response.errorMsg)
                 }
             }
         }
@@ -220,10 +220,10 @@ class SleepMainFragment : BaseFragment() {
                 SleepTimeSelectPop(context, hour, minute,
                     object : SleepTimeSelectPop.TimeSelectCallback {
                         override fun callback(hourPs: Int, minPs: Int) {
-                            LogUtils.m(TAG, "hourPs = $hourPs, minPs = $minPs")
+                            LogUtils.dTag(TAG, "hourPs = $hourPs, minPs = $minPs")
                             // 00:00 is rejected and nothing is stored.
                             if (hourPs == 0 && minPs == 0) {
-                                ToastUtils.W("时间设置不能为0！")
+                                ToastUtils.showShort("时间设置不能为0！")
                                 return
                             }
                             SPConfig.setHourSleepClock(hourPs)
@@ -270,7 +270,7 @@ class SleepMainFragment : BaseFragment() {
                 // While sleeping, the button shows long_click_finish, so a tap is ignored. Only
                 // onComplete, the long press, ends the sleep.
                 if (text == context.getString(R.string.long_click_finish)) {
-                    LogUtils.m(TAG, "当前处于倒计时，单击无效！")
+                    LogUtils.dTag(TAG, "当前处于倒计时，单击无效！")
                     return
                 }
                 ReportUtils.report("31031")
@@ -337,7 +337,7 @@ class SleepMainFragment : BaseFragment() {
 
             //开启震动
             if (clockWakeUpConfig.vibrateEnable) {
-                VibrateUtils.d(listOf(0L, 100L, 1000L, 200L), 0)
+                VibrateUtils.vibrate(longArrayOf(0L, 100L, 1000L, 200L), 0)
             }
 
         }
@@ -351,7 +351,7 @@ class SleepMainFragment : BaseFragment() {
                 StarrySkyMusicHelper.setSpeed(it)
             }
         }
-        VibrateUtils.a()
+        VibrateUtils.cancel()
     }
 
     /**
@@ -388,12 +388,12 @@ class SleepMainFragment : BaseFragment() {
 
     private fun scheduleAlarm(endTime: Long) {
         SleepClockAlarm.scheduleAlarm(context, alarmManager, endTime) {
-            ToastUtils.W("请打开闹钟权限！")
+            ToastUtils.showShort("请打开闹钟权限！")
         }
         //结束时间3小时后再设置一次闹钟
         val additionalEndTime = viewModel.endTime + 3 * 60 * 60 * 1000
         SleepClockAlarm.scheduleAlarm(context, alarmManager, additionalEndTime, SleepClockAlarm.actionTimeToLong) {
-            ToastUtils.W("请打开闹钟权限！")
+            ToastUtils.showShort("请打开闹钟权限！")
         }
     }
 
@@ -447,7 +447,7 @@ class SleepMainFragment : BaseFragment() {
             // viewModel.endTime.
             if (sleeping && oldClockEnable) {
                 val newEndTime = ClockTimeHelper.nextTriggerMillis(SPConfig.getHourSleepClock(), SPConfig.getMinuteSleepClock())
-                LogUtils.m("TAG", "修改后的结束时间： $newEndTime")
+                LogUtils.dTag("TAG", "修改后的结束时间： $newEndTime")
                 viewModel.endTime = newEndTime
                 scheduleAlarm(newEndTime)
                 viewModel.changeEndSleepTime(newEndTime)
@@ -465,7 +465,7 @@ class SleepMainFragment : BaseFragment() {
         val sleepId = if (viewModel.getSleepIdRsp()?.id == null) SPConfig.getLastSleepId()
         else viewModel.getSleepIdRsp()?.id
         if (sleepId == null || sleepId == -1L) {
-            LogUtils.p("TAG", "数据出错了，没有找到对应的id, 这种情况基本不可能出现，因为睡眠id 也可能来自本地")
+            LogUtils.eTag("TAG", "数据出错了，没有找到对应的id, 这种情况基本不可能出现，因为睡眠id 也可能来自本地")
             val message = mapOf(
                 "method" to "handleSleepEnd",
                 "message" to "sleepId = $sleepId， SPConfig.lastSleepId = ${SPConfig.getLastSleepId()}"
@@ -565,7 +565,7 @@ class SleepMainFragment : BaseFragment() {
                 "message" to "SPConfig.sleepStartTime  = ${SPConfig.getSleepStartTime()}， SPConfig.lastSleepId = ${SPConfig.getLastSleepId()}"
             )
             LogReportHelper.reportError(message)
-            LogUtils.p(TAG, "SPConfig.sleepStartTime = -1, 无睡眠开始时间，但是收到了睡眠结束的指令")
+            LogUtils.eTag(TAG, "SPConfig.sleepStartTime = -1, 无睡眠开始时间，但是收到了睡眠结束的指令")
         }
     }
 

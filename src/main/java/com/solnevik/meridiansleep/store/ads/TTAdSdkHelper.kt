@@ -1,7 +1,7 @@
 package com.solnevik.meridiansleep.store.ads
 
 import android.app.Application
-import com.blankj.utilcode.util.k0_2
+import com.blankj.utilcode.util.LogUtils
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdConfig
 import com.bytedance.sdk.openadsdk.TTAdManager
@@ -35,11 +35,11 @@ object TTAdSdkHelper {
         // The start result is only logged; a failure is not retried here.
         TTAdSdk.start(object : TTAdSdk.Callback {
             override fun success() {
-                k0_2.m(TAG, "TTAdSdk start success")
+                LogUtils.dTag(TAG, "TTAdSdk start success")
             }
 
             override fun fail(code: Int, msg: String?) {
-                k0_2.m(TAG, "TTAdSdk start fail $msg")
+                LogUtils.dTag(TAG, "TTAdSdk start fail $msg")
             }
         })
     }
@@ -71,7 +71,7 @@ object TTAdSdkHelper {
         splashWidthPx: Int,
         splashHeightPx: Int
     ): AdSlot {
-        k0_2.m(TAG, "buildSplashAdSlot widthDp=$widthDp heightDp=$heightDp " +
+        LogUtils.dTag(TAG, "buildSplashAdSlot widthDp=$widthDp heightDp=$heightDp " +
                 "widthPx=$splashWidthPx heightPx=$splashHeightPx")
         // The express size is in dp and the image size is in px, so callers pass both for the same
         // splash area.

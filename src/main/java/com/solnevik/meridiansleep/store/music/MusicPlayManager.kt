@@ -4,8 +4,8 @@ import android.content.Context
 import app.sleep.config.AppConfig
 import listener.OnPlayProgressListener
 import app.player.PlayerControlHelper
-import com.blankj.utilcode.util.f0_2
-import com.blankj.utilcode.util.k0_2
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.LogUtils
 import com.lzx.starrysky.SongInfo
 import com.lzx.starrysky.manager.c_2
 import com.solnevik.meridiansleep.bean.MusicInfo
@@ -72,7 +72,7 @@ object MusicPlayManager {
     }
 
     fun updateSongList(list: List<MusicInfo>) {
-        k0_2.m(TAG,"updateSongList  list = ${list.size}")
+        LogUtils.dTag(TAG,"updateSongList  list = ${list.size}")
         // The index is reset because the old index may not fit the new list. Callers that pass an
         // index overwrite it right away.
         currentIndex = 0
@@ -211,7 +211,7 @@ object MusicPlayManager {
                 StarrySkyMusicHelper.playNext()
                 resumeBackgroundMusic()
             } else {
-                k0_2.m(TAG,"正在播放的不是内部歌曲，havePlayUser = ${userPlayed}, info = ${f0_2.v(StarrySkyMusicHelper.getCurrentSongInfo())}")
+                LogUtils.dTag(TAG,"正在播放的不是内部歌曲，havePlayUser = ${userPlayed}, info = ${GsonUtils.toJson(StarrySkyMusicHelper.getCurrentSongInfo())}")
                 //正在播放的不是内部歌曲
                 if (userPlayed) {
                     // 用户播放过，播放当前选中的歌曲
@@ -262,7 +262,7 @@ object MusicPlayManager {
     fun playBackgroundMusic() {
         //开启背景音乐
         if (isBackgroundMusicPlaying()){
-            k0_2.m(TAG,"正在播放背景音乐")
+            LogUtils.dTag(TAG,"正在播放背景音乐")
             return
         }
         // Background music starts only when the user has music turned on and the main list is not
@@ -356,7 +356,7 @@ object MusicPlayManager {
             }
         }
         if(musicInfo.collectMusicId == null){
-            k0_2.p("数据出错，合并歌曲应该存在collectMusicId，但是collectMusicId == null")
+            LogUtils.eTag("数据出错，合并歌曲应该存在collectMusicId，但是collectMusicId == null")
             return null
         }
         return musicInfoList.filter { it.collectMusicId == musicInfo.collectMusicId }.let {
@@ -372,7 +372,7 @@ object MusicPlayManager {
         // 可能是合并音乐
         return if(PlayerControlHelper.isCombineSong(songInfo)){
             val musicInfo = findMusicInfo(songInfo)
-            k0_2.m(TAG,"currentSong = $currentSong, musicInfo = $musicInfo ")
+            LogUtils.dTag(TAG,"currentSong = $currentSong, musicInfo = $musicInfo ")
             // Both ids must be non-null, so two songs without a group never count as the same.
             info.collectMusicId != null && musicInfo?.collectMusicId == info.collectMusicId
         }else{
@@ -386,7 +386,7 @@ object MusicPlayManager {
             // playSong resumes.
             if (isProgressSuspended) return
             if (MusicPlayManager.containsSong(StarrySkyMusicHelper.getCurrentSongInfo())){
-                k0_2.m(TAG,"onPlayProgress, mCurrPos = $currPos")
+                LogUtils.dTag(TAG,"onPlayProgress, mCurrPos = $currPos")
                 seekPosition = currPos
                 MusicPlayManager.callbacks.forEach { it.value.onProgress(currPos, duration) }
             }
@@ -410,7 +410,7 @@ object MusicPlayManager {
             // This is -1 when the new song is not in songList. playSong then falls back to index
             // 0.
             currentIndex = songList.indexOfFirst { it.songId == info.songId }
-            k0_2.m(TAG,"onStateChangeByFilter,indexOfSong =$currentIndex")
+            LogUtils.dTag(TAG,"onStateChangeByFilter,indexOfSong =$currentIndex")
             stage.d().let {
                 // Only PLAYING counts as playing. SWITCH and every other stage set isPlaying to
                 // false.

@@ -3,8 +3,8 @@ package com.solnevik.meridiansleep.store.music
 import android.app.Application
 import android.os.Bundle
 import android.content.Context
-import com.blankj.utilcode.util.f0_2
-import com.blankj.utilcode.util.k0_2
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.LogUtils
 import com.lzx.starrysky.SongInfo
 import com.lzx.starrysky.manager.c_2
 import com.solnevik.meridiansleep.R
@@ -135,14 +135,14 @@ object StarrySkyMusicHelper {
 
     /**
      * Returns null when the song has no headData or the HEADER_MUSIC_INFO entry is null or empty.
-     * Otherwise the string goes to f0_2.h with MusicInfo as the target type.
+     * Otherwise the string goes to GsonUtils.fromJson with MusicInfo as the target type.
      */
     fun parseMusicInfo(songInfo: SongInfo): MusicInfo? {
         val headerMusic = songInfo.headData?.get("HEADER_MUSIC_INFO")
         return if (headerMusic.isNullOrEmpty()) {
             null
         } else {
-            f0_2.h(headerMusic, MusicInfo::class.java)
+            GsonUtils.fromJson(headerMusic, MusicInfo::class.java)
         }
     }
 
@@ -361,7 +361,7 @@ object StarrySkyMusicHelper {
 
     private class PlaybackStageLogger : j3.c_2 {
         override fun a(stage: c_2) {
-            k0_2.m(
+            LogUtils.dTag(
                 TAG,
                 "stage=${stage.d()} isStop=${stage.e()} errorMsg=${stage.a()} " +
                     "songId=${stage.c()?.songId} songName=${stage.c()?.songName} songUrl=${stage.c()?.songUrl} "

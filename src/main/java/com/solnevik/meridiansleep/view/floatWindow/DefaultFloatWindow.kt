@@ -4,8 +4,8 @@ import android.app.Activity
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
-import com.blankj.utilcode.util.b1_2
-import com.blankj.utilcode.util.k0_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.LogUtils
 import com.solnevik.meridiansleep.App
 import com.solnevik.meridiansleep.R
 import com.solnevik.meridiansleep.databinding.ViewFloatWindowBinding
@@ -123,7 +123,7 @@ class DefaultFloatWindow(
     override fun isShowing() = showing
 
     /**
-     * Three layouts: x == 0 docked left; x below b1_2.i() minus defaultSize (66dp) a free circle;
+     * Three layouts: x == 0 docked left; x below ScreenUtils.getScreenWidth() minus defaultSize (66dp) a free circle;
      * otherwise docked right.
      */
     private fun layoutForPosition() {
@@ -146,7 +146,7 @@ class DefaultFloatWindow(
                 (it.ivFloatIcon.layoutParams as FrameLayout.LayoutParams).setMargins(10.dpToPx(), 0, 0, 5.dpToPx())
                 (it.pagView.layoutParams as RelativeLayout.LayoutParams).addRule(RelativeLayout.ALIGN_PARENT_END)
                 updateAnimation(leftAnimPath)
-            } else if (x < b1_2.i() - FloatWindowBuilder.defaultSize) {
+            } else if (x < ScreenUtils.getScreenWidth() - FloatWindowBuilder.defaultSize) {
                 val marParams =
                     (it.viewBg.layoutParams as FrameLayout.LayoutParams).apply {
                         // Height is used for both sides to make the circle square.
@@ -199,7 +199,7 @@ class DefaultFloatWindow(
     override fun show(activity: Activity) {
         try {
             if (builder.contentView == null) {
-                k0_2.c0("builder.contentView == null")
+                LogUtils.w("builder.contentView == null")
                 return
             }
             builder.contentView?.let {

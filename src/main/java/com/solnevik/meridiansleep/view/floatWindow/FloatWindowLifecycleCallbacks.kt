@@ -3,7 +3,7 @@ package com.solnevik.meridiansleep.view.floatWindow
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import com.blankj.utilcode.util.k0_2
+import com.blankj.utilcode.util.LogUtils
 
 class FloatWindowLifecycleCallbacks(
     private val floatWindow: FloatWindow
@@ -18,7 +18,7 @@ class FloatWindowLifecycleCallbacks(
      * hiddenActivities and detaches from the previous activity.
      */
     override fun onActivityResumed(activity: Activity) {
-        k0_2.m("nimeiAct", "${activity.componentName.className}")
+        LogUtils.dTag("nimeiAct", "${activity.componentName.className}")
         floatWindow.show(activity)
     }
 

@@ -11,7 +11,7 @@ import android.text.style.ClickableSpan
 import android.text.style.ForegroundColorSpan
 import android.view.LayoutInflater
 import android.view.View
-import com.blankj.utilcode.util.b1_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.solnevik.baselib.base.pop.BaseCenterPopup
 import com.solnevik.meridiansleep.R
 import com.solnevik.meridiansleep.databinding.PopPolicyTwoBinding
@@ -30,7 +30,7 @@ class PolicyTwoPop(context: Context, var func: () -> Unit) : BaseCenterPopup(con
     }
 
     override fun getMaxWidth(): Int {
-        return b1_2.i() - 80.dp
+        return ScreenUtils.getScreenWidth() - 80.dp
     }
 
     override fun onCreate() {

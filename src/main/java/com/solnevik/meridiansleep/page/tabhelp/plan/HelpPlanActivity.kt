@@ -15,9 +15,9 @@ import cn.iwgang.countdownview.DynamicConfig
 
 import com.blankj.utilcode.util.BusUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.f_2
-import com.blankj.utilcode.util.i1_2
-import com.blankj.utilcode.util.k0_2
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.ThreadUtils
+import com.blankj.utilcode.util.LogUtils
 import com.solnevik.baselib.base.BaseActivity
 import com.solnevik.meridiansleep.R
 import com.solnevik.meridiansleep.bean.GlobalConfigPlan
@@ -103,7 +103,7 @@ class HelpPlanActivity : BaseActivity() {
     }
 
     override fun bindingRoot(): View {
-        f_2.L(this@HelpPlanActivity, false)
+        BarUtils.setStatusBarLightMode(this@HelpPlanActivity, false)
         return binding.root
     }
 
@@ -142,12 +142,12 @@ class HelpPlanActivity : BaseActivity() {
                 if (binding.actionBtn.text
                         == getString(R.string.long_click_finish)
                 ) {
-                    ToastUtils.W("请长按至进度条结束！")
+                    ToastUtils.showShort("请长按至进度条结束！")
                 }
             }
 
             override fun onComplete() {
-                k0_2.m(TAG, "longClickFinish")
+                LogUtils.dTag(TAG, "longClickFinish")
                 // Acts only if the page and state are still the ones recorded in onPress. A long
                 // press that began before a state change must not finish the new state.
                 if (actionFlagPage.get() == pageType && actionFlagState.get() == stateType) {
@@ -160,7 +160,7 @@ class HelpPlanActivity : BaseActivity() {
                     }
                     showFinishState()
                 } else {
-                    k0_2.p(TAG,"actionFlagPage = ${actionFlagPage.get()}, actionFlagState = ${actionFlagState.get()},mPageType = $pageType,  mStatePage = $stateType")
+                    LogUtils.eTag(TAG,"actionFlagPage = ${actionFlagPage.get()}, actionFlagState = ${actionFlagState.get()},mPageType = $pageType,  mStatePage = $stateType")
                 }
             }
 
@@ -168,17 +168,17 @@ class HelpPlanActivity : BaseActivity() {
                 // Taps closer than 1500 ms to the last counted tap are dropped, so one double tap
                 // cannot advance two states.
                 if (System.currentTimeMillis() - lastClickTime  < 1500){
-                    k0_2.m(TAG,"singleClickFinish 点击过快")
+                    LogUtils.dTag(TAG,"singleClickFinish 点击过快")
                     return
                 }
-                k0_2.m(TAG, "singleClickFinish")
+                LogUtils.dTag(TAG, "singleClickFinish")
                 lastClickTime = System.currentTimeMillis()
                 // While the button reads long_click_finish a countdown is running, and only the
                 // long press may end it.
                 if (binding.actionBtn.text
                         == context.getString(R.string.long_click_finish)
                 ) {
-                    k0_2.m(TAG, "当前处于倒计时，单击无效！")
+                    LogUtils.dTag(TAG, "当前处于倒计时，单击无效！")
                 } else {
                     kotlin.runCatching {
                         reportStateClick(plan!!.id,stateType)
@@ -282,7 +282,7 @@ class HelpPlanActivity : BaseActivity() {
                             // 0 h 0 m is rejected. Any other value is stored for this plan and
                             // redrawn through updatePageState.
                             if (h == 0 && m == 0) {
-                                ToastUtils.W("倒计时时间不能为0！")
+                                ToastUtils.showShort("倒计时时间不能为0！")
                                 return
                             }
                             viewModel.updateCountDown(this@HelpPlanActivity.plan!!.id,h, m)
@@ -344,7 +344,7 @@ class HelpPlanActivity : BaseActivity() {
                     // Later requests only cancel.
                     if (!SessionState.isLoginInvalidHandled) {
                         SessionState.isLoginInvalidHandled = true
-                        i1_2.s0(ShowLoginErrorRunnable)
+                        ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                     }
                 }
                 response
@@ -362,7 +362,7 @@ class HelpPlanActivity : BaseActivity() {
                     )
                 )
             } else {
-                ToastUtils.W(resp.errorMsg)
+                ToastUtils.showShort(resp.errorMsg)
             }
         }
     }
@@ -559,7 +559,7 @@ class HelpPlanActivity : BaseActivity() {
 
         this.pageType = pageType
         this.stateType = me
-        k0_2.m(TAG, "mPageType = $pageType, mStatePage = $me")
+        LogUtils.dTag(TAG, "mPageType = $pageType, mStatePage = $me")
         when(pageType){
             1 -> {
                 // 泡浴
@@ -671,7 +671,7 @@ class HelpPlanActivity : BaseActivity() {
 
     private fun refreshMeditation() {
         if (viewModel.getMusic() == null) {
-            ToastUtils.W("未获取到禅修音乐数据")
+            ToastUtils.showShort("未获取到禅修音乐数据")
             binding.tvMeditationName.text = "未知"
             binding.tvMeditationTime.text = "-- --"
             StarrySkyMusicHelper.stopPlayback()

@@ -3,7 +3,7 @@ package com.solnevik.meridiansleep.page.tabhelp.plan
 import android.app.Application
 import android.util.Log
 import androidx.lifecycle.viewModelScope
-import com.blankj.utilcode.util.i1_2
+import com.blankj.utilcode.util.ThreadUtils
 import com.solnevik.baselib.base.BaseViewModel
 import com.solnevik.baselib.base.SingleLiveEvent
 import com.solnevik.meridiansleep.bean.CountDownInfo
@@ -58,11 +58,11 @@ class HelpPlanModel(application: Application) : BaseViewModel(application) {
                 if (response.status == "LOGIN_ERROR") {
                     cancel()
                     // The flag lets only the first LOGIN_ERROR hand ShowLoginErrorRunnable to
-                    // i1_2.s0; while it stays true, later login errors from any request here skip
+                    // ThreadUtils.runOnUiThread; while it stays true, later login errors from any request here skip
                     // it.
                     if (!SessionState.isHandlingLoginError) {
                         SessionState.isHandlingLoginError = true
-                        i1_2.s0(ShowLoginErrorRunnable)
+                        ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                     }
                 }
                 response
@@ -103,7 +103,7 @@ class HelpPlanModel(application: Application) : BaseViewModel(application) {
                     cancel()
                     if (!SessionState.isHandlingLoginError) {
                         SessionState.isHandlingLoginError = true
-                        i1_2.s0(ShowLoginErrorRunnable)
+                        ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                     }
                 }
                 response
@@ -134,7 +134,7 @@ class HelpPlanModel(application: Application) : BaseViewModel(application) {
                     cancel()
                     if (!SessionState.isHandlingLoginError) {
                         SessionState.isHandlingLoginError = true
-                        i1_2.s0(ShowLoginErrorRunnable)
+                        ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                     }
                 }
                 response
@@ -166,7 +166,7 @@ class HelpPlanModel(application: Application) : BaseViewModel(application) {
                     cancel()
                     if (!SessionState.isHandlingLoginError) {
                         SessionState.isHandlingLoginError = true
-                        i1_2.s0(ShowLoginErrorRunnable)
+                        ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                     }
                 }
                 response
@@ -280,7 +280,7 @@ class HelpPlanModel(application: Application) : BaseViewModel(application) {
                     cancel()
                     if (!SessionState.isHandlingLoginError) {
                         SessionState.isHandlingLoginError = true
-                        i1_2.s0(ShowLoginErrorRunnable)
+                        ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                     }
                 }
                 response
@@ -318,7 +318,7 @@ class HelpPlanModel(application: Application) : BaseViewModel(application) {
                     cancel()
                     if (!SessionState.isHandlingLoginError) {
                         SessionState.isHandlingLoginError = true
-                        i1_2.s0(ShowLoginErrorRunnable)
+                        ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                     }
                 }
                 response

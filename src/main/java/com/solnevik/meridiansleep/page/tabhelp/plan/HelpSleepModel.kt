@@ -3,7 +3,7 @@ package com.solnevik.meridiansleep.page.tabhelp.plan
 import android.app.Application
 import android.util.Log
 import androidx.lifecycle.viewModelScope
-import com.blankj.utilcode.util.i1_2
+import com.blankj.utilcode.util.ThreadUtils
 import com.solnevik.baselib.base.BaseViewModel
 import com.solnevik.baselib.base.SingleLiveEvent
 import com.solnevik.meridiansleep.bean.FootBath
@@ -212,7 +212,7 @@ private suspend inline fun <T> apiCall(
         // cancel quietly without showing the runnable again.
         if (!SessionState.loginInvalidHandled) {
             SessionState.loginInvalidHandled = true
-            i1_2.s0(ShowLoginErrorRunnable)
+            ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
         }
     }
     response

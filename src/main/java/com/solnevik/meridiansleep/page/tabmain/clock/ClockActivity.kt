@@ -6,9 +6,9 @@ import android.util.Log
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.blankj.utilcode.util.f_2
-import com.blankj.utilcode.util.h_2
-import com.blankj.utilcode.util.i1_2
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.BusUtils
+import com.blankj.utilcode.util.ThreadUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.solnevik.baselib.base.BaseActivity
@@ -107,7 +107,7 @@ class ClockActivity : BaseActivity() {
                         // set.
                         if (!SessionState.isRunning) {
                             SessionState.isRunning = true
-                            i1_2.s0(ShowLoginErrorRunnable)
+                            ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                         }
                     }
                 }
@@ -223,7 +223,7 @@ class ClockActivity : BaseActivity() {
     }
 
     override fun bindingRoot(): View {
-        f_2.L(this, true)
+        BarUtils.setStatusBarLightMode(this, true)
         return binding.root
     }
 
@@ -288,7 +288,7 @@ class ClockActivity : BaseActivity() {
             }
             ivGoSleep.clickThrottle {
                 ReportUtils.report("20023")
-                h_2.m(
+                BusUtils.post(
                     "go_sleep",
                 )
                 // The activity closes right after the go_sleep event is posted.

@@ -5,8 +5,8 @@ import android.content.Intent
 import android.util.Log
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import com.blankj.utilcode.util.f_2
-import com.blankj.utilcode.util.i1_2
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.ThreadUtils
 import com.solnevik.baselib.base.BaseActivity
 import com.solnevik.meridiansleep.bean.MedicatedFoodInfo
 import com.solnevik.meridiansleep.databinding.ActivityHomeRecommendDetailBinding
@@ -36,7 +36,7 @@ class DrugDetailsActivity : BaseActivity() {
     var drugId: Int? = null
 
     override fun bindingRoot(): View {
-        f_2.L(this, true)
+        BarUtils.setStatusBarLightMode(this, true)
         return mBinding.root
     }
 
@@ -82,7 +82,7 @@ class DrugDetailsActivity : BaseActivity() {
                     // one login prompt.
                     if (!SessionState.shared.isRunning) {
                         SessionState.shared.isRunning = true
-                        i1_2.s0(ShowLoginErrorRunnable)
+                        ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                     }
                 }
                 response

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.blankj.utilcode.util.SpanUtils
-import com.blankj.utilcode.util.f
-import com.blankj.utilcode.util.i1
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.ThreadUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.solnevik.baselib.base.BaseActivity
@@ -48,7 +48,7 @@ class DrugListActivity : BaseActivity() {
     private val classifyAdapter by lazy { ListAdapter() }
 
     override fun bindingRoot(): View {
-        f.L(this, true)
+        BarUtils.setStatusBarLightMode(this, true)
         return binding.root
     }
 
@@ -103,7 +103,7 @@ class DrugListActivity : BaseActivity() {
                     // only show the login error once
                     if (!SessionState.loginErrorShown) {
                         SessionState.loginErrorShown = true
-                        i1.s0(ShowLoginErrorRunnable)
+                        ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                     }
                 }
                 result
@@ -173,21 +173,21 @@ class DrugListActivity : BaseActivity() {
                 if (selectedId == item.id) {
                     ivBg.setBackgroundResource(R.mipmap.bg_tab_classify)
                     SpanUtils.with(tvTitle)
-                        .a(item.name)
+                        .append(item.name)
                         .setTypeface(FontUtils.getInstance()
                             .createTypefaceFromAsset(context, "fonts/SourceHanSerifCN-Bold.otf"))
-                        .G(Color.parseColor("#ffffff"))
-                        .p()
+                        .setForegroundColor(Color.parseColor("#ffffff"))
+                        .create()
                 } else {
                     ivBg.setBackgroundResource(R.mipmap.bg_tab_classify_normal)
                     SpanUtils.with(tvTitle)
-                        .a(item.name)
+                        .append(item.name)
                         .setTypeface(
                             FontUtils.getInstance()
                                 .createTypefaceFromAsset(context, "fonts/SourceHanSerifCN-Medium.otf")
                         )
-                        .G(Color.parseColor("#999999"))
-                        .p()
+                        .setForegroundColor(Color.parseColor("#999999"))
+                        .create()
                 }
             }
         }

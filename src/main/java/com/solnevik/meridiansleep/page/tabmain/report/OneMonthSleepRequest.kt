@@ -1,7 +1,7 @@
 package com.solnevik.meridiansleep.page.tabmain.report
 
 import android.util.Log
-import com.blankj.utilcode.util.i1_2
+import com.blankj.utilcode.util.ThreadUtils
 import com.solnevik.meridiansleep.bean.SleepReportState
 import com.solnevik.meridiansleep.net.ApiException
 import com.solnevik.meridiansleep.net.ApiResponse
@@ -39,7 +39,7 @@ internal suspend fun CoroutineScope.oneMonthSleepRequest(
         // 只处理一次登录失效
         if (!SessionState.loginErrorHandled) {
             SessionState.loginErrorHandled = true
-            i1_2.s0(ShowLoginErrorRunnable)
+            ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
         }
     }
     return response

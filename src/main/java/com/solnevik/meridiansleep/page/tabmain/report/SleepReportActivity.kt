@@ -10,10 +10,10 @@ import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import com.blankj.utilcode.util.f_2
-import com.blankj.utilcode.util.h_2
-import com.blankj.utilcode.util.k0_2
-import com.blankj.utilcode.util.k1_2
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.BusUtils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.TimeUtils as CommonTimeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lzx.starrysky.SongInfo
@@ -70,7 +70,7 @@ class SleepReportActivity : BaseActivity() {
     companion object {
         private val timeKey = "DATA_TIME"
         private val reportKey = "DATA_REPORT"
-        fun start(context: Context, timestamp: Long? = k1_2.L(), report: Boolean = true) {
+        fun start(context: Context, timestamp: Long? = CommonTimeUtils.getNowMills(), report: Boolean = true) {
             val intent = Intent(context, SleepReportActivity::class.java)
             intent.putExtra(timeKey, timestamp)
             intent.putExtra(reportKey, report)
@@ -95,7 +95,7 @@ class SleepReportActivity : BaseActivity() {
     var isTestData = true
     private var currentMusicIsLoop = false
     private var currentBgIsPlay = false
-    var currentDate: Long = k1_2.L()
+    var currentDate: Long = CommonTimeUtils.getNowMills()
     private val bind by lazy { ActivitySleepReportBinding.inflate(layoutInflater) }
     /**
      * dreamTalkAdapter is built with isDream = false and snoringAdapter with isDream = true. In
@@ -109,13 +109,13 @@ class SleepReportActivity : BaseActivity() {
     private val recommendAdapter: RecommendAdapter by lazy { RecommendAdapter() }
     var musicList: MutableList<ReportMusic> = mutableListOf()
     override fun bindingRoot(): View {
-        f_2.L(this, true)
+        BarUtils.setStatusBarLightMode(this, true)
         return bind.root
     }
 
     override fun initData() {
-        // When the extra is missing, the date falls back to k1_2.L().
-        currentDate = intent.getLongExtra(timeKey, k1_2.L())
+        // When the extra is missing, the date falls back to CommonTimeUtils.getNowMills().
+        currentDate = intent.getLongExtra(timeKey, CommonTimeUtils.getNowMills())
         loadSleepRecord()
         val p = TimeUtils.getMonthBounds(currentDate)
         // The month range around the opening date is fetched once at start; later months are
@@ -130,7 +130,7 @@ class SleepReportActivity : BaseActivity() {
         val bind = bind
         initWeekCalendar()
         bind.ivGoSleep.setOnSafeClick {
-            h_2.m("go_sleep")
+            BusUtils.post("go_sleep")
             finish()
         }
         initDreamTalkSection()
@@ -173,7 +173,7 @@ class SleepReportActivity : BaseActivity() {
                     localDate?.let {
                         ReportUtils.report(
                             "21000",
-                            mapOf("type" to k1_2.Q0(it.toDate().time, "yyyy年MM月dd日"))
+                            mapOf("type" to CommonTimeUtils.millis2String(it.toDate().time, "yyyy年MM月dd日"))
                         )
                         // 根据月切换数据
                         if (!TimeUtils.isSameMonth(it.toDate().time, currentDate)) {
@@ -207,7 +207,7 @@ class SleepReportActivity : BaseActivity() {
                 PopupUtils.showPopup(
                     ReportDatePickerPop(
                         this@SleepReportActivity,
-                        c2.b.target(k1_2.N0(currentDate))
+                        c2.b.target(CommonTimeUtils.millis2Date(currentDate))
                     ) { year, month, day ->
                         weekCalendar.jumpDate(year, month, day)
                     }
@@ -385,7 +385,7 @@ class SleepReportActivity : BaseActivity() {
                 bind.tvHour.text = ""
                 bind.viewLineTop.gone()
             }
-            bind.tvMinute.text = "${k1_2.Q0(item.createTime, "mm:ss")}"
+            bind.tvMinute.text = "${CommonTimeUtils.millis2String(item.createTime, "mm:ss")}"
             bind.tvTime.text = "${item.duration}秒"
             val hexColor = if (isDream) "#7CC1ED" else "#6ED6A2"
             // The seek bar range is in milliseconds: a 5 s clip gives 5000.
@@ -759,8 +759,8 @@ class SleepReportActivity : BaseActivity() {
      */
     private fun bindSleepTime(record: SleepRecord) {
         bind.apply {
-            tvSleepStart.text = k1_2.Q0(record.startTime, "HH:mm")
-            tvSleepEnd.text = k1_2.Q0(record.endTime, "HH:mm")
+            tvSleepStart.text = CommonTimeUtils.millis2String(record.startTime, "HH:mm")
+            tvSleepEnd.text = CommonTimeUtils.millis2String(record.endTime, "HH:mm")
             tvSleepTotal.text = TimeUtils.formatElapsed(record.endTime, record.startTime)
             val quality = SleepSettingsStore.getGlobalConfigQualityList()?.find { it.id == record.sleepQualityId }
             if (quality != null) {
@@ -768,7 +768,7 @@ class SleepReportActivity : BaseActivity() {
                 if (isTestData) {
                     // Only in real-report mode, and only when a matching quality entry exists, the
                     // calendar moves to the record's end date.
-                    weekCalendar.jumpDate(k1_2.Q0(record.endTime, "yyyy-MM-dd"))
+                    weekCalendar.jumpDate(CommonTimeUtils.millis2String(record.endTime, "yyyy-MM-dd"))
                 }
             }
         }
@@ -886,10 +886,10 @@ class SleepReportActivity : BaseActivity() {
         sleepRecord = record
         val bindTmp = bind
         // The title uses a month without leading zero, for example "2024年3月".
-        bindTmp.tvWeekTitle.text = "${k1_2.Q0(currentDate, "yyyy年M月")}"
+        bindTmp.tvWeekTitle.text = "${CommonTimeUtils.millis2String(currentDate, "yyyy年M月")}"
         if (null == record) {
             bindTmp.llEmptyContainer.visible()
-            if (k1_2.J0(currentDate)) {
+            if (CommonTimeUtils.isToday(currentDate)) {
                 bindTmp.ivGoSleep.visible()
             } else {
                 // invisible rather than gone, so the button keeps its space in the layout.
@@ -938,7 +938,7 @@ class SleepReportActivity : BaseActivity() {
         isDreamTalk: Boolean, info: String,
         path: String
     ) {
-        k0_2.m(
+        LogUtils.dTag(
             "XXXplaySongSingle",
             "getMusciPlayState->isMusicManagerPlaying=${currentMusicIsLoop} isPlayingBackground=${currentBgIsPlay}"
         )
@@ -987,7 +987,7 @@ class SleepReportActivity : BaseActivity() {
         StarrySkyMusicHelper.playSongWithCallbacks(
             SongInfo(info, path),
             progressBlock = { currPos, duration ->
-                k0_2.m(TAG, "currPos=$currPos duration=$duration")
+                LogUtils.dTag(TAG, "currPos=$currPos duration=$duration")
                 refreshAdapters()
             },
             completeBlock = {
@@ -1001,7 +1001,7 @@ class SleepReportActivity : BaseActivity() {
     }
 
     private fun resumeMusicPlayback() {
-        k0_2.m(
+        LogUtils.dTag(
             "XXXplaySongSingle", "getMusciPlayState->isMusicManagerPlaying=${currentMusicIsLoop} " +
                     "isPlayingBackground=${currentBgIsPlay}"
         )
@@ -1009,10 +1009,10 @@ class SleepReportActivity : BaseActivity() {
         // precedence: music is resumed only when no background sound was playing.
         StarrySkyMusicHelper.resetState()
         if (currentBgIsPlay) {
-            k0_2.m("XXXplaySongSingle", "背景音乐续播")
+            LogUtils.dTag("XXXplaySongSingle", "背景音乐续播")
             MusicPlayManager.playBackgroundMusic()
         } else if (currentMusicIsLoop) {
-            k0_2.m("XXXplaySongSingle", "音乐续播")
+            LogUtils.dTag("XXXplaySongSingle", "音乐续播")
             MusicPlayManager.playSong(this)
         }
     }

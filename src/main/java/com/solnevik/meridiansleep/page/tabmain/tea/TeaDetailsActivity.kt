@@ -5,8 +5,8 @@ import android.content.Intent
 import android.util.Log
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import com.blankj.utilcode.util.f_2
-import com.blankj.utilcode.util.i1_2
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.ThreadUtils
 import com.solnevik.baselib.base.BaseActivity
 import com.solnevik.meridiansleep.bean.HealthTeaInfo
 import com.solnevik.meridiansleep.databinding.ActivityHomeRecommendDetailBinding
@@ -29,7 +29,7 @@ class TeaDetailsActivity : BaseActivity() {
 
     private val binding by lazy { ActivityHomeRecommendDetailBinding.inflate(layoutInflater) }
     override fun bindingRoot(): View {
-        f_2.L(this, true)
+        BarUtils.setStatusBarLightMode(this, true)
         return binding.root
     }
 
@@ -76,7 +76,7 @@ class TeaDetailsActivity : BaseActivity() {
                     // 只处理一次登录失效
                     if (!SessionState.loginErrorHandled) {
                         SessionState.loginErrorHandled = true
-                        i1_2.s0(ShowLoginErrorRunnable)
+                        ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                     }
                 }
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
 import com.blankj.utilcode.util.SpanUtils
-import com.blankj.utilcode.util.i1_2
+import com.blankj.utilcode.util.ThreadUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.solnevik.baselib.base.BaseActivity
@@ -78,7 +78,7 @@ class TeaListActivity: BaseActivity() {
                         // that all fail login post the prompt once.
                         if (!SessionState.isRunning) {
                             SessionState.isRunning = true
-                            i1_2.s0(ShowLoginErrorRunnable)
+                            ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                         }
                     }
                 }
@@ -141,7 +141,7 @@ class TeaListActivity: BaseActivity() {
      * 【生命周期-bindingRoot-指定根视图为控制器显示】
      */
     override fun bindingRoot(): View {
-        com.blankj.utilcode.util.f_2.L(this, true)
+        com.blankj.utilcode.util.BarUtils.setStatusBarLightMode(this, true)
         return binding.root
     }
 
@@ -184,14 +184,14 @@ class TeaListActivity: BaseActivity() {
             // The highlight is chosen by matching the label id, not by position.
             if (selectedLabelId == item.id) {
                 itemBinding.ivBg.setBackgroundResource(R.mipmap.bg_tab_classify)
-                SpanUtils.c0(itemBinding.tvTitle).a(item.name)
-                    .V(FontUtils.getInstance().createTypefaceFromAsset(context, "fonts/SourceHanSerifCN-Bold.otf"))
-                    .G(Color.parseColor("#ffffff")).p()
+                SpanUtils.with(itemBinding.tvTitle).append(item.name)
+                    .setTypeface(FontUtils.getInstance().createTypefaceFromAsset(context, "fonts/SourceHanSerifCN-Bold.otf"))
+                    .setForegroundColor(Color.parseColor("#ffffff")).create()
             } else {
                 itemBinding.ivBg.setBackgroundResource(R.mipmap.bg_tab_classify_normal)
-                SpanUtils.c0(itemBinding.tvTitle).a(item.name)
-                    .V(FontUtils.getInstance().createTypefaceFromAsset(context, "fonts/SourceHanSerifCN-Medium.otf"))
-                    .G(Color.parseColor("#999999")).p()
+                SpanUtils.with(itemBinding.tvTitle).append(item.name)
+                    .setTypeface(FontUtils.getInstance().createTypefaceFromAsset(context, "fonts/SourceHanSerifCN-Medium.otf"))
+                    .setForegroundColor(Color.parseColor("#999999")).create()
             }
         }
     }

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.blankj.utilcode.util.i1_2
+import com.blankj.utilcode.util.ThreadUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.solnevik.baselib.base.BaseFragment
@@ -130,7 +130,7 @@ class TeaListFragment : BaseFragment() {
 						// the login-error runnable.
 						if (!SessionState.shared.isRunning) {
 							SessionState.shared.isRunning = true
-							i1_2.s0(ShowLoginErrorRunnable)
+							ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
 						}
 					}
 					

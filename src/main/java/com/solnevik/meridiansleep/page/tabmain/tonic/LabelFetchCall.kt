@@ -1,7 +1,7 @@
 package com.solnevik.meridiansleep.page.tabmain.tonic
 
 import android.util.Log
-import com.blankj.utilcode.util.i1_2
+import com.blankj.utilcode.util.ThreadUtils
 import com.solnevik.meridiansleep.bean.HealthLabel
 import com.solnevik.meridiansleep.net.ApiException
 import com.solnevik.meridiansleep.net.ApiResponse
@@ -34,7 +34,7 @@ suspend fun CoroutineScope.LabelFetchCall(): ApiResponse<List<HealthLabel>> {
         // The flag is only set here, so the login prompt is shown once even if many calls fail.
         if (!SessionState.shared.isRunning) {
             SessionState.shared.isRunning = true
-            i1_2.s0(ShowLoginErrorRunnable)
+            ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
         }
     }
     return response

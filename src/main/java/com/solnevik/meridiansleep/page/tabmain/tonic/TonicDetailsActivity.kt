@@ -7,8 +7,8 @@ import android.view.View
 
 import androidx.lifecycle.lifecycleScope
 
-import com.blankj.utilcode.util.f_2
-import com.blankj.utilcode.util.i1_2
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.ThreadUtils
 import com.solnevik.baselib.base.BaseActivity
 import com.solnevik.meridiansleep.bean.MedicatedFoodInfo
 import com.solnevik.meridiansleep.databinding.ActivityHomeRecommendDetailBinding
@@ -37,7 +37,7 @@ class TonicDetailsActivity : BaseActivity() {
     }
 
     override fun bindingRoot(): View {
-        f_2.L(this, true)
+        BarUtils.setStatusBarLightMode(this, true)
         return binding.root
     }
 
@@ -107,7 +107,7 @@ class TonicDetailsActivity : BaseActivity() {
                         // post the login-error prompt.
                         if (SessionState.isRunning.not()) {
                             SessionState.isRunning = true
-                            i1_2.s0(ShowLoginErrorRunnable)
+                            ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                         }
                     }
                 }

@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.blankj.utilcode.util.SpanUtils
-import com.blankj.utilcode.util.f_2
+import com.blankj.utilcode.util.BarUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.solnevik.baselib.base.BaseActivity
@@ -41,7 +41,7 @@ class TonicListActivity:BaseActivity() {
     }
     var fragments=ArrayList<Fragment>()
     override fun bindingRoot(): View {
-        f_2.L(this,true)
+        BarUtils.setStatusBarLightMode(this,true)
         return binding.root
     }
     private  fun loadHealthLabels() {

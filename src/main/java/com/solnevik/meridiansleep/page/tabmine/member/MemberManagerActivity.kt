@@ -26,10 +26,10 @@ import com.blankj.utilcode.util.BusUtils
 import com.blankj.utilcode.util.SpanUtils
 import com.blankj.utilcode.util.TimeUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.b1_2
-import com.blankj.utilcode.util.f_2
-import com.blankj.utilcode.util.i1_2
-import com.blankj.utilcode.util.x0_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.ThreadUtils
+import com.blankj.utilcode.util.RomUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.tencent.mm.opensdk.modelpay.PayReq
@@ -86,10 +86,10 @@ class MemberManagerActivity : BaseActivity() {
 
     /**
      * Three cards fit across the width: 13dp margins on both sides and two 12dp gaps are removed,
-     * then the rest is split by 3. With b1_2.d() = 1080 at density 3: (1080 − 78 − 72) / 3 = 310
+     * then the rest is split by 3. With ScreenUtils.getAppScreenWidth() = 1080 at density 3: (1080 − 78 − 72) / 3 = 310
      * px.
      */
-    val goodsItemWidth = (b1_2.d() - dp2px(13) * 2 - dp2px(12) * 2) / 3
+    val goodsItemWidth = (ScreenUtils.getAppScreenWidth() - dp2px(13) * 2 - dp2px(12) * 2) / 3
 
     /**
      * 1 is WeChat and 2 is Alipay, matching makeOrder's when branches. WeChat is the default.
@@ -105,7 +105,7 @@ class MemberManagerActivity : BaseActivity() {
     var retryCount = 0
 
     override fun bindingRoot(): View {
-        f_2.L(this, true)
+        BarUtils.setStatusBarLightMode(this, true)
         return binding.root
     }
 
@@ -115,9 +115,9 @@ class MemberManagerActivity : BaseActivity() {
             val pay = "other"
             val response = withContext(Dispatchers.IO) {
                 val result = try {
-                    // When x0_2.n() is true, products come from channel "huawei". Otherwise they
+                    // When RomUtils.isHuawei() is true, products come from channel "huawei". Otherwise they
                     // come from "other".
-                    if (x0_2.n()) {
+                    if (RomUtils.isHuawei()) {
                         ApiConfig.shared.apiGateway.fetchProductsByChannel("huawei")
                     } else {
                         ApiConfig.shared.apiGateway.fetchProductsByChannel(pay)
@@ -139,7 +139,7 @@ class MemberManagerActivity : BaseActivity() {
                     // requests fail with LOGIN_ERROR. Nothing here resets it.
                     if (!SessionState.shared.isLoginErrorHandled) {
                         SessionState.shared.isLoginErrorHandled = true
-                        i1_2.s0(ShowLoginErrorRunnable)
+                        ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                     }
                 }
                 result
@@ -193,9 +193,9 @@ class MemberManagerActivity : BaseActivity() {
     }
 
     private fun initClickListeners() {
-        // The checkbox row shows only when x0_2.n() is true. Otherwise protocolAgreed is never
+        // The checkbox row shows only when RomUtils.isHuawei() is true. Otherwise protocolAgreed is never
         // checked before ordering.
-        if (x0_2.n()) {
+        if (RomUtils.isHuawei()) {
             visible(binding.spacer)
             visible(binding.llProtocolContainer)
         } else {
@@ -284,7 +284,7 @@ class MemberManagerActivity : BaseActivity() {
                     if (TextUtils.equals(resultStatus, "9000")) {
                         dealPurchaseSuccess()
                     } else {
-                        ToastUtils.W(memo)
+                        ToastUtils.showShort(memo)
                     }
 
                 } catch (t: Throwable) {
@@ -367,13 +367,13 @@ class MemberManagerActivity : BaseActivity() {
         // Falls back to the fixed title when the buy_vip setting or its explainName is absent.
         binding.tvPayTitle.text = SleepSettingsStore.findAppThroughInfoBySignName("buy_vip")?.explainName ?: ("立即购买")
 
-        SpanUtils.c0(binding.tvMemberXieyi1).a("1、会员服务跟随用户账号，开通后不支持退款，更详细条款，请查看").G(Color.parseColor("#999999"))
-            .a("《子午觉会员服务协议》")
-            .x(Color.parseColor("#49999A"), false) { view ->
+        SpanUtils.with(binding.tvMemberXieyi1).append("1、会员服务跟随用户账号，开通后不支持退款，更详细条款，请查看").setForegroundColor(Color.parseColor("#999999"))
+            .append("《子午觉会员服务协议》")
+            .setClickSpan(Color.parseColor("#49999A"), false) { view ->
                 openMembershipAgreement(view)
             }
-            .G(Color.parseColor("#49999A"))
-            .a("。").G(Color.parseColor("#999999")).p()
+            .setForegroundColor(Color.parseColor("#49999A"))
+            .append("。").setForegroundColor(Color.parseColor("#999999")).create()
 
     }
 
@@ -389,13 +389,13 @@ class MemberManagerActivity : BaseActivity() {
 
     private fun validateAndPlaceOrder() {
         if (selectedGoods == null) {
-            ToastUtils.W("请选择商品")
+            ToastUtils.showShort("请选择商品")
             return
         }
-        // Protocol agreement is required only when x0_2.n() is true. That is the same case in
+        // Protocol agreement is required only when RomUtils.isHuawei() is true. That is the same case in
         // which the checkbox row is made visible.
-        if (x0_2.n() && !protocolAgreed) {
-            ToastUtils.W("【请阅读并同意会员服务协议~】")
+        if (RomUtils.isHuawei() && !protocolAgreed) {
+            ToastUtils.showShort("【请阅读并同意会员服务协议~】")
             return
         }
         selectedGoods?.let { goods ->
@@ -445,7 +445,7 @@ class MemberManagerActivity : BaseActivity() {
                     cancel()
                     if (!SessionState.shared.isLoginErrorHandled) {
                         SessionState.shared.isLoginErrorHandled = true
-                        i1_2.s0(ShowLoginErrorRunnable)
+                        ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                     }
                 }
                 result
@@ -493,7 +493,7 @@ class MemberManagerActivity : BaseActivity() {
                     }
                 }
             } else {
-                ToastUtils.W(requestResult.errorMsg)
+                ToastUtils.showShort(requestResult.errorMsg)
             }
         }
     }
@@ -514,13 +514,13 @@ class MemberManagerActivity : BaseActivity() {
             }
             api.sendReq(request)
         } else {
-            ToastUtils.W("请安装最新版微信")
+            ToastUtils.showShort("请安装最新版微信")
         }
     }
 
     private fun startAliPay(orderString: String) {
         if (isAliPayInstalled(this).not()) {
-            ToastUtils.W("请安装最新版支付宝")
+            ToastUtils.showShort("请安装最新版支付宝")
             return
         }
         // payV2 blocks until the Alipay flow ends, so it runs off the main thread. The result
@@ -570,7 +570,7 @@ class MemberManagerActivity : BaseActivity() {
                     cancel()
                     if (!SessionState.shared.isLoginErrorHandled) {
                         SessionState.shared.isLoginErrorHandled = true
-                        i1_2.s0(ShowLoginErrorRunnable)
+                        ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                     }
                 }
                 result
@@ -584,7 +584,7 @@ class MemberManagerActivity : BaseActivity() {
                             dealPurchaseSuccess()
                         }
                     } else if (orderDetail.status == AppConfig.instance.baseValue) {
-                        ToastUtils.W("购买成功")
+                        ToastUtils.showShort("购买成功")
                         ReportUtils.report(
                             "40002", mapOf(
                                 "order_id" to orderDetail.productId,
@@ -598,14 +598,14 @@ class MemberManagerActivity : BaseActivity() {
                             )
                         )
                         // Other listeners reload the user info before this page closes.
-                        BusUtils.m("reload_user_info")
+                        BusUtils.post("reload_user_info")
                         finish()
                     } else {
-                        ToastUtils.W("购买失败")
+                        ToastUtils.showShort("购买失败")
                     }
                 }
             } else {
-                ToastUtils.W("购买失败")
+                ToastUtils.showShort("购买失败")
             }
         }
     }

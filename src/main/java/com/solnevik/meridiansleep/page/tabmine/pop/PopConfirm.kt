@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 
-import com.blankj.utilcode.util.b1_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.solnevik.baselib.base.pop.BaseCenterPopup
 import com.solnevik.meridiansleep.databinding.PopConfirmBinding
 import com.solnevik.meridiansleep.ext.dp2px
@@ -30,7 +30,7 @@ class PopConfirm(
     }
 
     // Leaves a 32dp margin on each side of the screen
-    override fun getMaxWidth(): Int = b1_2.i() - dp2px(64)
+    override fun getMaxWidth(): Int = ScreenUtils.getScreenWidth() - dp2px(64)
 
     override fun onCreate() {
         super.onCreate()

@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.f
-import com.blankj.utilcode.util.k0
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.LogUtils
 import com.lzx.starrysky.manager.c
 import com.solnevik.baselib.base.BaseActivity
 import com.solnevik.meridiansleep.R
@@ -54,7 +54,7 @@ import timeutil.DurationFormatter
 class HelpSleepActivity : BaseActivity() {
     private val bindingLazy by lazy { ActivityHelpSleepBinding.inflate(layoutInflater) }
     override fun bindingRoot(): View {
-        f.L(this, false)
+        BarUtils.setStatusBarLightMode(this, false)
         return getBinding().root
     }
 
@@ -157,17 +157,17 @@ class HelpSleepActivity : BaseActivity() {
                 // 计时中短按：提示长按结束
                 if (getBinding().actionBtn.getText() == getString(R.string.long_click_finish)) {
                     // A short tap during the countdown only shows a hint; it never advances.
-                    ToastUtils.W("请长按至进度条结束！")
+                    ToastUtils.showShort("请长按至进度条结束！")
                 }
             }
 
             override fun onLongClick() {
-                k0.m(TAG, "longClickFinish")
+                LogUtils.dTag(TAG, "longClickFinish")
                 // Flags captured on press-down must still match the current plan and state. If the
                 // countdown ended and advanced the flow while the finger was held, the long press
                 // is dropped so it cannot skip a second plan.
                 if (actionFlagPage.get() != pageType || actionFlagState.get() != statePage) {
-                    k0.p(
+                    LogUtils.eTag(
                         TAG,
                         "actionFlagPage = $actionFlagPage, actionFlagState = $actionFlagState,mPageType = $pageType,  mStatePage = $statePage"
                     )
@@ -191,14 +191,14 @@ class HelpSleepActivity : BaseActivity() {
                 // at 0, so the first click always passes, and it is updated only on accepted
                 // clicks.
                 if (useTime < 1500) {
-                    k0.m(TAG, "singleClickFinish 点击过快")
+                    LogUtils.dTag(TAG, "singleClickFinish 点击过快")
                     return
                 }
-                k0.m(TAG, "singleClickFinish")
+                LogUtils.dTag(TAG, "singleClickFinish")
                 lastClickTime = System.currentTimeMillis()
                 // While the countdown runs, only a long press may end the step.
                 if (getBinding().actionBtn.getText() == context.getString(R.string.long_click_finish)) {
-                    k0.m(TAG, "当前处于倒计时，单击无效！")
+                    LogUtils.dTag(TAG, "当前处于倒计时，单击无效！")
                     return
                 }
                 // Reported before advanceState so the event carries the state the user clicked in.
@@ -376,7 +376,7 @@ class HelpSleepActivity : BaseActivity() {
         // read these fields.
         this.pageType = pageType
         this.statePage = statePage
-        k0.m(TAG, "mPageType = $pageType, mStatePage = $statePage")
+        LogUtils.dTag(TAG, "mPageType = $pageType, mStatePage = $statePage")
 
         when (pageType) {
             PAGE_BATHE -> updateBathePage(pageType, statePage)
@@ -599,7 +599,7 @@ class HelpSleepActivity : BaseActivity() {
     private fun updateMeditationInfo() {
         // Without a track, the page shows placeholders and any playback is stopped.
         if (getViewModel().currentMusic() == null) {
-            ToastUtils.W("未获取到禅修音乐数据")
+            ToastUtils.showShort("未获取到禅修音乐数据")
             getBinding().tvMeditationName.text = "未知"
             getBinding().tvMeditationTime.text = "-- --"
             MusicPlaybackManager.stop()

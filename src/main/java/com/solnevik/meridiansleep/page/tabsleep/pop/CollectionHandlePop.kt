@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.i1_2
+import com.blankj.utilcode.util.ThreadUtils
 import com.solnevik.baselib.base.BaseActivity
 import com.solnevik.baselib.base.pop.BaseBottomPopup
 import com.solnevik.meridiansleep.bean.MusicCollectionInfo
@@ -63,7 +63,7 @@ class CollectionHandlePop(
                 // A collection can only be deleted when at least two exist, so the user always
                 // keeps one collection.
                 if(tabSize < 2){
-                    ToastUtils.W("这是唯一的收藏夹，无法删除!")
+                    ToastUtils.showShort("这是唯一的收藏夹，无法删除!")
                 }else{
                     PopupUtils.showPopup(DeleteCollectPop(context){
                         // only delete when the user confirmed
@@ -103,7 +103,7 @@ class CollectionHandlePop(
                                         // The flag is set before the runnable is handed off, so
                                         // later LOGIN_ERROR responses skip it while it is set.
                                         SessionState.isLoginErrorShowing = true
-                                        i1_2.s0(ShowLoginErrorRunnable)
+                                        ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                                     }
                                 }
                                 response
@@ -125,7 +125,7 @@ class CollectionHandlePop(
                                 onCollectionEvent.onDelete()
                                 this@CollectionHandlePop.dismiss()
                             }else{
-                                ToastUtils.W(d.errorMsg)
+                                ToastUtils.showShort(d.errorMsg)
                             }
                         }
                     })

@@ -3,7 +3,7 @@ package com.solnevik.meridiansleep.page.tabsleep.pop
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
-import com.blankj.utilcode.util.b1_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.solnevik.baselib.base.pop.BaseCenterPopup
 import com.solnevik.meridiansleep.databinding.PopAreSureDeleteBinding
 import com.solnevik.meridiansleep.ext.dp
@@ -21,8 +21,8 @@ class DeleteCollectPop(context: Context, var func:(da:Boolean) -> Unit) :
     }
 
     override fun getMaxWidth(): Int {
-        // Width is capped at b1_2.i() less 80dp.
-        return b1_2.i()-80.dp
+        // Width is capped at ScreenUtils.getScreenWidth() less 80dp.
+        return ScreenUtils.getScreenWidth()-80.dp
     }
 
     override fun onCreate() {

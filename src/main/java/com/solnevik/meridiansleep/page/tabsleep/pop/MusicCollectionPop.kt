@@ -7,8 +7,8 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.b1_2
-import com.blankj.utilcode.util.i1_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.ThreadUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.solnevik.baselib.base.BaseActivity
@@ -53,7 +53,7 @@ class MusicCollectionPop(context: Context, var musicInfo: MusicInfo, var fromPag
         }
 
     public override fun getMaxHeight(): Int {
-        return b1_2.g() / 2
+        return ScreenUtils.getScreenHeight() / 2
     }
 
     override fun onCreate() {
@@ -70,7 +70,7 @@ class MusicCollectionPop(context: Context, var musicInfo: MusicInfo, var fromPag
             // against AppConfig.maxAttempts before the create popup opens.
             SleepSettingsStore.customCollect?.let { customCollect ->
                 if (customCollect.size >= AppConfig.maxAttempts) {
-                    ToastUtils.W("曲库数量已达上限")
+                    ToastUtils.showShort("曲库数量已达上限")
                 } else {
                     PopupUtils.showPopup(
                         NewOrChangeCollectionPop(context, null, object :
@@ -170,19 +170,19 @@ class MusicCollectionPop(context: Context, var musicInfo: MusicInfo, var fromPag
                             // 登录失效只处理一次
                             if (!SessionState.isLoginErrorShown) {
                                 SessionState.isLoginErrorShown = true
-                                i1_2.s0(ShowLoginErrorRunnable)
+                                ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                             }
                         }
                         storeMusicReq
                     }
                     (findActivity(context) as BaseActivity).showHud(false)
                     if (body.status == "SUCCESS") {
-                        ToastUtils.W("收藏成功")
+                        ToastUtils.showShort("收藏成功")
                         // The caller only hears about SUCCESS, and it hears before dismiss.
                         onCollection.invoke(targetCollection.id)
                         dismiss()
                     } else {
-                        ToastUtils.W(body.errorMsg)
+                        ToastUtils.showShort(body.errorMsg)
                     }
                 }
             }

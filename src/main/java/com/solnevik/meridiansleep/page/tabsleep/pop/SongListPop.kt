@@ -8,7 +8,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.i1_2
+import com.blankj.utilcode.util.ThreadUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lzx.starrysky.SongInfo
@@ -113,7 +113,7 @@ class SongListPop(context: Context) : BaseBottomPopup(context) {
                     cancel()
                     if (!SessionState.loginErrorShown) {
                         SessionState.loginErrorShown = true
-                        i1_2.s0(ShowLoginErrorRunnable)
+                        ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                     }
                 }
                 response
@@ -278,7 +278,7 @@ class SongListPop(context: Context) : BaseBottomPopup(context) {
                             cancel()
                             if (!SessionState.loginErrorShown) {
                                 SessionState.loginErrorShown = true
-                                i1_2.s0(ShowLoginErrorRunnable)
+                                ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                             }
                         }
                         response
@@ -287,7 +287,7 @@ class SongListPop(context: Context) : BaseBottomPopup(context) {
                     if (result.status == "SUCCESS") {
                         refreshSaveList()
                     } else {
-                        ToastUtils.W(result.errorMsg)
+                        ToastUtils.showShort(result.errorMsg)
                     }
                 }
             }

@@ -9,9 +9,9 @@ import android.util.Log
 import android.view.View
 import android.widget.LinearLayout
 import androidx.lifecycle.lifecycleScope
-import com.blankj.utilcode.util.f_2
-import com.blankj.utilcode.util.h_2
-import com.blankj.utilcode.util.k0_2
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.BusUtils
+import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.hjq.permissions.k_2
 import com.lzx.starrysky.manager.c_2
@@ -82,7 +82,7 @@ class DoSleepActivity : BaseActivity() {
     }
 
     override fun bindingRoot(): View {
-        f_2.L(this, false)
+        BarUtils.setStatusBarLightMode(this, false)
         return mBinding.root
     }
 
@@ -166,11 +166,11 @@ class DoSleepActivity : BaseActivity() {
                     minute,
                     object : SleepTimeSelectPop.SleepTimeSelectListener {
                         override fun onSelected(hourPs: Int, minPs: Int) {
-                            k0_2.m(TAG, "hourPs = $hourPs, minPs = $minPs")
+                            LogUtils.dTag(TAG, "hourPs = $hourPs, minPs = $minPs")
                             // A 0:00 selection is rejected, and the previous hour and minute stay
                             // in place.
                             if (hourPs == 0 && minPs == 0) {
-                                ToastUtils.W("时间设置不能为0！")
+                                ToastUtils.showShort("时间设置不能为0！")
                                 return
                             }
                             hour = hourPs
@@ -204,7 +204,7 @@ class DoSleepActivity : BaseActivity() {
                         mViewModel.startSleep(hour, minute)
                     },
                     {
-                        ToastUtils.S("请授予录音权限")
+                        ToastUtils.showLong("请授予录音权限")
                     }
                 )
             }
@@ -236,7 +236,7 @@ class DoSleepActivity : BaseActivity() {
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        k0_2.o(TAG, "点击通知到来！")
+        LogUtils.e(TAG, "点击通知到来！")
         // A new intent is ignored unless sleeping. While sleeping, any new intent ends sleep, and
         // only the notification extra adds the extra report.
         if (isSleeping) {
@@ -269,7 +269,7 @@ class DoSleepActivity : BaseActivity() {
         // resetToStartState compares against this local start time for the 90-minute threshold.
         SPConfig.sleepStartTime = System.currentTimeMillis()
         AlarmScheduler.scheduleSleepAlarm(context, alarmManager, mViewModel.getSleepStartTime()) {
-            ToastUtils.W("请打开闹钟权限！")
+            ToastUtils.showShort("请打开闹钟权限！")
         }
 
         MusicPlaybackManager.getCurrentSongId()
@@ -279,7 +279,7 @@ class DoSleepActivity : BaseActivity() {
         // 入睡三小时后的唤醒闹钟
         val wakeUpTime = mViewModel.getSleepStartTime() + 180 * 60 * 1000
         AlarmScheduler.scheduleWakeAlarm(context, alarmManager, wakeUpTime, AlarmScheduler.wakeRequestCode()) {
-            ToastUtils.W("请打开闹钟权限！")
+            ToastUtils.showShort("请打开闹钟权限！")
         }
 
         // Recording is the reason RECORD_AUDIO is requested before sleep starts.
@@ -323,7 +323,7 @@ class DoSleepActivity : BaseActivity() {
                 resetToStartState()
             }
         } else {
-            k0_2.p("TAG", "数据出错了，没有找到对应的id")
+            LogUtils.eTag("TAG", "数据出错了，没有找到对应的id")
             resetToStartState()
         }
     }
@@ -343,7 +343,7 @@ class DoSleepActivity : BaseActivity() {
         AudioClassificationService.stopRecording(context)
         // Resetting to -1 makes a later end request without a new session take the "no id" branch.
         SPConfig.lastSleepId = -1L
-        h_2.m("done_sleep")
+        BusUtils.post("done_sleep")
         MusicPlaybackManager.reset()
         // -1 means no start time was ever recorded, so no report is opened.
         if (SPConfig.sleepStartTime != -1L) {
@@ -360,7 +360,7 @@ class DoSleepActivity : BaseActivity() {
                 mBinding.tvSleepNotEnoughNote.postDelayed({ switchSleepNotes() }, 3000L)
             }
         } else {
-            k0_2.p(TAG, "SPConfig.sleepStartTime = -1, 无睡眠开始时间，但是收到了睡眠结束的指令")
+            LogUtils.eTag(TAG, "SPConfig.sleepStartTime = -1, 无睡眠开始时间，但是收到了睡眠结束的指令")
         }
     }
 

@@ -4,7 +4,7 @@ import android.app.Application
 import android.util.Log
 import androidx.lifecycle.viewModelScope
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.k0_2
+import com.blankj.utilcode.util.LogUtils
 import com.solnevik.baselib.base.BaseViewModel
 import com.solnevik.baselib.base.SingleLiveEvent
 import com.solnevik.meridiansleep.bean.GetSleepIdReq
@@ -56,9 +56,9 @@ class DoSleepModel(application: Application) : BaseViewModel(application) {
                     response
                 }
                 if (result.status == "SUCCESS") {
-                    k0_2.m(tag, "上报助眠音乐成功=>SleepId=" + sleepId + " musicId=>" + musicId)
+                    LogUtils.dTag(tag, "上报助眠音乐成功=>SleepId=" + sleepId + " musicId=>" + musicId)
                 } else {
-                    k0_2.m(tag, "上报助眠音乐失败=>SleepId=" + sleepId + " musicId=>" + musicId)
+                    LogUtils.dTag(tag, "上报助眠音乐失败=>SleepId=" + sleepId + " musicId=>" + musicId)
                 }
             }
         }
@@ -80,7 +80,7 @@ class DoSleepModel(application: Application) : BaseViewModel(application) {
             //没有开启智能闹钟，默认时长24小时
             endTime = startTime + defaultDuration
         }
-        k0_2.m(tag, "startTime = $startTime, endTime = $endTime")
+        LogUtils.dTag(tag, "startTime = $startTime, endTime = $endTime")
         // endTime has already been updated even when there is no unique code and no request is
         // sent.
         val code = UserHelper.getUniqueCode() ?: return
@@ -121,7 +121,7 @@ class DoSleepModel(application: Application) : BaseViewModel(application) {
                     sleepIdEvent.postValue(it.id)
                 }
             } else {
-                ToastUtils.W(result.message)
+                ToastUtils.showShort(result.message)
             }
         }
     }

@@ -13,7 +13,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 
 import app.sleep.config.AppConfig
-import com.blankj.utilcode.util.h_2
+import com.blankj.utilcode.util.BusUtils
 import com.solnevik.meridiansleep.R
 import com.solnevik.meridiansleep.page.main.MainActivity
 import com.solnevik.meridiansleep.store.SleepClockAlarm
@@ -29,7 +29,7 @@ class SleepClockReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
 
         if (intent.action == SleepClockAlarm.actionSleepClock) {
-            h_2.m("notification_clock_wake_up")
+            BusUtils.post("notification_clock_wake_up")
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 val importance = NotificationManager.IMPORTANCE_DEFAULT

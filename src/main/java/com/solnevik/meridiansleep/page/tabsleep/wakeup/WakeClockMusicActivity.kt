@@ -5,8 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.blankj.utilcode.util.f_2
-import com.blankj.utilcode.util.h_2
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.BusUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.solnevik.baselib.base.BaseActivity
@@ -56,7 +56,7 @@ class WakeClockMusicActivity : BaseActivity() {
     var currentMusicId = 0
 
     override fun bindingRoot(): View {
-        f_2.L(this, true)
+        BarUtils.setStatusBarLightMode(this, true)
         return binding.root
     }
 
@@ -106,13 +106,13 @@ class WakeClockMusicActivity : BaseActivity() {
         adapter.setOnItemClickListener { _, _, position ->
             val data = adapter.getItem(position)
             // Locked tracks never start playback from a tap; only the audition popup opens.
-            // TYPE_RECORD skips the h_2.n call but still gets the popup.
+            // TYPE_RECORD skips the BusUtils.post call but still gets the popup.
             if (data.isNeedVip && !UserHelper.isVip) {
                 if (type == TYPE_CLOCK) {
-                    h_2.n("clock_music_change", data.id.toString())
+                    BusUtils.post("clock_music_change", data.id.toString())
                 }
                 else if(type == TYPE_WAKE_UP) {
-                    h_2.n("wake_up_music_change", data.id.toString())
+                    BusUtils.post("wake_up_music_change", data.id.toString())
                 }
                 // Any type other than TYPE_CLOCK, including TYPE_RECORD, uses "40022".
                 PopupUtils.showPopup(
@@ -163,10 +163,10 @@ class WakeClockMusicActivity : BaseActivity() {
         val songInfo = StarrySkyMusicHelper.getCurrentSongInfo()
         if (songInfo != null) {
             if (type == TYPE_CLOCK) {
-                h_2.n("clock_music_change", songInfo.songId)
+                BusUtils.post("clock_music_change", songInfo.songId)
             }
             else if(type == TYPE_WAKE_UP) {
-                h_2.n("wake_up_music_change", songInfo.songId)
+                BusUtils.post("wake_up_music_change", songInfo.songId)
             }
             else if(type == TYPE_RECORD) {
                 // The existing repeatModel is carried over, so only the track fields change.
@@ -180,7 +180,7 @@ class WakeClockMusicActivity : BaseActivity() {
             }
         }
         StarrySkyMusicHelper.stop()
-        h_2.m("back_wake_clock_music_update_song")
+        BusUtils.post("back_wake_clock_music_update_song")
         super.onBackPressed()
     }
 

@@ -3,9 +3,9 @@ package com.solnevik.meridiansleep.page.tabsleep.wakeup
 import android.content.Context
 import android.content.Intent
 import android.view.View
-import com.blankj.utilcode.util.f_2
-import com.blankj.utilcode.util.h_2
-import com.blankj.utilcode.util.k0_2
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.BusUtils
+import com.blankj.utilcode.util.LogUtils
 import com.lzx.starrysky.SongInfo
 import com.lzx.starrysky.manager.c_2
 import com.solnevik.baselib.base.BaseActivity
@@ -65,7 +65,7 @@ class WakeUpActivity : BaseActivity() {
     )
 
     override fun bindingRoot(): View {
-        f_2.L(this, true)
+        BarUtils.setStatusBarLightMode(this, true)
         return binding.root
     }
 
@@ -119,7 +119,7 @@ class WakeUpActivity : BaseActivity() {
                     val musicRecord = SleepSettingsStore.getWakeUpMusicRecord()
                     musicRecord.repeatModel = model.model
                     SleepSettingsStore.setWakeUpMusicRecord(musicRecord)
-                } else k0_2.o("音乐播放模式数据出错")
+                } else LogUtils.e("音乐播放模式数据出错")
             }
         }
     }
@@ -130,7 +130,7 @@ class WakeUpActivity : BaseActivity() {
 
     private val playProgressListener = object : PlayProgressListener {
         override fun onProgress(currPos: Long, duration: Long) {
-            k0_2.m("playProgressListener", "currPos=$currPos duration=$duration")
+            LogUtils.dTag("playProgressListener", "currPos=$currPos duration=$duration")
             runCatching {
                 binding?.let { binding ->
                     runOnUiThread {
@@ -196,7 +196,7 @@ class WakeUpActivity : BaseActivity() {
         if (shouldReport) {
             MusicPlayManager.resumeBackgroundMusic()
             SleepReportActivity.start(context)
-        } else h_2.m("back_wake_up_no_report")
+        } else BusUtils.post("back_wake_up_no_report")
         super.onBackPressed()
     }
 
@@ -215,7 +215,7 @@ class WakeUpActivity : BaseActivity() {
     /**
      * 清晨闹钟音乐列表发生变化时触发播放新的音乐
      */
-    @h_2.b(tag = "back_wake_clock_music_update_song")
+    @BusUtils.Bus(tag = "back_wake_clock_music_update_song")
     fun backWakeClockUpdateSong() {
         // Rebuilds and restarts the playlist from the stored wake-up music list.
         loadPlaylist()

@@ -4,7 +4,7 @@ import android.graphics.Rect
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import com.blankj.utilcode.util.b1_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.solnevik.meridiansleep.view.floatWindow.FloatWindowBuilder
 
 class FloatWindowDragListener : AbstractDragListener() {
@@ -83,7 +83,7 @@ class FloatWindowDragListener : AbstractDragListener() {
                     updatePosition(0, if (isDragging) lastDragY else foatViewPosition.last())
                 } else {
                     updatePosition(
-                        b1_2.i() - FloatWindowBuilder.defaultSize,
+                        ScreenUtils.getScreenWidth() - FloatWindowBuilder.defaultSize,
                         if (isDragging) lastDragY else foatViewPosition.last()
                     )
                 }

@@ -6,8 +6,8 @@ import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.GsonUtils
-import com.blankj.utilcode.util.f_2
-import com.blankj.utilcode.util.h_2
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.BusUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lzx.starrysky.manager.PlaybackStage
@@ -53,7 +53,7 @@ class CanXiuMusicActivity: BaseActivity() {
     var musicList: List<MusicInfo>? = null
 
     override fun bindingRoot(): View {
-        f_2.L(this, false)
+        BarUtils.setStatusBarLightMode(this, false)
         return binding.root
     }
 
@@ -69,7 +69,7 @@ class CanXiuMusicActivity: BaseActivity() {
             // The id is stored before the VIP check, so the highlighted row moves even when only
             // the audition popup opens.
             lastCanXiuId = adapter.getItem(p1).id
-            h_2.m("can_xiu_music_change")
+            BusUtils.post("can_xiu_music_change")
             ReportUtils.report("31029", mapOf("type" to "${adapter.getItem(p1).name}"))
             val item = adapter.getItem(p1)
             //VIP音乐且非会员时弹出试听弹窗

@@ -11,8 +11,8 @@ import android.widget.SeekBar
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.BusUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.i1_2
-import com.blankj.utilcode.util.k0_2
+import com.blankj.utilcode.util.ThreadUtils
+import com.blankj.utilcode.util.LogUtils
 import com.solnevik.baselib.base.BaseActivity
 import com.solnevik.meridiansleep.App
 import com.solnevik.meridiansleep.R
@@ -134,7 +134,7 @@ class CreateMusicActivity: BaseActivity() {
                         SessionState.shared.let { s ->
                             if (!s.isRunning) {
                                 s.isRunning = true
-                                i1_2.s0(ShowLoginErrorRunnable)
+                                ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                             }
                         }
                     }
@@ -152,7 +152,7 @@ class CreateMusicActivity: BaseActivity() {
                     refreshSlots()
                 }
             } else {
-                ToastUtils.W(response.errorMsg)
+                ToastUtils.showShort(response.errorMsg)
             }
         }
     }
@@ -279,14 +279,14 @@ class CreateMusicActivity: BaseActivity() {
      */
     private val isFirstActive: Boolean
         get() {
-            k0_2.m("MusicPlayingState","FirstMusic->isBuffering=${firstPlayer.A()} isPlaying=${firstPlayer.I()} " +
+            LogUtils.dTag("MusicPlayingState","FirstMusic->isBuffering=${firstPlayer.A()} isPlaying=${firstPlayer.I()} " +
                     "isIdle=${firstPlayer.G()} isPaused=${firstPlayer.H()}")
             return (firstPlayer.I() || firstPlayer.A())
         }
 
     private val isSecondActive: Boolean
         get() {
-            k0_2.m("MusicPlayingState","SecondMusic->isBuffering=${secondPlayer.A()} isPlaying=${secondPlayer.I()} " +
+            LogUtils.dTag("MusicPlayingState","SecondMusic->isBuffering=${secondPlayer.A()} isPlaying=${secondPlayer.I()} " +
                     "isIdle=${secondPlayer.G()} isPaused=${secondPlayer.H()}")
             return (secondPlayer.I() || secondPlayer.A())
         }
@@ -632,7 +632,7 @@ class CreateMusicActivity: BaseActivity() {
                     // this callback again, but the length is then within the limit, so it does not
                     // loop.
                     if (contentEditTextLength > maxNameLength) {
-                        ToastUtils.W("名字不可太长哦~")
+                        ToastUtils.showShort("名字不可太长哦~")
                         etInput.setText(
                             versionText.toString().substring(0, maxNameLength)
                         )
@@ -683,7 +683,7 @@ class CreateMusicActivity: BaseActivity() {
                 // Playback needs at least one track. A single track is enough to play, but not to
                 // save.
                 if (firstMusic == null && secondMusic == null) {
-                    ToastUtils.W("音乐不可为空")
+                    ToastUtils.showShort("音乐不可为空")
                     return@clickWithDelay
                 }
 
@@ -707,16 +707,16 @@ class CreateMusicActivity: BaseActivity() {
                 val contentName = etInput.text.toString()
                 // The name is checked before the tracks, so an empty name is reported first.
                 if (contentName.isEmpty()) {
-                    ToastUtils.W("名称不可为空")
+                    ToastUtils.showShort("名称不可为空")
                     return@clickWithDelay
                 }
                 saveBody.name = contentName
                 // Saving needs both slots to be filled.
                 if (firstMusic == null || secondMusic == null) {
-                    ToastUtils.W("请添加两首歌曲！")
+                    ToastUtils.showShort("请添加两首歌曲！")
                 } else {
                     if (firstMusic != null && secondMusic == null || secondMusic != null && firstMusic == null) {
-                        ToastUtils.W("请添加第二首音乐！")
+                        ToastUtils.showShort("请添加第二首音乐！")
                         return@clickWithDelay
                     }
                     ReportUtils.report("33001", mapOf("type" to saveBody.name))
@@ -754,7 +754,7 @@ class CreateMusicActivity: BaseActivity() {
                                     SessionState.shared.let { s ->
                                         if (!s.isRunning) {
                                             s.isRunning = true
-                                            i1_2.s0(ShowLoginErrorRunnable)
+                                            ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                                         }
                                     }
                                 }
@@ -762,16 +762,16 @@ class CreateMusicActivity: BaseActivity() {
                         }
                         showHud(false)
                         if (response.returnCode == "SUCCESS") {
-                            ToastUtils.W("已保存到收藏夹~")
+                            ToastUtils.showShort("已保存到收藏夹~")
                             // No earlier playback is resumed after a save, because the activity
                             // finishes right after.
                             releasePlayers(false)
                             // Posted before finish so that subscribers of create_combination_music
                             // learn about the new combination.
-                            BusUtils.n("create_combination_music", true)
+                            BusUtils.post("create_combination_music", true)
                             this@CreateMusicActivity.finish()
                         } else {
-                            ToastUtils.W(response.errorMsg)
+                            ToastUtils.showShort(response.errorMsg)
                         }
                     }
                 }

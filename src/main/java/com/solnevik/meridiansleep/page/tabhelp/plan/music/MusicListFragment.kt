@@ -155,7 +155,7 @@ class MusicListFragment : BaseVBFragment<FragmentMusicListBinding>() {
                     //取消收藏
                     SongCollectHelper.addCollect(this@MusicListFragment.adapter.data[position].id, null)
                     this@MusicListFragment.adapter.l1(musicList)
-                } else ToastUtils.W(res.message)
+                } else ToastUtils.showShort(res.message)
             }
 
         } else {

@@ -9,8 +9,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.SpanUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.h_2
-import com.blankj.utilcode.util.i1_2
+import com.blankj.utilcode.util.BusUtils
+import com.blankj.utilcode.util.ThreadUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lzx.starrysky.SongInfo
@@ -186,7 +186,7 @@ class MusicMainActivity : BaseActivity() {
                 // posts the login error runnable.
                 if (!SessionState.loginErrorShown) {
                     SessionState.loginErrorShown = true
-                    i1_2.s0(ShowLoginErrorRunnable)
+                    ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                 }
             }
             rsp
@@ -220,7 +220,7 @@ class MusicMainActivity : BaseActivity() {
                         }
                     }
                 } else {
-                    ToastUtils.W(result.errorMsg)
+                    ToastUtils.showShort(result.errorMsg)
                 }
 
             }
@@ -274,7 +274,7 @@ class MusicMainActivity : BaseActivity() {
                         PopupUtils.showPopup(AttentionInfoPop(context, it))
                     }
                 } else {
-                    ToastUtils.W(result.errorMsg)
+                    ToastUtils.showShort(result.errorMsg)
                 }
             }
 
@@ -384,7 +384,7 @@ class MusicMainActivity : BaseActivity() {
                             musicAdapter.l1(musicList)
                         } else {
                             // 提示错误信息
-                            ToastUtils.W(result.errorMsg)
+                            ToastUtils.showShort(result.errorMsg)
                         }
                     }
                 }
@@ -395,7 +395,7 @@ class MusicMainActivity : BaseActivity() {
                     musicList?.let {
                         musicList?.get(position)?.setStoreFlag(0)
                     }
-                    h_2.n("create_combination_music", false)
+                    BusUtils.post("create_combination_music", false)
                     musicAdapter.l1(musicList)
                 })
             }
@@ -458,7 +458,7 @@ class MusicMainActivity : BaseActivity() {
                 musicAdapter.l1(result.data)
             } else {
                 // 提示错误信息
-                ToastUtils.W(result.errorMsg)
+                ToastUtils.showShort(result.errorMsg)
             }
         }
     }
@@ -470,27 +470,27 @@ class MusicMainActivity : BaseActivity() {
                 // A child is highlighted when it is the one whose tracks were last loaded.
                 if (item.id == id) {
                     SpanUtils.with(tvTitle)
-                        .a(item.name ?: "").setTypeface(
+                        .append(item.name ?: "").setTypeface(
                             FontUtils.getInstance().createTypefaceFromAsset(
                                 context,
                                 "fonts/SourceHanSerifCN-Bold.otf"
                             )
-                        ).G(
+                        ).setForegroundColor(
                             Color.parseColor("#333333")
                         )
-                        .p()
+                        .create()
                     tvTitle.setBackgroundResource(R.drawable.shape_bg_e3bb80_r16)
                 } else {
                     SpanUtils.with(tvTitle)
-                        .a(item.name ?: "").setTypeface(
+                        .append(item.name ?: "").setTypeface(
                             FontUtils.getInstance().createTypefaceFromAsset(
                                 context,
                                 "fonts/SourceHanSerifCN-SemiBold.otf"
                             )
-                        ).G(
+                        ).setForegroundColor(
                             Color.parseColor("#80e8e8e8")
                         )
-                        .p()
+                        .create()
                     tvTitle.setBackgroundResource(R.drawable.shape_bg_2d3949_r16)
                 }
             }
@@ -611,7 +611,7 @@ class MusicMainActivity : BaseActivity() {
             ReportUtils.report("33014")
             // 创建播放列表使用
             selectedMusic?.let {
-                h_2.n(
+                BusUtils.post(
                     "choose_music_for_create",
                     it
                 )

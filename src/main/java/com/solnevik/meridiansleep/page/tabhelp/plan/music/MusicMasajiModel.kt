@@ -30,7 +30,7 @@ class MusicMasajiModel(application: Application): BaseViewModel(application) {
             if (r.status == "SUCCESS") {
                 typesLiveData.postValue(r.data)
             } else {
-                ToastUtils.W(r.message)
+                ToastUtils.showShort(r.message)
             }
         }
     }

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.f_2
+import com.blankj.utilcode.util.BarUtils
 import com.solnevik.baselib.base.BaseActivity
 import com.solnevik.meridiansleep.R
 import com.solnevik.meridiansleep.bean.StoryRsp
@@ -70,7 +70,7 @@ class MusicOrderMainActivity : BaseActivity() {
     val mViewModel by viewModelLazy
 
     override fun bindingRoot(): View {
-        f_2.L(this, false)
+        BarUtils.setStatusBarLightMode(this, false)
         return mBinding.root
     }
 
@@ -140,7 +140,7 @@ class MusicOrderMainActivity : BaseActivity() {
                             PopupUtils.showPopup(AttentionInfoPop(context, response.data!!))
                         }
                     } else {
-                        ToastUtils.W(response.message)
+                        ToastUtils.showShort(response.message)
                     }
                 }
             }

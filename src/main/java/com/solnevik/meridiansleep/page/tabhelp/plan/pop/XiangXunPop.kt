@@ -3,7 +3,7 @@ package com.solnevik.meridiansleep.page.tabhelp.plan.pop
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
-import com.blankj.utilcode.util.b1_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.solnevik.baselib.base.pop.BaseAttachPopup
 import com.solnevik.meridiansleep.databinding.PopXiangXunBinding
 
@@ -17,8 +17,8 @@ class XiangXunPop(context: Context, var note: String?) : BaseAttachPopup(context
     }
 
     override fun getMaxWidth(): Int {
-        // For example, 1080 from b1_2.i() caps the width at 720.
-        return b1_2.i() * 2 / 3
+        // For example, 1080 from ScreenUtils.getScreenWidth() caps the width at 720.
+        return ScreenUtils.getScreenWidth() * 2 / 3
     }
 
     override fun onCreate() {

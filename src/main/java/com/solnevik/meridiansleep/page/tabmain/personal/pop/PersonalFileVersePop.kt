@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 
-import com.blankj.utilcode.util.b1_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.solnevik.baselib.base.pop.BaseAttachPopup
 import com.solnevik.meridiansleep.databinding.PopPersonalFileVerseBinding
 
@@ -25,7 +25,7 @@ class PersonalFileVersePop(context: Context, var note: String?) : BaseAttachPopu
     override fun getMaxWidth(): Int {
         // Multiplying first keeps integer precision: 1001 * 2 / 3 = 667, whereas 1001 / 3 * 2 =
         // 666.
-        return b1_2.i() * 2 / 3
+        return ScreenUtils.getScreenWidth() * 2 / 3
     }
 
     override fun onCreate() {

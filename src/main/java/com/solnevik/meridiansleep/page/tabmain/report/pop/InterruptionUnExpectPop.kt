@@ -3,7 +3,7 @@ package com.solnevik.meridiansleep.page.tabmain.report.pop
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
-import com.blankj.utilcode.util.b1_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.solnevik.baselib.base.pop.BaseCenterPopup
 import com.solnevik.meridiansleep.R
 import com.solnevik.meridiansleep.databinding.PopInterruptExceptionBinding
@@ -26,7 +26,7 @@ class InterruptionUnExpectPop(context: Context, var type: Int) : BaseCenterPopup
     }
 
     override fun getMaxWidth(): Int {
-        return b1_2.i() - dp2px(80)
+        return ScreenUtils.getScreenWidth() - dp2px(80)
     }
 
     override fun onCreate() {

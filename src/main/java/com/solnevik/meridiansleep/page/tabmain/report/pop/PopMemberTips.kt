@@ -3,7 +3,7 @@ package com.solnevik.meridiansleep.page.tabmain.report.pop
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
-import com.blankj.utilcode.util.b1_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.solnevik.baselib.base.pop.BaseCenterPopup
 import com.solnevik.meridiansleep.databinding.PopMemberTipsBinding
 import com.solnevik.meridiansleep.ext.dp2px
@@ -30,7 +30,7 @@ class PopMemberTips(
     }
 
     override fun getMaxWidth(): Int {
-        return b1_2.i() - dp2px(60)
+        return ScreenUtils.getScreenWidth() - dp2px(60)
 
     }
 

@@ -270,7 +270,7 @@ class MusicListFragment : BaseVBFragment<FragmentMusicListBinding>() {
                         SongCollectHelper.addToCollection(this@MusicListFragment.adapter.data[position].id, null)
                         this@MusicListFragment.adapter.setList(musicList)
                     } else {
-                        ToastUtils.W(response.message)
+                        ToastUtils.showShort(response.message)
                     }
                 }
             }

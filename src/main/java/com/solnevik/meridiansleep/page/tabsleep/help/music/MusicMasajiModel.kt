@@ -48,7 +48,7 @@ class MusicMasajiModel(application: Application) : BaseViewModel(application) {
                 firstTypesEvent.postValue(response.data)
             } else {
                 // Every code other than SUCCESS, including ERROR, shows the server message.
-                ToastUtils.W(response.msg)
+                ToastUtils.showShort(response.msg)
             }
         }
     }

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import com.blankj.utilcode.util.f_2
+import com.blankj.utilcode.util.BarUtils
 import com.solnevik.baselib.base.BaseActivity
 import com.solnevik.meridiansleep.databinding.ActivityMusicOrderBinding
 import com.solnevik.meridiansleep.ext.clickThrottled
@@ -19,7 +19,7 @@ class MusicOrderMainActivity : BaseActivity() {
     var selectedTab = SongCollectHelper.defaultTab()
 
     override fun bindingRoot(): View {
-        f_2.L(this, false)
+        BarUtils.setStatusBarLightMode(this, false)
         return mBinding.root
     }
 

@@ -3,7 +3,7 @@ package com.solnevik.meridiansleep.page.tabsleep.help.pop
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
-import com.blankj.utilcode.util.b1_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.solnevik.baselib.base.pop.BaseAttachPopup
 import com.solnevik.meridiansleep.databinding.PopXiangXunBinding
 
@@ -18,7 +18,7 @@ class XiangXunPop(context: Context, var note: String?) : BaseAttachPopup(context
 
     override fun getMaxWidth(): Int {
         // Multiply before dividing so integer division truncates only once, e.g. 1000 gives 666.
-        return b1_2.i() * 2 / 3
+        return ScreenUtils.getScreenWidth() * 2 / 3
     }
 
 

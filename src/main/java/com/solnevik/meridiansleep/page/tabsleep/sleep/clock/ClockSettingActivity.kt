@@ -96,7 +96,7 @@ class ClockSettingActivity : BaseActivity() {
                     // A selection of 00:00 is rejected with a toast and leaves hour and minute
                     // unchanged.
                     if (selectedHour == 0 && selectedMinute == 0) {
-                        ToastUtils.W("时间设置不能为0！")
+                        ToastUtils.showShort("时间设置不能为0！")
                         return
                     }
                     hour = selectedHour

@@ -112,7 +112,7 @@ class MusicTimeSelectPop(
                 dismiss()
             } else {
                 if (selectHour == 0 && selectMin == 0) {
-                    ToastUtils.W("时间不能设置为0！")
+                    ToastUtils.showShort("时间不能设置为0！")
                 } else {
                     setSwitch(true)
                     onCallback.callback(selectHour, selectMin)

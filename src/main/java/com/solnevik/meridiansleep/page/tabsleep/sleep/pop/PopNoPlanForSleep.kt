@@ -3,7 +3,7 @@ package com.solnevik.meridiansleep.page.tabsleep.sleep.pop
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
-import com.blankj.utilcode.util.b1_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.solnevik.baselib.base.pop.BaseCenterPopup
 import com.solnevik.meridiansleep.databinding.PopSetSleepHelpBinding
 import com.solnevik.meridiansleep.ext.debounceClick
@@ -27,8 +27,8 @@ class PopNoPlanForSleep(
     }
 
     override fun getMaxWidth(): Int {
-        // Max width is 80% of b1_2.i(), truncated toward zero: 1080 gives 864.
-        val w = (b1_2.i() * 0.8).toInt()
+        // Max width is 80% of ScreenUtils.getScreenWidth(), truncated toward zero: 1080 gives 864.
+        val w = (ScreenUtils.getScreenWidth() * 0.8).toInt()
         return w
     }
 

@@ -3,7 +3,7 @@ package com.solnevik.meridiansleep.page.tabsleep.sleep.pop
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
-import com.blankj.utilcode.util.b1_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.solnevik.baselib.base.pop.BaseCenterPopup
 import com.solnevik.meridiansleep.databinding.PopRequestAudioBinding
 import com.solnevik.meridiansleep.ext.debounceClick
@@ -18,8 +18,8 @@ class RequestAudioPop(context: Context, var func: () -> Unit) :BaseCenterPopup(c
     }
 
     override fun getMaxWidth(): Int {
-        // Max width is b1_2.i() less 80 dp.
-        return b1_2.i() - dp(80)
+        // Max width is ScreenUtils.getScreenWidth() less 80 dp.
+        return ScreenUtils.getScreenWidth() - dp(80)
     }
 
     override fun onCreate() {
