@@ -318,7 +318,7 @@ fun CoroutineScope.countDownByFlow(
             emit(num)
             if (num != 0) delay(150)
         }
-    }.flowOn(Dispatchers.e())
+    }.flowOn(Dispatchers.Main)
         .onEach { onTick(it) }
         .onCompletion { cause -> if (cause == null) onFinish?.invoke() }
         .launchIn(this)

@@ -4,7 +4,7 @@ import app.sleep.config.AppConfig
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.LogUtils
-import com.google.gson.internal.j_2
+import com.google.gson.internal.LinkedTreeMap
 import com.tencent.mmkv.MMKV
 import com.solnevik.meridiansleep.bean.AppThroughInfoList
 import com.solnevik.meridiansleep.bean.ClockWakeUpConfig
@@ -185,7 +185,7 @@ object SleepSettingsStore {
         val getNameMap = defaultKv.getString("putNameMapConfig", "") ?: ""
         if (getNameMap.length > 0) {
             try {
-                val nameMap = GsonUtils.fromJson<j_2<String, String>>(
+                val nameMap = GsonUtils.fromJson<LinkedTreeMap<String, String>>(
                     getNameMap,
                     GsonUtils.getMapType(
                         String::class.java,

@@ -156,7 +156,7 @@ class BindPhoneActivity : BaseActivity() {
         UserHelper.getUser()?.let {
             lifecycleScope.launchWhenCreated {
                 showHud(true)
-                val response = withContext(Dispatchers.c()) {
+                val response = withContext(Dispatchers.IO) {
                     // Any thrown failure is turned into a response through ApiException, so the
                     // else branch below shows its errorMsg instead of crashing.
                     val result = try {
@@ -249,7 +249,7 @@ class BindPhoneActivity : BaseActivity() {
         PopupUtils.showPopup(AliyunCaptchaPop(this) { param ->
             lifecycleScope.launchWhenCreated {
                 showHud(true)
-                val response = withContext(Dispatchers.c()) {
+                val response = withContext(Dispatchers.IO) {
                     val result = try {
                         ApiConfig.apiService.fetchMessageCode(
                             GetMessageCode(

@@ -52,7 +52,7 @@ import com.zhpan.bannerview.BaseBannerAdapter
 import com.zhpan.bannerview.BaseViewHolder
 
 import kotlinx.coroutines.cancel
-import kotlinx.coroutines.n1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 import unnamed.AttentionInfoPop
@@ -321,7 +321,7 @@ class HelpPlanActivity : BaseActivity() {
     private fun showStoryPop() {
         val plan = plan ?: return
         lifecycleScope.launchWhenCreated {
-            val resp: ApiResponse<StoryRsp> = withContext(n1_2.c()) {
+            val resp: ApiResponse<StoryRsp> = withContext(Dispatchers.IO) {
                 val response: ApiResponse<StoryRsp>
                 try {
                     response = ApiConfig.apiService().fetchStory(plan.id)
