@@ -116,7 +116,7 @@ fun ImageView.loadImageRes(@DrawableRes resId: Int) {
     // cleared with the view's Activity.
     Glide.with(App.instance)
         .load(resId)
-        .p()
+        .centerCrop()
         .into(this)
 }
 
@@ -126,7 +126,7 @@ fun ImageView.loadImageRes(@DrawableRes resId: Int) {
 fun ImageView.loadImageUri(imageUri: Uri) {
     Glide.with(App.instance)
         .load(imageUri)
-        .p()
+        .centerCrop()
         .into(this)
 }
 
@@ -136,7 +136,7 @@ fun ImageView.loadImageUri(imageUri: Uri) {
 fun ImageView.loadImageFile(imageFile: File) {
     Glide.with(App.instance)
         .load(imageFile)
-        .p()
+        .centerCrop()
         .into(this)
 }
 
@@ -146,7 +146,7 @@ fun ImageView.loadImageFile(imageFile: File) {
 fun ImageView.loadImageUrl(imageUrl: String?) {
     Glide.with(App.instance)
         .load(imageUrl)
-        .p()
+        .centerCrop()
         .into(this)
 }
 
@@ -156,9 +156,9 @@ fun ImageView.loadImageUrl(imageUrl: String?) {
 fun ImageView.loadImageUrlWithPlaceholder(imageUrl: String?, @DrawableRes placeholder: Int) {
     Glide.with(App.instance)
         .load(imageUrl)
-        .y0(placeholder)
-        .z(placeholder)
-        .p()
+        .placeholder(placeholder)
+        .error(placeholder)
+        .centerCrop()
         .into(this)
 }
 
@@ -169,7 +169,7 @@ fun ImageView.loadImageResWithPlaceholder(@DrawableRes resId: Int) {
     // Shown synchronously, so the image is visible before Glide finishes loading the same
     // resource.
     this.setImageResource(resId)
-    Glide.with(App.instance).p()
+    Glide.with(App.instance).asDrawable()
         .load(resId)
         .into(this)
 }
@@ -216,7 +216,7 @@ fun ImageView.loadImageUrlDirect(imageUrl: String?) {
 fun ImageView.loadImageUrlWithError(imageUrl: String?, @DrawableRes errorRes: Int) {
     Glide.with(App.instance)
         .load(imageUrl)
-        .y0(errorRes)
+        .placeholder(errorRes)
         .into(this)
 }
 
@@ -226,7 +226,7 @@ fun ImageView.loadImageUrlWithError(imageUrl: String?, @DrawableRes errorRes: In
 fun ImageView.loadRoundedImageRes(@DrawableRes resId: Int, radius: Int) {
     Glide.with(App.instance)
         .load(resId)
-        .apply(RequestOptions().L0(RoundedCornersTransformation(App.instance, radius)))
+        .apply(RequestOptions().transform(RoundedCornersTransformation(App.instance, radius)))
         .into(this)
 }
 
@@ -236,7 +236,7 @@ fun ImageView.loadRoundedImageRes(@DrawableRes resId: Int, radius: Int) {
 fun ImageView.loadRoundedImageUrl(imageUrl: String?, radius: Int) {
     Glide.with(App.instance)
         .load(imageUrl)
-        .apply(RequestOptions().L0(RoundedCornersTransformation(App.instance, radius)))
+        .apply(RequestOptions().transform(RoundedCornersTransformation(App.instance, radius)))
         .into(this)
 }
 
@@ -246,7 +246,7 @@ fun ImageView.loadRoundedImageUrl(imageUrl: String?, radius: Int) {
 fun ImageView.loadBorderedImageUrl(imageUrl: String?, radius: Int, borderColor: String, thickness: Int) {
     Glide.with(App.instance)
         .load(imageUrl)
-        .apply(RequestOptions().L0(RoundedCornersTransformation(App.instance, radius, borderColor, thickness)))
+        .apply(RequestOptions().transform(RoundedCornersTransformation(App.instance, radius, borderColor, thickness)))
         .into(this)
 }
 
@@ -262,11 +262,11 @@ fun ImageView.loadBorderedImageUrlWithCorners(
 ) {
     Glide.with(App.instance)
         .load(imageUrl)
-        .apply(RequestOptions().L0(
+        .apply(RequestOptions().transform(
             RoundedCornersTransformation(App.instance, borderRadius, borderColor, thickness)
         ))
-        .y0(placeholder)
-        .z(placeholder)
+        .placeholder(placeholder)
+        .error(placeholder)
         .into(this)
 }
 

@@ -13,7 +13,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.load.resource.bitmap.l_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.security.MessageDigest;
 
@@ -22,7 +22,7 @@ import java.security.MessageDigest;
  * settings are static, so the most recently constructed instance sets radius and border for every
  * instance.
  */
-public class RoundedCornersTransformation extends l_2 {
+public class RoundedCornersTransformation extends CenterCrop {
     private static float cornerRadius;//圆角半径
     private static float borderWidth;
     private static String borderColor;
@@ -43,16 +43,16 @@ public class RoundedCornersTransformation extends l_2 {
     }
 
     @Override
-    public Bitmap c(com.bumptech.glide.load.engine.bitmap_recycle.e_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
-        Bitmap bmp = super.c(pool, toTransform, outWidth, outHeight);
+    public Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
+        Bitmap bmp = super.transform(pool, toTransform, outWidth, outHeight);
         return roundBitmap(pool,bmp);
     }
 
-    private static Bitmap roundBitmap(com.bumptech.glide.load.engine.bitmap_recycle.e_2 pool, Bitmap bitmap) {
+    private static Bitmap roundBitmap(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap bitmap) {
         if(null==bitmap){
             return null;
         }
-        Bitmap result = pool.f(bitmap.getWidth(),
+        Bitmap result = pool.get(bitmap.getWidth(),
                 bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
@@ -109,7 +109,7 @@ public class RoundedCornersTransformation extends l_2 {
     }
 
     @Override
-    public void b(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
 
     }
 

@@ -13,7 +13,7 @@ import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.bumptech.glide.Glide
-import com.bumptech.glide.request.target.e_2
+import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.solnevik.baselib.base.BaseActivity
 import com.solnevik.meridiansleep.bean.ContactUs
@@ -124,7 +124,7 @@ class ContactUsActivity:BaseActivity() {
     private fun showQrcodeImage(url:String) {
         showHud(true)
         // The HUD shown here is hidden either by the save callback or when Glide clears the load.
-        Glide.with(context).asBitmap().load(url).into(object: e_2<Bitmap>(){
+        Glide.with(context).asBitmap().load(url).into(object: CustomTarget<Bitmap>(){
             override fun onLoadCleared(placeholder: Drawable?) {
                 showHud(false)
             }
