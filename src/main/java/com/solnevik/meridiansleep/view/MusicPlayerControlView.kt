@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import cn.iwgang.countdownview.e_2
+import cn.iwgang.countdownview.DynamicConfig
 import com.blankj.utilcode.util.LogUtils
 import com.lzx.starrysky.SongInfo
 import com.lzx.starrysky.manager.c_2
@@ -55,7 +55,7 @@ class MusicPlayerControlView : FrameLayout {
     private var playerTag: String = "PLAYER_TAG"
     private var mStyle: Int = STYLE_DEFAULT
 
-    val mCountDownBuild: e_2.c_2 by lazy { e_2.c_2() }
+    val mCountDownBuild: DynamicConfig.Builder by lazy { DynamicConfig.Builder() }
 
     var mPlayerCallBack: PlayerCallBack? = null
 
@@ -198,9 +198,9 @@ class MusicPlayerControlView : FrameLayout {
             mBinding?.apply {
                 root.setBackgroundResource(R.mipmap.media_player_bg)
                 tvMusicName.setTextColor(Color.parseColor("#666666"))
-                mCountDownBuild.i0(Color.parseColor("#ff49999a"))
-                    .f0(Color.parseColor("#ff49999a"))
-                (cdMusicCountDown).d(mCountDownBuild.E())
+                mCountDownBuild.setTimeTextColor(Color.parseColor("#ff49999a"))
+                    .setSuffixTextColor(Color.parseColor("#ff49999a"))
+                (cdMusicCountDown).dynamicShow(mCountDownBuild.build())
             }
         } else {
             mPlayModel = alternatePlayModels
@@ -211,9 +211,9 @@ class MusicPlayerControlView : FrameLayout {
                 ivMusicCountDown.setImageResource(R.mipmap.music_count_down_1)
                 ivMusicPlayModel.setImageResource(R.mipmap.music_list_loop_1)
                 tvMusicName.setTextColor(Color.parseColor("#CCE8E8E8"))
-                mCountDownBuild.i0(Color.parseColor("#E3BB80"))
-                    .f0(Color.parseColor("#E3BB80"))
-                (cdMusicCountDown).d(mCountDownBuild.E())
+                mCountDownBuild.setTimeTextColor(Color.parseColor("#E3BB80"))
+                    .setSuffixTextColor(Color.parseColor("#E3BB80"))
+                (cdMusicCountDown).dynamicShow(mCountDownBuild.build())
             }
         }
     }
@@ -247,15 +247,15 @@ class MusicPlayerControlView : FrameLayout {
                 } else {
                     ivMusicCountDown.setImageResource(R.mipmap.music_count_down_1)
                 }
-                cdMusicCountDown.l()
+                cdMusicCountDown.stop()
                 cdMusicCountDown.hideView()
             } else {
                 // The builder flag follows whether at least one full hour remains. The builder is
                 // then reapplied, before the countdown starts, so the flag takes effect.
                 if (hours > 0) {
-                    mCountDownBuild.J(true);
+                    mCountDownBuild.setShowHour(true);
                 } else {
-                    mCountDownBuild.J(false);
+                    mCountDownBuild.setShowHour(false);
                 }
                 if (mStyle == STYLE_DEFAULT) {
                     ivMusicCountDown.setImageResource(R.mipmap.music_count_down_ing)
@@ -263,8 +263,8 @@ class MusicPlayerControlView : FrameLayout {
                     ivMusicCountDown.setImageResource(R.mipmap.music_count_down_ing_1)
                 }
                 cdMusicCountDown.showView()
-                cdMusicCountDown.d(mCountDownBuild.E())
-                cdMusicCountDown.k(millis)
+                cdMusicCountDown.dynamicShow(mCountDownBuild.build())
+                cdMusicCountDown.start(millis)
             }
         }
     }

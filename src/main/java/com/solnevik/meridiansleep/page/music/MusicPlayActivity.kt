@@ -10,7 +10,7 @@ import android.transition.Slide
 import android.view.MotionEvent
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import cn.iwgang.countdownview.e_2
+import cn.iwgang.countdownview.DynamicConfig
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.LogUtils
@@ -61,7 +61,7 @@ class MusicPlayActivity : BaseActivity() {
 
     var countDownType = MusicPlayerControlView.styleAlt
 
-    val countDownHelper by lazy { e_2.c_2() }
+    val countDownHelper by lazy { DynamicConfig.Builder() }
 
     override fun bindingRoot(): View {
         // This is set before the content view is returned. Slide only plays when the activity is
@@ -276,11 +276,11 @@ class MusicPlayActivity : BaseActivity() {
             MusicPlayManager.addCallback(TAG, PlayerListener())
 
             countDownHelper
-                    .i0(Color.parseColor("#E3BB80"))
-                    .f0(Color.parseColor("#E3BB80"))
+                    .setTimeTextColor(Color.parseColor("#E3BB80"))
+                    .setSuffixTextColor(Color.parseColor("#E3BB80"))
             // Colours are set on the shared helper before it is attached, and later updates reuse
             // the same helper.
-            cdMusicCountDown.d(countDownHelper.E())
+            cdMusicCountDown.dynamicShow(countDownHelper.build())
 
             /** 更新当前进度 */
             MusicPlayManager.getProgressAndDuration()?.let {
@@ -560,14 +560,14 @@ class MusicPlayActivity : BaseActivity() {
                 } else {
                     ivMusicCountDown.setImageResource(R.mipmap.music_count_down_1)
                 }
-                cdMusicCountDown.l()
+                cdMusicCountDown.stop()
                 cdMusicCountDown.gone()
             } else {
                 // Any whole hour left gives true, and less than an hour gives false.
                 if (hours > 0) {
-                    countDownHelper.J(true)
+                    countDownHelper.setShowHour(true)
                 } else {
-                    countDownHelper.J(false)
+                    countDownHelper.setShowHour(false)
                 }
                 if (countDownType == MusicPlayerControlView.styleDefault) {
                     ivMusicCountDown.setImageResource(R.mipmap.music_count_down_ing)
@@ -575,10 +575,10 @@ class MusicPlayActivity : BaseActivity() {
                     ivMusicCountDown.setImageResource(R.mipmap.music_count_down_ing_1)
                 }
                 cdMusicCountDown.visible()
-                cdMusicCountDown.d(countDownHelper.E())
+                cdMusicCountDown.dynamicShow(countDownHelper.build())
                 // The helper is re-applied before the new time is set, so the hour flag takes
                 // effect for this run.
-                cdMusicCountDown.k(time)
+                cdMusicCountDown.start(time)
             }
         }
     }

@@ -309,7 +309,7 @@ class SleepMainFragment : BaseFragment() {
             binding.countDownView.show()
             // Snooze lasts 5 × 60 × 1000 = 300,000 ms. When it ends, the note returns and the
             // alarm starts again.
-            binding.countDownView.k(5 * 60 * 1000L)
+            binding.countDownView.start(5 * 60 * 1000L)
             binding.countDownView.setOnCountdownEndListener {
                 binding.tvReSleepNote.show()
                 binding.countDownView.gone()
@@ -401,7 +401,7 @@ class SleepMainFragment : BaseFragment() {
         binding.tvReSleepNote.show()
         binding.countDownView.gone()
         //停止倒计时
-        binding.countDownView.l()
+        binding.countDownView.stop()
         binding.clSleepPage.show()
         binding.clClockPage.hide()
         // The ring and vibration are stopped before the sleep ends, in case the alarm page was

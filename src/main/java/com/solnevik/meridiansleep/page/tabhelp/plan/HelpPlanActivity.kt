@@ -151,7 +151,7 @@ class HelpPlanActivity : BaseActivity() {
                 // Acts only if the page and state are still the ones recorded in onPress. A long
                 // press that began before a state change must not finish the new state.
                 if (actionFlagPage.get() == pageType && actionFlagState.get() == stateType) {
-                    binding.countDownView.l()
+                    binding.countDownView.stop()
                     //  记录
                     kotlin.runCatching {
                         // A failure here, including a null plan, is swallowed so that
@@ -502,7 +502,7 @@ class HelpPlanActivity : BaseActivity() {
             binding.tvBtnMore.visible()
             startTime = System.currentTimeMillis()
             binding.countDownView
-                .m((viewModel.getMusic()?.duration ?: defaultDuration) * interval)
+                .updateShow((viewModel.getMusic()?.duration ?: defaultDuration) * interval)
             binding.actionBtn.text = getString(R.string.start_step)
         } else if (me == STATE_DOING) {
             // showPageState has already set stateType to me, so this check matches whenever me is
@@ -525,7 +525,7 @@ class HelpPlanActivity : BaseActivity() {
             binding.tvBtnMore.gone()
             // Uses the music duration rather than the stored countdown, which is why the edit icon
             // is hidden on this page.
-            binding.countDownView.k((viewModel.getMusic()?.duration ?: defaultDuration) * interval)
+            binding.countDownView.start((viewModel.getMusic()?.duration ?: defaultDuration) * interval)
             binding.actionBtn.text = getString(R.string.long_click_finish)
         } else if (me == STATE_FINISH) {
             binding.actionBtn.text = getString(R.string.next_helper)
@@ -665,7 +665,7 @@ class HelpPlanActivity : BaseActivity() {
     }
 
     private fun startCountDown(me: Int) {
-        binding.countDownView.k(viewModel.getCountDown(me).ms)
+        binding.countDownView.start(viewModel.getCountDown(me).ms)
         binding.ivCountDownEdit.gone()
     }
 
@@ -684,7 +684,7 @@ class HelpPlanActivity : BaseActivity() {
                 // countdown.
                 if (plan!!.id == 6) {
                     binding.countDownView
-                        .m((viewModel.getMusic()?.duration
+                        .updateShow((viewModel.getMusic()?.duration
                             ?: defaultDuration) * interval)
                 }
             }
@@ -710,16 +710,16 @@ class HelpPlanActivity : BaseActivity() {
         binding.ivCountDownEdit.visible()
         if (viewModel.getCountDown(statePage).hour > 0) {
             val cvConfig = DynamicConfig.Builder()
-                .J(true)
+                .setShowHour(true)
                 .build()
             binding.countDownView.dynamicShow(cvConfig)
         } else {
             val cvConfig = DynamicConfig.Builder()
-                .J(false)
+                .setShowHour(false)
                 .build()
             binding.countDownView.dynamicShow(cvConfig)
         }
-        binding.countDownView.m(viewModel.getCountDown(statePage).ms)
+        binding.countDownView.updateShow(viewModel.getCountDown(statePage).ms)
     }
 
     fun reportPageFinish(pageType: Int, stateType: Int) {

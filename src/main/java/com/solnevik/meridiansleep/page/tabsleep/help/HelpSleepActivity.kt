@@ -173,7 +173,7 @@ class HelpSleepActivity : BaseActivity() {
                     )
                     return
                 }
-                getBinding().countDownView.l()
+                getBinding().countDownView.stop()
                 // A long press skips the rest of the plan from any state: its time is saved and
                 // the next plan opens at START. Errors while recording are swallowed so the
                 // advance still happens.
@@ -408,10 +408,10 @@ class HelpSleepActivity : BaseActivity() {
         getBinding().ivPageBg.setImageResource(R.mipmap.masage_bg)
         if (statePage == STATE_START) {
             stateStartTime = System.currentTimeMillis()
-            getBinding().countDownView.m(getCurrentPlanDuration())
+            getBinding().countDownView.updateShow(getCurrentPlanDuration())
             getBinding().actionBtn.setText(getString(R.string.start_step))
         } else if (statePage == STATE_DOING) {
-            getBinding().countDownView.k(getCurrentPlanDuration())
+            getBinding().countDownView.start(getCurrentPlanDuration())
             getBinding().actionBtn.setText(getString(R.string.long_click_finish))
         } else if (statePage == STATE_NEXT) {
             getBinding().actionBtn.setText(getString(R.string.next_helper))
@@ -432,7 +432,7 @@ class HelpSleepActivity : BaseActivity() {
         } else if (statePage == STATE_DOING) {
             getBinding().footContainerStateDoing.show()
             getBinding().countDownView.show()
-            getBinding().countDownView.k(getCurrentPlanDuration())
+            getBinding().countDownView.start(getCurrentPlanDuration())
             getBinding().actionBtn.setText(getString(R.string.long_click_finish))
         } else if (statePage == STATE_NEXT) {
             getBinding().footContainerStateDoing.show()
@@ -477,11 +477,11 @@ class HelpSleepActivity : BaseActivity() {
         if (statePage == STATE_START) {
             getBinding().bannerQrcode.J(getViewModel().massageList.value)
             stateStartTime = System.currentTimeMillis()
-            getBinding().countDownView.m(getCurrentPlanDuration())
+            getBinding().countDownView.updateShow(getCurrentPlanDuration())
             getBinding().actionBtn.setText(getString(R.string.start_step))
 
         } else if (statePage == STATE_DOING) {
-            getBinding().countDownView.k(getCurrentPlanDuration())
+            getBinding().countDownView.start(getCurrentPlanDuration())
             getBinding().actionBtn.setText(getString(R.string.long_click_finish))
         } else if (statePage == STATE_NEXT) {
             getBinding().actionBtn.setText(getString(R.string.next_helper))
@@ -508,10 +508,10 @@ class HelpSleepActivity : BaseActivity() {
                 }
             }
             stateStartTime = System.currentTimeMillis()
-            getBinding().countDownView.m(getCurrentPlanDuration())
+            getBinding().countDownView.updateShow(getCurrentPlanDuration())
             getBinding().actionBtn.setText(getString(R.string.start_step))
         } else if (statePage == STATE_DOING) {
-            getBinding().countDownView.k(getCurrentPlanDuration())
+            getBinding().countDownView.start(getCurrentPlanDuration())
             getBinding().actionBtn.setText(getString(R.string.long_click_finish))
         } else if (statePage == STATE_NEXT) {
             getBinding().actionBtn.setText(getString(R.string.next_helper))
@@ -538,10 +538,10 @@ class HelpSleepActivity : BaseActivity() {
                 }
             }
             stateStartTime = System.currentTimeMillis()
-            getBinding().countDownView.m(getCurrentPlanDuration())
+            getBinding().countDownView.updateShow(getCurrentPlanDuration())
             getBinding().actionBtn.setText(getString(R.string.start_step))
         } else if (statePage == STATE_DOING) {
-            getBinding().countDownView.k(getCurrentPlanDuration())
+            getBinding().countDownView.start(getCurrentPlanDuration())
             getBinding().actionBtn.setText(getString(R.string.long_click_finish))
         } else if (statePage == STATE_NEXT) {
             getBinding().actionBtn.setText(getString(R.string.next_helper))
@@ -565,7 +565,7 @@ class HelpSleepActivity : BaseActivity() {
             val music = getViewModel().currentMusic()
             // Music duration is multiplied by countdownStep (1000), so it is treated as seconds.
             // With no track: 5 * 60 * 1000 = 300000 ms.
-            getBinding().countDownView.m((music?.duration ?: defaultDurationSec) * countdownStep)
+            getBinding().countDownView.updateShow((music?.duration ?: defaultDurationSec) * countdownStep)
             getBinding().actionBtn.setText(getString(R.string.start_step))
         } else if (statePage == STATE_DOING) {
             //自动播放
@@ -579,7 +579,7 @@ class HelpSleepActivity : BaseActivity() {
             getBinding().tvBtnMore.invisible()
             val music2 = getViewModel().currentMusic()
 
-            getBinding().countDownView.k((music2?.duration ?: defaultDurationSec) * countdownStep)
+            getBinding().countDownView.start((music2?.duration ?: defaultDurationSec) * countdownStep)
             getBinding().actionBtn.setText(getString(R.string.long_click_finish))
 
         } else if (statePage == STATE_NEXT) {
