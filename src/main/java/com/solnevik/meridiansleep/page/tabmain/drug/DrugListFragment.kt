@@ -27,7 +27,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.withContext
 
-import x3.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class DrugListFragment : BaseFragment() {
 
@@ -61,15 +61,15 @@ class DrugListFragment : BaseFragment() {
     override fun initData(context: Context?) {
         // Missing arguments fall back to category 0.
         dataId = arguments?.getInt(ARG_KEY, 0) ?: 0
-        binding.refreshLayout.g0()
+        binding.refreshLayout.autoRefresh()
     }
 
     override fun initView(view: View?) {
         binding.refreshLayout.apply {
-            h0(true)
-            O(true)
-            p0 { onLoadMore(it) }
-            h { onRefresh(it) }
+            setEnableRefresh(true)
+            setEnableLoadMore(true)
+            setOnLoadMoreListener { onLoadMore(it) }
+            setOnRefreshListener { onRefresh(it) }
         }
         adapter.setOnItemClickListener { adapter, view, position ->
             onItemClick(adapter, view, position)
@@ -85,13 +85,13 @@ class DrugListFragment : BaseFragment() {
 
     }
 
-    private fun onRefresh(it: f_2) {
+    private fun onRefresh(it: RefreshLayout) {
         // Page 1 is the marker the result handler uses to tell a refresh apart from load-more.
         page = 1
         getChinesePatentList()
     }
 
-    private fun onLoadMore(it: f_2) {
+    private fun onLoadMore(it: RefreshLayout) {
         page++
         getChinesePatentList()
     }
@@ -127,8 +127,8 @@ class DrugListFragment : BaseFragment() {
                 }
                 response
             }
-            binding.refreshLayout.t()
-            binding.refreshLayout.S()
+            binding.refreshLayout.finishRefresh()
+            binding.refreshLayout.finishLoadMore()
 
             if (resp.status == "SUCCESS") {
                 if (resp.data.isNullOrEmpty()) {

@@ -66,19 +66,19 @@ class TeaListFragment : BaseFragment() {
 	override fun initData(context: Context?) {
 		// With no arguments, the list is requested with type id 0.
 		dataId = arguments?.getInt(dataKey, 0) ?: 0
-		binding.refreshLayout.g0()
+		binding.refreshLayout.autoRefresh()
 	}
 	
 	override fun initView(container: View?) {
-		binding.refreshLayout.h0(true)
-		binding.refreshLayout.O(true)
-		binding.refreshLayout.p0 {
+		binding.refreshLayout.setEnableRefresh(true)
+		binding.refreshLayout.setEnableLoadMore(true)
+		binding.refreshLayout.setOnLoadMoreListener {
 			// page changes before the fetch because getMedicatedFoodList reads it when it builds
 			// the request.
 			page++
 			getMedicatedFoodList()
 		}
-		binding.refreshLayout.h {
+		binding.refreshLayout.setOnRefreshListener {
 			page = 1
 			getMedicatedFoodList()
 		}
@@ -141,8 +141,8 @@ class TeaListFragment : BaseFragment() {
 				}
 				result
 			}
-			binding.refreshLayout.t()
-			binding.refreshLayout.S()
+			binding.refreshLayout.finishRefresh()
+			binding.refreshLayout.finishLoadMore()
 			if (result.returnCode == "SUCCESS") {
 				// Null data counts as empty here, as well as an empty list.
 				if (result.data?.isEmpty() != false) {

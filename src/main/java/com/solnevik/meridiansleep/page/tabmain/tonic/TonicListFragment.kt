@@ -66,17 +66,17 @@ class TonicListFragment : BaseFragment() {
 
     override fun initData(context: Context?) {
         page = arguments?.getInt(dataIdKey, 0) ?: 0
-        binding.refreshLayout.g0()
+        binding.refreshLayout.autoRefresh()
     }
 
     override fun initView(view: View?) = binding.run {
         refreshLayout.run {
-            h0(true)
-            O(true)
-            p0 {
+            setEnableRefresh(true)
+            setEnableLoadMore(true)
+            setOnLoadMoreListener {
                 onRefresh()
             }
-            h {
+            setOnRefreshListener {
                 onLoadMore()
             }
         }
@@ -140,8 +140,8 @@ class TonicListFragment : BaseFragment() {
                 r
             }
             binding.refreshLayout.run {
-                t()
-                S()
+                finishRefresh()
+                finishLoadMore()
             }
             // Page 1 replaces the list and later pages append. An empty later page, or any
             // non-SUCCESS response past page 1, steps pageNo back one, so the next request asks
