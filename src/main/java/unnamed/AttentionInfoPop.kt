@@ -72,7 +72,7 @@ class AttentionInfoPop(context: Context, var storyInfo: StoryRsp) :
         })
 
         binding.title.setText(storyInfo.storyTitle)
-        storyAdapter.l1(storyInfo.storyList)
+        storyAdapter.setList(storyInfo.storyList)
         binding.pagView.composition = file
         // Plays only once, so onAnimationEnd runs a single time and sets the final percentage.
         binding.pagView.repeatCount = 1

@@ -59,7 +59,7 @@ class CustomPlanActivity : BaseActivity() {
         SleepSettingsStore.getPlanList()?.apply {
             plans.clear()
             plans.addAll(this)
-            adapter.l1(plans)
+            adapter.setList(plans)
         }
     }
 
@@ -82,10 +82,10 @@ class CustomPlanActivity : BaseActivity() {
             adapter.setOnItemClickListener { _, _, position ->
                 ReportUtils.report("10015")
                 plans[position].revert()
-                adapter.l1(plans)
+                adapter.setList(plans)
             }
 
-            adapter.g(R.id.tv_time)
+            adapter.addChildClickViewIds(R.id.tv_time)
             adapter.setOnItemChildClickListener { _, v, position ->
                 if (v.id == R.id.tv_time) {
                     plans[position].duration?.apply {
@@ -140,7 +140,7 @@ class CustomPlanActivity : BaseActivity() {
                 mapOf("type" to (activity.plans[index].name + ":" + activity.plans[index].duration))
             )
 
-            activity.adapter.l1(activity.plans)
+            activity.adapter.setList(activity.plans)
 
         }
     }

@@ -64,7 +64,7 @@ class QuestionActivity : BaseActivity() {
         QuestionRepository.questions.indexOfFirst { questionId == it.id }.run {
             if (this != -1) {
                 question = QuestionRepository.questions[this]
-                adapter.l1(question?.optionInfos)
+                adapter.setList(question?.optionInfos)
                 binding.tvTitle.text = question?.title
             }
         }
@@ -88,7 +88,7 @@ class QuestionActivity : BaseActivity() {
             this.selectedIndex = position
             // The whole list is rebound so the previously selected row loses its selected style as
             // well.
-            adapter.l1(question?.optionInfos)
+            adapter.setList(question?.optionInfos)
         }
     }
 
@@ -168,18 +168,18 @@ class QuestionActivity : BaseActivity() {
     }
 
     inner class QuestionAdapter : BaseQuickAdapter<OptionInfo, BaseViewHolder>(R.layout.item_question_info) {
-        override fun B(holder: BaseViewHolder, item: OptionInfo) {
+        override fun convert(holder: BaseViewHolder, item: OptionInfo) {
             val binding = ItemQuestionInfoBinding.bind(holder.itemView)
             binding.tvTitle.text = item.option
             // A null selectedIndex draws every row in the unselected style.
-            if(selectedIndex == null || selectedIndex != d0(item)){
+            if(selectedIndex == null || selectedIndex != getItemPosition(item)){
                 //默认的样式
-                binding.container.setBackgroundDrawable(AppCompatResources.getDrawable(K(),R.drawable.shape_bg_29b2dad1_r7dp))
+                binding.container.setBackgroundDrawable(AppCompatResources.getDrawable(context,R.drawable.shape_bg_29b2dad1_r7dp))
                 binding.tvTitle.setTextColor(Color.parseColor("#333333"))
                 binding.ivFlag.hide()
             }else {
                 //选中的样式
-                binding.container.setBackgroundDrawable(AppCompatResources.getDrawable(K(),R.drawable.shape_bg_49999a_r7dp))
+                binding.container.setBackgroundDrawable(AppCompatResources.getDrawable(context,R.drawable.shape_bg_49999a_r7dp))
                 binding.tvTitle.setTextColor(Color.parseColor("#FEFEFE"))
                 binding.ivFlag.show()
             }

@@ -384,7 +384,7 @@ class QuestionNewActivity : BaseActivity() {
             } else {
                 binding.tvTitle.text = question.title
             }
-            adapter.l1(question.optionInfos)
+            adapter.setList(question.optionInfos)
         }
 
     }

@@ -242,7 +242,7 @@ class HelpSleepMainFragment : BaseVBFragment<FragmentHelpSleepBinding>() {
             // The previous list stays in place unless the call succeeds with non-null data.
             if (response.returnCode == "SUCCESS" && data != null) {
                 plans = data
-                adapter.l1(plans)
+                adapter.setList(plans)
             }
         }
     }

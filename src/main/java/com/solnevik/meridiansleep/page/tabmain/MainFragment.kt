@@ -342,7 +342,7 @@ class MainFragment : BaseFragment() {
                 tvDrugEmpty.gone()
                 tvDrugMore.visible()
                 recyclerDrug.visible()
-                drugAdapter.l1(list)
+                drugAdapter.setList(list)
             }
         }
     }
@@ -350,11 +350,11 @@ class MainFragment : BaseFragment() {
     private fun updateTeaList(list: List<HealthTeaInfo>?) {
         // A null list leaves the previous items in place; unlike the drug list, tea and tonic have
         // no empty state.
-        list?.let { teaAdapter.l1(it) }
+        list?.let { teaAdapter.setList(it) }
     }
 
     private fun updateTonicList(list: List<MedicatedFoodInfo>?) {
-        list?.let { tonicAdapter.l1(it) }
+        list?.let { tonicAdapter.setList(it) }
     }
 
     inner class TeaAdapter() :

@@ -229,7 +229,7 @@ class ClockActivity : BaseActivity() {
 
     override fun initData() {
         updateCurrentClock()
-        adapter.l1(SleepSettingsStore.getGlobalConfigClockList())
+        adapter.setList(SleepSettingsStore.getGlobalConfigClockList())
     }
 
     override fun initView() {

@@ -136,7 +136,7 @@ class DrugListActivity : BaseActivity() {
                 position = 0
             }
 
-            classifyAdapter.l1(labels)
+            classifyAdapter.setList(labels)
             // Swiping is off so pages change only through tab taps, which keeps selectedId and the
             // pager in step.
             binding.vp2Content.isUserInputEnabled = false

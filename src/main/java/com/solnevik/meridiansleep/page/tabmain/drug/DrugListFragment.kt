@@ -135,16 +135,16 @@ class DrugListFragment : BaseFragment() {
                     // An empty page other than the first undoes the increment from onLoadMore, so
                     // the next load-more asks for the same page again; for example, page 3 becomes
                     // 4, comes back empty and returns to 3.
-                    if (page == 1) adapter.l1(arrayListOf())
+                    if (page == 1) adapter.setList(arrayListOf())
                     else page--
                 } else {
-                    if (page == 1) adapter.l1(resp.data!!)
-                    else adapter.l(resp.data!!)
+                    if (page == 1) adapter.setList(resp.data!!)
+                    else adapter.addData(resp.data!!)
                 }
             } else {
                 // A failed page other than the first is rolled back the same way; a failed first
                 // page leaves the list empty.
-                if (page == 1) adapter.l1(arrayListOf())
+                if (page == 1) adapter.setList(arrayListOf())
                 else page--
             }
         }

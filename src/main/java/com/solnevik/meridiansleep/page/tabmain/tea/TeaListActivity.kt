@@ -117,7 +117,7 @@ class TeaListActivity: BaseActivity() {
             }
             // The adapter gets the list only after selectedLabelId is set, so the first draw
             // highlights the right tab.
-            adapter.l1(taLabels)
+            adapter.setList(taLabels)
             // Swiping is off, so pages change only through tab clicks and the highlighted tab
             // always matches the page.
             binding.vp2Content.isUserInputEnabled = false

@@ -147,7 +147,7 @@ class TeaListFragment : BaseFragment() {
 				// Null data counts as empty here, as well as an empty list.
 				if (result.data?.isEmpty() != false) {
 					if (page == 1) {
-						adapter.l1(arrayListOf())
+						adapter.setList(arrayListOf())
 					}else{
 						// Load-more advanced page before the request, so an empty later page steps
 						// it back and the next load-more asks for the same page again.
@@ -156,15 +156,15 @@ class TeaListFragment : BaseFragment() {
 				} else {
 					result.data?.let {
 						if (page == 1) {
-							adapter.l1(it)
+							adapter.setList(it)
 						}else{
-							adapter.l(it)
+							adapter.addData(it)
 						}
 					}
 				}
 			} else {
 				if (page == 1) {
-					adapter.l1(arrayListOf())
+					adapter.setList(arrayListOf())
 				}else{
 					// A failed load-more rolls page back for the same reason; a failed first page
 					// clears the list instead.

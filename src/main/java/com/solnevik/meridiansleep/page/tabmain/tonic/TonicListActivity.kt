@@ -76,7 +76,7 @@ class TonicListActivity:BaseActivity() {
                 selectedLabelId=categoryList.first().id
                 index=0
             }
-            adapter.l1(categoryList)
+            adapter.setList(categoryList)
              // Swiping is off, so pages change only through tab clicks and stay in step with
              // selectedLabelId.
              binding.vp2Content.isUserInputEnabled=false

@@ -148,14 +148,14 @@ class TonicListFragment : BaseFragment() {
             // for that page number again. For example, an empty page 3 leaves pageNo at 2.
             if (response.returnCode == "SUCCESS") {
                 if (response.data.isNullOrEmpty()) {
-                    if (pageNo == 1) adapter.l1(arrayListOf())
+                    if (pageNo == 1) adapter.setList(arrayListOf())
                     else pageNo--
                 } else {
-                    if (pageNo == 1) adapter.l1(response.data!!)
-                    else adapter.l(response.data!!)
+                    if (pageNo == 1) adapter.setList(response.data!!)
+                    else adapter.addData(response.data!!)
                 }
             } else {
-                if (pageNo == 1) adapter.l1(arrayListOf())
+                if (pageNo == 1) adapter.setList(arrayListOf())
                 else pageNo--
             }
         }

@@ -305,7 +305,7 @@ class MemberManagerActivity : BaseActivity() {
             it.chooseFlag == 1
         }
         selectedGoods = defaultProduct
-        goodsAdapter.l1(list)
+        goodsAdapter.setList(list)
     }
 
     private fun refreshPayTypeIcons() {
@@ -656,7 +656,7 @@ class MemberManagerActivity : BaseActivity() {
 
     inner class GoodsAdapter :
         BaseQuickAdapter<MemberGoods, BaseViewHolder>(com.solnevik.meridiansleep.R.layout.item_member_goods) {
-        override fun B(
+        override fun convert(
             holder: BaseViewHolder,
             item: MemberGoods,
         ) {

@@ -77,7 +77,7 @@ class MusicCollectionPop(context: Context, var musicInfo: MusicInfo, var fromPag
                             SongCollectHelper.OnCollectionEvent {
                             override fun onAdd() {
                                 // The list is reloaded from the store after a collection is added.
-                                mAdapter.l1(SleepSettingsStore.customCollect)
+                                mAdapter.setList(SleepSettingsStore.customCollect)
                             }
 
                             override fun onDelete() {
@@ -97,9 +97,9 @@ class MusicCollectionPop(context: Context, var musicInfo: MusicInfo, var fromPag
         mBinding.rl.adapter = mAdapter
         mBinding.rl.layoutManager = LinearLayoutManager(mBinding.rl.context)
 
-        mAdapter.l1(SleepSettingsStore.customCollect)
+        mAdapter.setList(SleepSettingsStore.customCollect)
 
-        mAdapter.g(R.id.iv_collection_func)
+        mAdapter.addChildClickViewIds(R.id.iv_collection_func)
         mAdapter.setOnItemChildClickListener { adapter, view, position ->
             ReportUtils.report(
                 "32005",
@@ -112,17 +112,17 @@ class MusicCollectionPop(context: Context, var musicInfo: MusicInfo, var fromPag
                     SleepSettingsStore.customCollect?.size ?: 0,
                     object : SongCollectHelper.OnCollectionEvent {
                         override fun onAdd() {
-                            mAdapter.l1(SleepSettingsStore.customCollect)
+                            mAdapter.setList(SleepSettingsStore.customCollect)
                         }
 
                         override fun onDelete() {
                             ReportUtils.report("32006", hashMapOf("type" to "我的收藏夹"))
-                            mAdapter.l1(SleepSettingsStore.customCollect)
+                            mAdapter.setList(SleepSettingsStore.customCollect)
                         }
 
                         override fun onRename() {
                             ReportUtils.report("32007", hashMapOf("type" to "我的收藏夹"))
-                            mAdapter.l1(SleepSettingsStore.customCollect)
+                            mAdapter.setList(SleepSettingsStore.customCollect)
                         }
 
                     })
@@ -197,7 +197,7 @@ class MusicCollectionPop(context: Context, var musicInfo: MusicInfo, var fromPag
     class MyCollectionAdapter : BaseQuickAdapter<MusicCollectionInfo, BaseViewHolder>
         (R.layout.item_music_collection) {
 
-        override fun B(holder: BaseViewHolder, item: MusicCollectionInfo) {
+        override fun convert(holder: BaseViewHolder, item: MusicCollectionInfo) {
             val itemBinding = ItemMusicCollectionBinding.bind(holder.itemView)
             itemBinding.tvMusicName.text = item.name
 

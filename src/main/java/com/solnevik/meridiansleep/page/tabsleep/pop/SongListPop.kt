@@ -73,7 +73,7 @@ class SongListPop(context: Context) : BaseBottomPopup(context) {
             // list is refreshed whenever the playing song changes. Posting to rl runs this on the
             // view's thread.
             mBinding.rl.post {
-                mSongAdapter.l1(mCollectionInfo?.groupMusics)
+                mSongAdapter.setList(mCollectionInfo?.groupMusics)
             }
         }
 
@@ -126,7 +126,7 @@ class SongListPop(context: Context) : BaseBottomPopup(context) {
                 mCollectionInfo?.let {
                     mCollectionInfo = SongCollectHelper.findCollectionById(it.id)
                 }
-                mSongAdapter.l1(mCollectionInfo?.groupMusics)
+                mSongAdapter.setList(mCollectionInfo?.groupMusics)
             }
         }
     }
@@ -169,24 +169,24 @@ class SongListPop(context: Context) : BaseBottomPopup(context) {
                     PopupUtils.showPopup(CollectionHandlePop(context, collection, this@SongListPop.collectionList?.size?:0, object : SongCollectHelper.OnCollectionEvent {
                         override fun onAdd() {
                             collectionList = SleepSettingsStore.customCollect
-                            mTabAdapter.l1(collectionList)
+                            mTabAdapter.setList(collectionList)
                         }
                         override fun onDelete() {
                             ReportUtils.report("32006", mapOf("type" to collection.name))
                             collectionList = SleepSettingsStore.customCollect
-                            mTabAdapter.l1(collectionList)
+                            mTabAdapter.setList(collectionList)
                             // After a delete, the selection resets to the first collection of the
                             // reloaded list.
                             collectionList?.let { collectionList ->
                                 mTabPosition = 0
                                 mCollectionInfo = collectionList[mTabPosition]
-                                mSongAdapter.l1(mCollectionInfo?.groupMusics)
+                                mSongAdapter.setList(mCollectionInfo?.groupMusics)
                             }
                         }
                         override fun onRename() {
                             ReportUtils.report("32007", mapOf("type" to collection.name))
                             collectionList = SleepSettingsStore.customCollect
-                            mTabAdapter.l1(collectionList)
+                            mTabAdapter.setList(collectionList)
                         }
                     }))
                 }
@@ -203,7 +203,7 @@ class SongListPop(context: Context) : BaseBottomPopup(context) {
                 adapter = mSongAdapter
             }
         }
-        mSongAdapter.W0(emptyBinding.root)
+        mSongAdapter.setEmptyView(emptyBinding.root)
         emptyBinding.tvCollection.onSingleClick {
             ReportUtils.report("32010")
             // The popup is dismissed before MusicMainActivity is opened.
@@ -216,8 +216,8 @@ class SongListPop(context: Context) : BaseBottomPopup(context) {
             // highlights the tab whose id matches mCollectionInfo, not mTabPosition.
             mCollectionInfo = collectionList!![position]
             mTabPosition = position
-            mTabAdapter.l1(collectionList)
-            mSongAdapter.l1(mCollectionInfo?.groupMusics)
+            mTabAdapter.setList(collectionList)
+            mSongAdapter.setList(mCollectionInfo?.groupMusics)
         }
         // 列表item的点击
         mSongAdapter.setOnItemClickListener { _, _, position ->
@@ -233,7 +233,7 @@ class SongListPop(context: Context) : BaseBottomPopup(context) {
                     SongCollectHelper.saveLastSong(mSongAdapter.data[position].longMusicId, position)
                 }
                 MusicPlayManager.preparePlayList(StarrySkyMusicHelper.toMusicInfoList(mSongAdapter.data), position)
-                mSongAdapter.l1(mCollectionInfo?.groupMusics)
+                mSongAdapter.setList(mCollectionInfo?.groupMusics)
                 mSongAdapter.getItem(position).needVipMusic?.let {
                     val songInfo = it.toSongInfo()
                     PopupUtils.showPopup(AuditionMusicPop(context,songInfo, "40025", "40052"))
@@ -255,7 +255,7 @@ class SongListPop(context: Context) : BaseBottomPopup(context) {
                 }
             }
         }
-        mSongAdapter.g(R.id.iv_collection_flag)
+        mSongAdapter.addChildClickViewIds(R.id.iv_collection_flag)
         // Tapping a row's heart sends storeMusic for that song and the current collection. On
         // success the collections are fetched again, otherwise errorMsg is toasted.
         mSongAdapter.setOnItemChildClickListener { adapter, view, position ->
@@ -294,12 +294,12 @@ class SongListPop(context: Context) : BaseBottomPopup(context) {
         }
         // The adapters are filled last, after every listener and the initial selection are in
         // place.
-        mTabAdapter.l1(collectionList)
-        mSongAdapter.l1(mCollectionInfo?.groupMusics)
+        mTabAdapter.setList(collectionList)
+        mSongAdapter.setList(mCollectionInfo?.groupMusics)
     }
     // tab适配器
     inner class TabListAdapter: BaseQuickAdapter<MusicCollectionInfo, BaseViewHolder>(R.layout.item_music_collection_tab) {
-        override fun B(holder: BaseViewHolder, item: MusicCollectionInfo) {
+        override fun convert(holder: BaseViewHolder, item: MusicCollectionInfo) {
             val binding = ItemMusicCollectionTabBinding.bind(holder.itemView)
             binding.tvContent.text = item.name
 
@@ -317,7 +317,7 @@ class SongListPop(context: Context) : BaseBottomPopup(context) {
     }
     // list适配器
     class MySongListAdapter: BaseQuickAdapter<GroupMusicsItem, BaseViewHolder>(R.layout.item_music_list) {
-        override fun B(holder: BaseViewHolder, item: GroupMusicsItem) {
+        override fun convert(holder: BaseViewHolder, item: GroupMusicsItem) {
             val binding = ItemMusicListBinding.bind(holder.itemView)
             binding.ivCollectionFlag.setImageResource(R.mipmap.music_collection_en_heart)
             // Only the current song can show the pause icon, and only while playing. Every other

@@ -68,7 +68,7 @@ class WakeClockMusicActivity : BaseActivity() {
     override fun initData() {
         musicList =
             if (type == TYPE_CLOCK) SleepSettingsStore.getClockMusicList() else SleepSettingsStore.getWakeUpMusicList()
-        musicList?.let { adapter.l1(it) }
+        musicList?.let { adapter.setList(it) }
 
         // Non-VIP users fall back to the first free track when the chosen one needs VIP
         musicList?.let { list -> list.find { it.id == currentMusicId }?.takeIf { !it.isNeedVip || UserHelper.isVip }

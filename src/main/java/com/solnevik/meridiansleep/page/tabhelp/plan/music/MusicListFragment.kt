@@ -75,7 +75,7 @@ class MusicListFragment : BaseVBFragment<FragmentMusicListBinding>() {
                 }
                 if (res.status == "SUCCESS") {
                     musicList = res.data
-                    adapter.l1(musicList)
+                    adapter.setList(musicList)
                 } else {
                     showToast(res.message)
                 }
@@ -85,7 +85,7 @@ class MusicListFragment : BaseVBFragment<FragmentMusicListBinding>() {
         adapter.setOnItemClickListener { adapter, view, position ->
             onItemClick(adapter, view, position)
         }
-        adapter.g(R.id.iv_collection_flag)
+        adapter.addChildClickViewIds(R.id.iv_collection_flag)
         adapter.setOnItemChildClickListener { quickAdapter, view, i ->
             onItemChildClick(quickAdapter, view, i)
         }
@@ -95,7 +95,7 @@ class MusicListFragment : BaseVBFragment<FragmentMusicListBinding>() {
             if (it != null) {
                 if (it == firstParamType) {
                     binding.recycler.post {
-                        adapter.l1(musicList)
+                        adapter.setList(musicList)
                     }
                 }
             }
@@ -154,7 +154,7 @@ class MusicListFragment : BaseVBFragment<FragmentMusicListBinding>() {
                 if (res.status == "SUCCESS") {
                     //取消收藏
                     SongCollectHelper.addCollect(this@MusicListFragment.adapter.data[position].id, null)
-                    this@MusicListFragment.adapter.l1(musicList)
+                    this@MusicListFragment.adapter.setList(musicList)
                 } else ToastUtils.showShort(res.message)
             }
 
@@ -180,7 +180,7 @@ class MusicListFragment : BaseVBFragment<FragmentMusicListBinding>() {
                     }
                     AppPrefs.saveCollectionList(lists)
                 }
-                this.adapter.l1(musicList)
+                this.adapter.setList(musicList)
             }
             PopupUtils.showPopup(pop)
         }
@@ -200,7 +200,7 @@ class MusicListFragment : BaseVBFragment<FragmentMusicListBinding>() {
             // runOnUiThread moves the redraw onto the main thread.
             if (isAdded) {
                 requireActivity().runOnUiThread {
-                    adapter.l1(musicList)
+                    adapter.setList(musicList)
                     if (musicModel != null) {
                         // This posts the other list's type id (the collection list posts the
                         // nature id, every other list posts the collection id). The list observing

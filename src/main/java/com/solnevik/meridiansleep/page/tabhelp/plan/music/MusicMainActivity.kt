@@ -157,7 +157,7 @@ class MusicMainActivity : BaseActivity() {
         // runOnUiThread keeps the adapter refresh on the main thread whichever thread reports the
         // change.
         override fun onPlayChanged(songInfoPs: SongInfo, stage: c_2, isPlaying: Boolean) {
-            runOnUiThread { musicAdapter.l1(musicList) }
+            runOnUiThread { musicAdapter.setList(musicList) }
         }
 
         override fun onRelease() {
@@ -202,7 +202,7 @@ class MusicMainActivity : BaseActivity() {
                 if (result.status == "SUCCESS") {
                     result.data?.let {
                         topTypes = it
-                        typeAdapter.l1(topTypes)
+                        typeAdapter.setList(topTypes)
                     }
 
                     // 选中与二级 id 或一级 id 匹配的分类，找不到则选第一个
@@ -289,7 +289,7 @@ class MusicMainActivity : BaseActivity() {
                     ReportUtils.report(it.reportHelp)
                 }
 
-                typeAdapter.l1(this.topTypes)
+                typeAdapter.setList(this.topTypes)
                 selectType(type)
             }
         }
@@ -307,7 +307,7 @@ class MusicMainActivity : BaseActivity() {
                 ReportUtils.getMusicReport(type.id)?.let {
                     ReportUtils.report(it.reportHelp)
                 }
-                childrenAdapter.l1(this.childrenList)
+                childrenAdapter.setList(this.childrenList)
                 loadMusicList(type, numberPrompt, describe)
             }
         }
@@ -363,7 +363,7 @@ class MusicMainActivity : BaseActivity() {
 
         }
 
-        musicAdapter.g(R.id.iv_collection_flag)
+        musicAdapter.addChildClickViewIds(R.id.iv_collection_flag)
         musicAdapter.setOnItemChildClickListener { adapter, view, position ->
             if (musicAdapter.data[position].haveStore()) {
                 //取消收藏
@@ -381,7 +381,7 @@ class MusicMainActivity : BaseActivity() {
                         showHud(false)
                         if (result.status == "SUCCESS") {
                             musicList?.get(position)?.setStoreFlag(AppConfig.instance.tabIndex)
-                            musicAdapter.l1(musicList)
+                            musicAdapter.setList(musicList)
                         } else {
                             // 提示错误信息
                             ToastUtils.showShort(result.errorMsg)
@@ -396,7 +396,7 @@ class MusicMainActivity : BaseActivity() {
                         musicList?.get(position)?.setStoreFlag(0)
                     }
                     BusUtils.post("create_combination_music", false)
-                    musicAdapter.l1(musicList)
+                    musicAdapter.setList(musicList)
                 })
             }
         }
@@ -426,7 +426,7 @@ class MusicMainActivity : BaseActivity() {
             val findIndex = if (firstIndex != -1) firstIndex else 0
             // Set after the lookup above, because the lookup depends on the previous value.
             firstTypeId = musicClassType.id
-            childrenAdapter.l1(childrenList)
+            childrenAdapter.setList(childrenList)
             if (childrenList!![findIndex] != null) {
                 mBinding.rlChildren.show()
                 loadMusicList(childrenList!![findIndex], numberPrompt, describe)
@@ -455,7 +455,7 @@ class MusicMainActivity : BaseActivity() {
             if (result.status == "SUCCESS") {
                 // 接口返回成功
                 musicList = result.data
-                musicAdapter.l1(result.data)
+                musicAdapter.setList(result.data)
             } else {
                 // 提示错误信息
                 ToastUtils.showShort(result.errorMsg)
