@@ -38,8 +38,7 @@ class App : Application() {
         instance = this
         f0_2.s(f0_2.k().u().r("yyyy-MM-dd HH:mm:ss").d())
         k0_2.y().P(true)
-        // The !! throws at startup if instance() returns null.
-        NetClient.instance()!!.h(this)
+        NetClient.getInstance().init(this)
         initMmkv()
         StarrySkyMusicHelper.initStarrySky(this)
         AndroidThreeTen.init(this)

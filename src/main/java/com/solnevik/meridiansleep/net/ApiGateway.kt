@@ -21,7 +21,7 @@ suspend inline fun <T> apiCall(
         call()
     } catch (exception: Throwable) {
         Log.e("ApiCaller", "request error", exception)
-        val apiException = ApiException.from(exception)
+        val apiException = ApiException.fromThrowable(exception)
         // Any thrown error becomes an error response here, so callers never see the exception and
         // the return-code checks below are skipped.
         return@withContext apiException.toResponse()

@@ -196,7 +196,7 @@ interface ApiService {
 
     @GET
     suspend fun wxAccessToken(
-        @Url url: String = ApiConfig.shared.getWeChatAccessTokenUrl(),
+        @Url url: String = ApiConfig.weChatAccessTokenUrl,
         @Query("appid") appid: String,
         @Query("secret") secret: String,
         @Query("code") code: String,
@@ -466,7 +466,7 @@ interface ApiService {
      */
     @GET
     suspend fun wxAccessUserInfo(
-        @Url url: String = ApiConfig.shared.getWeChatUserInfoUrl(),
+        @Url url: String = ApiConfig.weChatUserInfoUrl,
         @Query("access_token") accessToken: String,
         @Query("openid") openId: String,
     ): WXUserInfoRsp

@@ -30,7 +30,7 @@ object ApiConfig {
 
     private object ApiGatewayProvider : () -> ApiService {
         override fun invoke(): ApiService {
-            return NetClient.getInstance()!!.setBaseUrl("https://gateway.example/").f().g(ApiService::class.java)
+            return NetClient.getInstance().setBaseUrl("https://gateway.example/").build().create(ApiService::class.java)
         }
     }
 }

@@ -21,8 +21,8 @@ import com.solnevik.meridiansleep.databinding.ItemQuestionInfoBinding
 import com.solnevik.meridiansleep.ext.hide
 import com.solnevik.meridiansleep.ext.show
 import com.solnevik.meridiansleep.ext.singleClick
-import com.solnevik.meridiansleep.net.ApiErrorHandler
-import com.solnevik.meridiansleep.store.ApiServiceHolder
+import com.solnevik.meridiansleep.net.ApiException
+import com.solnevik.meridiansleep.store.ApiConfig
 import com.solnevik.meridiansleep.store.QuestionRepository
 import com.solnevik.meridiansleep.store.UserHelper
 import kotlinx.coroutines.Dispatchers
@@ -121,10 +121,10 @@ class QuestionActivity : BaseActivity() {
                         // Any thrown error becomes an error response, so resp always carries a
                         // code.
                         val response = try {
-                            ApiServiceHolder.service.getResult(optionInfo.resultId!!,traceId)
+                            ApiConfig.apiGateway.getResult(optionInfo.resultId!!,traceId)
                         } catch (e: Throwable) {
                             Log.e("ApiCaller", "request error", e)
-                            return@withContext ApiErrorHandler.handle(e).toResponse()
+                            return@withContext ApiException.fromThrowable(e).toResponse()
                         }
                         //既不是成功也不是错误时视为鉴权失效，取消当前协程
                         if (response.code != "SUCCESS" && response.code != "ERROR") {

@@ -104,14 +104,14 @@ class QuestionNewActivity : BaseActivity() {
             showHud(true)
             val res: ApiResponse<List<QuestionInfo>> = withContext(Dispatchers.IO) {
                 val response: ApiResponse<List<QuestionInfo>> = try {
-                    ApiConfig.shared.apiGateway.fetchSelftestQuestions(
+                    ApiConfig.apiGateway.fetchSelftestQuestions(
                         1
                     )
                 } catch (e: Throwable) {
                     Log.e("ApiCaller", "request error", e)
                     // A thrown error is turned into a response and skips the code checks below, so
                     // it reaches the toast branch with its own errorMsg.
-                    return@withContext ApiException.from(e).toResponse()
+                    return@withContext ApiException.fromThrowable(e).toResponse()
                 }
                 // Any code other than these three is logged as invalid auth. cancel() ends the
                 // request coroutine, so the result handling after withContext does not run for it.
@@ -202,12 +202,12 @@ class QuestionNewActivity : BaseActivity() {
                 showHud(true)
                 val res: ApiResponse<String> = withContext(Dispatchers.IO) {
                     val response: ApiResponse<String> = try {
-                        ApiConfig.shared.apiGateway.submitTestResult101(
+                        ApiConfig.apiGateway.submitTestResult101(
                             QuestionChooseResp(list, mUniqueCode)
                         )
                     } catch (e: Throwable) {
                         Log.e("ApiCaller", "request error", e)
-                        return@withContext ApiException.from(e).toResponse()
+                        return@withContext ApiException.fromThrowable(e).toResponse()
                     }
                     if (response.returnCode != "SUCCESS" && response.returnCode != "ERROR" && response.returnCode != "LOGIN_ERROR") {
                         Log.e("ApiCaller", "request auth invalid")

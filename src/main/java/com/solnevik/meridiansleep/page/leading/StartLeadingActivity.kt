@@ -185,7 +185,7 @@ class StartLeadingActivity : BaseActivity() {
                 try
                 {
                     // The check at the top of submit() ensures birthday is non-empty here.
-                    ApiConfig.api().setBaseInfo(gender, birthday!!, uniqueCode)
+                    ApiConfig.apiGateway.setBaseInfo(gender, birthday!!, uniqueCode)
                 }
                 catch (throwable: Throwable)
                 {

@@ -160,7 +160,7 @@ class BindPhoneActivity : BaseActivity() {
                     // Any thrown failure is turned into a response through ApiException, so the
                     // else branch below shows its errorMsg instead of crashing.
                     val result = try {
-                        ApiConfig.apiService.bindMobileAndWechat(
+                        ApiConfig.apiGateway.bindMobileAndWechat(
                             BindMobileAndWechat(
                                 it.id,
                                 mobile = phone,
@@ -170,7 +170,7 @@ class BindPhoneActivity : BaseActivity() {
                         )
                     } catch (e: Throwable) {
                         Log.e("ApiCaller", "request error", e)
-                        return@withContext ApiException.from(e).toResponse()
+                        return@withContext ApiException.fromThrowable(e).toResponse()
                     }
                     // Return codes other than SUCCESS, ERROR and LOGIN_ERROR cancel this coroutine
                     // instead of reaching the toast below.
@@ -251,7 +251,7 @@ class BindPhoneActivity : BaseActivity() {
                 showHud(true)
                 val response = withContext(Dispatchers.c()) {
                     val result = try {
-                        ApiConfig.apiService.fetchMessageCode(
+                        ApiConfig.apiGateway.fetchMessageCode(
                             GetMessageCode(
                                 mobile = phone,
                                 sceneId = param.sceneId,
@@ -263,7 +263,7 @@ class BindPhoneActivity : BaseActivity() {
                         )
                     } catch (e: Throwable) {
                         Log.e("ApiCaller", "request error", e)
-                        return@withContext ApiException.from(e).toResponse()
+                        return@withContext ApiException.fromThrowable(e).toResponse()
                     }
                     // The same return-code handling as in bindMobileAndWechat.
                     if (result.returnCode != "SUCCESS" && result.returnCode != "ERROR" && result.returnCode != "LOGIN_ERROR") {

@@ -146,7 +146,7 @@ class LoginPhoneActivity : BaseActivity(){
                 showHud(true)
                 val result = withContext(Dispatchers.IO) {
                     val resp = kotlin.runCatching {
-                        ApiConfig.api().fetchMessageCode(
+                        ApiConfig.apiGateway.fetchMessageCode(
                                 GetMessageCode(
                                         phone,
                                         it.sceneId,
@@ -214,7 +214,7 @@ class LoginPhoneActivity : BaseActivity(){
         lifecycleScope.launchWhenCreated {
             val result = withContext(Dispatchers.IO) {
                 val resp = kotlin.runCatching {
-                    val api = ApiConfig.api()
+                    val api = ApiConfig.apiGateway
                     val imei  = YlDeviceUtil.getIMEI(context)
                     val oaid = YlDeviceUtil.getOAID()
                     val androidId = DeviceUtils.getAndroidID()

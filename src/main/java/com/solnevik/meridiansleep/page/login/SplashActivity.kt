@@ -221,10 +221,10 @@ class SplashActivity : BaseActivity() {
             } else {
                 "other"
             }
-            ApiConfig.shared.apiGateway.fetchAdvertisement(deviceString)
+            ApiConfig.apiGateway.fetchAdvertisement(deviceString)
         } catch (throwable: Throwable) {
             Log.e("ApiCaller", "request error", throwable)
-            return ApiException.from(throwable).toResponse()
+            return ApiException.fromThrowable(throwable).toResponse()
         }
         // 检测请求是否被认证
         when (advertisementResponse.returnCode) {
@@ -285,10 +285,10 @@ class SplashActivity : BaseActivity() {
 
     private suspend fun CoroutineScope.requestGlobalConfig(): ApiResponse<GlobalConfiguration> {
         val configResponse = try {
-            ApiConfig.shared.apiGateway.fetchGlobalConfiguration()
+            ApiConfig.apiGateway.fetchGlobalConfiguration()
         } catch (throwable: Throwable) {
             Log.e("ApiCaller", "request error", throwable)
-            return ApiException.from(throwable).toResponse()
+            return ApiException.fromThrowable(throwable).toResponse()
         }
         // 检测请求是否被认证
         when (configResponse.returnCode) {

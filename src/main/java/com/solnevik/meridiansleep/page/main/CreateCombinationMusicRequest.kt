@@ -16,10 +16,10 @@ internal suspend fun CoroutineScope.createCombinationMusicRequest(
 ): ApiResponse<List<MusicCollectionInfo>> {
     // Network or parsing failures become an error response instead of throwing.
     val response = runCatching {
-        ApiConfig.shared.apiGateway.fetchMusicDirs(uniqueCode)
+        ApiConfig.apiGateway.fetchMusicDirs(uniqueCode)
     }.getOrElse {
         Log.e("ApiCaller", "request error", it)
-        return ApiException.from(it).toResponse()
+        return ApiException.fromThrowable(it).toResponse()
     }
     // Any code other than SUCCESS, ERROR or LOGIN_ERROR cancels the receiver scope, yet this
     // response is still returned.

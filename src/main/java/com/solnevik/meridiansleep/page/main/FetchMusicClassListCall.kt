@@ -15,7 +15,7 @@ class FetchMusicClassListCall(private val typeId: Int?) {
     suspend operator fun invoke(scope: CoroutineScope): ApiResponse<List<MusicClassType>> {
         val data = try {
             // A null typeId is sent as the text "null".
-            ApiConfig.shared.getGateway().fetchPentatonicMusic(typeId.toString())
+            ApiConfig.apiGateway.fetchPentatonicMusic(typeId.toString())
         } catch (t: Throwable) {
             // 顶层统一转换
             Log.e("ApiCaller", "request error", t)

@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Ref
 class FetchMusicInfoListCall(private val secondId: Ref.IntRef) {
     suspend operator fun invoke(scope: CoroutineScope): ApiResponse<List<MusicInfo>> {
         val data = try {
-            ApiConfig.shared.getGateway().fetchClockMusic(10, secondId.element)
+            ApiConfig.apiGateway.fetchClockMusic(10, secondId.element)
         } catch (t: Throwable) {
             // 顶层统一转换
             Log.e("ApiCaller", "request error", t)

@@ -37,7 +37,7 @@ internal suspend fun CoroutineScope.sleepEndRequest(
         val uniqueCode = UserHelper.getUniqueCode() ?: ""
         // Building the request, including reading the classification list, sits inside
         // runCatching, so failures there also become an error response.
-        ApiConfig.shared.apiGateway.endSleepReport(
+        ApiConfig.apiGateway.endSleepReport(
             endSleepReq = EndSleepReq(
                 uniqueCode,
                 sleepId,
@@ -48,7 +48,7 @@ internal suspend fun CoroutineScope.sleepEndRequest(
         )
     }.getOrElse {
         Log.e("ApiCaller", "request error", it)
-        return ApiException.from(it).toResponse()
+        return ApiException.fromThrowable(it).toResponse()
     }
     // Codes outside SUCCESS, ERROR and LOGIN_ERROR cancel the receiver scope but still return the
     // response.

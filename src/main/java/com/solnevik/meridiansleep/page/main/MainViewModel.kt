@@ -74,10 +74,10 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
                 // rather than escaping the coroutine.
                 val response: ApiResponse<GetSleepIdOnlyRsp> = withContext(Dispatchers.IO) {
                     val result = try {
-                        ApiConfig.api.fetchSleepId(code)
+                        ApiConfig.apiGateway.fetchSleepId(code)
                     } catch (e: Throwable) {
                         Log.e("ApiCaller", "request error", e)
-                        return@withContext ApiException.from(e).toResponse()
+                        return@withContext ApiException.fromThrowable(e).toResponse()
                     }
                     // Any status other than these three means the request is no longer authorized
                     if (result.status != "SUCCESS" && result.status != "ERROR" && result.status != "LOGIN_ERROR") {
@@ -140,10 +140,10 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
                 val result = try {
                     // Sends the current effective sleep id, which may be null, along with the
                     // start and end times taken before the request.
-                    ApiConfig.api.startSleep(GetSleepIdReq(SleepSettingsStore.effectiveSleepId, code, startTime, endTime))
+                    ApiConfig.apiGateway.startSleep(GetSleepIdReq(SleepSettingsStore.effectiveSleepId, code, startTime, endTime))
                 } catch (e: Throwable) {
                     Log.e("ApiCaller", "request error", e)
-                    return@withContext ApiException.from(e).toResponse()
+                    return@withContext ApiException.fromThrowable(e).toResponse()
                 }
                 // Any status other than these three means the request is no longer authorized
                 if (result.status != "SUCCESS" && result.status != "ERROR" && result.status != "LOGIN_ERROR") {
@@ -183,10 +183,10 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
         viewModelScope.launch {
             val response: ApiResponse<String> = withContext(Dispatchers.IO) {
                 val result = try {
-                    ApiConfig.api.uploadSleepReport(UploadSleepReportReq(sleepId, 3, null, musicId, null))
+                    ApiConfig.apiGateway.uploadSleepReport(UploadSleepReportReq(sleepId, 3, null, musicId, null))
                 } catch (e: Throwable) {
                     Log.e("ApiCaller", "request error", e)
-                    return@withContext ApiException.from(e).toResponse()
+                    return@withContext ApiException.fromThrowable(e).toResponse()
                 }
                 // Any status other than these three means the request is no longer authorized
                 if (result.status != "SUCCESS" && result.status != "ERROR" && result.status != "LOGIN_ERROR") {
@@ -224,10 +224,10 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
         viewModelScope.launch {
             val response: ApiResponse<String> = withContext(Dispatchers.IO) {
                 val result = try {
-                    ApiConfig.api.changeEndSleepTime(ChangeEndSleepTime(id = sleepId, code = code, realEndTimeTsUTC = endTime))
+                    ApiConfig.apiGateway.changeEndSleepTime(ChangeEndSleepTime(id = sleepId, code = code, realEndTimeTsUTC = endTime))
                 } catch (e: Throwable) {
                     Log.e("ApiCaller", "request error", e)
-                    return@withContext ApiException.from(e).toResponse()
+                    return@withContext ApiException.fromThrowable(e).toResponse()
                 }
                 // Any status other than these three means the request is no longer authorized
                 if (result.status != "SUCCESS" && result.status != "ERROR" && result.status != "LOGIN_ERROR") {

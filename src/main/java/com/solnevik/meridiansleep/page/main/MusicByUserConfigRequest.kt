@@ -19,14 +19,14 @@ internal suspend fun CoroutineScope.musicByUserConfigRequest(
     // history.typeId and history.id are passed together with uniqueCode; a thrown failure is
     // turned into an error response rather than escaping.
     val response = runCatching {
-        ApiConfig.shared.apiGateway.fetchUserConfigMusic(
+        ApiConfig.apiGateway.fetchUserConfigMusic(
             history.typeId,
             history.id,
             uniqueCode
         )
     }.getOrElse {
         Log.e("ApiCaller", "request error", it)
-        return ApiException.from(it).toResponse()
+        return ApiException.fromThrowable(it).toResponse()
     }
     // Unknown return codes cancel the receiver scope; the caller still gets the response if it
     // keeps running.

@@ -14,10 +14,10 @@ import kotlinx.coroutines.cancel
 internal suspend fun CoroutineScope.requestClockMusicRequest(): ApiResponse<List<MusicInfo>> {
     // Network or parsing failures are converted to an error response instead of propagating.
     val response = runCatching {
-        ApiConfig.shared.apiGateway.fetchClockMusic(9, 0)
+        ApiConfig.apiGateway.fetchClockMusic(9, 0)
     }.getOrElse {
         Log.e("ApiCaller", "request error", it)
-        return ApiException.from(it).toResponse()
+        return ApiException.fromThrowable(it).toResponse()
     }
     // Unrecognised codes cancel the receiver scope; the response is still returned.
     if (

@@ -6,7 +6,7 @@ import com.solnevik.meridiansleep.bean.MusicCollectionInfo
 import com.solnevik.meridiansleep.ext.SleepSettingsStore
 import com.solnevik.meridiansleep.net.ApiException
 import com.solnevik.meridiansleep.net.ApiResponse
-import com.solnevik.meridiansleep.net.ApiCaller.Companion.ShowLoginErrorRunnable
+import com.solnevik.meridiansleep.net.ShowLoginErrorRunnable
 import com.solnevik.meridiansleep.store.ApiConfig
 import com.solnevik.meridiansleep.store.SessionState
 import kotlinx.coroutines.Dispatchers
@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
 suspend fun RequestNeedSuspend(uniqueCode: String){
     val resultBean: ApiResponse<List<MusicCollectionInfo>> = withContext(Dispatchers.IO){
         val response = try {
-            val service = ApiConfig.shared.apiGateway
+            val service = ApiConfig.apiGateway
             service.fetchNeedCollection(uniqueCode)
         } catch (throwable: Throwable) {
             Log.e("ApiCaller", "request error", throwable)

@@ -6,7 +6,7 @@ import com.solnevik.meridiansleep.bean.MusicClassType
 import com.solnevik.meridiansleep.bean.MusicInfo
 import com.solnevik.meridiansleep.net.ApiException
 import com.solnevik.meridiansleep.net.ApiResponse
-import com.solnevik.meridiansleep.net.ApiCaller.Companion.ShowLoginErrorRunnable
+import com.solnevik.meridiansleep.net.ShowLoginErrorRunnable
 import com.solnevik.meridiansleep.store.ApiConfig
 import com.solnevik.meridiansleep.store.SessionState
 import kotlinx.coroutines.CoroutineScope
@@ -18,7 +18,7 @@ import kotlinx.coroutines.cancel
  */
 suspend fun CoroutineScope.RequestRecommendMusicCall(list: List<MusicClassType>, indexOfLast: Int, uniqueCode: String): ApiResponse<List<MusicInfo>>{
     val response = try {
-        val service = ApiConfig.shared.apiGateway
+        val service = ApiConfig.apiGateway
         service.fetchFootBathMusicByType(list[indexOfLast].typeId, list[indexOfLast].id, uniqueCode)
     } catch (throwable: Throwable) {
         Log.e("ApiCaller", "request error", throwable)

@@ -255,7 +255,7 @@ class HelpSleepMainFragment : BaseVBFragment<FragmentHelpSleepBinding>() {
                 Log.e("ApiCaller", "request error", throwable)
                 // A thrown request error becomes a response value instead of propagating, so
                 // getData and the attention click get it back like any other response.
-                return@withContext ApiException.from(throwable).toResponse()
+                return@withContext ApiException.fromThrowable(throwable).toResponse()
             }
             // Unknown return codes and login errors cancel the request scope
             if (response.returnCode != "SUCCESS"
@@ -290,7 +290,7 @@ class HelpSleepMainFragment : BaseVBFragment<FragmentHelpSleepBinding>() {
                 ApiConfig.apiGateway.fetchStory(-1)
             } catch (throwable: Throwable) {
                 Log.e("ApiCaller", "request error", throwable)
-                return@withContext ApiException.from(throwable).toResponse()
+                return@withContext ApiException.fromThrowable(throwable).toResponse()
             }
             // Unknown return codes and login errors cancel the request scope
             if (response.returnCode != "SUCCESS"

@@ -127,7 +127,7 @@ class MainFragment : BaseFragment() {
                         // A thrown request skips the status checks below; its converted response
                         // still reaches the SUCCESS check and, failing it, clears the page through
                         // applyFirstPageData(null).
-                        return@withContext ApiException.from(e).toResponse()
+                        return@withContext ApiException.fromThrowable(e).toResponse()
                     }
                     if (result.status != "SUCCESS" && result.status != "ERROR" && result.status != "LOGIN_ERROR") {
                         Log.e("ApiCaller", "request auth invalid")

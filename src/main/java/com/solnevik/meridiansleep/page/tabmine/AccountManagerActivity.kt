@@ -118,7 +118,7 @@ class AccountManagerActivity : BaseActivity() {
         lifecycleScope.launchWhenCreated {
             val retData: ApiResponse<String> = withContext(Dispatchers.IO) {
                 val response = try {
-                    ApiConfig.shared.apiGateway.bindMobileAndWechat(
+                    ApiConfig.apiGateway.bindMobileAndWechat(
                         BindMobileAndWechat(
                             userId = user.id,
                             openId = openId,
@@ -127,7 +127,7 @@ class AccountManagerActivity : BaseActivity() {
                     )
                 } catch (e: Throwable) {
                     Log.e("ApiCaller", "request error", e)
-                    return@withContext ApiException.from(e).toResponse()
+                    return@withContext ApiException.fromThrowable(e).toResponse()
                 }
                 if (response.status != "SUCCESS" && response.status != "ERROR" && response.status != "LOGIN_ERROR") {
                     Log.e("ApiCaller", "request auth invalid")
@@ -172,7 +172,7 @@ class AccountManagerActivity : BaseActivity() {
         lifecycleScope.launchWhenCreated {
             val token: WXtokenRsp? = withContext(Dispatchers.IO) {
                 try {
-                    ApiConfig.shared.apiGateway.fetchWxAccessToken(
+                    ApiConfig.apiGateway.fetchWxAccessToken(
                         appId = "YOUR_WECHAT_APP_ID",
                         secret = "YOUR_WECHAT_APP_SECRET",
                         code = code
@@ -188,7 +188,7 @@ class AccountManagerActivity : BaseActivity() {
             }
             val user = withContext(Dispatchers.IO) {
                 try {
-                    ApiConfig.shared.apiGateway.fetchWxUserInfo(
+                    ApiConfig.apiGateway.fetchWxUserInfo(
                         accessToken = token.access_token,
                         openId = token.openid
                     )

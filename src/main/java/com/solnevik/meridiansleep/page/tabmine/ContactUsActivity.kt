@@ -52,13 +52,13 @@ class ContactUsActivity:BaseActivity() {
             val resp: ApiResponse<ContactUs> = withContext(Dispatchers.IO) {
                 //1.这里切换至IO线程
                 val result = try {
-                    ApiConfig.shared.apiGateway.fetchContactUs()
+                    ApiConfig.apiGateway.fetchContactUs()
                 } catch (e: Throwable) {
                     Log.e("ApiCaller", "request error", e)
                     // A thrown error becomes an error response and skips the code checks below, so
                     // failures reach the same returnCode test after withContext as server errors
                     // do.
-                    return@withContext ApiException.create(e).toResponse()
+                    return@withContext ApiException.fromThrowable(e).toResponse()
                 }
                 // 非预期的状态码视为认证失效，取消当前请求
                 if (result.returnCode != "SUCCESS" && result.returnCode != "ERROR" && result.returnCode != "LOGIN_ERROR") {

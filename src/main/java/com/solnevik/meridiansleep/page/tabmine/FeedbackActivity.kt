@@ -74,12 +74,12 @@ class FeedbackActivity : BaseActivity() {
                 val resp = withContext(Dispatchers.IO) {
                     val result = try {
                         // A missing contact is sent as an empty string.
-                        ApiConfig.api().addFeedback(FeedbackResp(uid, suggestion, contact ?: ""))
+                        ApiConfig.apiGateway.addFeedback(FeedbackResp(uid, suggestion, contact ?: ""))
                     } catch (e: Throwable) {
                         Log.e("ApiCaller", "request error", e)
                         // Failures become a response object, so the status checks and failure
                         // toast below still handle them.
-                        return@withContext ApiException.from(e).toResponse()
+                        return@withContext ApiException.fromThrowable(e).toResponse()
                     }
                     // A status other than the known ones is treated as an invalid session
                     if (result.status != "SUCCESS" && result.status != "ERROR" && result.status != "LOGIN_ERROR") {

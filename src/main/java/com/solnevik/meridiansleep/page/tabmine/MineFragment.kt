@@ -19,7 +19,8 @@ import com.solnevik.meridiansleep.ext.gone
 import com.solnevik.meridiansleep.ext.openAppReview
 import com.solnevik.meridiansleep.ext.singleClick
 import com.solnevik.meridiansleep.ext.visible
-import com.solnevik.meridiansleep.net.ApiCaller
+import com.solnevik.meridiansleep.net.apiCall
+import com.solnevik.meridiansleep.store.ApiConfig
 import com.solnevik.meridiansleep.page.tabmain.report.pop.PopDeleteAudio
 import com.solnevik.meridiansleep.page.tabmine.member.MemberManagerActivity
 import com.solnevik.meridiansleep.page.tabsleep.sleep.clock.ClockSettingActivity
@@ -59,8 +60,8 @@ class MineFragment : com.solnevik.baselib.base.BaseFragment() {
         // defaults.
         UserHelper.uniqueCode?.let {
             lifecycleScope.launchWhenCreated {
-                val response = ApiCaller.apiCall {
-                    fetchUserDetail(it)
+                val response = apiCall {
+                    ApiConfig.apiGateway.fetchUserDetail(it)
                 }
                 // Only a "SUCCESS" response with data updates the stored user and the views; any
                 // other result leaves both untouched.
@@ -204,8 +205,8 @@ class MineFragment : com.solnevik.baselib.base.BaseFragment() {
     private fun uploadMusicFlag(flag: Int) {
         UserHelper.uniqueCode?.let {
             lifecycleScope.launchWhenCreated {
-                val response = ApiCaller.apiCall {
-                    setBackgroundMusic(it, flag)
+                val response = apiCall {
+                    ApiConfig.apiGateway.setBackgroundMusic(it, flag)
                 }
                 if (response.returnCode == "SUCCESS") {
                 }

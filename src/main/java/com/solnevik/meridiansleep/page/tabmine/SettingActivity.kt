@@ -84,13 +84,13 @@ class SettingActivity : BaseActivity() {
                             // handled back on the activity's dispatcher.
                             val result = withContext(Dispatchers.IO) {
                                 val response = try {
-                                    ApiConfig.apiService().cancelAccount(uniqueCode)
+                                    ApiConfig.apiGateway.cancelAccount(uniqueCode)
                                 } catch (e: Throwable) {
                                     Log.e("ApiCaller", "request error", e)
                                     // A request failure is returned as a response built from the
                                     // exception rather than rethrown, so it reaches the result
                                     // check below.
-                                    return@withContext ApiException.from(e).toResponse()
+                                    return@withContext ApiException.fromThrowable(e).toResponse()
                                 }
                                 // Any code other than these means the session is no longer valid
                                 if (response.returnCode != "SUCCESS" && response.returnCode != "ERROR" && response.returnCode != "LOGIN_ERROR") {

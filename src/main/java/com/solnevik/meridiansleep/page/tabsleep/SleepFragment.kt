@@ -22,12 +22,12 @@ import com.solnevik.meridiansleep.ext.hide
 import com.solnevik.meridiansleep.ext.observeLoading
 import com.solnevik.meridiansleep.ext.show
 import com.solnevik.meridiansleep.ext.throttleClick
-import com.solnevik.meridiansleep.net.ApiErrorHandler
+import com.solnevik.meridiansleep.net.ApiException
 import com.solnevik.meridiansleep.page.leading.CustomPlanActivity
 import com.solnevik.meridiansleep.page.tabsleep.help.HelpSleepActivity
 import com.solnevik.meridiansleep.page.tabsleep.sleep.DoSleepActivity
 import com.solnevik.meridiansleep.page.tabsleep.sleep.pop.PopNoPlanForSleep
-import com.solnevik.meridiansleep.store.ApiClientHolder
+import com.solnevik.meridiansleep.store.ApiConfig
 import com.solnevik.meridiansleep.store.UserHelper
 import com.solnevik.meridiansleep.utils.PopupUtils
 import com.solnevik.meridiansleep.utils.ReportUtils
@@ -84,12 +84,12 @@ class SleepFragment : BaseFragment() {
             lifecycleScope.launch {
                 val res = withContext(Dispatchers.IO) {
                     val response = try {
-                        ApiClientHolder.getApiService().getSleepIdOnly(code)
+                        ApiConfig.apiGateway.getSleepIdOnly(code)
                     } catch (e: Throwable) {
                         Log.e("ApiCaller", "request error", e)
                         // A thrown error is turned into a response and returned at once, skipping
                         // the status check below, so the caller reads it like a server reply.
-                        return@withContext ApiErrorHandler.parse(e).toResponse()
+                        return@withContext ApiException.fromThrowable(e).toResponse()
                     }
                     // Any status other than success or error means the session is no longer valid
                     if (response.status != "SUCCESS" && response.status != "ERROR") {

@@ -27,7 +27,7 @@ import com.solnevik.meridiansleep.ext.hide
 import com.solnevik.meridiansleep.ext.setOnClick
 import com.solnevik.meridiansleep.ext.show
 import com.solnevik.meridiansleep.net.ApiException
-import com.solnevik.meridiansleep.net.BaseResponse
+import com.solnevik.meridiansleep.net.ApiResponse
 import com.solnevik.meridiansleep.net.ShowLoginErrorRunnable
 import com.solnevik.meridiansleep.page.main.MainViewModel
 import com.solnevik.meridiansleep.page.tabmain.report.SleepReportActivity
@@ -87,9 +87,9 @@ class SleepMainFragment : BaseFragment() {
     /**
      * 请求接口，统一处理异常、鉴权失效和登录失效
      */
-    private inline fun <T> CoroutineScope.apiCall(block: () -> BaseResponse<T>): BaseResponse<T> {
+    private inline fun <T> CoroutineScope.apiCall(block: () -> ApiResponse<T>): ApiResponse<T> {
         // Every Throwable from the request is turned into a response through ApiException, so
-        // callers always get a BaseResponse back and only need to check returnCode.
+        // callers always get a ApiResponse back and only need to check returnCode.
         val response = try {
             block()
         } catch (e: Throwable) {
@@ -140,7 +140,7 @@ class SleepMainFragment : BaseFragment() {
             lifecycleScope.launchWhenCreated {
                 val response = withContext(Dispatchers.IO) {
                     apiCall {
-                        ApiConfig.apiService.fetchMusicDirs(uniqueCode)
+                        ApiConfig.apiGateway.fetchMusicDirs(uniqueCode)
                     }
                 }
                 if (response.returnCode == "SUCCESS") {
@@ -199,7 +199,7 @@ class SleepMainFragment : BaseFragment() {
             lifecycleScope.launchWhenCreated {
                 val response = withContext(Dispatchers.IO) {
                     apiCall {
-                        ApiConfig.apiService.fetchStory(0)
+                        ApiConfig.apiGateway.fetchStory(0)
                     }
                 }
                 if (response.returnCode == "SUCCESS") {
@@ -484,7 +484,7 @@ class SleepMainFragment : BaseFragment() {
                     val uniqueCode = UserHelper.getUniqueCode() ?: ""
                     val classIds = AudioClassificationHelper.loadClassIds(context, sleepId)
                     val request = EndSleepReq(uniqueCode, sleepId, time, 0, classIds)
-                    ApiConfig.apiService.endSleepReport(request)
+                    ApiConfig.apiGateway.endSleepReport(request)
                 }
             }
             showHud(false)

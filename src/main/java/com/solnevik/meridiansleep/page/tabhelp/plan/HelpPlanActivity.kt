@@ -324,12 +324,12 @@ class HelpPlanActivity : BaseActivity() {
             val resp: ApiResponse<StoryRsp> = withContext(n1_2.c()) {
                 val response: ApiResponse<StoryRsp>
                 try {
-                    response = ApiConfig.apiService().fetchStory(plan.id)
+                    response = ApiConfig.apiGateway.fetchStory(plan.id)
                 } catch (e: Throwable) {
                     Log.e("ApiCaller", "request error", e)
                     // A thrown request error becomes a response and falls through to the toast
                     // branch with its errorMsg.
-                    return@withContext ApiException.from(e).toResponse()
+                    return@withContext ApiException.fromThrowable(e).toResponse()
                 }
                 // 非正常返回码时取消当前请求作用域
                 if (response.returnCode != "SUCCESS" && response.returnCode != "ERROR" && response.returnCode != "LOGIN_ERROR") {

@@ -192,12 +192,12 @@ private suspend inline fun <T> apiCall(
     crossinline request: suspend (ApiService) -> ApiResponse<T>
 ): ApiResponse<T> = withContext(Dispatchers.IO) {
     val response = try {
-        request(ApiConfig.apiService())
+        request(ApiConfig.apiGateway)
     } catch (e: Throwable) {
         Log.e("ApiCaller", "request error", e)
         // A thrown error becomes a response rather than an exception; its code is not SUCCESS, so
         // callers post nothing.
-        return@withContext ApiException.from(e).toResponse()
+        return@withContext ApiException.fromThrowable(e).toResponse()
     }
     if (response.returnCode != "SUCCESS" && response.returnCode != "ERROR" && response.returnCode != "LOGIN_ERROR") {
         Log.e("ApiCaller", "request auth invalid")

@@ -59,10 +59,10 @@ class DrugDetailsActivity : BaseActivity() {
             val result = withContext(Dispatchers.IO) {
                 val response = try {
                     // The `!!` holds because this runs only after initData saw a non-zero id.
-                    ApiConfig.shared.apiGateway.fetchMedicatedFoodDetail(drugId = drugId!!)
+                    ApiConfig.apiGateway.fetchMedicatedFoodDetail(drugId = drugId!!)
                 } catch (e: Throwable) {
                     Log.e("ApiCaller", "request error", e)
-                    val exception = ApiException.toApiException(e)
+                    val exception = ApiException.fromThrowable(e)
                     // A thrown error becomes a response, so `result` is always set and its
                     // non-SUCCESS code stops the flow below.
                     return@withContext exception.toResponse<MedicatedFoodInfo>()

@@ -83,12 +83,12 @@ class DrugListActivity : BaseActivity() {
         lifecycleScope.launchWhenCreated {
             val response: ApiResponse<List<HealthLabel>> = withContext(Dispatchers.IO) {
                 val result: ApiResponse<List<HealthLabel>> = try {
-                    ApiConfig.shared.apiGateway.fetchHealthLabel(8, UserHelper.getResultId() ?: 0)
+                    ApiConfig.apiGateway.fetchHealthLabel(8, UserHelper.getResultId() ?: 0)
                 } catch (e: Throwable) {
                     Log.e("ApiCaller", "request error", e)
                     // Network and parse failures become an error response, which leads to
                     // showLabels(null) instead of a crash.
-                    return@withContext ApiException.from(e).toResponse()
+                    return@withContext ApiException.fromThrowable(e).toResponse()
                 }
                 // Any return code other than SUCCESS, ERROR or LOGIN_ERROR cancels this coroutine,
                 // so withContext throws and showLabels is never reached.

@@ -100,12 +100,12 @@ class DrugListFragment : BaseFragment() {
         lifecycleScope.launchWhenCreated {
             val resp = withContext(Dispatchers.IO) {
                 val response = try {
-                    ApiConfig.apiService.fetchChinesePatentList(categoryId = dataId, page = page)
+                    ApiConfig.apiGateway.fetchChinesePatentList(categoryId = dataId, page = page)
                 } catch (e: Throwable) {
                     Log.e("ApiCaller", "request error", e)
                     // Failures become a response object, so they reach the same status checks as
                     // server replies.
-                    return@withContext ApiException.of(e).toResponse()
+                    return@withContext ApiException.fromThrowable(e).toResponse()
                 }
                 // Any status other than the known ones means the session is no longer valid
                 if (response.status != "SUCCESS" && response.status != "ERROR" && response.status != "LOGIN_ERROR") {

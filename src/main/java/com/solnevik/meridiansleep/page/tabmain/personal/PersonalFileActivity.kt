@@ -438,12 +438,12 @@ class PersonalFileActivity : BaseActivity() {
                 showHud(true)
                 val response: ApiResponse<User> = withContext(Dispatchers.IO) {
                     val result: ApiResponse<User> = try {
-                        ApiConfig.shared.apiGateway.fetchUserDetail(uniqueCode)
+                        ApiConfig.apiGateway.fetchUserDetail(uniqueCode)
                     } catch (e: Throwable) {
                         Log.e("ApiCaller", "request error", e)
                         // A thrown request error becomes a response instead of escaping, so the
                         // hud is still hidden. Only a SUCCESS status goes on to render.
-                        return@withContext ApiException.from(e).toResponse()
+                        return@withContext ApiException.fromThrowable(e).toResponse()
                     }
                     // Any status other than SUCCESS, ERROR or LOGIN_ERROR cancels the scope. The
                     // result is still returned, but withContext then throws, so nothing after it

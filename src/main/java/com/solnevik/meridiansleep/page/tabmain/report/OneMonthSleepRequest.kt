@@ -22,10 +22,10 @@ internal suspend fun CoroutineScope.oneMonthSleepRequest(
     // Any throwable from the gateway is logged and returned as an error response, so callers never
     // see it thrown.
     val response = try {
-        ApiConfig.apiGateway().fetchOneMonthSleep(uniqueCode, beginAt, endAt)
+        ApiConfig.apiGateway.fetchOneMonthSleep(uniqueCode, beginAt, endAt)
     } catch (e: Throwable) {
         Log.e("ApiCaller", "request error", e)
-        return ApiException.from(e).toResponse()
+        return ApiException.fromThrowable(e).toResponse()
     }
     // Statuses other than SUCCESS, ERROR and LOGIN_ERROR cancel the scope; cancel() does not
     // return early, so the response is still returned.

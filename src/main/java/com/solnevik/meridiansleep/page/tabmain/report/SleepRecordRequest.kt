@@ -19,7 +19,7 @@ internal suspend fun CoroutineScope.sleepRecordRequest(uniqueCode: String, activ
     val response = try {
         // resultId falls back to 0 when no user is stored; isSampleBook is 1 in sample mode, 0
         // otherwise.
-        ApiConfig.apiGateway().fetchSleepRecord(
+        ApiConfig.apiGateway.fetchSleepRecord(
                 uniqueCode = uniqueCode,
                 dateAt = activity.selectedTime,
                 resultId = UserHelper.getUser()?.resultId ?: 0,
@@ -28,7 +28,7 @@ internal suspend fun CoroutineScope.sleepRecordRequest(uniqueCode: String, activ
     } catch (e: Throwable) {
         // Exceptions never propagate; they become an error response.
         Log.e("ApiCaller", "request error", e)
-        return ApiException.from(e).toResponse()
+        return ApiException.fromThrowable(e).toResponse()
     }
     // Unknown statuses cancel the scope, but execution continues and the response is still
     // returned.

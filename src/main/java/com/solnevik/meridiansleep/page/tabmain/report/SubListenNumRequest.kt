@@ -14,14 +14,14 @@ internal suspend fun CoroutineScope.subListenNumRequest(id: String, activity: Sl
     val response = try {
         // Inverse of isSampleBook: 0 in sample mode, 1 otherwise.
         val isSelectNode = if (activity.isSampleMode) 0 else 1
-        ApiConfig.apiGateway().subscribeListenNum(
+        ApiConfig.apiGateway.subscribeListenNum(
                 id,
                 isSelectNode
         )
     } catch (e: Throwable) {
         // Exceptions are logged and returned as an error response, never rethrown.
         Log.e("ApiCaller", "request error", e)
-        return ApiException.from(e).toResponse()
+        return ApiException.fromThrowable(e).toResponse()
     }
     // Unknown statuses cancel the scope; the response is still returned afterwards.
     if (response.status != "SUCCESS" && response.status != "ERROR" && response.status != "LOGIN_ERROR") {

@@ -56,10 +56,10 @@ class TeaDetailsActivity : BaseActivity() {
             val resp: ApiResponse<HealthTeaInfo> = withContext(Dispatchers.IO) {
                 val result: ApiResponse<HealthTeaInfo>
                 try {
-                    result = ApiConfig.apiService.fetchHealthDetail(id = teaId!!)
+                    result = ApiConfig.apiGateway.fetchHealthDetail(id = teaId!!)
                 } catch (e: Throwable) {
                     Log.e("ApiCaller", "request error", e)
-                    return@withContext ApiException.from(e).toResponse()
+                    return@withContext ApiException.fromThrowable(e).toResponse()
                 }
 
                 // 未知的返回码视为鉴权失效

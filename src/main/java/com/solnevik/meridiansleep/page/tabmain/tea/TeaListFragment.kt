@@ -110,12 +110,12 @@ class TeaListFragment : BaseFragment() {
 		lifecycleScope.launchWhenCreated {
 			val result = withContext(Dispatchers.IO) {
 				val result = try {
-					ApiConfig.shared.apiGateway.fetchHealthTeaList(typeId = dataId, page = page)
+					ApiConfig.apiGateway.fetchHealthTeaList(typeId = dataId, page = page)
 				} catch (ex: Throwable) {
 					Log.e("ApiCaller", "request error", ex)
 					// A thrown request error becomes a response and bypasses the returnCode check
 					// below.
-					return@withContext ApiException.from(ex).toResponse()
+					return@withContext ApiException.fromThrowable(ex).toResponse()
 				}
 				when (result.returnCode) {
 					"SUCCESS", "ERROR" -> {

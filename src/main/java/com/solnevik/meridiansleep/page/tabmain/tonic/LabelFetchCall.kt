@@ -16,12 +16,12 @@ import kotlinx.coroutines.cancel
 suspend fun CoroutineScope.LabelFetchCall(): ApiResponse<List<HealthLabel>> {
     // 调用标签接口
     val response = try {
-        ApiConfig.shared.apiGateway.fetchHealthLabel(5, UserHelper.resultId?:0)
+        ApiConfig.apiGateway.fetchHealthLabel(5, UserHelper.resultId?:0)
     } catch (e: Throwable) {
         Log.e("ApiCaller", "request error", e)
         // Failures are returned as a response instead of thrown, so the caller only sees a
         // non-SUCCESS code.
-        return ApiException.from(e).toResponse()
+        return ApiException.fromThrowable(e).toResponse()
     }
     // An unknown code counts as an auth failure; the response is still returned after the scope is
     // cancelled.

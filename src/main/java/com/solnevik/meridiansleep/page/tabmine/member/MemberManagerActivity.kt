@@ -118,13 +118,13 @@ class MemberManagerActivity : BaseActivity() {
                     // When x0_2.n() is true, products come from channel "huawei". Otherwise they
                     // come from "other".
                     if (x0_2.n()) {
-                        ApiConfig.shared.apiGateway.fetchProductsByChannel("huawei")
+                        ApiConfig.apiGateway.fetchProductsByChannel("huawei")
                     } else {
-                        ApiConfig.shared.apiGateway.fetchProductsByChannel(pay)
+                        ApiConfig.apiGateway.fetchProductsByChannel(pay)
                     }
                 } catch (e: Throwable) {
                     Log.e("ApiCaller", "request error", e)
-                    return@withContext ApiException.from(e).toResponse()
+                    return@withContext ApiException.fromThrowable(e).toResponse()
                 }
                 // Any code other than SUCCESS, ERROR or LOGIN_ERROR cancels this coroutine.
                 // withContext then throws CancellationException on return, so showHud(false) and
@@ -427,7 +427,7 @@ class MemberManagerActivity : BaseActivity() {
             showHud(true)
             val requestResult = withContext(Dispatchers.IO) {
                 val result = try {
-                    ApiConfig.shared.apiGateway.makeOrderAndPay(
+                    ApiConfig.apiGateway.makeOrderAndPay(
                         uniqueCode = userId,
                         id = selectedGoods!!.id,
                         productId = selectedGoods!!.productId,
@@ -435,7 +435,7 @@ class MemberManagerActivity : BaseActivity() {
                     )
                 } catch (e: Throwable) {
                     Log.e("ApiCaller", "request error", e)
-                    return@withContext ApiException.from(e).toResponse()
+                    return@withContext ApiException.fromThrowable(e).toResponse()
                 }
                 if (result.code != "SUCCESS" && result.code != "ERROR" && result.code != "LOGIN_ERROR") {
                     Log.e("ApiCaller", "request auth invalid")
@@ -557,10 +557,10 @@ class MemberManagerActivity : BaseActivity() {
             showHud(true)
             val requestResult = withContext(Dispatchers.IO) {
                 val result = try {
-                    ApiConfig.shared.apiGateway.fetchOrderDetail(SessionState.shared.title)
+                    ApiConfig.apiGateway.fetchOrderDetail(SessionState.shared.title)
                 } catch (e: Throwable) {
                     Log.e("ApiCaller", "request error", e)
-                    return@withContext ApiException.from(e).toResponse()
+                    return@withContext ApiException.fromThrowable(e).toResponse()
                 }
                 if (result.code != "SUCCESS" && result.code != "ERROR" && result.code != "LOGIN_ERROR") {
                     Log.e("ApiCaller", "request auth invalid")

@@ -31,11 +31,11 @@ import com.solnevik.meridiansleep.page.tabsleep.help.music.MusicOrderMainActivit
 import com.solnevik.meridiansleep.page.tabsleep.help.pop.XiangXunPop
 import com.solnevik.meridiansleep.page.tabsleep.pop.SongListPop
 import com.solnevik.meridiansleep.page.tabsleep.sleep.DoSleepActivity
-import com.solnevik.meridiansleep.store.ApiClientHolder
+import com.solnevik.meridiansleep.store.ApiConfig
 import com.solnevik.meridiansleep.store.UserHelper
 import com.solnevik.meridiansleep.store.music.MusicPlaybackManager
 import com.solnevik.meridiansleep.store.music.SongCollectHelper
-import com.solnevik.meridiansleep.net.ApiErrorHandler
+import com.solnevik.meridiansleep.net.ApiException
 import com.solnevik.meridiansleep.net.ApiResponse
 import com.solnevik.meridiansleep.utils.PopupUtils
 import com.solnevik.meridiansleep.utils.ReportUtils
@@ -107,7 +107,7 @@ class HelpSleepActivity : BaseActivity() {
             lifecycleScope.launchWhenCreated {
                 val resp = withContext<ApiResponse<List<MusicCollectionInfo>>>(Dispatchers.IO) {
                     try {
-                        val resp = ApiClientHolder.api().getMusicCollections(uniqueCode)
+                        val resp = ApiConfig.apiGateway.getMusicCollections(uniqueCode)
                         // Any status other than SUCCESS or ERROR cancels the scope, so withContext
                         // throws and the save below never runs.
                         if (resp.status != "SUCCESS" && resp.status != "ERROR") {
@@ -119,7 +119,7 @@ class HelpSleepActivity : BaseActivity() {
                         Log.e("ApiCaller", "request error", e)
                         // Network or parsing failures become an error response instead of ending
                         // the launch with an exception.
-                        ApiErrorHandler.from(e).toResponse()
+                        ApiException.fromThrowable(e).toResponse()
                     }
                 }
                 // The store is only updated on SUCCESS with non-null data.

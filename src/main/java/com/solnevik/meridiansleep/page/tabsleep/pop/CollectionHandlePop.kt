@@ -76,7 +76,7 @@ class CollectionHandlePop(
                         lifecycleScope.launchWhenCreated {
                             val d = withContext(Dispatchers.IO) {
                                 val response = try {
-                                    ApiConfig.apiService.deleteOrRenameMusicDir(
+                                    ApiConfig.apiGateway.deleteOrRenameMusicDir(
                                         uniqueCode,
                                         musicCollectionInfo.id,
                                         AppConfig.instance.defaultMode,
@@ -87,7 +87,7 @@ class CollectionHandlePop(
                                     // Failures become an error response instead of an exception,
                                     // so the code after withContext still hides the hud and shows
                                     // the error message.
-                                    return@withContext ApiException.from(e).toResponse()
+                                    return@withContext ApiException.fromThrowable(e).toResponse()
                                 }
                                 // Any return code other than SUCCESS, ERROR or LOGIN_ERROR cancels
                                 // the coroutine, and the rest of the launched block does not run

@@ -154,7 +154,7 @@ class MusicCollectionPop(context: Context, var musicInfo: MusicInfo, var fromPag
                             // Request exceptions become a response object, so they reach the
                             // non-SUCCESS branch and show errorMsg instead of escaping the
                             // coroutine.
-                            return@withContext ApiException.from(e).toResponse()
+                            return@withContext ApiException.fromThrowable(e).toResponse()
                         }
                         // Any status other than SUCCESS, ERROR or LOGIN_ERROR cancels this
                         // coroutine. Once cancelled, withContext throws CancellationException

@@ -27,12 +27,12 @@ import com.solnevik.meridiansleep.ext.gone
 import com.solnevik.meridiansleep.ext.requestPermission
 import com.solnevik.meridiansleep.ext.setOnThrottleClick
 import com.solnevik.meridiansleep.ext.visible
-import com.solnevik.meridiansleep.net.ApiErrorHandler
+import com.solnevik.meridiansleep.net.ApiException
 import com.solnevik.meridiansleep.page.tabmain.report.SleepReportActivity
 import com.solnevik.meridiansleep.page.tabsleep.help.music.MusicOrderMainActivity
 import com.solnevik.meridiansleep.page.tabsleep.pop.SongListPop
 import com.solnevik.meridiansleep.page.tabsleep.sleep.pop.SleepTimeSelectPop
-import com.solnevik.meridiansleep.store.ApiClientHolder
+import com.solnevik.meridiansleep.store.ApiConfig
 import com.solnevik.meridiansleep.store.AlarmScheduler
 import com.solnevik.meridiansleep.store.AudioClassificationService
 import com.solnevik.meridiansleep.store.SleepMusicStore
@@ -96,10 +96,10 @@ class DoSleepActivity : BaseActivity() {
             lifecycleScope.launchWhenCreated {
                 val result = withContext(Dispatchers.IO) {
                     val response = try {
-                        ApiClientHolder.api().getMusicCollection(this@apply)
+                        ApiConfig.apiGateway.getMusicCollection(this@apply)
                     } catch (e: Throwable) {
                         Log.e("ApiCaller", "request error", e)
-                        return@withContext ApiErrorHandler.from(e).toResponse()
+                        return@withContext ApiException.fromThrowable(e).toResponse()
                     }
                     // Any status other than SUCCESS or ERROR cancels this coroutine, so the code
                     // after withContext does not run. ERROR responses, including ones built from a
@@ -296,7 +296,7 @@ class DoSleepActivity : BaseActivity() {
                 showHud(true)
                 val result = withContext(Dispatchers.IO) {
                     val response = try {
-                        ApiClientHolder.api().endSleep(
+                        ApiConfig.apiGateway.endSleep(
                             EndSleepReq(
                                 UserHelper.getUniqueCode() ?: "",
                                 sleepId,
@@ -306,7 +306,7 @@ class DoSleepActivity : BaseActivity() {
                         )
                     } catch (e: Throwable) {
                         Log.e("ApiCaller", "request error", e)
-                        return@withContext ApiErrorHandler.from(e).toResponse()
+                        return@withContext ApiException.fromThrowable(e).toResponse()
                     }
                     if (response.status != "SUCCESS" && response.status != "ERROR") {
                         Log.e("ApiCaller", "request auth invalid")

@@ -11,9 +11,9 @@ import com.solnevik.meridiansleep.bean.GetSleepIdReq
 import com.solnevik.meridiansleep.bean.GetSleepIdRsp
 import com.solnevik.meridiansleep.bean.UploadSleepReportReq
 import com.solnevik.meridiansleep.ext.AppPrefs
-import com.solnevik.meridiansleep.net.ApiErrorHandler
+import com.solnevik.meridiansleep.net.ApiException
 import com.solnevik.meridiansleep.net.ApiResponse
-import com.solnevik.meridiansleep.store.ApiServiceHolder
+import com.solnevik.meridiansleep.store.ApiConfig
 import com.solnevik.meridiansleep.store.UserHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -39,12 +39,12 @@ class DoSleepModel(application: Application) : BaseViewModel(application) {
             viewModelScope.launch {
                 val result: ApiResponse<String> = withContext(Dispatchers.IO) {
                     val response = try {
-                        ApiServiceHolder.api().uploadSleepReport(
+                        ApiConfig.apiGateway.uploadSleepReport(
                             UploadSleepReportReq(sleepId, 3, null, musicId, null)
                         )
                     } catch (e: Throwable) {
                         Log.e("ApiCaller", "request error", e)
-                        return@withContext ApiErrorHandler.from(e).toResponse()
+                        return@withContext ApiException.fromThrowable(e).toResponse()
                     }
                     //既非成功也非失败，视为登录失效，取消当前请求
                     if (response.status != "SUCCESS" && response.status != "ERROR") {
@@ -88,7 +88,7 @@ class DoSleepModel(application: Application) : BaseViewModel(application) {
         viewModelScope.launch {
             val result: ApiResponse<GetSleepIdRsp> = withContext(Dispatchers.IO) {
                 val response = try {
-                    ApiServiceHolder.api().getSleepId(
+                    ApiConfig.apiGateway.getSleepId(
                         GetSleepIdReq(
                             AppPrefs.userId(),
                             code,
@@ -100,7 +100,7 @@ class DoSleepModel(application: Application) : BaseViewModel(application) {
                     Log.e("ApiCaller", "request error", e)
                     // Exceptions become a response instead of propagating, so the status check
                     // below also handles network failures.
-                    return@withContext ApiErrorHandler.from(e).toResponse()
+                    return@withContext ApiException.fromThrowable(e).toResponse()
                 }
                 //既非成功也非失败，视为登录失效，取消当前请求
                 if (response.status != "SUCCESS" && response.status != "ERROR") {

@@ -111,7 +111,7 @@ class CreateMusicActivity: BaseActivity() {
             showHud(true)
             val response = withContext(Dispatchers.IO) {
                 try {
-                    ApiConfig.shared.apiGateway.fetchMusicChange(mType)
+                    ApiConfig.apiGateway.fetchMusicChange(mType)
                 } catch (ex: Throwable) {
                     Log.e("ApiCaller", "request error", ex)
                     val e = ApiException.fromThrowable(ex)
@@ -736,7 +736,7 @@ class CreateMusicActivity: BaseActivity() {
                         showHud(true)
                         val response = withContext(Dispatchers.IO) {
                             try {
-                                ApiConfig.shared.apiGateway.saveCombinationMusic(saveBody)
+                                ApiConfig.apiGateway.saveCombinationMusic(saveBody)
                             } catch (ex: Throwable) {
                                 Log.e("ApiCaller", "request error", ex)
                                 val e = ApiException.fromThrowable(ex)

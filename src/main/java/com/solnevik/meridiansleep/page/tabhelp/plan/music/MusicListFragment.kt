@@ -18,9 +18,9 @@ import com.solnevik.meridiansleep.databinding.FragmentMusicListBinding
 import com.solnevik.meridiansleep.databinding.ItemMusicListBinding
 import com.solnevik.meridiansleep.ext.AppPrefs
 import com.solnevik.meridiansleep.ext.DurationFormat
-import com.solnevik.meridiansleep.net.ApiErrorHandler
+import com.solnevik.meridiansleep.net.ApiException
 import com.solnevik.meridiansleep.page.tabsleep.pop.MusicCollectionPop
-import com.solnevik.meridiansleep.store.ApiServiceHolder
+import com.solnevik.meridiansleep.store.ApiConfig
 import com.solnevik.meridiansleep.store.UserHelper
 import com.solnevik.meridiansleep.store.music.MusicPlayer
 import com.solnevik.meridiansleep.store.music.SongCollectHelper
@@ -61,10 +61,10 @@ class MusicListFragment : BaseVBFragment<FragmentMusicListBinding>() {
             lifecycleScope.launchWhenCreated {
                 val res = withContext(Dispatchers.IO) {
                     val response = try {
-                        ApiServiceHolder.service.fetchMusicList(firstParamType, secondParamType, it)
+                        ApiConfig.apiGateway.fetchMusicList(firstParamType, secondParamType, it)
                     } catch (e: Throwable) {
                         Log.e("ApiCaller", "request error", e)
-                        return@withContext ApiErrorHandler.handle(e).toResponse()
+                        return@withContext ApiException.fromThrowable(e).toResponse()
                     }
                     // any status other than SUCCESS or ERROR means the login is no longer valid
                     if (response.status != "SUCCESS" && response.status != "ERROR") {
@@ -136,12 +136,12 @@ class MusicListFragment : BaseVBFragment<FragmentMusicListBinding>() {
             lifecycleScope.launchWhenCreated {
                 val res = withContext(Dispatchers.IO) {
                     val response = try {
-                        ApiServiceHolder.service.collectMusic(
+                        ApiConfig.apiGateway.collectMusic(
                             uniqueCode, 1, null, this@MusicListFragment.adapter.data[position].id
                         )
                     } catch (e: Throwable) {
                         Log.e("ApiCaller", "request error", e)
-                        return@withContext ApiErrorHandler.handle(e).toResponse()
+                        return@withContext ApiException.fromThrowable(e).toResponse()
                     }
                     // any status other than SUCCESS or ERROR means the login is no longer valid
                     if (response.status != "SUCCESS" && response.status != "ERROR") {

@@ -34,7 +34,7 @@ import com.solnevik.meridiansleep.net.ApiResponse
 import com.solnevik.meridiansleep.net.ShowLoginErrorRunnable
 import com.solnevik.meridiansleep.page.music.AuditionMusicPop
 import com.solnevik.meridiansleep.page.tabsleep.pop.MusicCollectionPop
-import com.solnevik.meridiansleep.store.ApiStore
+import com.solnevik.meridiansleep.store.ApiConfig
 import com.solnevik.meridiansleep.store.SessionState
 import com.solnevik.meridiansleep.store.UserHelper
 import com.solnevik.meridiansleep.store.music.MusicPlayManager
@@ -174,7 +174,7 @@ class MusicMainActivity : BaseActivity() {
                 request()
             } catch (e: Throwable) {
                 Log.e("ApiCaller", "request error", e)
-                return@withContext ApiException.from(e).toResponse()
+                return@withContext ApiException.fromThrowable(e).toResponse()
             }
             if (rsp.status != "SUCCESS" && rsp.status != "ERROR" && rsp.status != "LOGIN_ERROR") {
                 Log.e("ApiCaller", "request auth invalid")
@@ -198,7 +198,7 @@ class MusicMainActivity : BaseActivity() {
             val keyOfHeadHelmet = UserHelper.getResultId()
             // Without a result id no categories are requested and the page stays empty.
             if (keyOfHeadHelmet != null) {
-                val result = apiCall { ApiStore.apiGateway.fetchPentatonicMusic(keyOfHeadHelmet.toString()) }
+                val result = apiCall { ApiConfig.apiGateway.fetchPentatonicMusic(keyOfHeadHelmet.toString()) }
                 if (result.status == "SUCCESS") {
                     result.data?.let {
                         topTypes = it
@@ -268,7 +268,7 @@ class MusicMainActivity : BaseActivity() {
         mBinding.ivAttention.throttleClick {
             ReportUtils.report("30020")
             lifecycleScope.launchWhenCreated {
-                val result = apiCall { ApiStore.apiGateway.fetchStory(38) }
+                val result = apiCall { ApiConfig.apiGateway.fetchStory(38) }
                 if (result.status == "SUCCESS") {
                     result.data?.let {
                         PopupUtils.showPopup(AttentionInfoPop(context, it))
@@ -376,7 +376,7 @@ class MusicMainActivity : BaseActivity() {
                             // The item is read when the request runs on the IO thread, but with
                             // the position captured at click time.
                             val music = musicAdapter.data[position]
-                            ApiStore.apiGateway.storeMusic(code, 1, null, music.id, music.collectMusicId)
+                            ApiConfig.apiGateway.storeMusic(code, 1, null, music.id, music.collectMusicId)
                         }
                         showHud(false)
                         if (result.status == "SUCCESS") {
@@ -449,7 +449,7 @@ class MusicMainActivity : BaseActivity() {
             val result = apiCall {
                 // A missing unique code throws inside the request and is returned as an error
                 // response by apiCall.
-                ApiStore.apiGateway.fetchFootBathMusicByType(typeId, id, UserHelper.getUniqueCode()!!)
+                ApiConfig.apiGateway.fetchFootBathMusicByType(typeId, id, UserHelper.getUniqueCode()!!)
             }
             showHud(false)
             if (result.status == "SUCCESS") {

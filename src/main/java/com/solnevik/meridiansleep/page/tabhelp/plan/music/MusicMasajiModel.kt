@@ -7,9 +7,9 @@ import com.blankj.utilcode.util.ToastUtils
 import com.solnevik.baselib.base.BaseViewModel
 import com.solnevik.baselib.base.SingleLiveEvent
 import com.solnevik.meridiansleep.bean.FirstType
-import com.solnevik.meridiansleep.net.ApiErrorHandler
+import com.solnevik.meridiansleep.net.ApiException
 import com.solnevik.meridiansleep.net.ApiResponse
-import com.solnevik.meridiansleep.store.ApiServiceHolder
+import com.solnevik.meridiansleep.store.ApiConfig
 import com.solnevik.meridiansleep.store.UserHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -45,10 +45,10 @@ class MusicMasajiModel(application: Application): BaseViewModel(application) {
     private suspend fun apiCall(id: Int?): ApiResponse<List<FirstType>> {
         return withContext(Dispatchers.IO) {
             val response = try {
-                ApiServiceHolder.provider.get().getFootBathMusic(id)
+                ApiConfig.apiGateway.getFootBathMusic(id)
             } catch (e: Throwable) {
                 Log.e("ApiCaller", "request error", e)
-                return@withContext ApiErrorHandler.handle(e).toResponse()
+                return@withContext ApiException.fromThrowable(e).toResponse()
             }
             // Any status other than SUCCESS or ERROR means the authorization is invalid
             if (response.status != "SUCCESS" && response.status != "ERROR") {

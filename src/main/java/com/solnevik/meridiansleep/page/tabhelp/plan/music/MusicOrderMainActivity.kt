@@ -14,9 +14,9 @@ import com.solnevik.meridiansleep.R
 import com.solnevik.meridiansleep.bean.StoryRsp
 import com.solnevik.meridiansleep.databinding.ActivityMusicOrderBinding
 import com.solnevik.meridiansleep.ext.setSafeClickListener
-import com.solnevik.meridiansleep.net.ApiErrorHandler
+import com.solnevik.meridiansleep.net.ApiException
 import com.solnevik.meridiansleep.net.ApiResponse
-import com.solnevik.meridiansleep.store.ApiServiceHolder
+import com.solnevik.meridiansleep.store.ApiConfig
 import com.solnevik.meridiansleep.store.music.SongCollectHelper
 import com.solnevik.meridiansleep.utils.FontUtils
 import com.solnevik.meridiansleep.utils.PopupUtils
@@ -118,12 +118,12 @@ class MusicOrderMainActivity : BaseActivity() {
                 lifecycleScope.launchWhenCreated {
                     val response: ApiResponse<StoryRsp> = withContext(Dispatchers.IO) {
                         val result = try {
-                            ApiServiceHolder.instance.getStory(38)
+                            ApiConfig.apiGateway.getStory(38)
                         } catch (e: Throwable) {
                             Log.e("ApiCaller", "request error", e)
                             // A failed request becomes an error response, so the toast below shows
                             // its message.
-                            return@withContext ApiErrorHandler.handle(e).toResponse()
+                            return@withContext ApiException.fromThrowable(e).toResponse()
                         }
                         // Any status other than SUCCESS or ERROR means the authorization is no longer valid
                         if (result.status != "SUCCESS" && result.status != "ERROR") {

@@ -16,9 +16,9 @@ import com.solnevik.meridiansleep.bean.MusicInfo
 import com.solnevik.meridiansleep.databinding.FragmentMusicListBinding
 import com.solnevik.meridiansleep.databinding.ItemMusicListBinding
 import com.solnevik.meridiansleep.ext.CollectionStore
-import com.solnevik.meridiansleep.net.ApiErrorHandler
+import com.solnevik.meridiansleep.net.ApiException
 import com.solnevik.meridiansleep.page.tabsleep.pop.MusicCollectionPop
-import com.solnevik.meridiansleep.store.ApiClientHolder
+import com.solnevik.meridiansleep.store.ApiConfig
 import com.solnevik.meridiansleep.store.UserHelper
 import com.solnevik.meridiansleep.store.music.MusicPlaybackManager
 import com.solnevik.meridiansleep.store.music.MusicPlayerListener
@@ -77,10 +77,10 @@ class MusicListFragment : BaseVBFragment<FragmentMusicListBinding>() {
             lifecycleScope.launchWhenCreated {
                 val response = withContext(Dispatchers.IO) {
                     val ret = try {
-                        ApiClientHolder.service.fetchMusicList(firstParam, secondParam, unCode)
+                        ApiConfig.apiGateway.fetchMusicList(firstParam, secondParam, unCode)
                     } catch (e: Throwable) {
                         Log.e("ApiCaller", "request error", e)
-                        return@withContext ApiErrorHandler.handle(e).toResponse()
+                        return@withContext ApiException.fromThrowable(e).toResponse()
                     }
                     when (ret.status) {
                         "SUCCESS", "ERROR" -> {
@@ -243,7 +243,7 @@ class MusicListFragment : BaseVBFragment<FragmentMusicListBinding>() {
                 lifecycleScope.launchWhenCreated {
                     val response = withContext(Dispatchers.IO) {
                         val ret = try {
-                            ApiClientHolder.service.collectMusic(
+                            ApiConfig.apiGateway.collectMusic(
                                 uniCode,
                                 1,
                                 null,
@@ -251,7 +251,7 @@ class MusicListFragment : BaseVBFragment<FragmentMusicListBinding>() {
                             )
                         } catch (e: Throwable) {
                             Log.e("ApiCaller", "request error", e)
-                            return@withContext ApiErrorHandler.handle(e).toResponse()
+                            return@withContext ApiException.fromThrowable(e).toResponse()
                         }
                         when (ret.status) {
                             "SUCCESS", "ERROR" -> {

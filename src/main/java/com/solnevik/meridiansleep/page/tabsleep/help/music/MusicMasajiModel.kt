@@ -7,9 +7,9 @@ import com.blankj.utilcode.util.ToastUtils
 import com.solnevik.baselib.base.BaseViewModel
 import com.solnevik.baselib.base.SingleLiveEvent
 import com.solnevik.meridiansleep.bean.FirstType
-import com.solnevik.meridiansleep.net.ApiErrorHandler
+import com.solnevik.meridiansleep.net.ApiException
 import com.solnevik.meridiansleep.net.ApiResponse
-import com.solnevik.meridiansleep.store.ApiClientHolder
+import com.solnevik.meridiansleep.store.ApiConfig
 import com.solnevik.meridiansleep.store.UserHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -28,12 +28,12 @@ class MusicMasajiModel(application: Application) : BaseViewModel(application) {
         viewModelScope.launch {
             val response = withContext(Dispatchers.IO) {
                 val result: ApiResponse<List<FirstType>> = try {
-                    ApiClientHolder.apiService.getFootBathMusic(userId)
+                    ApiConfig.apiGateway.getFootBathMusic(userId)
                 } catch (e: Throwable) {
                     Log.e("ApiCaller", "request error", e)
                     // Failures become an error response, so they reach the toast branch instead of
                     // escaping the coroutine.
-                    return@withContext ApiErrorHandler.fromThrowable(e).toResponse()
+                    return@withContext ApiException.fromThrowable(e).toResponse()
                 }
                 // Any code other than SUCCESS or ERROR means the authorization is no longer valid
                 if (result.code != "SUCCESS" && result.code != "ERROR") {
