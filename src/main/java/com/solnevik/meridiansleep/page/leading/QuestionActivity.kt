@@ -121,7 +121,7 @@ class QuestionActivity : BaseActivity() {
                         // Any thrown error becomes an error response, so resp always carries a
                         // code.
                         val response = try {
-                            ApiConfig.apiGateway.getResult(optionInfo.resultId!!,traceId)
+                            ApiConfig.apiGateway.fetchTestResult(optionInfo.resultId!!,traceId)
                         } catch (e: Throwable) {
                             Log.e("ApiCaller", "request error", e)
                             return@withContext ApiException.fromThrowable(e).toResponse()

@@ -221,7 +221,7 @@ class SplashActivity : BaseActivity() {
             } else {
                 "other"
             }
-            ApiConfig.apiGateway.fetchAdvertisement(deviceString)
+            ApiConfig.apiGateway.getAdvertisement(deviceString)
         } catch (throwable: Throwable) {
             Log.e("ApiCaller", "request error", throwable)
             return ApiException.fromThrowable(throwable).toResponse()

@@ -19,7 +19,7 @@ internal suspend fun CoroutineScope.musicByUserConfigRequest(
     // history.typeId and history.id are passed together with uniqueCode; a thrown failure is
     // turned into an error response rather than escaping.
     val response = runCatching {
-        ApiConfig.apiGateway.fetchUserConfigMusic(
+        ApiConfig.apiGateway.fetchFootBathMusicByType(
             history.typeId,
             history.id,
             uniqueCode

@@ -19,7 +19,7 @@ suspend fun RequestMusicClassfySuspend(versionCode: Int?){
             val service = ApiConfig.apiGateway
             // A null versionCode is sent as the text "null", since toString() on a null Int gives
             // that string.
-            service.fetchMusicClassify(versionCode.toString())
+            service.fetchPentatonicMusic(versionCode.toString())
         } catch (throwable: Throwable) {
             Log.e("ApiCaller", "request error", throwable)
             return@withContext ApiException.fromThrowable(throwable).toResponse()

@@ -17,7 +17,7 @@ suspend fun RequestNeedSuspend(uniqueCode: String){
     val resultBean: ApiResponse<List<MusicCollectionInfo>> = withContext(Dispatchers.IO){
         val response = try {
             val service = ApiConfig.apiGateway
-            service.fetchNeedCollection(uniqueCode)
+            service.fetchMusicDirs(uniqueCode)
         } catch (throwable: Throwable) {
             Log.e("ApiCaller", "request error", throwable)
             // Request failures are turned into an error response instead of being thrown.

@@ -29,6 +29,7 @@ import com.solnevik.meridiansleep.ext.gone
 import com.solnevik.meridiansleep.ext.singleClick
 import com.solnevik.meridiansleep.ext.visible
 import com.solnevik.meridiansleep.net.apiCall
+import com.solnevik.meridiansleep.store.ApiConfig
 import com.solnevik.meridiansleep.page.tabhelp.plan.music.MusicMainActivity
 import com.solnevik.meridiansleep.page.tabsleep.pop.MusicCollectionPop
 import com.solnevik.meridiansleep.page.tabsleep.pop.SongListPop
@@ -407,7 +408,7 @@ class MusicPlayActivity : BaseActivity() {
         lifecycleScope.launchWhenCreated {
             val ret = withContext(Dispatchers.IO) {
                 apiCall {
-                    fetchUserCollection(vaUniqueCode)
+                    ApiConfig.apiGateway.fetchMusicDirs(vaUniqueCode)
                 }
             }
             // Only a SUCCESS state with non-null data replaces the stored collection.

@@ -172,8 +172,8 @@ class AccountManagerActivity : BaseActivity() {
         lifecycleScope.launchWhenCreated {
             val token: WXtokenRsp? = withContext(Dispatchers.IO) {
                 try {
-                    ApiConfig.apiGateway.fetchWxAccessToken(
-                        appId = "YOUR_WECHAT_APP_ID",
+                    ApiConfig.apiGateway.wxAccessToken(
+                        appid = "YOUR_WECHAT_APP_ID",
                         secret = "YOUR_WECHAT_APP_SECRET",
                         code = code
                     )
@@ -188,7 +188,7 @@ class AccountManagerActivity : BaseActivity() {
             }
             val user = withContext(Dispatchers.IO) {
                 try {
-                    ApiConfig.apiGateway.fetchWxUserInfo(
+                    ApiConfig.apiGateway.wxAccessUserInfo(
                         accessToken = token.access_token,
                         openId = token.openid
                     )

@@ -84,7 +84,7 @@ class SleepFragment : BaseFragment() {
             lifecycleScope.launch {
                 val res = withContext(Dispatchers.IO) {
                     val response = try {
-                        ApiConfig.apiGateway.getSleepIdOnly(code)
+                        ApiConfig.apiGateway.fetchSleepId(code)
                     } catch (e: Throwable) {
                         Log.e("ApiCaller", "request error", e)
                         // A thrown error is turned into a response and returned at once, skipping

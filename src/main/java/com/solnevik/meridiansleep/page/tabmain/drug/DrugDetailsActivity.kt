@@ -59,7 +59,7 @@ class DrugDetailsActivity : BaseActivity() {
             val result = withContext(Dispatchers.IO) {
                 val response = try {
                     // The `!!` holds because this runs only after initData saw a non-zero id.
-                    ApiConfig.apiGateway.fetchMedicatedFoodDetail(drugId = drugId!!)
+                    ApiConfig.apiGateway.getMedicatedFoodDetail(id = drugId!!)
                 } catch (e: Throwable) {
                     Log.e("ApiCaller", "request error", e)
                     val exception = ApiException.fromThrowable(e)

@@ -100,7 +100,7 @@ class DrugListFragment : BaseFragment() {
         lifecycleScope.launchWhenCreated {
             val resp = withContext(Dispatchers.IO) {
                 val response = try {
-                    ApiConfig.apiGateway.fetchChinesePatentList(categoryId = dataId, page = page)
+                    ApiConfig.apiGateway.getChinesePatentList(secondTypeId = dataId, pageNum = page)
                 } catch (e: Throwable) {
                     Log.e("ApiCaller", "request error", e)
                     // Failures become a response object, so they reach the same status checks as

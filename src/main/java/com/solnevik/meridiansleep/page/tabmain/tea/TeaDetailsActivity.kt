@@ -56,7 +56,7 @@ class TeaDetailsActivity : BaseActivity() {
             val resp: ApiResponse<HealthTeaInfo> = withContext(Dispatchers.IO) {
                 val result: ApiResponse<HealthTeaInfo>
                 try {
-                    result = ApiConfig.apiGateway.fetchHealthDetail(id = teaId!!)
+                    result = ApiConfig.apiGateway.getHealthDetail(id = teaId!!)
                 } catch (e: Throwable) {
                     Log.e("ApiCaller", "request error", e)
                     return@withContext ApiException.fromThrowable(e).toResponse()

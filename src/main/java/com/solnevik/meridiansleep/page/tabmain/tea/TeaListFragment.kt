@@ -110,7 +110,7 @@ class TeaListFragment : BaseFragment() {
 		lifecycleScope.launchWhenCreated {
 			val result = withContext(Dispatchers.IO) {
 				val result = try {
-					ApiConfig.apiGateway.fetchHealthTeaList(typeId = dataId, page = page)
+					ApiConfig.apiGateway.getHealthTeaList(secondTypeId = dataId, pageNum = page)
 				} catch (ex: Throwable) {
 					Log.e("ApiCaller", "request error", ex)
 					// A thrown request error becomes a response and bypasses the returnCode check

@@ -86,7 +86,7 @@ class TonicDetailsActivity : BaseActivity() {
                 try {
                     // Only reached after initData stored a non-zero id, so the non-null assertion
                     // holds.
-                    ApiConfig.apiGateway.medicatedFoodDetail(id = dataId!!)
+                    ApiConfig.apiGateway.getMedicatedFoodDetail(id = dataId!!)
 
                 } catch (ex: Throwable) {
                     Log.e("ApiCaller", "request error", ex)

@@ -116,7 +116,7 @@ class TonicListFragment : BaseFragment() {
         lifecycleScope.launchWhenCreated {
             val response = withContext(Dispatchers.IO) {
                 val r = try {
-                    ApiConfig.apiGateway.fetchMedicatedFoodList(typeId = page, pageNo = pageNo)
+                    ApiConfig.apiGateway.getMedicatedFoodList(secondTypeId = page, pageNum = pageNo)
                 } catch (e: Throwable) {
                     Log.e("ApiCaller", "request error", e)
                     // A thrown request error becomes a response object instead of propagating, so

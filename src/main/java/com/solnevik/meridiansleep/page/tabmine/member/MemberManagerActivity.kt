@@ -118,9 +118,9 @@ class MemberManagerActivity : BaseActivity() {
                     // When x0_2.n() is true, products come from channel "huawei". Otherwise they
                     // come from "other".
                     if (x0_2.n()) {
-                        ApiConfig.apiGateway.fetchProductsByChannel("huawei")
+                        ApiConfig.apiGateway.getProductsByChannelNew("huawei")
                     } else {
-                        ApiConfig.apiGateway.fetchProductsByChannel(pay)
+                        ApiConfig.apiGateway.getProductsByChannelNew(pay)
                     }
                 } catch (e: Throwable) {
                     Log.e("ApiCaller", "request error", e)

@@ -107,7 +107,7 @@ class HelpSleepActivity : BaseActivity() {
             lifecycleScope.launchWhenCreated {
                 val resp = withContext<ApiResponse<List<MusicCollectionInfo>>>(Dispatchers.IO) {
                     try {
-                        val resp = ApiConfig.apiGateway.getMusicCollections(uniqueCode)
+                        val resp = ApiConfig.apiGateway.fetchMusicDirs(uniqueCode)
                         // Any status other than SUCCESS or ERROR cancels the scope, so withContext
                         // throws and the save below never runs.
                         if (resp.status != "SUCCESS" && resp.status != "ERROR") {

@@ -96,7 +96,7 @@ class DoSleepActivity : BaseActivity() {
             lifecycleScope.launchWhenCreated {
                 val result = withContext(Dispatchers.IO) {
                     val response = try {
-                        ApiConfig.apiGateway.getMusicCollection(this@apply)
+                        ApiConfig.apiGateway.fetchMusicDirs(this@apply)
                     } catch (e: Throwable) {
                         Log.e("ApiCaller", "request error", e)
                         return@withContext ApiException.fromThrowable(e).toResponse()
@@ -296,7 +296,7 @@ class DoSleepActivity : BaseActivity() {
                 showHud(true)
                 val result = withContext(Dispatchers.IO) {
                     val response = try {
-                        ApiConfig.apiGateway.endSleep(
+                        ApiConfig.apiGateway.endSleepReport(
                             EndSleepReq(
                                 UserHelper.getUniqueCode() ?: "",
                                 sleepId,

@@ -88,7 +88,7 @@ class DoSleepModel(application: Application) : BaseViewModel(application) {
         viewModelScope.launch {
             val result: ApiResponse<GetSleepIdRsp> = withContext(Dispatchers.IO) {
                 val response = try {
-                    ApiConfig.apiGateway.getSleepId(
+                    ApiConfig.apiGateway.startSleep(
                         GetSleepIdReq(
                             AppPrefs.userId(),
                             code,

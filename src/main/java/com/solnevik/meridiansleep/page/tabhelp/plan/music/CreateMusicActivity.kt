@@ -111,7 +111,7 @@ class CreateMusicActivity: BaseActivity() {
             showHud(true)
             val response = withContext(Dispatchers.IO) {
                 try {
-                    ApiConfig.apiGateway.fetchMusicChange(mType)
+                    ApiConfig.apiGateway.musicChange(mType)
                 } catch (ex: Throwable) {
                     Log.e("ApiCaller", "request error", ex)
                     val e = ApiException.fromThrowable(ex)

@@ -61,7 +61,7 @@ class MusicListFragment : BaseVBFragment<FragmentMusicListBinding>() {
             lifecycleScope.launchWhenCreated {
                 val res = withContext(Dispatchers.IO) {
                     val response = try {
-                        ApiConfig.apiGateway.fetchMusicList(firstParamType, secondParamType, it)
+                        ApiConfig.apiGateway.fetchFootBathMusicByType(firstParamType, secondParamType, it)
                     } catch (e: Throwable) {
                         Log.e("ApiCaller", "request error", e)
                         return@withContext ApiException.fromThrowable(e).toResponse()
@@ -136,8 +136,8 @@ class MusicListFragment : BaseVBFragment<FragmentMusicListBinding>() {
             lifecycleScope.launchWhenCreated {
                 val res = withContext(Dispatchers.IO) {
                     val response = try {
-                        ApiConfig.apiGateway.collectMusic(
-                            uniqueCode, 1, null, this@MusicListFragment.adapter.data[position].id
+                        ApiConfig.apiGateway.storeMusic(
+                            uniqueCode, 1, null, this@MusicListFragment.adapter.data[position].id, null
                         )
                     } catch (e: Throwable) {
                         Log.e("ApiCaller", "request error", e)

@@ -45,7 +45,8 @@ class MusicMasajiModel(application: Application): BaseViewModel(application) {
     private suspend fun apiCall(id: Int?): ApiResponse<List<FirstType>> {
         return withContext(Dispatchers.IO) {
             val response = try {
-                ApiConfig.apiGateway.getFootBathMusic(id)
+                ApiConfig.apiGateway.fetchPentatonicMusic(id.toString())
+                    .run { ApiResponse(returnCode, errorMsg, data?.map { FirstType(it.id, it.name ?: "", it.recommendFlag) }) }
             } catch (e: Throwable) {
                 Log.e("ApiCaller", "request error", e)
                 return@withContext ApiException.fromThrowable(e).toResponse()

@@ -118,7 +118,7 @@ class MusicOrderMainActivity : BaseActivity() {
                 lifecycleScope.launchWhenCreated {
                     val response: ApiResponse<StoryRsp> = withContext(Dispatchers.IO) {
                         val result = try {
-                            ApiConfig.apiGateway.getStory(38)
+                            ApiConfig.apiGateway.fetchStory(38)
                         } catch (e: Throwable) {
                             Log.e("ApiCaller", "request error", e)
                             // A failed request becomes an error response, so the toast below shows

@@ -77,7 +77,7 @@ class MusicListFragment : BaseVBFragment<FragmentMusicListBinding>() {
             lifecycleScope.launchWhenCreated {
                 val response = withContext(Dispatchers.IO) {
                     val ret = try {
-                        ApiConfig.apiGateway.fetchMusicList(firstParam, secondParam, unCode)
+                        ApiConfig.apiGateway.fetchFootBathMusicByType(firstParam, secondParam, unCode)
                     } catch (e: Throwable) {
                         Log.e("ApiCaller", "request error", e)
                         return@withContext ApiException.fromThrowable(e).toResponse()
@@ -243,11 +243,12 @@ class MusicListFragment : BaseVBFragment<FragmentMusicListBinding>() {
                 lifecycleScope.launchWhenCreated {
                     val response = withContext(Dispatchers.IO) {
                         val ret = try {
-                            ApiConfig.apiGateway.collectMusic(
+                            ApiConfig.apiGateway.storeMusic(
                                 uniCode,
                                 1,
                                 null,
-                                this@MusicListFragment.adapter.data[position].id
+                                this@MusicListFragment.adapter.data[position].id,
+                                null
                             )
                         } catch (e: Throwable) {
                             Log.e("ApiCaller", "request error", e)

@@ -28,7 +28,8 @@ class MusicMasajiModel(application: Application) : BaseViewModel(application) {
         viewModelScope.launch {
             val response = withContext(Dispatchers.IO) {
                 val result: ApiResponse<List<FirstType>> = try {
-                    ApiConfig.apiGateway.getFootBathMusic(userId)
+                    ApiConfig.apiGateway.fetchPentatonicMusic(userId.toString())
+                    .run { ApiResponse(returnCode, errorMsg, data?.map { FirstType(it.id, it.name ?: "", it.recommendFlag) }) }
                 } catch (e: Throwable) {
                     Log.e("ApiCaller", "request error", e)
                     // Failures become an error response, so they reach the toast branch instead of
