@@ -127,20 +127,20 @@ class QuestionActivity : BaseActivity() {
                             return@withContext ApiException.fromThrowable(e).toResponse()
                         }
                         //既不是成功也不是错误时视为鉴权失效，取消当前协程
-                        if (response.code != "SUCCESS" && response.code != "ERROR") {
+                        if (response.returnCode != "SUCCESS" && response.returnCode != "ERROR") {
                             Log.e("ApiCaller", "request auth invalid")
                             cancel()
                         }
                         response
                     }
-                    if(resp.code == "SUCCESS"){
+                    if(resp.returnCode == "SUCCESS"){
                         // A successful response with no data still shows a toast instead of
                         // navigating.
                         val info = resp.data ?: return@launchWhenCreated ToastUtils.W("未获取到数据！")
                         ResultLeadingActivity.start(context,info)
 
                     }else{
-                        ToastUtils.W(resp.msg)
+                        ToastUtils.W(resp.errorMsg)
                     }
 
                 }

@@ -80,13 +80,13 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
                         return@withContext ApiException.fromThrowable(e).toResponse()
                     }
                     // Any status other than these three means the request is no longer authorized
-                    if (result.status != "SUCCESS" && result.status != "ERROR" && result.status != "LOGIN_ERROR") {
+                    if (result.returnCode != "SUCCESS" && result.returnCode != "ERROR" && result.returnCode != "LOGIN_ERROR") {
                         Log.e("ApiCaller", "request auth invalid")
                         // cancel() makes withContext throw CancellationException on return, so
                         // nothing after the block runs: no loading(false), no toast and no event.
                         cancel()
                     }
-                    if (result.status == "LOGIN_ERROR") {
+                    if (result.returnCode == "LOGIN_ERROR") {
                         // The launch stops here, and the request's own errorMsg is never shown.
                         cancel()
                         // Show the login error only once
@@ -100,7 +100,7 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
                     result
                 }
                 loading(false)
-                if (response.status == "SUCCESS") {
+                if (response.returnCode == "SUCCESS") {
                     if (response.data?.id != null) {
                         response.data?.let {
                             // The id is saved before it is posted, so later calls take the cached
@@ -146,11 +146,11 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
                     return@withContext ApiException.fromThrowable(e).toResponse()
                 }
                 // Any status other than these three means the request is no longer authorized
-                if (result.status != "SUCCESS" && result.status != "ERROR" && result.status != "LOGIN_ERROR") {
+                if (result.returnCode != "SUCCESS" && result.returnCode != "ERROR" && result.returnCode != "LOGIN_ERROR") {
                     Log.e("ApiCaller", "request auth invalid")
                     cancel()
                 }
-                if (result.status == "LOGIN_ERROR") {
+                if (result.returnCode == "LOGIN_ERROR") {
                     cancel()
                     // Show the login error only once
                     if (!SessionState.loginErrorShown) {
@@ -161,7 +161,7 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
                 result
             }
             loading(false)
-            if (response.status == "SUCCESS") {
+            if (response.returnCode == "SUCCESS") {
                 response.data?.let {
                     SleepSettingsStore.setLastSleepId(it.id)
                     // Cached for reportMusic and changeEndSleepTime, which do nothing while this
@@ -189,11 +189,11 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
                     return@withContext ApiException.fromThrowable(e).toResponse()
                 }
                 // Any status other than these three means the request is no longer authorized
-                if (result.status != "SUCCESS" && result.status != "ERROR" && result.status != "LOGIN_ERROR") {
+                if (result.returnCode != "SUCCESS" && result.returnCode != "ERROR" && result.returnCode != "LOGIN_ERROR") {
                     Log.e("ApiCaller", "request auth invalid")
                     cancel()
                 }
-                if (result.status == "LOGIN_ERROR") {
+                if (result.returnCode == "LOGIN_ERROR") {
                     cancel()
                     // Show the login error only once
                     if (!SessionState.loginErrorShown) {
@@ -204,7 +204,7 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
                 result
             }
             // The result is only logged. Nothing is retried or shown to the user.
-            if (response.status == "SUCCESS") {
+            if (response.returnCode == "SUCCESS") {
                 k0_2.m(tag, "上报助眠音乐成功=>SleepId=${sleepId}" + " musicId=>" + musicId)
             } else {
                 k0_2.m(tag, "上报助眠音乐失败=>SleepId=${sleepId}" + " musicId=>" + musicId)
@@ -230,11 +230,11 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
                     return@withContext ApiException.fromThrowable(e).toResponse()
                 }
                 // Any status other than these three means the request is no longer authorized
-                if (result.status != "SUCCESS" && result.status != "ERROR" && result.status != "LOGIN_ERROR") {
+                if (result.returnCode != "SUCCESS" && result.returnCode != "ERROR" && result.returnCode != "LOGIN_ERROR") {
                     Log.e("ApiCaller", "request auth invalid")
                     cancel()
                 }
-                if (result.status == "LOGIN_ERROR") {
+                if (result.returnCode == "LOGIN_ERROR") {
                     cancel()
                     // Show the login error only once
                     if (!SessionState.loginErrorShown) {
@@ -244,7 +244,7 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
                 }
                 result
             }
-            if (response.status == "SUCCESS") {
+            if (response.returnCode == "SUCCESS") {
                 k0_2.m(tag, "changeEndSleepTime endTime = $endTime")
             } else {
                 k0_2.m(tag, response.errorMsg.toString())

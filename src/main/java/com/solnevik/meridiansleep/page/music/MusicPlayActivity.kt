@@ -147,7 +147,7 @@ class MusicPlayActivity : BaseActivity() {
                         // The hud is hidden before the result is checked, so it closes on both
                         // success and failure.
                         showHud(false)
-                        if (stateRet.state == "SUCCESS") {
+                        if (stateRet.returnCode == "SUCCESS") {
                             // On success the collection list is reloaded from the server before
                             // the heart is switched off.
                             refreshCollectionList()
@@ -412,7 +412,7 @@ class MusicPlayActivity : BaseActivity() {
                 }
             }
             // Only a SUCCESS state with non-null data replaces the stored collection.
-            if (ret.state == "SUCCESS") {
+            if (ret.returnCode == "SUCCESS") {
                 ret.data?.let {
                     SleepSettingsStore.setCustomCollect(it)
                 }

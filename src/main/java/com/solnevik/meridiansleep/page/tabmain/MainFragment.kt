@@ -129,14 +129,14 @@ class MainFragment : BaseFragment() {
                         // applyFirstPageData(null).
                         return@withContext ApiException.fromThrowable(e).toResponse()
                     }
-                    if (result.status != "SUCCESS" && result.status != "ERROR" && result.status != "LOGIN_ERROR") {
+                    if (result.returnCode != "SUCCESS" && result.returnCode != "ERROR" && result.returnCode != "LOGIN_ERROR") {
                         Log.e("ApiCaller", "request auth invalid")
                         // Cancelling the withContext scope makes withContext end in a
                         // CancellationException instead of returning, so an unrecognised status
                         // never reaches applyFirstPageData and the page keeps its current content.
                         cancel()
                     }
-                    if (result.status == "LOGIN_ERROR") {
+                    if (result.returnCode == "LOGIN_ERROR") {
                         // A login error ends the same way, so the page is not cleared to its empty
                         // state for it.
                         cancel()
@@ -150,7 +150,7 @@ class MainFragment : BaseFragment() {
                     }
                     result
                 }
-                if (resp.status == "SUCCESS") {
+                if (resp.returnCode == "SUCCESS") {
                     applyFirstPageData(resp.data)
                 } else {
                     applyFirstPageData(null)

@@ -129,11 +129,11 @@ class AccountManagerActivity : BaseActivity() {
                     Log.e("ApiCaller", "request error", e)
                     return@withContext ApiException.fromThrowable(e).toResponse()
                 }
-                if (response.status != "SUCCESS" && response.status != "ERROR" && response.status != "LOGIN_ERROR") {
+                if (response.returnCode != "SUCCESS" && response.returnCode != "ERROR" && response.returnCode != "LOGIN_ERROR") {
                     Log.e("ApiCaller", "request auth invalid")
                     cancel()
                 }
-                if (response.status == "LOGIN_ERROR") {
+                if (response.returnCode == "LOGIN_ERROR") {
                     cancel()
                     // show the login error only once
                     if (!SessionState.loginErrorHandled) {
@@ -144,7 +144,7 @@ class AccountManagerActivity : BaseActivity() {
                 response
             }
             showHud(false)
-            if (retData.status == "SUCCESS") {
+            if (retData.returnCode == "SUCCESS") {
                 ToastUtils.W("微信绑定成功")
                 val user = UserHelper.getUser()
                 if (user != null) {

@@ -82,14 +82,14 @@ class FeedbackActivity : BaseActivity() {
                         return@withContext ApiException.fromThrowable(e).toResponse()
                     }
                     // A status other than the known ones is treated as an invalid session
-                    if (result.status != "SUCCESS" && result.status != "ERROR" && result.status != "LOGIN_ERROR") {
+                    if (result.returnCode != "SUCCESS" && result.returnCode != "ERROR" && result.returnCode != "LOGIN_ERROR") {
                         Log.e("ApiCaller", "request auth invalid")
                         // cancel() does not stop this block at once; it runs on to return result,
                         // but withContext then throws CancellationException, so nothing after it
                         // runs.
                         cancel()
                     }
-                    if (result.status == "LOGIN_ERROR") {
+                    if (result.returnCode == "LOGIN_ERROR") {
                         cancel()
                         // The flag keeps the login-error runnable from being posted more than
                         // once, however many requests fail this way.
@@ -103,7 +103,7 @@ class FeedbackActivity : BaseActivity() {
                 showHud(false)
                 // Any other status, such as ERROR, shows the failure toast and keeps the screen
                 // open.
-                if (resp.status == "SUCCESS") {
+                if (resp.returnCode == "SUCCESS") {
                     ToastUtils.W("反馈成功")
                     finish()
                 } else {

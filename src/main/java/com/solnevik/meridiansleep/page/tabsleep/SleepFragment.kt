@@ -92,7 +92,7 @@ class SleepFragment : BaseFragment() {
                         return@withContext ApiException.fromThrowable(e).toResponse()
                     }
                     // Any status other than success or error means the session is no longer valid
-                    if (response.status != "SUCCESS" && response.status != "ERROR") {
+                    if (response.returnCode != "SUCCESS" && response.returnCode != "ERROR") {
                         Log.e("ApiCaller", "request auth invalid")
                         // Cancelling here cancels the launched coroutine, so nothing after this
                         // withContext runs for that response: the hud is not hidden and no toast
@@ -102,13 +102,13 @@ class SleepFragment : BaseFragment() {
                     response
                 }
                 showHud(false)
-                if (res.status == "SUCCESS") {
+                if (res.returnCode == "SUCCESS") {
                     res.data?.let {
                         CollectionStore.saveSleepId(it.id)
                         HelpSleepActivity.launcher.launch(context)
                     } ?: ToastUtils.W("未获取到助眠数据！")
                 } else {
-                    ToastUtils.W(res.message)
+                    ToastUtils.W(res.errorMsg)
                 }
             }
         }

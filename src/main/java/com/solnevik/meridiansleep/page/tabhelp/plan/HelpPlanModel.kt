@@ -51,11 +51,11 @@ class HelpPlanModel(application: Application) : BaseViewModel(application) {
                     return@withContext ApiException.fromThrowable(e).toResponse()
                 }
                 // 未知状态视为鉴权失效
-                if (response.status != "SUCCESS" && response.status != "ERROR" && response.status != "LOGIN_ERROR") {
+                if (response.returnCode != "SUCCESS" && response.returnCode != "ERROR" && response.returnCode != "LOGIN_ERROR") {
                     Log.e("ApiCaller", "request auth invalid")
                     cancel()
                 }
-                if (response.status == "LOGIN_ERROR") {
+                if (response.returnCode == "LOGIN_ERROR") {
                     cancel()
                     // The flag lets only the first LOGIN_ERROR hand ShowLoginErrorRunnable to
                     // i1_2.s0; while it stays true, later login errors from any request here skip
@@ -69,7 +69,7 @@ class HelpPlanModel(application: Application) : BaseViewModel(application) {
             }
             // Only SUCCESS publishes; ERROR or a failed request leaves the current list value
             // untouched.
-            if (result.status == "SUCCESS") {
+            if (result.returnCode == "SUCCESS") {
                 // Types 3, 4 and 5 map to lists A, B and C; any other type loads but posts
                 // nothing.
                 when (type) {
@@ -95,11 +95,11 @@ class HelpPlanModel(application: Application) : BaseViewModel(application) {
                     return@withContext ApiException.fromThrowable(e).toResponse()
                 }
                 // 未知状态视为鉴权失效
-                if (response.status != "SUCCESS" && response.status != "ERROR" && response.status != "LOGIN_ERROR") {
+                if (response.returnCode != "SUCCESS" && response.returnCode != "ERROR" && response.returnCode != "LOGIN_ERROR") {
                     Log.e("ApiCaller", "request auth invalid")
                     cancel()
                 }
-                if (response.status == "LOGIN_ERROR") {
+                if (response.returnCode == "LOGIN_ERROR") {
                     cancel()
                     if (!SessionState.isHandlingLoginError) {
                         SessionState.isHandlingLoginError = true
@@ -108,7 +108,7 @@ class HelpPlanModel(application: Application) : BaseViewModel(application) {
                 }
                 response
             }
-            if (result.status == "SUCCESS") {
+            if (result.returnCode == "SUCCESS") {
                 sleepReady.postValue(result.data)
             }
         }
@@ -126,11 +126,11 @@ class HelpPlanModel(application: Application) : BaseViewModel(application) {
                     return@withContext ApiException.fromThrowable(e).toResponse()
                 }
                 // 未知状态视为鉴权失效
-                if (response.status != "SUCCESS" && response.status != "ERROR" && response.status != "LOGIN_ERROR") {
+                if (response.returnCode != "SUCCESS" && response.returnCode != "ERROR" && response.returnCode != "LOGIN_ERROR") {
                     Log.e("ApiCaller", "request auth invalid")
                     cancel()
                 }
-                if (response.status == "LOGIN_ERROR") {
+                if (response.returnCode == "LOGIN_ERROR") {
                     cancel()
                     if (!SessionState.isHandlingLoginError) {
                         SessionState.isHandlingLoginError = true
@@ -139,7 +139,7 @@ class HelpPlanModel(application: Application) : BaseViewModel(application) {
                 }
                 response
             }
-            if (result.status == "SUCCESS") {
+            if (result.returnCode == "SUCCESS") {
                 chanMusic.postValue(result.data)
             }
         }
@@ -158,11 +158,11 @@ class HelpPlanModel(application: Application) : BaseViewModel(application) {
                     return@withContext ApiException.fromThrowable(e).toResponse()
                 }
                 // 未知状态视为鉴权失效
-                if (response.status != "SUCCESS" && response.status != "ERROR" && response.status != "LOGIN_ERROR") {
+                if (response.returnCode != "SUCCESS" && response.returnCode != "ERROR" && response.returnCode != "LOGIN_ERROR") {
                     Log.e("ApiCaller", "request auth invalid")
                     cancel()
                 }
-                if (response.status == "LOGIN_ERROR") {
+                if (response.returnCode == "LOGIN_ERROR") {
                     cancel()
                     if (!SessionState.isHandlingLoginError) {
                         SessionState.isHandlingLoginError = true
@@ -171,7 +171,7 @@ class HelpPlanModel(application: Application) : BaseViewModel(application) {
                 }
                 response
             }
-            if (result.status == "SUCCESS") {
+            if (result.returnCode == "SUCCESS") {
                 footBath.postValue(result.data)
             }
         }
@@ -272,11 +272,11 @@ class HelpPlanModel(application: Application) : BaseViewModel(application) {
                     return@withContext ApiException.fromThrowable(e).toResponse()
                 }
                 // 未知状态视为鉴权失效
-                if (response.status != "SUCCESS" && response.status != "ERROR" && response.status != "LOGIN_ERROR") {
+                if (response.returnCode != "SUCCESS" && response.returnCode != "ERROR" && response.returnCode != "LOGIN_ERROR") {
                     Log.e("ApiCaller", "request auth invalid")
                     cancel()
                 }
-                if (response.status == "LOGIN_ERROR") {
+                if (response.returnCode == "LOGIN_ERROR") {
                     cancel()
                     if (!SessionState.isHandlingLoginError) {
                         SessionState.isHandlingLoginError = true
@@ -310,11 +310,11 @@ class HelpPlanModel(application: Application) : BaseViewModel(application) {
                     return@withContext ApiException.fromThrowable(e).toResponse()
                 }
                 // 未知状态视为鉴权失效
-                if (response.status != "SUCCESS" && response.status != "ERROR" && response.status != "LOGIN_ERROR") {
+                if (response.returnCode != "SUCCESS" && response.returnCode != "ERROR" && response.returnCode != "LOGIN_ERROR") {
                     Log.e("ApiCaller", "request auth invalid")
                     cancel()
                 }
-                if (response.status == "LOGIN_ERROR") {
+                if (response.returnCode == "LOGIN_ERROR") {
                     cancel()
                     if (!SessionState.isHandlingLoginError) {
                         SessionState.isHandlingLoginError = true

@@ -97,11 +97,11 @@ class ClockActivity : BaseActivity() {
                 }.also {
                     // Any status other than the three known ones cancels the launched coroutine,
                     // so nothing below runs.
-                    if (it.status != "SUCCESS" && it.status != "ERROR" && it.status != "LOGIN_ERROR") {
+                    if (it.returnCode != "SUCCESS" && it.returnCode != "ERROR" && it.returnCode != "LOGIN_ERROR") {
                         Log.e("ApiCaller", "request auth invalid")
                         cancel()
                     }
-                    if(it.status == "LOGIN_ERROR"){
+                    if(it.returnCode == "LOGIN_ERROR"){
                         cancel()
                         // The flag makes the login error runnable post only once while it stays
                         // set.
@@ -116,7 +116,7 @@ class ClockActivity : BaseActivity() {
             when {
                 // Only SUCCESS with non-null data fills the list. ERROR and a null data field
                 // leave it empty.
-                result.status == "SUCCESS" -> {
+                result.returnCode == "SUCCESS" -> {
                     result.data?.let {
                         musicList.addAll(it)
                         if (isPlay) {

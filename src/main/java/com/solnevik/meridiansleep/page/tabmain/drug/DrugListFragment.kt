@@ -108,14 +108,14 @@ class DrugListFragment : BaseFragment() {
                     return@withContext ApiException.fromThrowable(e).toResponse()
                 }
                 // Any status other than the known ones means the session is no longer valid
-                if (response.status != "SUCCESS" && response.status != "ERROR" && response.status != "LOGIN_ERROR") {
+                if (response.returnCode != "SUCCESS" && response.returnCode != "ERROR" && response.returnCode != "LOGIN_ERROR") {
                     Log.e("ApiCaller", "request auth invalid")
                     // cancel() cancels this withContext block, so withContext throws once the
                     // block ends and nothing after it in this launch runs, including the list
                     // update.
                     cancel()
                 }
-                if (response.status == "LOGIN_ERROR") {
+                if (response.returnCode == "LOGIN_ERROR") {
                     cancel()
                     // Show the login prompt only once
                     if (!SessionState.isLoginShown) {
@@ -130,7 +130,7 @@ class DrugListFragment : BaseFragment() {
             binding.refreshLayout.t()
             binding.refreshLayout.S()
 
-            if (resp.status == "SUCCESS") {
+            if (resp.returnCode == "SUCCESS") {
                 if (resp.data.isNullOrEmpty()) {
                     // An empty page other than the first undoes the increment from onLoadMore, so
                     // the next load-more asks for the same page again; for example, page 3 becomes

@@ -448,12 +448,12 @@ class PersonalFileActivity : BaseActivity() {
                     // Any status other than SUCCESS, ERROR or LOGIN_ERROR cancels the scope. The
                     // result is still returned, but withContext then throws, so nothing after it
                     // in this launch runs and nothing is rendered.
-                    if (result.status != "SUCCESS" && result.status != "ERROR" && result.status != "LOGIN_ERROR") {
+                    if (result.returnCode != "SUCCESS" && result.returnCode != "ERROR" && result.returnCode != "LOGIN_ERROR") {
                         Log.e("ApiCaller", "request auth invalid")
                         cancel()
                     }
                     // 登录失效：取消请求，只处理一次
-                    if (result.status == "LOGIN_ERROR") {
+                    if (result.returnCode == "LOGIN_ERROR") {
                         cancel()
                         if (!SessionState.loginErrorHandled) {
                             SessionState.loginErrorHandled = true
@@ -463,7 +463,7 @@ class PersonalFileActivity : BaseActivity() {
                     result
                 }
                 showHud(false)
-                if (response.status == "SUCCESS") {
+                if (response.returnCode == "SUCCESS") {
                     response.data?.let {
                         // The user must be stored before renderUserInfo runs, because
                         // renderUserInfo reads UserHelper.getUser() and not this response.

@@ -15,7 +15,7 @@ internal suspend fun SleepReportActivity.oneMonthSleepLoader(uniqueCode: String,
 
     // Only a SUCCESS response with non-null data reaches the painter. The cast requires the week
     // calendar's painter to be a SleepReportDatePainter.
-    result.takeIf { it.status == "SUCCESS" }
+    result.takeIf { it.returnCode == "SUCCESS" }
             ?.data
             ?.let { reports ->
                 (binding.weekCalendar

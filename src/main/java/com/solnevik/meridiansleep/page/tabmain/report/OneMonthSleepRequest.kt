@@ -29,12 +29,12 @@ internal suspend fun CoroutineScope.oneMonthSleepRequest(
     }
     // Statuses other than SUCCESS, ERROR and LOGIN_ERROR cancel the scope; cancel() does not
     // return early, so the response is still returned.
-    if (response.status != "SUCCESS" && response.status != "ERROR" && response.status != "LOGIN_ERROR") {
+    if (response.returnCode != "SUCCESS" && response.returnCode != "ERROR" && response.returnCode != "LOGIN_ERROR") {
         Log.e("ApiCaller", "request auth invalid")
         cancel()
     }
     // LOGIN_ERROR always cancels; once the flag is set, later login errors only cancel.
-    if (response.status == "LOGIN_ERROR") {
+    if (response.returnCode == "LOGIN_ERROR") {
         cancel()
         // 只处理一次登录失效
         if (!SessionState.loginErrorHandled) {

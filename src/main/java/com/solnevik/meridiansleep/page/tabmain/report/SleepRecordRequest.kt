@@ -32,12 +32,12 @@ internal suspend fun CoroutineScope.sleepRecordRequest(uniqueCode: String, activ
     }
     // Unknown statuses cancel the scope, but execution continues and the response is still
     // returned.
-    if (response.status != "SUCCESS" && response.status != "ERROR" && response.status != "LOGIN_ERROR") {
+    if (response.returnCode != "SUCCESS" && response.returnCode != "ERROR" && response.returnCode != "LOGIN_ERROR") {
         Log.e("ApiCaller", "request auth invalid")
         cancel()
     }
     // LOGIN_ERROR always cancels; only the first one shows the login error.
-    if (response.status == "LOGIN_ERROR") {
+    if (response.returnCode == "LOGIN_ERROR") {
         cancel()
         // 只处理一次登录失效
         if (!SessionState.loginErrorHandled) {

@@ -24,11 +24,11 @@ internal suspend fun CoroutineScope.subListenNumRequest(id: String, activity: Sl
         return ApiException.fromThrowable(e).toResponse()
     }
     // Unknown statuses cancel the scope; the response is still returned afterwards.
-    if (response.status != "SUCCESS" && response.status != "ERROR" && response.status != "LOGIN_ERROR") {
+    if (response.returnCode != "SUCCESS" && response.returnCode != "ERROR" && response.returnCode != "LOGIN_ERROR") {
         Log.e("ApiCaller", "request auth invalid")
         cancel()
     }
-    if (response.status == "LOGIN_ERROR") {
+    if (response.returnCode == "LOGIN_ERROR") {
         cancel()
         // 只处理一次登录失效
         if (!SessionState.loginErrorHandled) {

@@ -129,11 +129,11 @@ class MemberManagerActivity : BaseActivity() {
                 // Any code other than SUCCESS, ERROR or LOGIN_ERROR cancels this coroutine.
                 // withContext then throws CancellationException on return, so showHud(false) and
                 // the rest of the launch block never run.
-                if (result.code != "SUCCESS" && result.code != "ERROR" && result.code != "LOGIN_ERROR") {
+                if (result.returnCode != "SUCCESS" && result.returnCode != "ERROR" && result.returnCode != "LOGIN_ERROR") {
                     Log.e("ApiCaller", "request auth invalid")
                     cancel()
                 }
-                if (result.code == "LOGIN_ERROR") {
+                if (result.returnCode == "LOGIN_ERROR") {
                     cancel()
                     // The flag makes ShowLoginErrorRunnable post only once, even when several
                     // requests fail with LOGIN_ERROR. Nothing here resets it.
@@ -146,7 +146,7 @@ class MemberManagerActivity : BaseActivity() {
             }
             showHud(false)
             // On any non-SUCCESS code the banner and list stay empty with no message.
-            if (response.code == "SUCCESS") {
+            if (response.returnCode == "SUCCESS") {
                 response.data?.let { memberInfo ->
                     setBannerData(memberInfo.lbSecondTypeInfos)
                     setGoodsList(memberInfo.payProductInfos)
@@ -437,11 +437,11 @@ class MemberManagerActivity : BaseActivity() {
                     Log.e("ApiCaller", "request error", e)
                     return@withContext ApiException.fromThrowable(e).toResponse()
                 }
-                if (result.code != "SUCCESS" && result.code != "ERROR" && result.code != "LOGIN_ERROR") {
+                if (result.returnCode != "SUCCESS" && result.returnCode != "ERROR" && result.returnCode != "LOGIN_ERROR") {
                     Log.e("ApiCaller", "request auth invalid")
                     cancel()
                 }
-                if (result.code == "LOGIN_ERROR") {
+                if (result.returnCode == "LOGIN_ERROR") {
                     cancel()
                     if (!SessionState.shared.isLoginErrorHandled) {
                         SessionState.shared.isLoginErrorHandled = true
@@ -451,7 +451,7 @@ class MemberManagerActivity : BaseActivity() {
                 result
             }
             showHud(false)
-            if (requestResult.code == "SUCCESS") {
+            if (requestResult.returnCode == "SUCCESS") {
                 // The order number must be stored before payment starts. dealPurchaseSuccess reads
                 // it back from SessionState to query the order, both after Alipay and when the
                 // reload_purchase_members bus event arrives.
@@ -562,11 +562,11 @@ class MemberManagerActivity : BaseActivity() {
                     Log.e("ApiCaller", "request error", e)
                     return@withContext ApiException.fromThrowable(e).toResponse()
                 }
-                if (result.code != "SUCCESS" && result.code != "ERROR" && result.code != "LOGIN_ERROR") {
+                if (result.returnCode != "SUCCESS" && result.returnCode != "ERROR" && result.returnCode != "LOGIN_ERROR") {
                     Log.e("ApiCaller", "request auth invalid")
                     cancel()
                 }
-                if (result.code == "LOGIN_ERROR") {
+                if (result.returnCode == "LOGIN_ERROR") {
                     cancel()
                     if (!SessionState.shared.isLoginErrorHandled) {
                         SessionState.shared.isLoginErrorHandled = true
@@ -576,7 +576,7 @@ class MemberManagerActivity : BaseActivity() {
                 result
             }
             showHud(false)
-            if (requestResult.code == "SUCCESS") {
+            if (requestResult.returnCode == "SUCCESS") {
                 requestResult.data?.let { orderDetail ->
                     if (orderDetail.status == AppConfig.instance.minValue) {
                         if (retryCount < 2) {

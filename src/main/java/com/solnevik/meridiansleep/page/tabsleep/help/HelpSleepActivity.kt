@@ -110,7 +110,7 @@ class HelpSleepActivity : BaseActivity() {
                         val resp = ApiConfig.apiGateway.fetchMusicDirs(uniqueCode)
                         // Any status other than SUCCESS or ERROR cancels the scope, so withContext
                         // throws and the save below never runs.
-                        if (resp.status != "SUCCESS" && resp.status != "ERROR") {
+                        if (resp.returnCode != "SUCCESS" && resp.returnCode != "ERROR") {
                             Log.e("ApiCaller", "request auth invalid")
                             cancel()
                         }
@@ -123,7 +123,7 @@ class HelpSleepActivity : BaseActivity() {
                     }
                 }
                 // The store is only updated on SUCCESS with non-null data.
-                if (resp.status == "SUCCESS" && resp.data != null) {
+                if (resp.returnCode == "SUCCESS" && resp.data != null) {
                     CollectionStore.saveMusicCollections(resp.data!!)
                 }
             }

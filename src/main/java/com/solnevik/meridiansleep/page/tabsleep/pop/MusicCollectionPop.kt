@@ -159,13 +159,13 @@ class MusicCollectionPop(context: Context, var musicInfo: MusicInfo, var fromPag
                         // Any status other than SUCCESS, ERROR or LOGIN_ERROR cancels this
                         // coroutine. Once cancelled, withContext throws CancellationException
                         // instead of returning, so the HUD reset and toasts below never run.
-                        if (storeMusicReq.status != "SUCCESS" && storeMusicReq.status != "ERROR" && storeMusicReq.status != "LOGIN_ERROR") {
+                        if (storeMusicReq.returnCode != "SUCCESS" && storeMusicReq.returnCode != "ERROR" && storeMusicReq.returnCode != "LOGIN_ERROR") {
                             Log.e("ApiCaller", "request auth invalid")
                             cancel()
                         }
                         // LOGIN_ERROR cancels the same way. The login-error prompt is posted at
                         // most once, guarded by the shared SessionState flag.
-                        if (storeMusicReq.status == "LOGIN_ERROR") {
+                        if (storeMusicReq.returnCode == "LOGIN_ERROR") {
                             cancel()
                             // 登录失效只处理一次
                             if (!SessionState.isLoginErrorShown) {
@@ -176,7 +176,7 @@ class MusicCollectionPop(context: Context, var musicInfo: MusicInfo, var fromPag
                         storeMusicReq
                     }
                     (findActivity(context) as BaseActivity).showHud(false)
-                    if (body.status == "SUCCESS") {
+                    if (body.returnCode == "SUCCESS") {
                         ToastUtils.W("收藏成功")
                         // The caller only hears about SUCCESS, and it hears before dismiss.
                         onCollection.invoke(targetCollection.id)

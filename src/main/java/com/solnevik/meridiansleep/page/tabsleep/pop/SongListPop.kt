@@ -102,14 +102,14 @@ class SongListPop(context: Context) : BaseBottomPopup(context) {
                     return@withContext ApiException.fromThrowable(e).toResponse()
                 }
                 // 状态不是已知结果时取消当前请求
-                if (response.status != "SUCCESS" && response.status != "ERROR" && response.status != "LOGIN_ERROR") {
+                if (response.returnCode != "SUCCESS" && response.returnCode != "ERROR" && response.returnCode != "LOGIN_ERROR") {
                     Log.e("ApiCaller", "request auth invalid")
                     cancel()
                 }
                 // LOGIN_ERROR is cancelled the same way. The flag is set before
                 // ShowLoginErrorRunnable is handed on, so repeated login failures from any request
                 // post it only once while the flag stays true.
-                if (response.status == "LOGIN_ERROR") {
+                if (response.returnCode == "LOGIN_ERROR") {
                     cancel()
                     if (!SessionState.loginErrorShown) {
                         SessionState.loginErrorShown = true
@@ -119,7 +119,7 @@ class SongListPop(context: Context) : BaseBottomPopup(context) {
                 response
             }
             val data = result.data
-            if (result.status == "SUCCESS" && data != null) {
+            if (result.returnCode == "SUCCESS" && data != null) {
                 SleepSettingsStore.customCollect = data
                 // Look up the selected collection again by id after storing the new data, so the
                 // song list is built from the fresh groupMusics and not the old object.
@@ -270,11 +270,11 @@ class SongListPop(context: Context) : BaseBottomPopup(context) {
                             return@withContext ApiException.fromThrowable(e).toResponse()
                         }
                         // 状态不是已知结果时取消当前请求
-                        if (response.status != "SUCCESS" && response.status != "ERROR" && response.status != "LOGIN_ERROR") {
+                        if (response.returnCode != "SUCCESS" && response.returnCode != "ERROR" && response.returnCode != "LOGIN_ERROR") {
                             Log.e("ApiCaller", "request auth invalid")
                             cancel()
                         }
-                        if (response.status == "LOGIN_ERROR") {
+                        if (response.returnCode == "LOGIN_ERROR") {
                             cancel()
                             if (!SessionState.loginErrorShown) {
                                 SessionState.loginErrorShown = true
@@ -284,7 +284,7 @@ class SongListPop(context: Context) : BaseBottomPopup(context) {
                         response
                     }
                     (context.findActivity() as BaseActivity).showHud(false)
-                    if (result.status == "SUCCESS") {
+                    if (result.returnCode == "SUCCESS") {
                         refreshSaveList()
                     } else {
                         ToastUtils.W(result.errorMsg)

@@ -104,7 +104,7 @@ class DoSleepActivity : BaseActivity() {
                     // Any status other than SUCCESS or ERROR cancels this coroutine, so the code
                     // after withContext does not run. ERROR responses, including ones built from a
                     // thrown exception, still go on to the check below.
-                    if (response.status != "SUCCESS" && response.status != "ERROR") {
+                    if (response.returnCode != "SUCCESS" && response.returnCode != "ERROR") {
                         Log.e("ApiCaller", "request auth invalid")
                         cancel()
                     }
@@ -112,7 +112,7 @@ class DoSleepActivity : BaseActivity() {
                 }
                 // Only a successful response with data replaces the stored collection. Otherwise
                 // the previous one is kept.
-                if (result.status == "SUCCESS" && result.data != null) {
+                if (result.returnCode == "SUCCESS" && result.data != null) {
                     SPConfig.saveMusicCollection(result.data!!)
                 }
             }
@@ -308,7 +308,7 @@ class DoSleepActivity : BaseActivity() {
                         Log.e("ApiCaller", "request error", e)
                         return@withContext ApiException.fromThrowable(e).toResponse()
                     }
-                    if (response.status != "SUCCESS" && response.status != "ERROR") {
+                    if (response.returnCode != "SUCCESS" && response.returnCode != "ERROR") {
                         Log.e("ApiCaller", "request auth invalid")
                         cancel()
                     }
@@ -316,7 +316,7 @@ class DoSleepActivity : BaseActivity() {
                 }
                 // The UI is reset whatever the outcome. Only a success clears the stored sleep id
                 // here.
-                if (result.status == "SUCCESS") {
+                if (result.returnCode == "SUCCESS") {
                     SPConfig.clearLastSleepId(sleepId)
                 }
                 showHud(false)

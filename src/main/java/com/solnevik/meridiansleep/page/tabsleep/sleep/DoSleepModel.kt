@@ -47,7 +47,7 @@ class DoSleepModel(application: Application) : BaseViewModel(application) {
                         return@withContext ApiException.fromThrowable(e).toResponse()
                     }
                     //既非成功也非失败，视为登录失效，取消当前请求
-                    if (response.status != "SUCCESS" && response.status != "ERROR") {
+                    if (response.returnCode != "SUCCESS" && response.returnCode != "ERROR") {
                         Log.e("ApiCaller", "request auth invalid")
                         // Cancelling here makes withContext throw CancellationException, so the
                         // launched coroutine stops and neither log line below runs.
@@ -55,7 +55,7 @@ class DoSleepModel(application: Application) : BaseViewModel(application) {
                     }
                     response
                 }
-                if (result.status == "SUCCESS") {
+                if (result.returnCode == "SUCCESS") {
                     k0_2.m(tag, "上报助眠音乐成功=>SleepId=" + sleepId + " musicId=>" + musicId)
                 } else {
                     k0_2.m(tag, "上报助眠音乐失败=>SleepId=" + sleepId + " musicId=>" + musicId)
@@ -103,7 +103,7 @@ class DoSleepModel(application: Application) : BaseViewModel(application) {
                     return@withContext ApiException.fromThrowable(e).toResponse()
                 }
                 //既非成功也非失败，视为登录失效，取消当前请求
-                if (response.status != "SUCCESS" && response.status != "ERROR") {
+                if (response.returnCode != "SUCCESS" && response.returnCode != "ERROR") {
                     Log.e("ApiCaller", "request auth invalid")
                     // Cancelling here makes withContext throw, so loading(false), saving the id,
                     // the event and the toast are all skipped for this call.
@@ -112,7 +112,7 @@ class DoSleepModel(application: Application) : BaseViewModel(application) {
                 response
             }
             loading(false)
-            if (result.status == "SUCCESS") {
+            if (result.returnCode == "SUCCESS") {
                 // A success with null data leaves the previous id and response in place and posts
                 // no event.
                 result.data?.let { it ->
@@ -121,7 +121,7 @@ class DoSleepModel(application: Application) : BaseViewModel(application) {
                     sleepIdEvent.postValue(it.id)
                 }
             } else {
-                ToastUtils.W(result.message)
+                ToastUtils.W(result.errorMsg)
             }
         }
     }

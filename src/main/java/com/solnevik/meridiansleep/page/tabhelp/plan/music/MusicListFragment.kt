@@ -67,17 +67,17 @@ class MusicListFragment : BaseVBFragment<FragmentMusicListBinding>() {
                         return@withContext ApiException.fromThrowable(e).toResponse()
                     }
                     // any status other than SUCCESS or ERROR means the login is no longer valid
-                    if (response.status != "SUCCESS" && response.status != "ERROR") {
+                    if (response.returnCode != "SUCCESS" && response.returnCode != "ERROR") {
                         Log.e("ApiCaller", "request auth invalid")
                         cancel()
                     }
                     response
                 }
-                if (res.status == "SUCCESS") {
+                if (res.returnCode == "SUCCESS") {
                     musicList = res.data
                     adapter.l1(musicList)
                 } else {
-                    showToast(res.message)
+                    showToast(res.errorMsg)
                 }
             }
         }
@@ -144,18 +144,18 @@ class MusicListFragment : BaseVBFragment<FragmentMusicListBinding>() {
                         return@withContext ApiException.fromThrowable(e).toResponse()
                     }
                     // any status other than SUCCESS or ERROR means the login is no longer valid
-                    if (response.status != "SUCCESS" && response.status != "ERROR") {
+                    if (response.returnCode != "SUCCESS" && response.returnCode != "ERROR") {
                         Log.e("ApiCaller", "request auth invalid")
                         cancel()
                     }
                     response
                 }
                 showHud(false)
-                if (res.status == "SUCCESS") {
+                if (res.returnCode == "SUCCESS") {
                     //取消收藏
                     SongCollectHelper.addCollect(this@MusicListFragment.adapter.data[position].id, null)
                     this@MusicListFragment.adapter.l1(musicList)
-                } else ToastUtils.W(res.message)
+                } else ToastUtils.W(res.errorMsg)
             }
 
         } else {

@@ -176,11 +176,11 @@ class MusicMainActivity : BaseActivity() {
                 Log.e("ApiCaller", "request error", e)
                 return@withContext ApiException.fromThrowable(e).toResponse()
             }
-            if (rsp.status != "SUCCESS" && rsp.status != "ERROR" && rsp.status != "LOGIN_ERROR") {
+            if (rsp.returnCode != "SUCCESS" && rsp.returnCode != "ERROR" && rsp.returnCode != "LOGIN_ERROR") {
                 Log.e("ApiCaller", "request auth invalid")
                 cancel()
             }
-            if (rsp.status == "LOGIN_ERROR") {
+            if (rsp.returnCode == "LOGIN_ERROR") {
                 cancel()
                 // The flag is only set here, so only the first LOGIN_ERROR seen while it is false
                 // posts the login error runnable.
@@ -199,7 +199,7 @@ class MusicMainActivity : BaseActivity() {
             // Without a result id no categories are requested and the page stays empty.
             if (keyOfHeadHelmet != null) {
                 val result = apiCall { ApiConfig.apiGateway.fetchPentatonicMusic(keyOfHeadHelmet.toString()) }
-                if (result.status == "SUCCESS") {
+                if (result.returnCode == "SUCCESS") {
                     result.data?.let {
                         topTypes = it
                         typeAdapter.l1(topTypes)
@@ -269,7 +269,7 @@ class MusicMainActivity : BaseActivity() {
             ReportUtils.report("30020")
             lifecycleScope.launchWhenCreated {
                 val result = apiCall { ApiConfig.apiGateway.fetchStory(38) }
-                if (result.status == "SUCCESS") {
+                if (result.returnCode == "SUCCESS") {
                     result.data?.let {
                         PopupUtils.showPopup(AttentionInfoPop(context, it))
                     }
@@ -379,7 +379,7 @@ class MusicMainActivity : BaseActivity() {
                             ApiConfig.apiGateway.storeMusic(code, 1, null, music.id, music.collectMusicId)
                         }
                         showHud(false)
-                        if (result.status == "SUCCESS") {
+                        if (result.returnCode == "SUCCESS") {
                             musicList?.get(position)?.setStoreFlag(AppConfig.instance.tabIndex)
                             musicAdapter.l1(musicList)
                         } else {
@@ -452,7 +452,7 @@ class MusicMainActivity : BaseActivity() {
                 ApiConfig.apiGateway.fetchFootBathMusicByType(typeId, id, UserHelper.getUniqueCode()!!)
             }
             showHud(false)
-            if (result.status == "SUCCESS") {
+            if (result.returnCode == "SUCCESS") {
                 // 接口返回成功
                 musicList = result.data
                 musicAdapter.l1(result.data)

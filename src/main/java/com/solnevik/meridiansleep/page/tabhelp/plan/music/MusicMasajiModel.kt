@@ -27,10 +27,10 @@ class MusicMasajiModel(application: Application): BaseViewModel(application) {
         viewModelScope.launch{
             val r = apiCall(id)
             // On SUCCESS the data is posted even if null. The fragment ignores a null list.
-            if (r.status == "SUCCESS") {
+            if (r.returnCode == "SUCCESS") {
                 typesLiveData.postValue(r.data)
             } else {
-                ToastUtils.W(r.message)
+                ToastUtils.W(r.errorMsg)
             }
         }
     }
@@ -52,7 +52,7 @@ class MusicMasajiModel(application: Application): BaseViewModel(application) {
                 return@withContext ApiException.fromThrowable(e).toResponse()
             }
             // Any status other than SUCCESS or ERROR means the authorization is invalid
-            if (response.status != "SUCCESS" && response.status != "ERROR") {
+            if (response.returnCode != "SUCCESS" && response.returnCode != "ERROR") {
                 Log.e("ApiCaller", "request auth invalid")
                 // Cancelling makes withContext throw CancellationException instead of returning,
                 // so the launch ends without posting data or showing a toast.

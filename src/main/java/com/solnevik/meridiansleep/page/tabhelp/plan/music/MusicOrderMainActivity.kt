@@ -126,7 +126,7 @@ class MusicOrderMainActivity : BaseActivity() {
                             return@withContext ApiException.fromThrowable(e).toResponse()
                         }
                         // Any status other than SUCCESS or ERROR means the authorization is no longer valid
-                        if (result.status != "SUCCESS" && result.status != "ERROR") {
+                        if (result.returnCode != "SUCCESS" && result.returnCode != "ERROR") {
                             Log.e("ApiCaller", "request auth invalid")
                             // Cancelling makes withContext throw on return, so neither the popup
                             // nor the toast is shown.
@@ -134,13 +134,13 @@ class MusicOrderMainActivity : BaseActivity() {
                         }
                         result
                     }
-                    if (response.status == "SUCCESS") {
+                    if (response.returnCode == "SUCCESS") {
                         // A success with null data shows nothing.
                         if (response.data != null) {
                             PopupUtils.showPopup(AttentionInfoPop(context, response.data!!))
                         }
                     } else {
-                        ToastUtils.W(response.message)
+                        ToastUtils.W(response.errorMsg)
                     }
                 }
             }

@@ -82,7 +82,7 @@ class MusicListFragment : BaseVBFragment<FragmentMusicListBinding>() {
                         Log.e("ApiCaller", "request error", e)
                         return@withContext ApiException.fromThrowable(e).toResponse()
                     }
-                    when (ret.status) {
+                    when (ret.returnCode) {
                         "SUCCESS", "ERROR" -> {
                         }//正常
                         else -> {
@@ -97,11 +97,11 @@ class MusicListFragment : BaseVBFragment<FragmentMusicListBinding>() {
                 }
                 // Network failures reach this point as a response built by ApiErrorHandler and
                 // take the toast branch.
-                if (response.status == "SUCCESS") {
+                if (response.returnCode == "SUCCESS") {
                     musicList = response.data
                     adapter?.setList(musicList)
                 } else {
-                    showToast(response.message)
+                    showToast(response.errorMsg)
                 }
             }
         }
@@ -254,7 +254,7 @@ class MusicListFragment : BaseVBFragment<FragmentMusicListBinding>() {
                             Log.e("ApiCaller", "request error", e)
                             return@withContext ApiException.fromThrowable(e).toResponse()
                         }
-                        when (ret.status) {
+                        when (ret.returnCode) {
                             "SUCCESS", "ERROR" -> {
                             }//正常
                             else -> {
@@ -265,13 +265,13 @@ class MusicListFragment : BaseVBFragment<FragmentMusicListBinding>() {
                         ret
                     }
                     showHud(false)
-                    if (response.status == "SUCCESS") {
+                    if (response.returnCode == "SUCCESS") {
                         // The collected set is updated only after the server returns SUCCESS. The
                         // rebind that follows redraws the flag icon.
                         SongCollectHelper.addToCollection(this@MusicListFragment.adapter.data[position].id, null)
                         this@MusicListFragment.adapter.setList(musicList)
                     } else {
-                        ToastUtils.W(response.message)
+                        ToastUtils.W(response.errorMsg)
                     }
                 }
             }

@@ -37,7 +37,7 @@ class MusicMasajiModel(application: Application) : BaseViewModel(application) {
                     return@withContext ApiException.fromThrowable(e).toResponse()
                 }
                 // Any code other than SUCCESS or ERROR means the authorization is no longer valid
-                if (result.code != "SUCCESS" && result.code != "ERROR") {
+                if (result.returnCode != "SUCCESS" && result.returnCode != "ERROR") {
                     Log.e("ApiCaller", "request auth invalid")
                     // Cancelling here ends the whole launch, so neither the event nor the toast
                     // fires.
@@ -45,11 +45,11 @@ class MusicMasajiModel(application: Application) : BaseViewModel(application) {
                 }
                 result
             }
-            if (response.code == "SUCCESS") {
+            if (response.returnCode == "SUCCESS") {
                 firstTypesEvent.postValue(response.data)
             } else {
                 // Every code other than SUCCESS, including ERROR, shows the server message.
-                ToastUtils.W(response.msg)
+                ToastUtils.W(response.errorMsg)
             }
         }
     }
