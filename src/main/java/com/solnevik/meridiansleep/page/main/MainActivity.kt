@@ -58,6 +58,7 @@ import com.solnevik.meridiansleep.web.WebActivity
 import com.solnevik.meridiansleep.wxapi.WXEntryActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.jvm.internal.Ref
 
 /**
  *  主界面 Activity
@@ -290,7 +291,7 @@ class MainActivity : BaseActivity() {
   fun createCombinationMusic(isAdd: Boolean) {
     // Without a user code no combination job is started.
     val userId = UserHelper.getUniqueCode() ?: return
-    lifecycleScope.launchWhenCreated(CreateCombinationMusicJob(isAdd, userId))
+    lifecycleScope.launchWhenCreated { createCombinationMusicJob(isAdd, userId) }
   }
 
   @BusUtils.Bus(tag = "go_sleep")
@@ -316,21 +317,21 @@ class MainActivity : BaseActivity() {
     // -1 means no sleep session has been saved.
     if (sleepId == -1L) return
     val value = SleepSettingsStore.getSleepValueById(sleepId)
-    lifecycleScope.launchWhenCreated(HandleSleepEndJob(sleepId, value, this))
+    lifecycleScope.launchWhenCreated { handleSleepEndJob(sleepId, value, this@MainActivity) }
   }
 
   /** 获取二级分类 */
   private fun getSecondType() {
     // Falls back to type 37 when no wake-up record holds a type.
     val secondTypeId = SleepSettingsStore.getWakeUpMusicRecord().lastSecondTypeId ?: 37
-    lifecycleScope.launchWhenCreated(WakeUpRequestCoroutine(secondTypeId))
+    lifecycleScope.launchWhenCreated { WakeUpRequestCoroutine(Ref.IntRef().apply { element = secondTypeId })() }
   }
 
   /** 获取最近播放的音乐 */
   private fun getMusicHistory() {
     // Without a user code neither history nor music is requested.
     val userId = UserHelper.getUniqueCode() ?: return
-    lifecycleScope.launchWhenCreated(RequestNeedSuspend(userId))
+    lifecycleScope.launchWhenCreated { RequestNeedSuspend(userId) }
 
     val musicHistory = SleepSettingsStore.getMusicHistory()
     // 上次播放的音乐
@@ -351,7 +352,7 @@ class MainActivity : BaseActivity() {
     }
     lifecycleScope.launchWhenCreated {
       val responseDto =
-        withContext(Dispatchers.IO) { FetchMusicClassListCall(resultId) }
+        withContext(Dispatchers.IO) { FetchMusicClassListCall(resultId)(this) }
       if (responseDto.returnCode == "SUCCESS") {
         val content = responseDto.data
         if (content == null || content.isEmpty()) {
@@ -365,9 +366,9 @@ class MainActivity : BaseActivity() {
             requestMusicByUserConfig(musicHistory, userId)
           }
           else -> {
-            lifecycleScope.launchWhenCreated(
-              RecommendMusicUpdateCoroutine(content, index, this@MainActivity, userId)
-            )
+            lifecycleScope.launchWhenCreated {
+              RecommendMusicUpdateCoroutine(content, index, this@MainActivity, userId)()
+            }
           }
         }
       } else {
@@ -378,13 +379,13 @@ class MainActivity : BaseActivity() {
 
   /** 从云端获取时钟*/
   private fun getClockFromNet() {
-    lifecycleScope.launchWhenCreated(RequestClockSuspend())
+    lifecycleScope.launchWhenCreated { RequestClockSuspend() }
   }
 
   /** 推荐分类 */
   private fun getMusicClassfy() {
     val resultId = UserHelper.getResultId()
-    lifecycleScope.launchWhenCreated(RequestMusicClassfySuspend(resultId))
+    lifecycleScope.launchWhenCreated { RequestMusicClassfySuspend(resultId) }
   }
 
   private fun selectTab(index: Int) {
@@ -450,7 +451,7 @@ class MainActivity : BaseActivity() {
     lifecycleScope.launchWhenCreated {
       val responseDto =
         withContext(Dispatchers.IO) {
-          MusicByUserConfigRequest(musicHistory, userId)
+          musicByUserConfigRequest(musicHistory, userId)
         }
       // On failure the current song list stays as it was.
       if (responseDto.returnCode == "SUCCESS") {

@@ -16,10 +16,9 @@ class RecommendMusicUpdateCoroutine(
     private val uniqueCode: String
 ) {
     suspend operator fun invoke() {
-        val logic = RequestRecommendMusicCall(list, indexOfLast, uniqueCode)
         // Only the request runs on IO. Saving and updating the activity happen afterwards on the
         // caller's dispatcher.
-        val resp = withContext(Dispatchers.IO) { logic(this) }
+        val resp = withContext(Dispatchers.IO) { RequestRecommendMusicCall(list, indexOfLast, uniqueCode) }
         // With any code other than SUCCESS, both history and the shown list are left unchanged.
         if (resp.returnCode == "SUCCESS") {
             //保存选中音乐

@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 
 suspend fun RequestClockSuspend(){
     val resultBean = withContext(Dispatchers.IO){
-        RequestClockMusicRequest()
+        requestClockMusicRequest()
     }
     val listData = resultBean.data
     // Only a SUCCESS with data reaches the store; any other outcome leaves the stored clock list

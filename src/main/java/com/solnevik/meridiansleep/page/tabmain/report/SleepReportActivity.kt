@@ -37,7 +37,6 @@ import com.solnevik.meridiansleep.ext.invisible
 import com.solnevik.meridiansleep.ext.setDrawables
 import com.solnevik.meridiansleep.ext.setOnSafeClick
 import com.solnevik.meridiansleep.ext.visible
-import com.solnevik.meridiansleep.net.ApiRequest
 import com.solnevik.meridiansleep.page.tabmain.report.pop.InterruptionUnExpectPop
 import com.solnevik.meridiansleep.page.tabmain.report.pop.PopDeleteAudio
 import com.solnevik.meridiansleep.page.tabmain.report.pop.PopMemberTips
@@ -510,8 +509,8 @@ class SleepReportActivity : BaseActivity() {
         lifecycleScope.launchWhenCreated {
             showHud(true)
             val d = withContext(Dispatchers.IO) {
-                ApiRequest.SleepRecordRequest(
-                    uuid = code,
+                sleepRecordRequest(
+                    uniqueCode = code,
                     this@SleepReportActivity
                 )
             }
@@ -534,17 +533,9 @@ class SleepReportActivity : BaseActivity() {
     private fun fetchAudioInRange(startTime: Long, endTime: Long) {
         val code = UserHelper.uniqueCode ?: return
         lifecycleScope.launchWhenCreated {
-            val response = withContext(Dispatchers.IO) {
-                ApiRequest.MonthSleepRecordRequest(
-                    uuid = code,
-                    startTime,
-                    endTime
-                )
-            }
-            // Only a "SUCCESS" response repaints the calendar; the response body is not read here.
-            if (response.returnCode == "SUCCESS") {
-                bind.weekCalendar.notifyCalendar()
-            }
+            // The loader hands a "SUCCESS" month to the calendar painter, then the calendar repaints.
+            oneMonthSleepLoader(code, startTime, endTime)
+            bind.weekCalendar.notifyCalendar()
         }
     }
 
@@ -1060,12 +1051,7 @@ class SleepReportActivity : BaseActivity() {
         if (uniqueCode != null) {
             // The server result is not read; only the local count drives the next decision.
             lifecycleScope.launchWhenCreated {
-                withContext(Dispatchers.IO) {
-                    ApiRequest.SubListenNumRequest(
-                        uuid = uniqueCode,
-                        isTestData
-                    )
-                }
+                subListenNumCoroutine(uniqueCode, this@SleepReportActivity)
             }
         }
     }

@@ -10,7 +10,7 @@ suspend fun subListenNumCoroutine(
 ) {
     // Runs the request off the caller's thread and suspends until the response is back.
     val apiResponse = withContext(Dispatchers.IO) {
-        owner.request(SubListenNumRequest(sleepId))
+        subListenNumRequest(sleepId, owner)
     }
     // 只比较返回码，成功与否都不做处理
     if (apiResponse.returnCode == "SUCCESS") {
