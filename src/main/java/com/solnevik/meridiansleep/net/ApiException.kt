@@ -1,6 +1,6 @@
 package com.solnevik.meridiansleep.net
 
-import com.google.gson.p_2
+import com.google.gson.JsonSyntaxException
 import java.io.IOException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
@@ -37,7 +37,7 @@ class ApiException(
             is UnknownHostException -> ApiException(CODE_NET_ERROR, "Network connection failed, please check and try again", null)
             is ConnectTimeoutException, is SocketTimeoutException -> ApiException(CODE_TIMEOUT, "Network exception request timeout, please try again later", null)
             is IOException -> ApiException(CODE_NET_ERROR, "Network exception", null)
-            is p_2 -> ApiException(CODE_JSON_PARSE_ERROR, "Data parsing error, please try again later", null)
+            is JsonSyntaxException -> ApiException(CODE_JSON_PARSE_ERROR, "Data parsing error, please try again later", null)
             is JSONException -> ApiException(CODE_JSON_PARSE_ERROR, "Data parsing error, please try again later", null)
             else -> ApiException(CODE_SERVER_ERROR, "System error", null)
         }

@@ -2,7 +2,7 @@ package com.solnevik.meridiansleep.net
 
 import android.util.Log
 import com.blankj.utilcode.util.ActivityUtils
-import com.blankj.utilcode.util.i1_2
+import com.blankj.utilcode.util.ThreadUtils
 import com.solnevik.meridiansleep.store.SessionState
 import com.solnevik.meridiansleep.utils.PopupUtils
 import kotlinx.coroutines.CoroutineScope
@@ -38,7 +38,7 @@ suspend inline fun <T> apiCall(
         if (!SessionState.loginErrorShown) {
             // The flag is set before posting the popup, so later LOGIN_ERROR responses skip it.
             SessionState.loginErrorShown = true
-            i1_2.s0 {
+            ThreadUtils.runOnUiThread {
                 PopupUtils.showPopup(LogInErrorPop(ActivityUtils.getTopActivity()), false)
             }
         }
