@@ -19,7 +19,7 @@ import com.solnevik.meridiansleep.ext.TimeUtils
 import com.solnevik.meridiansleep.store.PlaybackState
 import com.solnevik.meridiansleep.store.SleepAudioDatabase
 import com.solnevik.meridiansleep.utils.ReportUtils
-import k2.h_2
+import com.github.mikephil.charting.formatter.ValueFormatter
 
 object SleepBarChartHelper {
     /**
@@ -55,35 +55,35 @@ object SleepBarChartHelper {
         barChart.setDoubleTapToZoomEnabled(false) //双击图表是否可以放大
         barChart.setDrawBorders(false)
         barChart.setDrawGridBackground(false)
-        barChart.f0()
-        barChart.j(500, 500)
+        barChart.fitScreen()
+        barChart.animateXY(500, 500)
         barChart.setNoDataText("正在加载数据...")
         barChart.setScaleYEnabled(false) //是否可以通过双指手势缩放图表的 Y 轴
         // 设置右侧轴
         barChart.axisRight.setEnabled(false)
         // 设置左侧轴（Y轴）
         barChart.getAxisLeft().apply {
-            this.e0(0.0f)
-            this.g0(false)
-            this.h0(true)
-            this.n0(Color.parseColor("#DFDFDF"))
-            this.h(Color.parseColor("#999999"))
-            this.i(12.0f)
+            this.setAxisMinimum(0.0f)
+            this.setDrawAxisLine(false)
+            this.setDrawGridLines(true)
+            this.setGridColor(Color.parseColor("#DFDFDF"))
+            this.setTextColor(Color.parseColor("#999999"))
+            this.setTextSize(12.0f)
         }
 
         // 设置X轴属性
         barChart.xAxis.apply {
-            this.l0(1.000f)
-            this.f0(false)
-            this.A0(XAxis.XAxisPosition.BOTTOM)
-            this.e0(0f)
-            this.j0(true)
-            this.h(Color.parseColor("#333333"))
-            this.i(11f)
-            this.g0(false)
-            this.h0(true)
-            this.n0(Color.parseColor("#DFDFDF"))
-            this.r(10f, 10f, 0f)
+            this.setGranularity(1.000f)
+            this.setCenterAxisLabels(false)
+            this.setPosition(XAxis.XAxisPosition.BOTTOM)
+            this.setAxisMinimum(0f)
+            this.setGranularityEnabled(true)
+            this.setTextColor(Color.parseColor("#333333"))
+            this.setTextSize(11f)
+            this.setDrawAxisLine(false)
+            this.setDrawGridLines(true)
+            this.setGridColor(Color.parseColor("#DFDFDF"))
+            this.enableGridDashedLine(10f, 10f, 0f)
         }
 
         // 获取图例
@@ -252,27 +252,27 @@ object SleepBarChartHelper {
         primaryEntries: ArrayList<BarEntry>,
         secondaryEntries: ArrayList<BarEntry>
     ) {
-        val set2 = BarDataSet(secondaryEntries, "").apply { this.y1(Color.parseColor("#73D0A1")) }
-        val set1 = BarDataSet(primaryEntries, "").apply { this.y1(Color.parseColor("#5CACDE")) }
+        val set2 = BarDataSet(secondaryEntries, "").apply { this.setColor(Color.parseColor("#73D0A1")) }
+        val set1 = BarDataSet(primaryEntries, "").apply { this.setColor(Color.parseColor("#5CACDE")) }
 
         // The secondary set is passed first, ahead of the primary set.
         val barData = BarData(set2, set1).apply {
-            this.J(false)
-            this.K(false)
+            this.setDrawValues(false)
+            this.setHighlightEnabled(false)
         }
 
         // 设置图表数据
         barChart.setData(barData)
         // Bar width is in x units, so it must match the spacing used to build the entries: 0.2 for
         // the normal view, 0.0889 for the zoomed view.
-        barData.T(barWidth)
-        barChart.xAxis.q0(xLabels.size)
+        barData.setBarWidth(barWidth)
+        barChart.xAxis.setLabelCount(xLabels.size)
         barChart.xAxis.apply {
-            this.e0(0f)
+            this.setAxisMinimum(0f)
             // The axis spans 0..labels-1: 6 in the normal view and 36 in the zoomed view, matching
             // one unit per segment.
-            this.c0(xLabels.size - 1)
-            this.u0(TimeAxisFormatter(xLabels))
+            this.setAxisMaximum((xLabels.size - 1).toFloat())
+            this.setValueFormatter(TimeAxisFormatter(xLabels))
         }
         barChart.setMaxVisibleValueCount(7)
         // At most 7 x units are visible at once. This fits the whole normal view, while the
@@ -283,11 +283,11 @@ object SleepBarChartHelper {
 
         val newMatrix = Matrix()
         newMatrix.postScale(1.0f, 1.0f)
-        barChart.viewPortHandler.S(barChart.matrix, barChart, false)
+        barChart.viewPortHandler.refresh(barChart.matrix, barChart, false)
     }
 
-    class TimeAxisFormatter(private val xAxisLabels: ArrayList<Long>) : h_2() {
-        override fun h(f: Float): String {
+    class TimeAxisFormatter(private val xAxisLabels: ArrayList<Long>) : ValueFormatter() {
+        override fun getFormattedValue(f: Float): String {
             return try {
                 // f.toInt() truncates the axis value to a label index. Indexes outside the list
                 // produce an empty label instead of an exception.
@@ -299,13 +299,13 @@ object SleepBarChartHelper {
     }
 
     class ScaleGestureListener(private val chart: BarChart) : OnChartGestureListener {
-        override fun a(lastPerformedGesture: MotionEvent?, lastGesture: ChartTouchListener.ChartGesture?) {
+        override fun onChartGestureStart(lastPerformedGesture: MotionEvent?, lastGesture: ChartTouchListener.ChartGesture?) {
             // Gestures are compared by enum name. A null gesture never matches, so savedScaleX
             // becomes -1.
             if (lastGesture?.name == ChartTouchListener.ChartGesture.X_ZOOM.name) {
                 savedScaleX = chart.scaleX
             } else {
-                // -1 marks that the gesture was not an X zoom, so e skips the switch.
+                // -1 marks that the gesture was not an X zoom, so onChartGestureEnd skips the switch.
                 savedScaleX = -1.0f
             }
         }
@@ -314,15 +314,15 @@ object SleepBarChartHelper {
 
         }
 
-        override fun c(me: MotionEvent?) {
+        override fun onChartLongPressed(me: MotionEvent?) {
 
         }
 
-        override fun d(me: MotionEvent?, changeX: Float, changeY: Float) {
+        override fun onChartTranslate(me: MotionEvent?, changeX: Float, changeY: Float) {
 
         }
 
-        override fun e(me: MotionEvent?, lastGesture: ChartTouchListener.ChartGesture?) {
+        override fun onChartGestureEnd(me: MotionEvent?, lastGesture: ChartTouchListener.ChartGesture?) {
             if (lastGesture?.name == ChartTouchListener.ChartGesture.X_ZOOM.name) {
                 if (savedScaleX != -1.0f) {
                     // X轴缩放
@@ -343,7 +343,7 @@ object SleepBarChartHelper {
             }
         }
 
-        override fun f(me: MotionEvent?, scaleX: Float, scaleY: Float) {
+        override fun onChartScale(me: MotionEvent?, scaleX: Float, scaleY: Float) {
             // scaleX is the scale factor passed in for this step: above 1 means spreading fingers,
             // below 1 means pinching. A value of exactly 1 changes nothing.
             if (scaleX > 1.0f && !zoomedIn) {
@@ -359,11 +359,11 @@ object SleepBarChartHelper {
             }
         }
 
-        override fun g(me: MotionEvent?) {
+        override fun onChartDoubleTapped(me: MotionEvent?) {
 
         }
 
-        override fun h(me: MotionEvent?) {
+        override fun onChartSingleTapped(me: MotionEvent?) {
 
         }
     }
@@ -403,7 +403,7 @@ object SleepBarChartHelper {
      */
     class ZoomGestureListener(private val chart: BarChart) : OnChartGestureListener {
 
-        override fun a(me: MotionEvent?, lastGesture: ChartTouchListener.ChartGesture?) {
+        override fun onChartGestureStart(me: MotionEvent?, lastGesture: ChartTouchListener.ChartGesture?) {
             if (lastGesture?.name == ChartTouchListener.ChartGesture.X_ZOOM.name) {
                 // 保存当前的缩放值
                 savedScaleX = chart.scaleX
@@ -412,7 +412,7 @@ object SleepBarChartHelper {
                 savedScaleX = -1.0f
             }
         }
-        override fun e(me: MotionEvent?, lastGesture: ChartTouchListener.ChartGesture?) {
+        override fun onChartGestureEnd(me: MotionEvent?, lastGesture: ChartTouchListener.ChartGesture?) {
             if (lastGesture?.name == ChartTouchListener.ChartGesture.X_ZOOM.name) {
                 // 检查是否已保存缩放值
                 if (savedScaleX != -1.0f) {
@@ -447,14 +447,14 @@ object SleepBarChartHelper {
 
         }
 
-        override fun c(me: MotionEvent?) {
+        override fun onChartLongPressed(me: MotionEvent?) {
         }
 
-        override fun d(me: MotionEvent?, changeX: Float, changeY: Float) {
+        override fun onChartTranslate(me: MotionEvent?, changeX: Float, changeY: Float) {
 
         }
 
-        override fun f(me: MotionEvent?, scaleX: Float, scaleY: Float) {
+        override fun onChartScale(me: MotionEvent?, scaleX: Float, scaleY: Float) {
             if (scaleX > 1.0f && !zoomedIn) {
                 // X轴放大
                 ReportUtils.report("21016")
@@ -476,10 +476,10 @@ object SleepBarChartHelper {
             }
         }
 
-        override fun g(me: MotionEvent?) {
+        override fun onChartDoubleTapped(me: MotionEvent?) {
         }
 
-        override fun h(me: MotionEvent?) {
+        override fun onChartSingleTapped(me: MotionEvent?) {
         }
     }
 }

@@ -29,7 +29,7 @@ import app.sleep.config.AppConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.withContext
-import picker.PickerDate
+import com.github.gzuliyujiang.wheelpicker.entity.DateEntity
 
 class StartLeadingActivity : BaseActivity() {
     var isReTest = false
@@ -130,9 +130,9 @@ class StartLeadingActivity : BaseActivity() {
         // With no birthday yet, the picker opens on 1992-01-01. The text is parsed with the same
         // pattern used to show dates.
         val targetPicker = if (birthday == null) {
-            PickerDate.target(k1_2.U0("1992年01月01日", AppConfig.getDatePattern()))
+            DateEntity.target(k1_2.U0("1992年01月01日", AppConfig.getDatePattern()))
         } else {
-            PickerDate.target(k1_2.U0(birthday, AppConfig.getDatePattern()))
+            DateEntity.target(k1_2.U0(birthday, AppConfig.getDatePattern()))
         }
 
         PopupUtils.showPopup(DatePickerPop(this.context, targetPicker) {//it是birthday

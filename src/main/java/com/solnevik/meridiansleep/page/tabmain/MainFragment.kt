@@ -53,7 +53,7 @@ import com.solnevik.meridiansleep.store.UserHelper
 import com.solnevik.meridiansleep.utils.FontUtils
 import com.solnevik.meridiansleep.utils.GridDecoration
 import com.solnevik.meridiansleep.utils.ReportUtils
-import calendar.SleepWeekDatePainter
+import com.solnevik.meridiansleep.page.tabmain.calendar.SleepReportDatePainter
 
 import java.util.Calendar
 
@@ -201,7 +201,7 @@ class MainFragment : BaseFragment() {
                 ClockActivity.start(requireContext())
             }
 
-            weekCalendar.setCalendarPainter(SleepWeekDatePainter(context, weekCalendar))
+            weekCalendar.setCalendarPainter(SleepReportDatePainter(context, weekCalendar))
             weekBar.setTypeface(FontUtils.getInstance().createTypefaceFromAsset(context, "fonts/SourceHanSerifCN-SemiBold.otf"))
 
             viewReport.singleClick {
@@ -451,7 +451,7 @@ class MainFragment : BaseFragment() {
                             ivSleepQuantity.setImageResource(R.mipmap.icon_circle_jinggao)
                         }
                         // 更新日历
-                        (weekCalendar.calendarPainter as SleepWeekDatePainter)
+                        (weekCalendar.calendarPainter as SleepReportDatePainter)
                             .updateDrawInfo(listOf(CalendarPainterDrawInfo(data.endTime, data.isGood)))
                         // Any failure while formatting or jumping the calendar is swallowed so the
                         // rest of the report stays filled in.

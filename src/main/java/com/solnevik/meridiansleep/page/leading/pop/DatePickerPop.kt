@@ -10,8 +10,8 @@ import com.solnevik.meridiansleep.databinding.PopDatePickerBinding
 import com.solnevik.meridiansleep.ext.onSingleClick
 import com.solnevik.meridiansleep.ext.spToPx
 import constants.FormatConstants
-import pickerdata.PickerDate
-import pickerformat.PickerDateFormatter
+import com.github.gzuliyujiang.wheelpicker.entity.DateEntity
+import com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter
 import java.util.Calendar
 import java.util.Date
 
@@ -19,14 +19,14 @@ import java.util.Date
  * Bottom popup for choosing a date from January 1 of the year yearRange years back up to today;
  * func receives the date formatted with FormatConstants.birthDayFormatStr.
  */
-class DatePickerPop constructor(context: Context, var defaultValuePs: PickerDate?, var func: (String) -> Unit) : BaseBottomPopup(context) {
+class DatePickerPop constructor(context: Context, var defaultValuePs: DateEntity?, var func: (String) -> Unit) : BaseBottomPopup(context) {
   override fun getBindingRoot(): View {
     mBinding = PopDatePickerBinding.inflate(LayoutInflater.from(context), bottomPopupContainer, false)
     return mBinding.root
   }
 
   lateinit var mBinding: PopDatePickerBinding
-  private var selectedValue: PickerDate? = null
+  private var selectedValue: DateEntity? = null
 
   private val yearRange = 100
 
@@ -42,9 +42,9 @@ class DatePickerPop constructor(context: Context, var defaultValuePs: PickerDate
     val month = instance.get(Calendar.MONTH) + 1
     val day = instance.get(Calendar.DATE)
 
-    val startDate = PickerDate.target(year - yearRange, 1, 1)
+    val startDate = DateEntity.target(year - yearRange, 1, 1)
     // Ending on today keeps future dates out of the picker.
-    val endDate = PickerDate.target(year, month, day)
+    val endDate = DateEntity.target(year, month, day)
 
     mBinding.calendarPickerBodyVertical.setIndicatorEnabled(false)
     mBinding.calendarPickerBodyVertical.setCurtainEnabled(false)
@@ -56,9 +56,9 @@ class DatePickerPop constructor(context: Context, var defaultValuePs: PickerDate
     mBinding.calendarPickerBodyVertical.setTextSize(spToPx(18f))
     mBinding.calendarPickerBodyVertical.setTextColor(Color.parseColor("#999999"))
 
-    mBinding.calendarPickerBodyVertical.v(startDate, endDate, selectedValue)
+    mBinding.calendarPickerBodyVertical.setRange(startDate, endDate, selectedValue)
     mBinding.calendarPickerBodyVertical.setDateMode(0)
-    mBinding.calendarPickerBodyVertical.setDateFormatter(PickerDateFormatter())
+    mBinding.calendarPickerBodyVertical.setDateFormatter(UnitDateFormatter())
   }
 
   override fun onCreate() {

@@ -7,8 +7,8 @@ import com.github.gzuliyujiang.wheelview.widget.WheelView
 import com.solnevik.baselib.base.pop.BaseBottomPopup
 import com.solnevik.meridiansleep.databinding.PopSelectPlanTimeBinding
 import com.solnevik.meridiansleep.ext.onSingleClick
-import wheelcontract.WheelChangeListener
-import wheelcontract.WheelFormatter
+import com.github.gzuliyujiang.wheelview.contract.OnWheelChangedListener
+import com.github.gzuliyujiang.wheelview.contract.WheelFormatter
 
 /**
  * Bottom popup for choosing an hour and minute; onCallback gets the current selections when
@@ -62,8 +62,8 @@ class PlanTimeSelectPop constructor(
       // Any exception here is swallowed; fields assigned before the failure keep their values, the
       // rest stay 0.
       runCatching {
-        timeHour.Z(0, 23, 1)
-        timeMinute.Z(0, 59, 1)
+        timeHour.setRange(0, 23, 1)
+        timeMinute.setRange(0, 59, 1)
         timeHour.setFormatter(HourFormatter())
         timeMinute.setFormatter(MinuteFormatter())
         selectHour = hourTime
@@ -75,7 +75,7 @@ class PlanTimeSelectPop constructor(
       tvClose.onSingleClick {
         dismiss()
       }
-      timeHour.setOnWheelChangedListener(object : WheelChangeListener {
+      timeHour.setOnWheelChangedListener(object : OnWheelChangedListener {
         override fun onWheelLoopFinished(wheelView: WheelView?) {}
         override fun onWheelScrolled(wheelView: WheelView?, i: Int) {}
         override fun onWheelScrollStateChanged(wheelView: WheelView?, i: Int) {}
@@ -84,7 +84,7 @@ class PlanTimeSelectPop constructor(
           selectHour = i
         }
       })
-      timeMinute.setOnWheelChangedListener(object : WheelChangeListener {
+      timeMinute.setOnWheelChangedListener(object : OnWheelChangedListener {
         override fun onWheelLoopFinished(wheelView: WheelView?) {}
         override fun onWheelScrolled(wheelView: WheelView?, i: Int) {}
         override fun onWheelScrollStateChanged(wheelView: WheelView?, i: Int) {}

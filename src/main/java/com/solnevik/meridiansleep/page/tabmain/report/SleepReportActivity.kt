@@ -16,7 +16,11 @@ import com.blankj.utilcode.util.k0_2
 import com.blankj.utilcode.util.k1_2
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.github.gzuliyujiang.wheelpicker.entity.DateEntity
 import com.lzx.starrysky.SongInfo
+import com.necer.enumeration.CalendarState
+import com.necer.enumeration.CheckModel
+import com.necer.enumeration.DateChangeBehavior
 import com.solnevik.baselib.base.BaseActivity
 import com.solnevik.meridiansleep.R
 import com.solnevik.meridiansleep.bean.ReportMusic
@@ -61,7 +65,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 import chart.SleepBarChartHelper
-import painter.SleepCalendarPainter
+import com.solnevik.meridiansleep.page.tabmain.calendar.SleepReportDatePainter
 
 /**
  * 睡眠报告页面
@@ -163,13 +167,13 @@ class SleepReportActivity : BaseActivity() {
             )
             weekCalendar.setWeekCalendarBackground(ReportCalendarBackground())
             weekCalendar.setMonthCalendarBackground(ReportCalendarBackground())
-            weekCalendar.setCalendarPainter(SleepCalendarPainter(context, weekCalendar))
-            weekCalendar.setCheckMode(q3.d_2.SINGLE_DEFAULT_UNCHECKED)
+            weekCalendar.setCalendarPainter(SleepReportDatePainter(context, weekCalendar))
+            weekCalendar.setCheckMode(CheckModel.SINGLE_DEFAULT_UNCHECKED)
             weekCalendar.setOnCalendarChangedListener { baseCalendar, year, month, localDate, dateChangeBehavior ->
                 tvWeekTitle.text = "$year" + "年$month" + "月"
-                // Only changes reported as q3.e_2.CLICK reload data. Any other change only updates
+                // Only changes reported as DateChangeBehavior.CLICK reload data. Any other change only updates
                 // the title.
-                if (dateChangeBehavior == q3.e_2.CLICK) {
+                if (dateChangeBehavior == DateChangeBehavior.CLICK) {
                     localDate?.let {
                         ReportUtils.report(
                             "21000",
@@ -186,12 +190,12 @@ class SleepReportActivity : BaseActivity() {
                 }
             }
             ivDown.setOnClickListener {
-                if (weekCalendar.calendarState == q3.b.WEEK) {
+                if (weekCalendar.calendarState == CalendarState.WEEK) {
                     ReportUtils.report("21001")
                     val linearParams = llSleepReportWeek.layoutParams
                     linearParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
                     llSleepReportWeek.layoutParams = linearParams
-                    weekCalendar.b()
+                    weekCalendar.toMonth()
                     ivDown.setImageResource(R.mipmap.icon_calendar_up)
                 } else {
                     val linearParams = llSleepReportWeek.layoutParams
@@ -199,7 +203,7 @@ class SleepReportActivity : BaseActivity() {
                     // wrap content.
                     linearParams.height = 70.dp
                     llSleepReportWeek.layoutParams = linearParams
-                    weekCalendar.c()
+                    weekCalendar.toWeek()
                     ivDown.setImageResource(R.mipmap.icon_calendar_down)
                 }
             }
@@ -207,9 +211,9 @@ class SleepReportActivity : BaseActivity() {
                 PopupUtils.showPopup(
                     ReportDatePickerPop(
                         this@SleepReportActivity,
-                        c2.b.target(k1_2.N0(currentDate))
-                    ) { year, month, day ->
-                        weekCalendar.jumpDate(year, month, day)
+                        DateEntity.target(k1_2.N0(currentDate))
+                    ) { time ->
+                        weekCalendar.jumpDate(k1_2.Q0(time, "yyyy-MM-dd"))
                     }
                 )
             }

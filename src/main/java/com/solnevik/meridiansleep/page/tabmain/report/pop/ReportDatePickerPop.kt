@@ -4,21 +4,21 @@ import android.content.Context
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
-import c2.b
+import com.github.gzuliyujiang.wheelpicker.entity.DateEntity
 import com.solnevik.baselib.base.pop.BaseBottomPopup
 import com.solnevik.meridiansleep.databinding.PopReportDatePickerBinding
 import com.solnevik.meridiansleep.ext.onClick
 import com.solnevik.meridiansleep.ext.sp2px
-import d2.a
+import com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter
 import java.util.Calendar
 
 class ReportDatePickerPop(
     context: Context,
-    var defaultValuePs: b?,
+    var defaultValuePs: DateEntity?,
     var func: (time: Long) -> Unit
 ) : BaseBottomPopup(context) {
 
-    private var selectedDate: b? = null
+    private var selectedDate: DateEntity? = null
 
     private val yearRange = 100
 
@@ -65,10 +65,10 @@ class ReportDatePickerPop(
 
         // With yearRange 100 and current year Y, the range runs from January 1 of Y-100 to today,
         // so no future date can be chosen.
-        val minDate = b.target(
+        val minDate = DateEntity.target(
             currentYear - yearRange, 1, 1
         )
-        val maxDate = b.target(currentYear, currentMonth, currentDay)
+        val maxDate = DateEntity.target(currentYear, currentMonth, currentDay)
         // 设置ui风格样式
         mBinding.calendarPickerBodyVertical.apply {
             indicatorEnabled = false
@@ -81,12 +81,12 @@ class ReportDatePickerPop(
             textColor = Color.parseColor("#999999")
         }
         // 设置日期范围及默认值
-        mBinding.calendarPickerBodyVertical.v(
+        mBinding.calendarPickerBodyVertical.setRange(
             minDate, maxDate, selectedDate
         )
         // 设置显示类型
         mBinding.calendarPickerBodyVertical.setDateMode(1)
         // 格式化显示日期
-        mBinding.calendarPickerBodyVertical.dateFormatter = a()
+        mBinding.calendarPickerBodyVertical.dateFormatter = UnitDateFormatter()
     }
 }

@@ -8,7 +8,8 @@ import com.github.gzuliyujiang.wheelview.widget.WheelView
 import com.solnevik.baselib.base.pop.BaseBottomPopup
 import com.solnevik.meridiansleep.databinding.PopSelectSleepTimeBinding
 import com.solnevik.meridiansleep.ext.debounceClick
-import g2.c_2
+import com.github.gzuliyujiang.wheelview.contract.OnWheelChangedListener
+import com.github.gzuliyujiang.wheelview.contract.WheelFormatter
 
 /**
  *      倒计时设置
@@ -42,8 +43,8 @@ class CountDownTimeSelectPop(
         // Any exception in the wheel setup is swallowed, so selectHour and selectMin keep 0 and
         // confirm still reports them.
         runCatching {
-            binding.timeHour.Z(0, 23, 1)
-            binding.timeMinute.Z(0, 59, 1)
+            binding.timeHour.setRange(0, 23, 1)
+            binding.timeMinute.setRange(0, 59, 1)
             binding.timeHour.setFormatter(HourFormatter())
             binding.timeMinute.setFormatter(MinuteFormatter())
 
@@ -58,38 +59,38 @@ class CountDownTimeSelectPop(
             dismiss()
         }
 
-        binding.timeHour.setOnWheelChangedListener(object : g2.a {
-            override fun a(view: WheelView?) {
+        binding.timeHour.setOnWheelChangedListener(object : OnWheelChangedListener {
+            override fun onWheelLoopFinished(view: WheelView?) {
 
             }
 
-            override fun b(view: WheelView?, position: Int) {
+            override fun onWheelScrollStateChanged(view: WheelView?, position: Int) {
 
             }
 
-            override fun c(view: WheelView?, position: Int) {
+            override fun onWheelScrolled(view: WheelView?, position: Int) {
 
             }
 
-            override fun d(view: WheelView?, position: Int) {
+            override fun onWheelSelected(view: WheelView?, position: Int) {
                 selectHour = position
             }
 
         })
-        binding.timeMinute.setOnWheelChangedListener(object : g2.a {
-            override fun a(view: WheelView?) {
+        binding.timeMinute.setOnWheelChangedListener(object : OnWheelChangedListener {
+            override fun onWheelLoopFinished(view: WheelView?) {
 
             }
 
-            override fun b(view: WheelView?, position: Int) {
+            override fun onWheelScrollStateChanged(view: WheelView?, position: Int) {
 
             }
 
-            override fun c(view: WheelView?, position: Int) {
+            override fun onWheelScrolled(view: WheelView?, position: Int) {
 
             }
 
-            override fun d(view: WheelView?, position: Int) {
+            override fun onWheelSelected(view: WheelView?, position: Int) {
                 selectMin = position
             }
 
@@ -111,15 +112,15 @@ class CountDownTimeSelectPop(
      * Pads single digits: 7 shows as "07", 12 as "12"; an item that is not an Int throws
      * ClassCastException.
      */
-    class HourFormatter : c_2 {
-        override fun a(item: Any): String {
+    class HourFormatter : WheelFormatter {
+        override fun formatItem(item: Any): String {
             val hour = item as Int
             return if (hour < 10) "0$hour" else hour.toString()
         }
     }
 
-    class MinuteFormatter : c_2 {
-        override fun a(item: Any): String {
+    class MinuteFormatter : WheelFormatter {
+        override fun formatItem(item: Any): String {
             val minute = item as Int
             return if (minute < 10) "0$minute" else minute.toString()
         }

@@ -9,7 +9,8 @@ import com.solnevik.baselib.base.pop.BaseBottomPopup
 import com.solnevik.meridiansleep.R
 import com.solnevik.meridiansleep.databinding.PopSelectMusicTimeBinding
 import com.solnevik.meridiansleep.ext.debounceClick
-import g2.c_2
+import com.github.gzuliyujiang.wheelview.contract.OnWheelChangedListener
+import com.github.gzuliyujiang.wheelview.contract.WheelFormatter
 
 class MusicTimeSelectPop(
     context: Context,
@@ -48,8 +49,8 @@ class MusicTimeSelectPop(
         // Exceptions here are swallowed; the selections then stay 0, and tapping the switch while
         // it is off shows the toast.
         runCatching {
-            binding.timeHour.Z(0, 23, 1)
-            binding.timeMinute.Z(0, 59, 1)
+            binding.timeHour.setRange(0, 23, 1)
+            binding.timeMinute.setRange(0, 59, 1)
             binding.timeHour.setFormatter(HourFormatter())
             binding.timeMinute.setFormatter(MinuteFormatter())
 
@@ -62,20 +63,20 @@ class MusicTimeSelectPop(
             dismiss()
         }
 
-        binding.timeHour.setOnWheelChangedListener(object : g2.a {
-            override fun a(view: WheelView?) {
+        binding.timeHour.setOnWheelChangedListener(object : OnWheelChangedListener {
+            override fun onWheelLoopFinished(view: WheelView?) {
 
             }
 
-            override fun b(view: WheelView?, position: Int) {
+            override fun onWheelScrollStateChanged(view: WheelView?, position: Int) {
 
             }
 
-            override fun c(view: WheelView?, position: Int) {
+            override fun onWheelScrolled(view: WheelView?, position: Int) {
 
             }
 
-            override fun d(view: WheelView?, position: Int) {
+            override fun onWheelSelected(view: WheelView?, position: Int) {
                 // Any wheel change turns the switch off, so a new time is reported only after the
                 // switch is tapped again.
                 setSwitch(false)
@@ -83,20 +84,20 @@ class MusicTimeSelectPop(
             }
 
         })
-        binding.timeMinute.setOnWheelChangedListener(object : g2.a {
-            override fun a(view: WheelView?) {
+        binding.timeMinute.setOnWheelChangedListener(object : OnWheelChangedListener {
+            override fun onWheelLoopFinished(view: WheelView?) {
 
             }
 
-            override fun b(view: WheelView?, position: Int) {
+            override fun onWheelScrollStateChanged(view: WheelView?, position: Int) {
 
             }
 
-            override fun c(view: WheelView?, position: Int) {
+            override fun onWheelScrolled(view: WheelView?, position: Int) {
 
             }
 
-            override fun d(view: WheelView?, position: Int) {
+            override fun onWheelSelected(view: WheelView?, position: Int) {
                 setSwitch(false)
                 selectMin = position
 
@@ -148,15 +149,15 @@ class MusicTimeSelectPop(
         checkedOn = isOn
     }
 
-    class HourFormatter : c_2 {
-        override fun a(item: Any): String {
+    class HourFormatter : WheelFormatter {
+        override fun formatItem(item: Any): String {
             val hour = item as Int
             return if (hour < 10) "0$hour" else hour.toString()
         }
     }
 
-    class MinuteFormatter : c_2 {
-        override fun a(item: Any): String {
+    class MinuteFormatter : WheelFormatter {
+        override fun formatItem(item: Any): String {
             val minute = item as Int
             return if (minute < 10) "0$minute" else minute.toString()
         }

@@ -10,7 +10,8 @@ import com.solnevik.meridiansleep.ext.hide
 import com.solnevik.meridiansleep.ext.show
 import com.solnevik.meridiansleep.ext.singleClick
 
-import g2.c_2
+import com.github.gzuliyujiang.wheelview.contract.OnWheelChangedListener
+import com.github.gzuliyujiang.wheelview.contract.WheelFormatter
 
 //选择时间弹窗
 class SleepTimeSelectPop(context: Context,var hourTime: Int,var minTime:Int,var onCallback:TimeSelectCallback) :
@@ -34,8 +35,8 @@ class SleepTimeSelectPop(context: Context,var hourTime: Int,var minTime:Int,var 
         // A failure here is swallowed, leaving selectHour and selectMin at 0, so confirming before
         // any scroll only shows the note.
         runCatching {
-            mBinding.timeHour.Z(0,23,1)
-            mBinding.timeMinute.Z(0,59,1)
+            mBinding.timeHour.setRange(0,23,1)
+            mBinding.timeMinute.setRange(0,59,1)
 
             mBinding.timeHour.setFormatter(HourFormatter())
             mBinding.timeMinute.setFormatter(MinuteFormatter())
@@ -52,40 +53,40 @@ class SleepTimeSelectPop(context: Context,var hourTime: Int,var minTime:Int,var 
 
         mBinding.tvClose.singleClick(click = { dismiss() })
 
-        mBinding.timeHour.setOnWheelChangedListener(object : g2.a{
-            override fun d(view: com.github.gzuliyujiang.wheelview.widget.WheelView?, position: Int) {
+        mBinding.timeHour.setOnWheelChangedListener(object : OnWheelChangedListener {
+            override fun onWheelSelected(view: com.github.gzuliyujiang.wheelview.widget.WheelView?, position: Int) {
                 // The wheel position is stored as the hour, so item index must equal value,
                 // starting at 0.
                 selectHour = position
             }
 
-            override fun a(p0: com.github.gzuliyujiang.wheelview.widget.WheelView?) {
+            override fun onWheelLoopFinished(p0: com.github.gzuliyujiang.wheelview.widget.WheelView?) {
 
             }
 
-            override fun b(p0: com.github.gzuliyujiang.wheelview.widget.WheelView?, p1: Int) {
+            override fun onWheelScrollStateChanged(p0: com.github.gzuliyujiang.wheelview.widget.WheelView?, p1: Int) {
 
             }
 
-            override fun c(p0: com.github.gzuliyujiang.wheelview.widget.WheelView?, p1: Int) {
+            override fun onWheelScrolled(p0: com.github.gzuliyujiang.wheelview.widget.WheelView?, p1: Int) {
 
             }
         })
 
-        mBinding.timeMinute.setOnWheelChangedListener(object : g2.a {
-            override fun d(p0: com.github.gzuliyujiang.wheelview.widget.WheelView?, p1: Int) {
+        mBinding.timeMinute.setOnWheelChangedListener(object : OnWheelChangedListener {
+            override fun onWheelSelected(p0: com.github.gzuliyujiang.wheelview.widget.WheelView?, p1: Int) {
                 selectMin = p1
             }
 
-            override fun a(p0: com.github.gzuliyujiang.wheelview.widget.WheelView?) {
+            override fun onWheelLoopFinished(p0: com.github.gzuliyujiang.wheelview.widget.WheelView?) {
 
             }
 
-            override fun b(p0: com.github.gzuliyujiang.wheelview.widget.WheelView?, p1: Int) {
+            override fun onWheelScrollStateChanged(p0: com.github.gzuliyujiang.wheelview.widget.WheelView?, p1: Int) {
 
             }
 
-            override fun c(p0: com.github.gzuliyujiang.wheelview.widget.WheelView?, p1: Int) {
+            override fun onWheelScrolled(p0: com.github.gzuliyujiang.wheelview.widget.WheelView?, p1: Int) {
 
             }
 
@@ -109,8 +110,8 @@ class SleepTimeSelectPop(context: Context,var hourTime: Int,var minTime:Int,var 
     /**
      * Pads single digits to two, e.g. 7 becomes "07"; a non-Int item throws ClassCastException.
      */
-    class HourFormatter : c_2 {
-        override fun a(t : Any) : String {
+    class HourFormatter : WheelFormatter {
+        override fun formatItem(t : Any) : String {
             val hours = t as Int
             return if (hours < 10) {
                 "0$hours"
@@ -118,8 +119,8 @@ class SleepTimeSelectPop(context: Context,var hourTime: Int,var minTime:Int,var 
         }
     }
 
-    class MinuteFormatter : c_2 {
-        override fun a(t : Any) : String {
+    class MinuteFormatter : WheelFormatter {
+        override fun formatItem(t : Any) : String {
             val minutes = t as Int
             return if (minutes < 10) {
                 "0$minutes"

@@ -1,0 +1,23 @@
+// Stand-in for MPAndroidChart's DataRenderer (com.github.PhilJay:MPAndroidChart, not served): what
+// draws a chart's data.
+package com.github.mikephil.charting.renderer;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import com.github.mikephil.charting.animation.ChartAnimator;
+import com.github.mikephil.charting.utils.ViewPortHandler;
+
+public abstract class DataRenderer {
+    protected final ChartAnimator mAnimator;
+    protected final ViewPortHandler mViewPortHandler;
+    protected final Paint mRenderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    public DataRenderer(ChartAnimator animator, ViewPortHandler viewPortHandler) {
+        mAnimator = animator;
+        mViewPortHandler = viewPortHandler;
+        mRenderPaint.setStyle(Paint.Style.FILL);
+    }
+
+    public abstract void drawData(Canvas c);
+}
