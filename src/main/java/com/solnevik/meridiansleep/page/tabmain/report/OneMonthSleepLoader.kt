@@ -18,7 +18,7 @@ internal suspend fun SleepReportActivity.oneMonthSleepLoader(uniqueCode: String,
     result.takeIf { it.status == "SUCCESS" }
             ?.data
             ?.let { reports ->
-                (binding.weekCalendar
+                (bind.weekCalendar
                         .calendarPainter as SleepReportDatePainter)
                         .setSleepReports(reports)
             }

@@ -100,7 +100,7 @@ class SleepReportActivity : BaseActivity() {
     private var currentMusicIsLoop = false
     private var currentBgIsPlay = false
     var currentDate: Long = k1_2.L()
-    private val bind by lazy { ActivitySleepReportBinding.inflate(layoutInflater) }
+    internal val bind by lazy { ActivitySleepReportBinding.inflate(layoutInflater) }
     /**
      * dreamTalkAdapter is built with isDream = false and snoringAdapter with isDream = true. In
      * convert that flag only picks colours, backgrounds and icons; the classify values used for
