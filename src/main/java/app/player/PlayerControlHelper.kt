@@ -3,7 +3,7 @@ package app.player
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.k0_2
 import com.lzx.starrysky.SongInfo
-import com.lzx.starrysky.manager.c_2
+import com.lzx.starrysky.manager.PlaybackStage
 import com.solnevik.meridiansleep.App
 import com.solnevik.meridiansleep.bean.MusicInfo
 import com.solnevik.meridiansleep.store.UserHelper
@@ -19,14 +19,14 @@ object PlayerControlHelper {
     val TAG = "PlayerControlHelper"
     var combineSong: SongInfo? = null
     var preparedSong: SongInfo? = null
-    private var currentPlayer: com.lzx.starrysky.control.a? = null
-    private val playerList: MutableList<com.lzx.starrysky.control.a> = mutableListOf()
-    private fun obtainPlayer(): com.lzx.starrysky.control.a {
+    private var currentPlayer: com.lzx.starrysky.control.PlayerControl? = null
+    private val playerList: MutableList<com.lzx.starrysky.control.PlayerControl> = mutableListOf()
+    private fun obtainPlayer(): com.lzx.starrysky.control.PlayerControl {
         // Locked so concurrent callers share one player instead of each creating their own.
         synchronized(this@PlayerControlHelper) {
             if (currentPlayer == null) {
                 currentPlayer = createPlayer().apply {
-                    m0(200, true)
+                    setRepeatMode(200, true)
                 }
             }
             return currentPlayer!!
@@ -39,27 +39,27 @@ object PlayerControlHelper {
     fun releaseAll() {
         if (playerList.isNotEmpty()) {
             playerList.forEach {
-                it.a0()
+                it.release()
             }
         }
         playerList.clear()
     }
 
-    fun createPlayer(): com.lzx.starrysky.control.a {
-        return com.lzx.starrysky.a.n.b(false).run {
-            l(true)
+    fun createPlayer(): com.lzx.starrysky.control.PlayerControl {
+        return com.lzx.starrysky.control.PlayerControl.Builder(false).run {
+            setOpenCache(true)
             // 1024 * 1024 * 1024L = 1,073,741,824; the L suffix makes the product a Long.
-            g(1024 * 1024 * 1024L)
-            f(App.appContext.externalCacheDir?.absolutePath + "/000StarrySkyMusicCache/")
-            m(com.lzx.starrysky.playback.a(App.appContext, null, false))
+            setCacheMaxBytes(1024 * 1024 * 1024L)
+            setCacheDestFileDir(App.appContext.externalCacheDir?.absolutePath + "/000StarrySkyMusicCache/")
+            setPlayback(com.lzx.starrysky.playback.ExoPlayback(App.appContext, null, false))
 
-            n()
+            build()
         }
     }
 
-    fun onStageChanged(stage: c_2, songInfo: SongInfo) {
+    fun onStageChanged(stage: PlaybackStage, songInfo: SongInfo) {
         // Only PLAYING and PAUSE act; every other stage string is ignored.
-        when (stage.d()) {
+        when (stage.stage) {
             "SWITCH" -> {}
             "IDLE" -> {}
             "BUFFERING" -> {}
@@ -79,12 +79,12 @@ object PlayerControlHelper {
         //这条是组合音的开始播放
         if (it == combineSong) {
             ReportUtils.report("20025", mapOf("type" to "组合音"))
-            obtainPlayer().R(preparedSong)
+            obtainPlayer().playMusicByInfo(preparedSong)
         } else {
             // Any other song starting stops and releases the extra player, so the next combined
             // song gets a fresh one.
-            if (obtainPlayer().I()) {
-                obtainPlayer().t0()
+            if (obtainPlayer().isPlaying()) {
+                obtainPlayer().stopMusic()
                 releasePlayer()
             }
         }
@@ -134,7 +134,7 @@ object PlayerControlHelper {
 
                 k0_2.m(TAG,  "prepareByInfo = ${GsonUtils.toJson(preparedSong)}")
 
-                X(preparedSong!!)
+                prepareByInfo(preparedSong!!)
             }
         }
     }
@@ -145,10 +145,10 @@ object PlayerControlHelper {
     private fun releasePlayer() {
         currentPlayer?.let {
             k0_2.m("PlayerControlHelper", "release")
-            if (it.I()) {
-                it.t0()
+            if (it.isPlaying()) {
+                it.stopMusic()
             }
-            it.a0()
+            it.release()
             currentPlayer = null
         }
     }
@@ -165,7 +165,7 @@ object PlayerControlHelper {
     fun onPause(songInfo: SongInfo) {
         // Only a pause of the combined song reaches the extra player.
         if (songInfo == combineSong) {
-            obtainPlayer().O()
+            obtainPlayer().pauseMusic()
         }
     }
 }

@@ -126,7 +126,7 @@ data class MusicInfo(
                 name,
                 artist,
                 duration = duration.toLong(),
-                extras = extra
+                headData = extra
         )
     }
 

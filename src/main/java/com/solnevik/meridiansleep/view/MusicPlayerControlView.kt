@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import cn.iwgang.countdownview.e_2
 import com.blankj.utilcode.util.k0_2
 import com.lzx.starrysky.SongInfo
-import com.lzx.starrysky.manager.c_2
+import com.lzx.starrysky.manager.PlaybackStage
 import com.solnevik.meridiansleep.R
 import com.solnevik.meridiansleep.bean.MusicPlayModel
 import com.solnevik.meridiansleep.databinding.MusicPlayerViewBinding
@@ -63,7 +63,7 @@ class MusicPlayerControlView : FrameLayout {
         fun onStop()
         fun onMoreClick()
         fun onSaveListClick()
-        fun onStageChanged(stage: c_2)
+        fun onStageChanged(stage: PlaybackStage)
     }
 
     constructor(context: Context) : super(context) {
@@ -282,7 +282,7 @@ class MusicPlayerControlView : FrameLayout {
 
         }
 
-        override fun onPlayChanged(songInfo: SongInfo, stage: c_2, playWhenReady: Boolean) {
+        override fun onPlayChanged(songInfo: SongInfo, stage: PlaybackStage, playWhenReady: Boolean) {
             mBinding?.apply {
                 // Posted to the view's message queue so the icon and name change on the UI thread.
                 tvMusicName.post {
@@ -294,7 +294,7 @@ class MusicPlayerControlView : FrameLayout {
                         tvMusicName.text = songInfo.songName
                         // Only the PLAYING stage shows the pause icon; every other stage shows
                         // play.
-                        if (stage.d() == "PLAYING") {
+                        if (stage.stage == "PLAYING") {
                             ivPlayBtn.setImageResource(getPlayIcon(true))
                         } else {
                             ivPlayBtn.setImageResource(getPlayIcon(false))

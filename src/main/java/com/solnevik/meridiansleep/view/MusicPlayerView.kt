@@ -6,12 +6,12 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 
-import player.PlayProgressListener
+import com.lzx.starrysky.OnPlayProgressListener
 
 import com.blankj.utilcode.util.f0_2
 import com.blankj.utilcode.util.k0_2
 import com.lzx.starrysky.SongInfo
-import com.lzx.starrysky.manager.c_2
+import com.lzx.starrysky.manager.PlaybackStage
 import com.solnevik.meridiansleep.R
 import com.solnevik.meridiansleep.bean.MusicPlayModel
 import com.solnevik.meridiansleep.databinding.MusicPlayerViewBinding
@@ -57,9 +57,9 @@ class MusicPlayerView : FrameLayout {
     //音乐播放状态监听
     private val stageListener = StageListener()
 
-    private inner class ProgressListener : PlayProgressListener {
+    private inner class ProgressListener : OnPlayProgressListener {
         @SuppressLint("SetTextI18n")
-        override fun onProgress(currPos: Long, duration: Long) {
+        override fun onPlayProgress(currPos: Long, duration: Long) {
             k0_2.m(playerTag, "currPos=$currPos duration=$duration")
             runCatching {
                 // The text is posted through the view, and ivMore only serves as the view to post
@@ -73,10 +73,10 @@ class MusicPlayerView : FrameLayout {
     }
 
     private inner class StageListener : StageChangeListener {
-        override fun onStageChanged(stage: c_2) {
+        override fun onStageChanged(stage: PlaybackStage) {
             mBinding?.apply {
                 ivMore.post {
-                    stage.c()?.let { song ->
+                    stage.songInfo?.let { song ->
                         songList?.let {
                             if (it.isNotEmpty()) {
                                 // Only songs from the loaded list update the name and button. A
@@ -87,7 +87,7 @@ class MusicPlayerView : FrameLayout {
                                     updateView(song, stage)
                                 } else {
                                     //适配其他地方播放外部歌曲的情况
-                                    if (stage.d() == "PLAYING") {
+                                    if (stage.stage == "PLAYING") {
                                         ivPlayBtn.setImageResource(R.mipmap.music_start)
                                     }
                                 }
@@ -103,13 +103,13 @@ class MusicPlayerView : FrameLayout {
             }
         }
 
-        fun updateView(songInfoPs: SongInfo, stage: c_2) {
+        fun updateView(songInfoPs: SongInfo, stage: PlaybackStage) {
             mBinding?.let {
                 it.tvMusicName.text = songInfoPs.songName
-                if (stage.d() == "PLAYING") {
+                if (stage.stage == "PLAYING") {
                     // currentSong is only updated while playing. Pausing keeps the last playing
                     // song.
-                    currentSong = stage.c()
+                    currentSong = stage.songInfo
                     it.ivPlayBtn.setImageResource(R.mipmap.music_pause)
                 } else {
                     it.ivPlayBtn.setImageResource(R.mipmap.music_start)
@@ -291,7 +291,7 @@ class MusicPlayerView : FrameLayout {
         fun onMoreClick()
         fun onCountDownClick()
         fun onPlayModeChanged()
-        fun onStageUpdated(stage: c_2)
+        fun onStageUpdated(stage: PlaybackStage)
     }
 
 }

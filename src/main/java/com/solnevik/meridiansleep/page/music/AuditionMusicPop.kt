@@ -57,7 +57,7 @@ class AuditionMusicPop(
                 mBinding.tvPlayTime.text = "00:" + String.format("%02d", (currPos * 1.0f / 1000).toInt())
             }
         }, {
-            when (it.d()) {
+            when (it.stage) {
                 "PLAYING" -> {
                     // Both the click handler and onDismiss read this flag.
                     isPlayerIng = true

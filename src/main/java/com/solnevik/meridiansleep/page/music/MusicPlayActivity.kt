@@ -15,7 +15,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.f0_2
 import com.blankj.utilcode.util.k0_2
 import com.lzx.starrysky.SongInfo
-import com.lzx.starrysky.manager.c_2
+import com.lzx.starrysky.manager.PlaybackStage
 import com.solnevik.baselib.base.BaseActivity
 import com.solnevik.meridiansleep.App
 import com.solnevik.meridiansleep.R
@@ -366,7 +366,7 @@ class MusicPlayActivity : BaseActivity() {
             updateCountDown(hours, time)
         }
 
-        override fun onPlayStateChanged(songInfo: SongInfo, state: c_2, play: Boolean) {
+        override fun onPlayStateChanged(songInfo: SongInfo, state: PlaybackStage, play: Boolean) {
             with(binding) {
                 // Song text and play icons are changed inside post. The collection icon below is
                 // updated straight away.
@@ -375,7 +375,7 @@ class MusicPlayActivity : BaseActivity() {
                         updateSongInfo(MusicPlayManager.currentSong)
                         // The animation runs only in the PLAYING state. Any other state with play
                         // true shows the play icon.
-                        if (state.d() == "PLAYING") {
+                        if (state.stage == "PLAYING") {
                             pgBg.play()
                             ivPlayOrPause.setImageResource(getPlayIcon(true))
                         } else {

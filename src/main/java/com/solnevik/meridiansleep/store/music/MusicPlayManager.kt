@@ -2,12 +2,12 @@ package com.solnevik.meridiansleep.store.music
 
 import android.content.Context
 import app.sleep.config.AppConfig
-import listener.OnPlayProgressListener
+import com.lzx.starrysky.OnPlayProgressListener
 import app.player.PlayerControlHelper
 import com.blankj.utilcode.util.f0_2
 import com.blankj.utilcode.util.k0_2
 import com.lzx.starrysky.SongInfo
-import com.lzx.starrysky.manager.c_2
+import com.lzx.starrysky.manager.PlaybackStage
 import com.solnevik.meridiansleep.bean.MusicInfo
 import com.solnevik.meridiansleep.ext.SleepSettingsStore
 import com.solnevik.meridiansleep.ext.activity
@@ -394,9 +394,9 @@ object MusicPlayManager {
     }
 
     class StageChangeListener : PlaybackStageListener {
-        private fun reportArtistInfo(stage: c_2, info: SongInfo) {
+        private fun reportArtistInfo(stage: PlaybackStage, info: SongInfo) {
             try {
-                if(stage.d() == "PLAYING") {
+                if(stage.stage == "PLAYING") {
                     // The artist is reported only for songs that carry headData.
                     info.headData?.also {
                         ReportUtils.report("20025", mapOf("type" to info.artist))
@@ -405,13 +405,13 @@ object MusicPlayManager {
             } catch (e: Throwable) {
             }
         }
-        private fun handleStageChange(stage:c_2,info: SongInfo){
-            currentSong = stage.c()
+        private fun handleStageChange(stage:PlaybackStage,info: SongInfo){
+            currentSong = stage.songInfo
             // This is -1 when the new song is not in songList. playSong then falls back to index
             // 0.
             currentIndex = songList.indexOfFirst { it.songId == info.songId }
             k0_2.m(TAG,"onStateChangeByFilter,indexOfSong =$currentIndex")
-            stage.d().let {
+            stage.stage.let {
                 // Only PLAYING counts as playing. SWITCH and every other stage set isPlaying to
                 // false.
                 isPlaying = when (it) {
@@ -436,8 +436,8 @@ object MusicPlayManager {
             FloatWindowManager.floatWindow.updatePlayState(isPlaying)
             callbacks.forEach { it.value.onPlayChanged(info,stage) }
         }
-        override fun onStageChanged(stage: c_2){
-            val info: SongInfo = stage.c() ?: return
+        override fun onStageChanged(stage: PlaybackStage){
+            val info: SongInfo = stage.songInfo ?: return
             PlayerControlHelper.onStageChanged(stage, info)
             // A song without headData cannot be classified, so it stops here after
             // PlayerControlHelper has seen the stage.
@@ -449,7 +449,7 @@ object MusicPlayManager {
                 AppConfig.musicTagCommon -> handleStageChange(stage,info)
                 else ->{
                     if (PlayerControlHelper.isOtherPlayerSong(info)) return
-                    if((stage.d() == "PLAYING")){
+                    if((stage.stage == "PLAYING")){
                         isPlaying = false
                         callbacks.forEach { it.value.onPlayChanged(info,stage,false) }
                     }
@@ -486,7 +486,7 @@ object MusicPlayManager {
         /**
          * 状态同步
          */
-        fun onPlayChanged(info: SongInfo, stage: c_2, isStateChange: Boolean = true)
+        fun onPlayChanged(info: SongInfo, stage: PlaybackStage, isStateChange: Boolean = true)
         fun onProgress(currPos: Long, duration: Long)
 
         fun onPlayStart()

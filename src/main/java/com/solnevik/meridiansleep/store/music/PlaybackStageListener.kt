@@ -1,6 +1,6 @@
 package com.solnevik.meridiansleep.store.music
 
-import com.lzx.starrysky.manager.c_2
+import com.lzx.starrysky.manager.PlaybackStage
 
 /**
  * Lambdas are separate instances, so keep the reference to pass to removeStageListener.
@@ -9,5 +9,5 @@ fun interface PlaybackStageListener {
     /**
      * 当播放阶段发生变化时触发。
      */
-    fun onStageChanged(stage: c_2)
+    fun onStageChanged(stage: PlaybackStage)
 }

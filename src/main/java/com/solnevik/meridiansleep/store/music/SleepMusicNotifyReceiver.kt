@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import com.solnevik.meridiansleep.page.main.MainActivity
 import com.solnevik.meridiansleep.utils.ReportUtils
-import j3.g_2
+import com.lzx.starrysky.StarrySky
 
 /**
  * 音乐播放通知栏广播监听，主要用于统计通知栏上报播放暂停功能
@@ -28,9 +28,9 @@ class SleepMusicNotifyReceiver : BroadcastReceiver() {
                 else -> {
                     ReportUtils.report("60002")
                     // 其它点击：打开或切回应用
-                    val helper = g_2.b
-                    val currentActs = helper.f()
-                    // When helper.f() returns null or empty, a new MainActivity is started.
+                    val helper = StarrySky.activityStack
+                    val currentActs = helper.activities
+                    // When helper.activities is null or empty, a new MainActivity is started.
                     // Otherwise a launcher intent resumes the existing task.
                     if (currentActs.isNullOrEmpty()) {
                         val intent = Intent(context, MainActivity::class.java)
@@ -40,7 +40,7 @@ class SleepMusicNotifyReceiver : BroadcastReceiver() {
                     } else {
                         val intent = Intent(Intent.ACTION_MAIN)
                         intent.addCategory(Intent.CATEGORY_LAUNCHER)
-                        intent.component = helper.l()!!.componentName
+                        intent.component = helper.getTopActivity()!!.componentName
                         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or
                                 Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED
                         context.startActivity(intent)

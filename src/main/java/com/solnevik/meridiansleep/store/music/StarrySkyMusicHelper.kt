@@ -6,14 +6,14 @@ import android.content.Context
 import com.blankj.utilcode.util.f0_2
 import com.blankj.utilcode.util.k0_2
 import com.lzx.starrysky.SongInfo
-import com.lzx.starrysky.manager.c_2
+import com.lzx.starrysky.manager.PlaybackStage
 import com.solnevik.meridiansleep.R
 import com.solnevik.meridiansleep.bean.GroupMusicsItem
 import com.solnevik.meridiansleep.bean.MusicInfo
-import j3.d_2
-import j3.e_2
-import j3.g_2
-import j3.h_2
+import com.lzx.starrysky.GlobalPlaybackStageListener
+import com.lzx.starrysky.OnPlayProgressListener
+import com.lzx.starrysky.OnPlayerEventListener
+import com.lzx.starrysky.StarrySky
 import app.player.PlayerControlHelper
 import app.sleep.config.AppConfig
 
@@ -31,33 +31,33 @@ object StarrySkyMusicHelper {
         // The receiver and activity are named by string, so renaming or moving either class means
         // updating these literals by hand.
         val config =
-            com.lzx.starrysky.notification.b.a {
-                n0 {
+            com.lzx.starrysky.notification.NotificationConfig.create {
+                targetClass {
                     "com.solnevik.meridiansleep.store.music.notification.SleepMusicNotifyReceiver"
                 }
-                o0 {
+                targetClassBundle {
                     Bundle().also {
                         it.putString("targetClass", "com.solnevik.meridiansleep.page.main.MainActivity")
                     }
                 }
-                d0(R.drawable.ic_notifiy)
-                G {
+                smallIconRes(R.drawable.ic_notifiy)
+                pendingIntentMode {
                     1
                 }
             }
         //缓存配置
-        val builder = h_2.C(application)
-            .T(false).L(false)
-            .j(CombineMusicInterceptor())
+        val builder = StarrySky.init(application)
+            .setDebug(false).setAutoManagerFocus(false)
+            .addInterceptor(CombineMusicInterceptor())
         // The value is 1024³ = 1,073,741,824, computed in Long because the first factor is 1024L.
-        builder.h0(true)
-            .R(1024L * 1024 * 1024)
-            .P("${application.externalCacheDir?.absolutePath}/000StarrySkyMusicCache/")
-            .a0(config)
-            .e0(true).f0(2)
-            .c0(SleepMusicNotificationFactory())
-            .W(PlaybackStageLogger())
-            .o0(true).k()
+        builder.setOpenCache(true)
+            .setCacheMaxBytes(1024L * 1024 * 1024)
+            .setCacheDestFileDir("${application.externalCacheDir?.absolutePath}/000StarrySkyMusicCache/")
+            .setNotificationConfig(config)
+            .setNotificationSwitch(true).setNotificationType(2)
+            .setNotificationFactory(SleepMusicNotificationFactory())
+            .setGlobalPlaybackStageListener(PlaybackStageLogger())
+            .startForegroundByWorkManager(true).apply()
         // Any stage listener added before this point is dropped, so a repeated init starts with an
         // empty list.
         stageListeners.clear()
@@ -67,70 +67,70 @@ object StarrySkyMusicHelper {
      * 释放 Starry Sky 资源。
      */
     fun releaseStarrySky() {
-        g_2.p()
+        StarrySky.release()
     }
 
     /**
      * 初始化播放器实例。
      */
     fun initPlayer() {
-        g_2.c()
+        StarrySky.bindService()
     }
 
     /**
      * 释放底层播放器资源。
      */
     fun release() {
-        this.playerManager.k()
+        this.playerManager.clearPlayList()
     }
 
     /**
      * 释放任务由该标签发起的资源。
      */
     fun releaseTag(tag: String) {
-        this.playerManager.c0(tag)
+        this.playerManager.removeProgressListener(tag)
     }
 
     /**
      * 预准备标签对应的播放资源。
      */
     fun prepareTag(tag: String) {
-        this.playerManager.b0(tag)
+        this.playerManager.removePlayerEventListener(tag)
     }
 
     /**
      * 停止当前播放。
      */
     fun stopPlayback() {
-        this.playerManager.g0()
+        this.playerManager.restoreMusic()
     }
 
     /**
      * 跳转到指定进度。
      */
     fun seekTo(seekTo: Long, isSyncProgress: Boolean = false) {
-        this.playerManager.i0(seekTo, isSyncProgress)
+        this.playerManager.seekTo(seekTo, isSyncProgress)
     }
 
     /**
      * 设置底层播放器缓冲策略。
      */
     fun setBufferSize(bufferSize: Int) {
-        this.playerManager.m0(bufferSize, true)
+        this.playerManager.setRepeatMode(bufferSize, true)
     }
 
     /**
      * 设置音乐播放速度。
      */
     fun setSpeed(speed: Float) {
-        this.playerManager.n0(speed)
+        this.playerManager.setVolume(speed)
     }
 
     /**
      * 暂停当前播放。
      */
     fun pause() {
-        this.playerManager.q0()
+        this.playerManager.skipToNext()
     }
 
     /**
@@ -150,7 +150,7 @@ object StarrySkyMusicHelper {
      * 清空当前播放列表。
      */
     fun clearPlaylist() {
-        this.playerManager.t0()
+        this.playerManager.stopMusic()
     }
 
     /**
@@ -158,28 +158,28 @@ object StarrySkyMusicHelper {
      */
     fun setSleepTimer(minutes: Int) {
         // Minutes become milliseconds as a Long, so 30 gives 1,800,000.
-        this.playerManager.s0(minutes * 60 * 1000L, true, false)
+        this.playerManager.stopByTimedOff(minutes * 60 * 1000L, true, false)
     }
 
     /**
      * 在播放/暂停之间切换。
      */
     fun togglePlayPause() {
-        g_2.u().j(!g_2.n())
+        StarrySky.with().cacheSwitch(!StarrySky.isOpenCache)
     }
 
     /**
      * 开启或关闭 Starry Sky 缓存。
      */
     fun setCacheEnabled(isEnable: Boolean) {
-        g_2.s(isEnable)
+        StarrySky.isOpenCache = isEnable
     }
 
     /**
      * 更新当前播放列表。
      */
     fun updatePlaylist(songInfos: MutableList<SongInfo>) {
-        this.playerManager.v0(songInfos)
+        this.playerManager.updatePlayList(songInfos)
     }
 
     /**
@@ -190,7 +190,7 @@ object StarrySkyMusicHelper {
         index: Int = 0,
         isPlayWhenReady: Boolean = true,
         bufferSize: Int = DEFAULT_BUFFER_SIZE,
-        playProgressListener: d_2? = null,
+        playProgressListener: OnPlayProgressListener? = null,
         playbackStageListener: PlaybackStageListener? = null,
         tag: String = PLAY_MULTIPLE,
         isCacheEnable: Boolean = true
@@ -198,21 +198,21 @@ object StarrySkyMusicHelper {
         // An empty list returns before any player call, so the cache flag, listeners and playlist
         // stay as they were.
         if (songList.isNullOrEmpty()) return
-        g_2.c()
+        StarrySky.bindService()
 
         playerManager.w0()
         StarrySkyMusicHelper.setCacheEnabled(isCacheEnable)
-        // This local shadows the property of the same name, which also returns g_2.u().
+        // This local shadows the property of the same name, which also returns StarrySky.with().
         val playerManager = this.playerManager
 
-        playerManager.m0(bufferSize, isPlayWhenReady)
+        playerManager.setRepeatMode(bufferSize, isPlayWhenReady)
 
-        playerManager.p0(false)
+        playerManager.skipMediaQueue(false)
 
         playProgressListener?.let {
-            playerManager.k0(it, tag)
+            playerManager.setOnPlayProgressListener(it, tag)
         }
-        playerManager.P(songList, index)
+        playerManager.playMusic(songList, index)
         if (playbackStageListener != null) {
             addStageListener(playbackStageListener)
         }
@@ -226,15 +226,15 @@ object StarrySkyMusicHelper {
         isCacheEnable: Boolean = true,
         stageListener: PlaybackStageListener? = null
     ) {
-        g_2.c()
-        g_2.s(isCacheEnable)
-        val playerManager = g_2.u()
-        playerManager.p0(true)
-        playerManager.m0(DEFAULT_BUFFER_SIZE, false)
+        StarrySky.bindService()
+        StarrySky.isOpenCache = isCacheEnable
+        val playerManager = StarrySky.with()
+        playerManager.skipMediaQueue(true)
+        playerManager.setRepeatMode(DEFAULT_BUFFER_SIZE, false)
         if (stageListener != null) {
             addStageListener(stageListener)
         }
-        playerManager.R(songInfo)
+        playerManager.playMusicByInfo(songInfo)
     }
 
     /**
@@ -243,35 +243,35 @@ object StarrySkyMusicHelper {
     fun playSongWithCallbacks(
         songInfo: SongInfo,
         onPlayProgress: (Long, Long) -> Unit,
-        onPlaybackStag: (c_2) -> Unit,
+        onPlaybackStag: (PlaybackStage) -> Unit,
         tag: String = "playSingle",
         isCacheEnable: Boolean = true,
         stageListener: PlaybackStageListener? = null
     ) {
-        g_2.c()
-        g_2.s(isCacheEnable)
+        StarrySky.bindService()
+        StarrySky.isOpenCache = isCacheEnable
 
-        // This is the same b0/c0 pair that prepareTag and releaseTag call. It runs with this
+        // This is the same listener-removal pair that prepareTag and releaseTag call. It runs with this
         // call's tag before new listeners are registered under it.
-        g_2.u().b0(tag)
-        g_2.u().c0(tag)
+        StarrySky.with().removePlayerEventListener(tag)
+        StarrySky.with().removeProgressListener(tag)
 
-        val playerManager = g_2.u()
-        playerManager.p0(true)
-        playerManager.m0(DEFAULT_BUFFER_SIZE, false)
+        val playerManager = StarrySky.with()
+        playerManager.skipMediaQueue(true)
+        playerManager.setRepeatMode(DEFAULT_BUFFER_SIZE, false)
 
-        playerManager.k0(PlayProgressAdapter(onPlayProgress), tag)
+        playerManager.setOnPlayProgressListener(PlayProgressAdapter(onPlayProgress), tag)
         // stageListener goes only into the adapter, not into stageListeners, so
         // PlaybackStageLogger will not forward stages to it.
-        playerManager.g(PlaybackStageAdapter(onPlaybackStag, stageListener), tag)
-        playerManager.R(songInfo)
+        playerManager.addPlayerEventListener(PlaybackStageAdapter(onPlaybackStag, stageListener), tag)
+        playerManager.playMusicByInfo(songInfo)
     }
 
     /**
      * 将自定义进度回调适配为 Starry Sky 的进度监听器。
      */
-    private class PlayProgressAdapter(private val onPlayProgress: (Long, Long) -> Unit) : d_2 {
-        override fun b(currPos: Long, duration: Long) {
+    private class PlayProgressAdapter(private val onPlayProgress: (Long, Long) -> Unit) : OnPlayProgressListener {
+        override fun onPlayProgress(currPos: Long, duration: Long) {
             onPlayProgress(currPos, duration)
         }
     }
@@ -280,13 +280,13 @@ object StarrySkyMusicHelper {
      * 将自定义播放阶段回调适配为 Starry Sky 的阶段监听器。
      */
     private class PlaybackStageAdapter(
-        private val onPlaybackStage: (c_2) -> Unit,
+        private val onPlaybackStage: (PlaybackStage) -> Unit,
         private val stageListener: PlaybackStageListener?
-    ) : e_2 {
+    ) : OnPlayerEventListener {
         /**
          * The lambda always runs before the optional listener.
          */
-        override fun a(stage: c_2) {
+        override fun onPlaybackStageChange(stage: PlaybackStage) {
             onPlaybackStage(stage)
             stageListener?.onStageChanged(stage)
         }
@@ -301,22 +301,22 @@ object StarrySkyMusicHelper {
         isPlayWhenReady: Boolean = true,
         isAutoPlay: Boolean = false,
         bufferSize: Int = DEFAULT_BUFFER_SIZE,
-        playProgressListener: d_2? = null,
-        tag: String? = g_2.l()?.toString(),
+        playProgressListener: OnPlayProgressListener? = null,
+        tag: String? = StarrySky.getStackTopActivity()?.toString(),
         isCacheEnable: Boolean = true
     ) {
         if (songList.isNullOrEmpty()) return
-        g_2.c()
-        g_2.s(isCacheEnable)
+        StarrySky.bindService()
+        StarrySky.isOpenCache = isCacheEnable
 
-        val playerManager = g_2.u()
-        playerManager.m0(bufferSize, isPlayWhenReady)
+        val playerManager = StarrySky.with()
+        playerManager.setRepeatMode(bufferSize, isPlayWhenReady)
         // playList always passes false and playSong always passes true, while this method leaves
         // it to the caller, defaulting to false.
-        playerManager.p0(isAutoPlay)
-        playerManager.P(songList, index)
+        playerManager.skipMediaQueue(isAutoPlay)
+        playerManager.playMusic(songList, index)
         playProgressListener?.let {
-            playerManager.k0(it, tag)
+            playerManager.setOnPlayProgressListener(it, tag)
         }
     }
 
@@ -324,11 +324,11 @@ object StarrySkyMusicHelper {
      * 跳播到播放列表中的下一首。
      */
     fun playNext() {
-        this.playerManager.O()
+        this.playerManager.pauseMusic()
     }
 
     fun setPlaylist(mutableList: MutableList<SongInfo>, index: Int) {
-        this.playerManager.P(mutableList, index)
+        this.playerManager.playMusic(mutableList, index)
     }
 
     /**
@@ -346,11 +346,11 @@ object StarrySkyMusicHelper {
         return result
     }
 
-    private class SleepMusicNotificationFactory : com.lzx.starrysky.notification.c_2.d_2 {
-        override fun a(
+    private class SleepMusicNotificationFactory : com.lzx.starrysky.notification.NotificationManager.NotificationFactory {
+        override fun build(
             context: Context,
-            notificationConfig: com.lzx.starrysky.notification.b?
-        ): com.lzx.starrysky.notification.a {
+            notificationConfig: com.lzx.starrysky.notification.NotificationConfig?
+        ): com.lzx.starrysky.notification.INotification {
             return if (notificationConfig == null) {
                 SleepMusicNotification(context)
             } else {
@@ -359,12 +359,12 @@ object StarrySkyMusicHelper {
         }
     }
 
-    private class PlaybackStageLogger : j3.c_2 {
-        override fun a(stage: c_2) {
+    private class PlaybackStageLogger : GlobalPlaybackStageListener {
+        override fun onPlaybackStageChange(stage: PlaybackStage) {
             k0_2.m(
                 TAG,
-                "stage=${stage.d()} isStop=${stage.e()} errorMsg=${stage.a()} " +
-                    "songId=${stage.c()?.songId} songName=${stage.c()?.songName} songUrl=${stage.c()?.songUrl} "
+                "stage=${stage.stage} isStop=${stage.isStop} errorMsg=${stage.errorMsg} " +
+                    "songId=${stage.songInfo?.songId} songName=${stage.songInfo?.songName} songUrl=${stage.songInfo?.songUrl} "
             )
             // Forwarding happens after logging and walks the live list, so a listener must not add
             // or remove listeners from inside onStageChanged.
@@ -388,28 +388,28 @@ object StarrySkyMusicHelper {
         stageListeners.remove(listener)
     }
 
-    class CombineMusicInterceptor : com.lzx.starrysky.intercept.d_2() {
-        override fun a(): String {
+    class CombineMusicInterceptor : com.lzx.starrysky.intercept.AsyncInterceptor() {
+        override fun getTag(): String {
             return "CombineMusicInterceptor"
         }
 
         /**
-         * A null song is reported through callback.a and nothing else runs. Otherwise
-         * PlayerControlHelper.intercept sees the song before callback.b receives the same
+         * A null song is reported through callback.onInterrupt and nothing else runs. Otherwise
+         * PlayerControlHelper.intercept sees the song before callback.onNext receives the same
          * instance.
          */
-        override fun b(
+        override fun process(
             songInfo: SongInfo?,
-            callback: com.lzx.starrysky.intercept.a
+            callback: com.lzx.starrysky.intercept.InterceptCallback
         ) {
             if (songInfo == null) {
-                callback.a("songInfo is null")
+                callback.onInterrupt("songInfo is null")
                 return
             }
 
             PlayerControlHelper.intercept(songInfo)
 
-            callback.b(songInfo)
+            callback.onNext(songInfo)
         }
     }
 
@@ -458,43 +458,43 @@ object StarrySkyMusicHelper {
     }
 
     val currentPosition: Long
-        get() = this.playerManager.q()
+        get() = this.playerManager.getDuration()
 
     /**
-     * There is no cached instance: every access calls g_2.u() again.
+     * There is no cached instance: every access calls StarrySky.with() again.
      */
-    val playerManager: com.lzx.starrysky.control.a
-        get() = g_2.u()
+    val playerManager: com.lzx.starrysky.control.PlayerControl
+        get() = StarrySky.with()
 
     val currentSongId: String
-        get() = this.playerManager.s()
+        get() = this.playerManager.getNowPlayingSongId()
 
     val currentSongInfo: SongInfo?
-        get() = this.playerManager.t()
+        get() = this.playerManager.getNowPlayingSongInfo()
 
     val currentSongUrl: String
-        get() = this.playerManager.u()
+        get() = this.playerManager.getNowPlayingSongUrl()
 
     val playlist: List<SongInfo>
-        get() = this.playerManager.v()
+        get() = this.playerManager.getPlayList()
 
     val currentIndex: Int
-        get() = this.playerManager.y().e()
+        get() = this.playerManager.getRepeatMode().repeatMode
 
     val duration: Long
-        get() = this.playerManager.x()
+        get() = this.playerManager.getPlayingPosition()
 
     val volume: Float
-        get() = this.playerManager.z()
+        get() = this.playerManager.getVolume()
 
     val isPlaying: Boolean
-        get() = g_2.u().G()
+        get() = StarrySky.with().isIdle()
 
     val isPaused: Boolean
-        get() = g_2.u().H()
+        get() = StarrySky.with().isPaused()
 
     val isLooping: Boolean
-        get() = g_2.u().I()
+        get() = StarrySky.with().isPlaying()
 
     private val TAG = "StarrySkyHelper"
     private val stageListeners = mutableListOf<PlaybackStageListener>()

@@ -1,15 +1,15 @@
 package com.solnevik.meridiansleep.page.tabmain.report
 
-import com.lzx.starrysky.manager.c_2
+import com.lzx.starrysky.manager.PlaybackStage
 
 /**
  * 播放阶段变化回调
  */
-internal class PlayStageListener(val id : String,private val activity: SleepReportActivity) : (c_2) -> Unit {
-    override fun invoke(playStage: c_2) {
+internal class PlayStageListener(val id : String,private val activity: SleepReportActivity) : (PlaybackStage) -> Unit {
+    override fun invoke(playStage: PlaybackStage) {
         // Resumes only for this listener's id when d() is IDLE or PAUSE and e() is false; adapters
         // refresh on every stage.
-        if ((playStage.d() == "IDLE" || playStage.d() == "PAUSE") && !playStage.e() && id == playStage.c()?.songId){
+        if ((playStage.stage == "IDLE" || playStage.stage == "PAUSE") && !playStage.isStop && id == playStage.songInfo?.songId){
             activity.resumeMusic()
         }
         activity.refreshAdapters()

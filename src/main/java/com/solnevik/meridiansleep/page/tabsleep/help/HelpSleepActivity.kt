@@ -12,7 +12,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.f
 import com.blankj.utilcode.util.k0
-import com.lzx.starrysky.manager.c
+import com.lzx.starrysky.manager.PlaybackStage
 import com.solnevik.baselib.base.BaseActivity
 import com.solnevik.meridiansleep.R
 import com.solnevik.meridiansleep.bean.GlobalConfigPlan
@@ -320,14 +320,14 @@ class HelpSleepActivity : BaseActivity() {
                     ReportUtils.report("31037")
                 }
 
-                override fun onStageChanged(playerStage: c) {
-                    when (playerStage.d()) {
+                override fun onStageChanged(playerStage: PlaybackStage) {
+                    when (playerStage.stage) {
                         "PLAYING" -> {
                             // Playback on the meditation page is not reported.
                             if (pageType != PAGE_MEDITATION) {
                                 ReportUtils.report(
                                     "31002",
-                                    mapOf("type" to playerStage.c()?.songName.toString())
+                                    mapOf("type" to playerStage.songInfo?.songName.toString())
                                 )
                             }
                         }
@@ -337,13 +337,13 @@ class HelpSleepActivity : BaseActivity() {
                                 //禅修页不上报
                                 ReportUtils.report(
                                     "31003",
-                                    mapOf("type" to playerStage.c()?.songName.toString())
+                                    mapOf("type" to playerStage.songInfo?.songName.toString())
                                 )
                             }
                         }
 
                         "SWITCH" -> {
-                            val info = playerStage.b()
+                            val info = playerStage.lastSongInfo
                             val id = info?.songId
                             // Only non-empty, all-digit song ids are forwarded as Int selections.
                             // Others are ignored.

@@ -12,7 +12,7 @@ import com.blankj.utilcode.util.i1_2
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lzx.starrysky.SongInfo
-import com.lzx.starrysky.manager.c_2
+import com.lzx.starrysky.manager.PlaybackStage
 import com.solnevik.baselib.base.BaseActivity
 import com.solnevik.baselib.base.pop.BaseBottomPopup
 import com.solnevik.meridiansleep.R
@@ -68,7 +68,7 @@ class SongListPop(context: Context) : BaseBottomPopup(context) {
         override fun onPlayStart() {
         }
 
-        override fun onPlayChanged(songInfoPs: SongInfo, stage: c_2, restoredAfterProcessDeath: Boolean) {
+        override fun onPlayChanged(songInfoPs: SongInfo, stage: PlaybackStage, restoredAfterProcessDeath: Boolean) {
             // Rows draw their play/pause icon from MusicPlayManager, so the current collection's
             // list is refreshed whenever the playing song changes. Posting to rl runs this on the
             // view's thread.

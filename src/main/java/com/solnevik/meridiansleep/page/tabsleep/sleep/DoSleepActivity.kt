@@ -14,7 +14,7 @@ import com.blankj.utilcode.util.h_2
 import com.blankj.utilcode.util.k0_2
 import com.blankj.utilcode.util.ToastUtils
 import com.hjq.permissions.k_2
-import com.lzx.starrysky.manager.c_2
+import com.lzx.starrysky.manager.PlaybackStage
 import com.solnevik.baselib.base.BaseActivity
 import com.solnevik.meridiansleep.R
 import com.solnevik.meridiansleep.bean.EndSleepReq
@@ -136,14 +136,14 @@ class DoSleepActivity : BaseActivity() {
                 }
             }
 
-            override fun onPlayStageChanged(stage: c_2) {
-                if (stage.d() == "PLAYING" && isSleeping) {
+            override fun onPlayStageChanged(stage: PlaybackStage) {
+                if (stage.stage == "PLAYING" && isSleeping) {
                     // songId holds the last reported track, so setMusicType runs once per track
                     // change while sleeping, not on every PLAYING event. Ids that are empty or not
                     // all digits are skipped before toInt.
-                    if (stage.c()?.songId != songId) {
-                        songId = stage.c()?.songId
-                        stage.c()?.songId?.let {
+                    if (stage.songInfo?.songId != songId) {
+                        songId = stage.songInfo?.songId
+                        stage.songInfo?.songId?.let {
                             if (it.isNotEmpty() && TextUtils.isDigitsOnly(it)) {
                                 mViewModel.setMusicType(it.toInt())
                             }

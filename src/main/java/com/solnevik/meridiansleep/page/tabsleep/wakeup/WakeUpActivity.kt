@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.f_2
 import com.blankj.utilcode.util.h_2
 import com.blankj.utilcode.util.k0_2
 import com.lzx.starrysky.SongInfo
-import com.lzx.starrysky.manager.c_2
+import com.lzx.starrysky.manager.PlaybackStage
 import com.solnevik.baselib.base.BaseActivity
 import com.solnevik.meridiansleep.R
 import com.solnevik.meridiansleep.bean.MusicPlayModel
@@ -28,7 +28,7 @@ import com.solnevik.meridiansleep.utils.PopupUtils
 import com.solnevik.meridiansleep.utils.ReportUtils
 import com.solnevik.meridiansleep.view.CustomToolBar
 import app.sleep.config.PageTitles
-import com.solnevik.meridiansleep.page.tabsleep.wakeup.PlayProgressListener
+import com.lzx.starrysky.OnPlayProgressListener
 
 /**
  * Wake-up music screen. shouldReport, read from the launch intent, decides whether leaving opens
@@ -128,8 +128,8 @@ class WakeUpActivity : BaseActivity() {
         loadPlaylist()
     }
 
-    private val playProgressListener = object : PlayProgressListener {
-        override fun onProgress(currPos: Long, duration: Long) {
+    private val playProgressListener = object : OnPlayProgressListener {
+        override fun onPlayProgress(currPos: Long, duration: Long) {
             k0_2.m("playProgressListener", "currPos=$currPos duration=$duration")
             runCatching {
                 binding?.let { binding ->
@@ -150,19 +150,19 @@ class WakeUpActivity : BaseActivity() {
     }
 
     private val musicStateListener = object : PlaybackStageListener {
-        override fun onStageChanged(stage: c_2) {
+        override fun onStageChanged(stage: PlaybackStage) {
             binding?.let { binding ->
                 runOnUiThread {
-                    stage.c()?.let { metaInfo ->
+                    stage.songInfo?.let { metaInfo ->
                         binding.tvMusicName.text = metaInfo.songName
                         binding.tvMusicClassify.text = metaInfo.artist
                     }
                     // SWITCH stores the new song as the last one played, so reopening resumes it.
                     // PLAYING shows the pause icon, and any other stage shows the play icon.
-                    when (stage.d()) {
+                    when (stage.stage) {
                         "SWITCH" -> {
                             ReportUtils.report("20025", mapOf("type" to "醒脑音乐"))
-                            stage.c()?.let { metaInfo ->
+                            stage.songInfo?.let { metaInfo ->
                                 val playModels = SleepSettingsStore.getWakeUpMusicList()
                                 // A song missing from the stored list leaves the saved record
                                 // unchanged.

@@ -279,27 +279,27 @@ class CreateMusicActivity: BaseActivity() {
      */
     private val isFirstActive: Boolean
         get() {
-            k0_2.m("MusicPlayingState","FirstMusic->isBuffering=${firstPlayer.A()} isPlaying=${firstPlayer.I()} " +
-                    "isIdle=${firstPlayer.G()} isPaused=${firstPlayer.H()}")
-            return (firstPlayer.I() || firstPlayer.A())
+            k0_2.m("MusicPlayingState","FirstMusic->isBuffering=${firstPlayer.isBuffering()} isPlaying=${firstPlayer.isPlaying()} " +
+                    "isIdle=${firstPlayer.isIdle()} isPaused=${firstPlayer.isPaused()}")
+            return (firstPlayer.isPlaying() || firstPlayer.isBuffering())
         }
 
     private val isSecondActive: Boolean
         get() {
-            k0_2.m("MusicPlayingState","SecondMusic->isBuffering=${secondPlayer.A()} isPlaying=${secondPlayer.I()} " +
-                    "isIdle=${secondPlayer.G()} isPaused=${secondPlayer.H()}")
-            return (secondPlayer.I() || secondPlayer.A())
+            k0_2.m("MusicPlayingState","SecondMusic->isBuffering=${secondPlayer.isBuffering()} isPlaying=${secondPlayer.isPlaying()} " +
+                    "isIdle=${secondPlayer.isIdle()} isPaused=${secondPlayer.isPaused()}")
+            return (secondPlayer.isPlaying() || secondPlayer.isBuffering())
         }
 
     /**
-     * Calls t0 only on a player that reads as active, then updates the button from the new state.
+     * Calls stopMusic only on a player that reads as active, then updates the button from the new state.
      */
     private fun pausePlayback() {
         if (isFirstActive){
-            firstPlayer.t0()
+            firstPlayer.stopMusic()
         }
         if (isSecondActive){
-            secondPlayer.t0()
+            secondPlayer.stopMusic()
         }
         updatePlayButton()
     }
@@ -315,8 +315,8 @@ class CreateMusicActivity: BaseActivity() {
      */
     private fun releasePlayers(clearOnly: Boolean = true) {
         pausePlayback()
-        firstPlayer.a0()
-        secondPlayer.a0()
+        firstPlayer.release()
+        secondPlayer.release()
         if (clearOnly){
             when {
                 restoreFirst -> MusicPlayManager.playSong(App.tag)
@@ -376,12 +376,12 @@ class CreateMusicActivity: BaseActivity() {
         // An empty slot leaves its player untouched, but its seek bars still show the stored
         // values.
         if (firstMusic != null) {
-            firstPlayer.n0(saveBody.volume / 100f)
-            firstPlayer.L(false, saveBody.speed.toFloat())
+            firstPlayer.setVolume(saveBody.volume / 100f)
+            firstPlayer.onDerailleur(false, saveBody.speed.toFloat())
         }
         if (secondMusic != null) {
-            secondPlayer.n0(saveBody.secondVolume.toFloat())
-            secondPlayer.L(false, saveBody.secondSpeed.toFloat())
+            secondPlayer.setVolume(saveBody.secondVolume.toFloat())
+            secondPlayer.onDerailleur(false, saveBody.secondSpeed.toFloat())
         }
     }
 
@@ -424,7 +424,7 @@ class CreateMusicActivity: BaseActivity() {
         mBinding.seekbarMusic1.setOnSeekBarChangeListener(object : SeekBarEmptyListener() {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 saveBody.volume = progress
-                firstPlayer.n0(saveBody.volume.toFloat())
+                firstPlayer.setVolume(saveBody.volume.toFloat())
                 // Only changes made by the user are reported. Progress set from syncSeekBars has
                 // fromUser false.
                 if (fromUser) {
@@ -435,7 +435,7 @@ class CreateMusicActivity: BaseActivity() {
         mBinding.seekbarMusic2.setOnSeekBarChangeListener(object : SeekBarEmptyListener() {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 saveBody.secondVolume = progress
-                secondPlayer.n0(saveBody.secondVolume.toFloat())
+                secondPlayer.setVolume(saveBody.secondVolume.toFloat())
                 if (fromUser) {
                     ReportUtils.report("33008", mapOf("status" to saveBody.secondVolume, "type" to (secondMusic?.name ?: "")))
                 }
@@ -486,7 +486,7 @@ class CreateMusicActivity: BaseActivity() {
                 // the mapping in syncSeekBars. For example, 33 gives ceil(4.95) = 5, so 5 / 10 +
                 // 0.5 = "1.0"; 100 gives 15, so "2.0"; 0 gives "0.5".
                 saveBody.speed = ((kotlin.math.ceil(progress * 0.15f)/10)+ 0.5).toFloat().toString()
-                firstPlayer.L(false,saveBody.speed.toFloat())
+                firstPlayer.onDerailleur(false,saveBody.speed.toFloat())
                 // Only drags made by the user are reported. Progress set in code is not.
                 if (fromUser) {
                     ReportUtils.report("33011", mapOf("status" to saveBody.speed, "type" to (firstMusic?.name ?: "")))
@@ -496,7 +496,7 @@ class CreateMusicActivity: BaseActivity() {
         mBinding.seekbarMusicSp2.setOnSeekBarChangeListener(object : SeekBarEmptyListener() {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 saveBody.secondSpeed =((kotlin.math.ceil(progress * 0.15f)/10)+ 0.5).toFloat().toString()
-                secondPlayer.L(false,saveBody.secondSpeed.toFloat())
+                secondPlayer.onDerailleur(false,saveBody.secondSpeed.toFloat())
                 if (fromUser) {
                     ReportUtils.report("33011", mapOf("status" to saveBody.secondSpeed, "type" to (secondMusic?.name ?: "")))
                 }
@@ -518,11 +518,11 @@ class CreateMusicActivity: BaseActivity() {
     private fun startPlayback() {
         firstMusic?.let {
             if (checkFirstVip("40048")) return
-            firstPlayer.R(it.toSongInfo())
+            firstPlayer.playMusicByInfo(it.toSongInfo())
         }
         secondMusic?.let {
             if (checkSecondVip("40048")) return
-            secondPlayer.R(it.toSongInfo())
+            secondPlayer.playMusicByInfo(it.toSongInfo())
         }
         updatePlayButton()
     }
@@ -543,11 +543,11 @@ class CreateMusicActivity: BaseActivity() {
                 if (song != null) {
                     firstMusic = song
                     refreshSlots()
-                    firstPlayer.R(firstMusic!!.toSongInfo())
+                    firstPlayer.playMusicByInfo(firstMusic!!.toSongInfo())
 
                     //第1首歌切换以后，如果第2首歌不需要VIP或用户是VIP，就让第2首从头播放
                     if (secondMusic != null && (!secondMusic!!.isNeedVip || UserHelper.isVip())){
-                        secondPlayer.i0(0,true)
+                        secondPlayer.seekTo(0,true)
                     }
                     updatePlayButton()
                 }
@@ -557,10 +557,10 @@ class CreateMusicActivity: BaseActivity() {
                 if (song != null) {
                     secondMusic = song
                     refreshSlots()
-                    secondPlayer.R(secondMusic!!.toSongInfo())
+                    secondPlayer.playMusicByInfo(secondMusic!!.toSongInfo())
                     //第2首歌切换以后，如果第1首歌不需要VIP或用户是VIP，就让第1首从头播放
                     if (firstMusic != null && (!firstMusic!!.isNeedVip || UserHelper.isVip())){
-                        firstPlayer.i0(0,true)
+                        firstPlayer.seekTo(0,true)
                     }
                     updatePlayButton()
                 }

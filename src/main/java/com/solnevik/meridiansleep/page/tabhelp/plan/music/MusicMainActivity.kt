@@ -14,7 +14,7 @@ import com.blankj.utilcode.util.i1_2
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lzx.starrysky.SongInfo
-import com.lzx.starrysky.manager.c_2
+import com.lzx.starrysky.manager.PlaybackStage
 import com.solnevik.baselib.base.BaseActivity
 import com.solnevik.meridiansleep.R
 import com.solnevik.meridiansleep.bean.MusicClassType
@@ -156,7 +156,7 @@ class MusicMainActivity : BaseActivity() {
 
         // runOnUiThread keeps the adapter refresh on the main thread whichever thread reports the
         // change.
-        override fun onPlayChanged(songInfoPs: SongInfo, stage: c_2, isPlaying: Boolean) {
+        override fun onPlayChanged(songInfoPs: SongInfo, stage: PlaybackStage, isPlaying: Boolean) {
             runOnUiThread { musicAdapter.l1(musicList) }
         }
 
