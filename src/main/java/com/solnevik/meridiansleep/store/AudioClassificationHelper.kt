@@ -24,6 +24,7 @@ import java.util.concurrent.atomic.AtomicInteger
 import kotlin.math.log10
 import org.tensorflow.lite.DataType
 import org.tensorflow.lite.support.audio.TensorAudio
+import org.tensorflow.lite.support.common.SupportPreconditions
 import org.tensorflow.lite.task.audio.classifier.AudioClassifier
 import org.tensorflow.lite.task.core.BaseOptions
 
@@ -122,7 +123,7 @@ class AudioClassificationHelper(
                 AudioFormat.ENCODING_PCM_FLOAT,
                 bufferSize
             )
-        a8.a.k(audioRecord.state == AudioRecord.STATE_INITIALIZED, "AudioRecord failed to initialize")
+        SupportPreconditions.checkState(audioRecord.state == AudioRecord.STATE_INITIALIZED, "AudioRecord failed to initialize")
         return audioRecord
     }
 
@@ -132,7 +133,7 @@ class AudioClassificationHelper(
 
         // Switch the base options to the non-CPU delegate
         if (delegate == DELEGATE_GPU) {
-            baseOptionsBuilder.e()
+            baseOptionsBuilder.useGpu()
         }
 
         // Configure other options
@@ -147,7 +148,7 @@ class AudioClassificationHelper(
             // Create our container for the audio that we will feed into the classifier and the record that
             // will record from the device's microphone.
             tensorAudio = classifier.createInputTensorAudio()
-            recorder = classifier.createAudioRecord()
+            recorder = createAudioRecord()
 
             // Start recording and running classification
             startRecording()
@@ -298,7 +299,7 @@ class AudioClassificationHelper(
             val cmd: String =
                 "-y -f f32le -ac 1 -ar 16000 -acodec pcm_f32le -i ${maxAudioFile?.path} $outPath"
             // The raw file is deleted only when this chained result is true.
-            FFmpegKit.execute(cmd).x().f().apply {
+            FFmpegKit.execute(cmd).getReturnCode().isValueSuccess().apply {
                 if (this) {
                     try {
                         maxAudioFile?.delete()
@@ -477,7 +478,7 @@ class AudioClassificationHelper(
             LogUtils.m(TAG, "outPath - $outPath")
             val cmd: String =
                 "-y -f f32le -ac 1 -ar 16000 -acodec pcm_f32le -i ${audioFile?.path} $outPath"
-            FFmpegKit.execute(cmd).x().f().apply {
+            FFmpegKit.execute(cmd).getReturnCode().isValueSuccess().apply {
                 if (this) {
                     try {
                         LogUtils.m(TAG, "del audio file is -- ${audioFile?.delete()}")

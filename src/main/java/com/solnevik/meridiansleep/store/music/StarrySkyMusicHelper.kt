@@ -33,7 +33,7 @@ object StarrySkyMusicHelper {
         val config =
             com.lzx.starrysky.notification.NotificationConfig.create {
                 targetClass {
-                    "com.solnevik.meridiansleep.store.music.notification.SleepMusicNotifyReceiver"
+                    "com.solnevik.meridiansleep.store.music.SleepMusicNotifyReceiver"
                 }
                 targetClassBundle {
                     Bundle().also {

@@ -1,0 +1,78 @@
+// Stand-in for MMKV (com.tencent.mmkv): the served AAR's accessors are all native and its .so files
+// can't load on this JVM. Each store (the default one and each mmkvWithID id) is a SharedPreferences
+// file; a put writes at once and returns the editor, whose apply() the callers then call.
+package com.tencent.mmkv;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import java.io.File;
+
+public class MMKV {
+    private static Context appContext;
+    private static String rootDir;
+
+    private final SharedPreferences prefs;
+
+    private MMKV(SharedPreferences prefs) {
+        this.prefs = prefs;
+    }
+
+    /** Keeps the application context and returns the root directory of the stores. */
+    public static String initialize(Context context) {
+        appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        rootDir = new File(appContext.getFilesDir(), "mmkv").getAbsolutePath();
+        return rootDir;
+    }
+
+    public static MMKV defaultMMKV() {
+        return mmkvWithID("mmkv.default");
+    }
+
+    public static MMKV mmkvWithID(String mmapID) {
+        if (appContext == null) {
+            throw new IllegalStateException("You should Call MMKV.initialize() first.");
+        }
+        return new MMKV(appContext.getSharedPreferences(mmapID, Context.MODE_PRIVATE));
+    }
+
+    public String getString(String key, String defValue) {
+        return prefs.getString(key, defValue);
+    }
+
+    public int getInt(String key, int defValue) {
+        return prefs.getInt(key, defValue);
+    }
+
+    public long getLong(String key, long defValue) {
+        return prefs.getLong(key, defValue);
+    }
+
+    public boolean getBoolean(String key, boolean defValue) {
+        return prefs.getBoolean(key, defValue);
+    }
+
+    public SharedPreferences.Editor putString(String key, String value) {
+        return write(prefs.edit().putString(key, value));
+    }
+
+    public SharedPreferences.Editor putInt(String key, int value) {
+        return write(prefs.edit().putInt(key, value));
+    }
+
+    public SharedPreferences.Editor putLong(String key, long value) {
+        return write(prefs.edit().putLong(key, value));
+    }
+
+    public SharedPreferences.Editor putBoolean(String key, boolean value) {
+        return write(prefs.edit().putBoolean(key, value));
+    }
+
+    public void clearAll() {
+        prefs.edit().clear().commit();
+    }
+
+    private static SharedPreferences.Editor write(SharedPreferences.Editor editor) {
+        editor.commit();
+        return editor;
+    }
+}
