@@ -38,7 +38,7 @@ internal suspend fun CoroutineScope.sleepEndRequest(
         // Building the request, including reading the classification list, sits inside
         // runCatching, so failures there also become an error response.
         ApiConfig.apiGateway.endSleepReport(
-            endSleepReq = EndSleepReq(
+            body = EndSleepReq(
                 uniqueCode,
                 sleepId,
                 time,
