@@ -38,8 +38,7 @@ class App : Application() {
         instance = this
         GsonUtils.setGsonDelegate(GsonUtils.getGson().newBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create())
         LogUtils.getConfig().setLogSwitch(true)
-        // The !! throws at startup if instance() returns null.
-        NetClient.instance()!!.h(this)
+        NetClient.getInstance().init(this)
         initMmkv()
         StarrySkyMusicHelper.initStarrySky(this)
         AndroidThreeTen.init(this)

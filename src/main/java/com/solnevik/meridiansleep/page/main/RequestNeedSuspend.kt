@@ -6,7 +6,7 @@ import com.solnevik.meridiansleep.bean.MusicCollectionInfo
 import com.solnevik.meridiansleep.ext.SleepSettingsStore
 import com.solnevik.meridiansleep.net.ApiException
 import com.solnevik.meridiansleep.net.ApiResponse
-import com.solnevik.meridiansleep.net.ApiCaller.Companion.ShowLoginErrorRunnable
+import com.solnevik.meridiansleep.net.ShowLoginErrorRunnable
 import com.solnevik.meridiansleep.store.ApiConfig
 import com.solnevik.meridiansleep.store.SessionState
 import kotlinx.coroutines.Dispatchers
@@ -16,8 +16,8 @@ import kotlinx.coroutines.withContext
 suspend fun RequestNeedSuspend(uniqueCode: String){
     val resultBean: ApiResponse<List<MusicCollectionInfo>> = withContext(Dispatchers.IO){
         val response = try {
-            val service = ApiConfig.shared.apiGateway
-            service.fetchNeedCollection(uniqueCode)
+            val service = ApiConfig.apiGateway
+            service.fetchMusicDirs(uniqueCode)
         } catch (throwable: Throwable) {
             Log.e("ApiCaller", "request error", throwable)
             // Request failures are turned into an error response instead of being thrown.

@@ -15,7 +15,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.LogUtils
 import com.lzx.starrysky.SongInfo
-import com.lzx.starrysky.manager.c_2
+import com.lzx.starrysky.manager.PlaybackStage
 import com.solnevik.baselib.base.BaseActivity
 import com.solnevik.meridiansleep.App
 import com.solnevik.meridiansleep.R
@@ -29,6 +29,7 @@ import com.solnevik.meridiansleep.ext.gone
 import com.solnevik.meridiansleep.ext.singleClick
 import com.solnevik.meridiansleep.ext.visible
 import com.solnevik.meridiansleep.net.apiCall
+import com.solnevik.meridiansleep.store.ApiConfig
 import com.solnevik.meridiansleep.page.tabhelp.plan.music.MusicMainActivity
 import com.solnevik.meridiansleep.page.tabsleep.pop.MusicCollectionPop
 import com.solnevik.meridiansleep.page.tabsleep.pop.SongListPop
@@ -146,7 +147,7 @@ class MusicPlayActivity : BaseActivity() {
                         // The hud is hidden before the result is checked, so it closes on both
                         // success and failure.
                         showHud(false)
-                        if (stateRet.state == "SUCCESS") {
+                        if (stateRet.returnCode == "SUCCESS") {
                             // On success the collection list is reloaded from the server before
                             // the heart is switched off.
                             refreshCollectionList()
@@ -366,7 +367,7 @@ class MusicPlayActivity : BaseActivity() {
             updateCountDown(hours, time)
         }
 
-        override fun onPlayStateChanged(songInfo: SongInfo, state: c_2, play: Boolean) {
+        override fun onPlayStateChanged(songInfo: SongInfo, state: PlaybackStage, play: Boolean) {
             with(binding) {
                 // Song text and play icons are changed inside post. The collection icon below is
                 // updated straight away.
@@ -375,7 +376,7 @@ class MusicPlayActivity : BaseActivity() {
                         updateSongInfo(MusicPlayManager.currentSong)
                         // The animation runs only in the PLAYING state. Any other state with play
                         // true shows the play icon.
-                        if (state.d() == "PLAYING") {
+                        if (state.stage == "PLAYING") {
                             pgBg.play()
                             ivPlayOrPause.setImageResource(getPlayIcon(true))
                         } else {
@@ -407,11 +408,11 @@ class MusicPlayActivity : BaseActivity() {
         lifecycleScope.launchWhenCreated {
             val ret = withContext(Dispatchers.IO) {
                 apiCall {
-                    fetchUserCollection(vaUniqueCode)
+                    ApiConfig.apiGateway.fetchMusicDirs(vaUniqueCode)
                 }
             }
             // Only a SUCCESS state with non-null data replaces the stored collection.
-            if (ret.state == "SUCCESS") {
+            if (ret.returnCode == "SUCCESS") {
                 ret.data?.let {
                     SleepSettingsStore.setCustomCollect(it)
                 }

@@ -53,7 +53,7 @@ import com.solnevik.meridiansleep.store.UserHelper
 import com.solnevik.meridiansleep.utils.FontUtils
 import com.solnevik.meridiansleep.utils.GridDecoration
 import com.solnevik.meridiansleep.utils.ReportUtils
-import calendar.SleepWeekDatePainter
+import com.solnevik.meridiansleep.page.tabmain.calendar.SleepReportDatePainter
 
 import java.util.Calendar
 
@@ -127,16 +127,16 @@ class MainFragment : BaseFragment() {
                         // A thrown request skips the status checks below; its converted response
                         // still reaches the SUCCESS check and, failing it, clears the page through
                         // applyFirstPageData(null).
-                        return@withContext ApiException.from(e).toResponse()
+                        return@withContext ApiException.fromThrowable(e).toResponse()
                     }
-                    if (result.status != "SUCCESS" && result.status != "ERROR" && result.status != "LOGIN_ERROR") {
+                    if (result.returnCode != "SUCCESS" && result.returnCode != "ERROR" && result.returnCode != "LOGIN_ERROR") {
                         Log.e("ApiCaller", "request auth invalid")
                         // Cancelling the withContext scope makes withContext end in a
                         // CancellationException instead of returning, so an unrecognised status
                         // never reaches applyFirstPageData and the page keeps its current content.
                         cancel()
                     }
-                    if (result.status == "LOGIN_ERROR") {
+                    if (result.returnCode == "LOGIN_ERROR") {
                         // A login error ends the same way, so the page is not cleared to its empty
                         // state for it.
                         cancel()
@@ -150,7 +150,7 @@ class MainFragment : BaseFragment() {
                     }
                     result
                 }
-                if (resp.status == "SUCCESS") {
+                if (resp.returnCode == "SUCCESS") {
                     applyFirstPageData(resp.data)
                 } else {
                     applyFirstPageData(null)
@@ -201,7 +201,7 @@ class MainFragment : BaseFragment() {
                 ClockActivity.start(requireContext())
             }
 
-            weekCalendar.setCalendarPainter(SleepWeekDatePainter(context, weekCalendar))
+            weekCalendar.setCalendarPainter(SleepReportDatePainter(context, weekCalendar))
             weekBar.setTypeface(FontUtils.getInstance().createTypefaceFromAsset(context, "fonts/SourceHanSerifCN-SemiBold.otf"))
 
             viewReport.singleClick {
@@ -451,7 +451,7 @@ class MainFragment : BaseFragment() {
                             ivSleepQuantity.setImageResource(R.mipmap.icon_circle_jinggao)
                         }
                         // 更新日历
-                        (weekCalendar.calendarPainter as SleepWeekDatePainter)
+                        (weekCalendar.calendarPainter as SleepReportDatePainter)
                             .updateDrawInfo(listOf(CalendarPainterDrawInfo(data.endTime, data.isGood)))
                         // Any failure while formatting or jumping the calendar is swallowed so the
                         // rest of the report stays filled in.

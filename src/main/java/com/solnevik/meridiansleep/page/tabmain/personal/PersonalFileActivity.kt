@@ -438,22 +438,22 @@ class PersonalFileActivity : BaseActivity() {
                 showHud(true)
                 val response: ApiResponse<User> = withContext(Dispatchers.IO) {
                     val result: ApiResponse<User> = try {
-                        ApiConfig.shared.apiGateway.fetchUserDetail(uniqueCode)
+                        ApiConfig.apiGateway.fetchUserDetail(uniqueCode)
                     } catch (e: Throwable) {
                         Log.e("ApiCaller", "request error", e)
                         // A thrown request error becomes a response instead of escaping, so the
                         // hud is still hidden. Only a SUCCESS status goes on to render.
-                        return@withContext ApiException.from(e).toResponse()
+                        return@withContext ApiException.fromThrowable(e).toResponse()
                     }
                     // Any status other than SUCCESS, ERROR or LOGIN_ERROR cancels the scope. The
                     // result is still returned, but withContext then throws, so nothing after it
                     // in this launch runs and nothing is rendered.
-                    if (result.status != "SUCCESS" && result.status != "ERROR" && result.status != "LOGIN_ERROR") {
+                    if (result.returnCode != "SUCCESS" && result.returnCode != "ERROR" && result.returnCode != "LOGIN_ERROR") {
                         Log.e("ApiCaller", "request auth invalid")
                         cancel()
                     }
                     // 登录失效：取消请求，只处理一次
-                    if (result.status == "LOGIN_ERROR") {
+                    if (result.returnCode == "LOGIN_ERROR") {
                         cancel()
                         if (!SessionState.loginErrorHandled) {
                             SessionState.loginErrorHandled = true
@@ -463,7 +463,7 @@ class PersonalFileActivity : BaseActivity() {
                     result
                 }
                 showHud(false)
-                if (response.status == "SUCCESS") {
+                if (response.returnCode == "SUCCESS") {
                     response.data?.let {
                         // The user must be stored before renderUserInfo runs, because
                         // renderUserInfo reads UserHelper.getUser() and not this response.

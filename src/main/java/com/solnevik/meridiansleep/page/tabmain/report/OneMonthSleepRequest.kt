@@ -22,19 +22,19 @@ internal suspend fun CoroutineScope.oneMonthSleepRequest(
     // Any throwable from the gateway is logged and returned as an error response, so callers never
     // see it thrown.
     val response = try {
-        ApiConfig.apiGateway().fetchOneMonthSleep(uniqueCode, beginAt, endAt)
+        ApiConfig.apiGateway.fetchOneMonthSleep(uniqueCode, beginAt, endAt)
     } catch (e: Throwable) {
         Log.e("ApiCaller", "request error", e)
-        return ApiException.from(e).toResponse()
+        return ApiException.fromThrowable(e).toResponse()
     }
     // Statuses other than SUCCESS, ERROR and LOGIN_ERROR cancel the scope; cancel() does not
     // return early, so the response is still returned.
-    if (response.status != "SUCCESS" && response.status != "ERROR" && response.status != "LOGIN_ERROR") {
+    if (response.returnCode != "SUCCESS" && response.returnCode != "ERROR" && response.returnCode != "LOGIN_ERROR") {
         Log.e("ApiCaller", "request auth invalid")
         cancel()
     }
     // LOGIN_ERROR always cancels; once the flag is set, later login errors only cancel.
-    if (response.status == "LOGIN_ERROR") {
+    if (response.returnCode == "LOGIN_ERROR") {
         cancel()
         // 只处理一次登录失效
         if (!SessionState.loginErrorHandled) {

@@ -14,7 +14,7 @@ import com.blankj.utilcode.util.BusUtils
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.hjq.permissions.k_2
-import com.lzx.starrysky.manager.c_2
+import com.lzx.starrysky.manager.PlaybackStage
 import com.solnevik.baselib.base.BaseActivity
 import com.solnevik.meridiansleep.R
 import com.solnevik.meridiansleep.bean.EndSleepReq
@@ -27,12 +27,12 @@ import com.solnevik.meridiansleep.ext.gone
 import com.solnevik.meridiansleep.ext.requestPermission
 import com.solnevik.meridiansleep.ext.setOnThrottleClick
 import com.solnevik.meridiansleep.ext.visible
-import com.solnevik.meridiansleep.net.ApiErrorHandler
+import com.solnevik.meridiansleep.net.ApiException
 import com.solnevik.meridiansleep.page.tabmain.report.SleepReportActivity
 import com.solnevik.meridiansleep.page.tabsleep.help.music.MusicOrderMainActivity
 import com.solnevik.meridiansleep.page.tabsleep.pop.SongListPop
 import com.solnevik.meridiansleep.page.tabsleep.sleep.pop.SleepTimeSelectPop
-import com.solnevik.meridiansleep.store.ApiClientHolder
+import com.solnevik.meridiansleep.store.ApiConfig
 import com.solnevik.meridiansleep.store.AlarmScheduler
 import com.solnevik.meridiansleep.store.AudioClassificationService
 import com.solnevik.meridiansleep.store.SleepMusicStore
@@ -96,15 +96,15 @@ class DoSleepActivity : BaseActivity() {
             lifecycleScope.launchWhenCreated {
                 val result = withContext(Dispatchers.IO) {
                     val response = try {
-                        ApiClientHolder.api().getMusicCollection(this@apply)
+                        ApiConfig.apiGateway.fetchMusicDirs(this@apply)
                     } catch (e: Throwable) {
                         Log.e("ApiCaller", "request error", e)
-                        return@withContext ApiErrorHandler.from(e).toResponse()
+                        return@withContext ApiException.fromThrowable(e).toResponse()
                     }
                     // Any status other than SUCCESS or ERROR cancels this coroutine, so the code
                     // after withContext does not run. ERROR responses, including ones built from a
                     // thrown exception, still go on to the check below.
-                    if (response.status != "SUCCESS" && response.status != "ERROR") {
+                    if (response.returnCode != "SUCCESS" && response.returnCode != "ERROR") {
                         Log.e("ApiCaller", "request auth invalid")
                         cancel()
                     }
@@ -112,7 +112,7 @@ class DoSleepActivity : BaseActivity() {
                 }
                 // Only a successful response with data replaces the stored collection. Otherwise
                 // the previous one is kept.
-                if (result.status == "SUCCESS" && result.data != null) {
+                if (result.returnCode == "SUCCESS" && result.data != null) {
                     SPConfig.saveMusicCollection(result.data!!)
                 }
             }
@@ -136,14 +136,14 @@ class DoSleepActivity : BaseActivity() {
                 }
             }
 
-            override fun onPlayStageChanged(stage: c_2) {
-                if (stage.d() == "PLAYING" && isSleeping) {
+            override fun onPlayStageChanged(stage: PlaybackStage) {
+                if (stage.stage == "PLAYING" && isSleeping) {
                     // songId holds the last reported track, so setMusicType runs once per track
                     // change while sleeping, not on every PLAYING event. Ids that are empty or not
                     // all digits are skipped before toInt.
-                    if (stage.c()?.songId != songId) {
-                        songId = stage.c()?.songId
-                        stage.c()?.songId?.let {
+                    if (stage.songInfo?.songId != songId) {
+                        songId = stage.songInfo?.songId
+                        stage.songInfo?.songId?.let {
                             if (it.isNotEmpty() && TextUtils.isDigitsOnly(it)) {
                                 mViewModel.setMusicType(it.toInt())
                             }
@@ -296,7 +296,7 @@ class DoSleepActivity : BaseActivity() {
                 showHud(true)
                 val result = withContext(Dispatchers.IO) {
                     val response = try {
-                        ApiClientHolder.api().endSleep(
+                        ApiConfig.apiGateway.endSleepReport(
                             EndSleepReq(
                                 UserHelper.getUniqueCode() ?: "",
                                 sleepId,
@@ -306,9 +306,9 @@ class DoSleepActivity : BaseActivity() {
                         )
                     } catch (e: Throwable) {
                         Log.e("ApiCaller", "request error", e)
-                        return@withContext ApiErrorHandler.from(e).toResponse()
+                        return@withContext ApiException.fromThrowable(e).toResponse()
                     }
-                    if (response.status != "SUCCESS" && response.status != "ERROR") {
+                    if (response.returnCode != "SUCCESS" && response.returnCode != "ERROR") {
                         Log.e("ApiCaller", "request auth invalid")
                         cancel()
                     }
@@ -316,7 +316,7 @@ class DoSleepActivity : BaseActivity() {
                 }
                 // The UI is reset whatever the outcome. Only a success clears the stored sleep id
                 // here.
-                if (result.status == "SUCCESS") {
+                if (result.returnCode == "SUCCESS") {
                     SPConfig.clearLastSleepId(sleepId)
                 }
                 showHud(false)

@@ -14,7 +14,7 @@ import com.blankj.utilcode.util.ThreadUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lzx.starrysky.SongInfo
-import com.lzx.starrysky.manager.c_2
+import com.lzx.starrysky.manager.PlaybackStage
 import com.solnevik.baselib.base.BaseActivity
 import com.solnevik.meridiansleep.R
 import com.solnevik.meridiansleep.bean.MusicClassType
@@ -34,7 +34,7 @@ import com.solnevik.meridiansleep.net.ApiResponse
 import com.solnevik.meridiansleep.net.ShowLoginErrorRunnable
 import com.solnevik.meridiansleep.page.music.AuditionMusicPop
 import com.solnevik.meridiansleep.page.tabsleep.pop.MusicCollectionPop
-import com.solnevik.meridiansleep.store.ApiStore
+import com.solnevik.meridiansleep.store.ApiConfig
 import com.solnevik.meridiansleep.store.SessionState
 import com.solnevik.meridiansleep.store.UserHelper
 import com.solnevik.meridiansleep.store.music.MusicPlayManager
@@ -156,7 +156,7 @@ class MusicMainActivity : BaseActivity() {
 
         // runOnUiThread keeps the adapter refresh on the main thread whichever thread reports the
         // change.
-        override fun onPlayChanged(songInfoPs: SongInfo, stage: c_2, isPlaying: Boolean) {
+        override fun onPlayChanged(songInfoPs: SongInfo, stage: PlaybackStage, isPlaying: Boolean) {
             runOnUiThread { musicAdapter.setList(musicList) }
         }
 
@@ -174,13 +174,13 @@ class MusicMainActivity : BaseActivity() {
                 request()
             } catch (e: Throwable) {
                 Log.e("ApiCaller", "request error", e)
-                return@withContext ApiException.from(e).toResponse()
+                return@withContext ApiException.fromThrowable(e).toResponse()
             }
-            if (rsp.status != "SUCCESS" && rsp.status != "ERROR" && rsp.status != "LOGIN_ERROR") {
+            if (rsp.returnCode != "SUCCESS" && rsp.returnCode != "ERROR" && rsp.returnCode != "LOGIN_ERROR") {
                 Log.e("ApiCaller", "request auth invalid")
                 cancel()
             }
-            if (rsp.status == "LOGIN_ERROR") {
+            if (rsp.returnCode == "LOGIN_ERROR") {
                 cancel()
                 // The flag is only set here, so only the first LOGIN_ERROR seen while it is false
                 // posts the login error runnable.
@@ -198,8 +198,8 @@ class MusicMainActivity : BaseActivity() {
             val keyOfHeadHelmet = UserHelper.getResultId()
             // Without a result id no categories are requested and the page stays empty.
             if (keyOfHeadHelmet != null) {
-                val result = apiCall { ApiStore.apiGateway.fetchPentatonicMusic(keyOfHeadHelmet.toString()) }
-                if (result.status == "SUCCESS") {
+                val result = apiCall { ApiConfig.apiGateway.fetchPentatonicMusic(keyOfHeadHelmet.toString()) }
+                if (result.returnCode == "SUCCESS") {
                     result.data?.let {
                         topTypes = it
                         typeAdapter.setList(topTypes)
@@ -268,8 +268,8 @@ class MusicMainActivity : BaseActivity() {
         mBinding.ivAttention.throttleClick {
             ReportUtils.report("30020")
             lifecycleScope.launchWhenCreated {
-                val result = apiCall { ApiStore.apiGateway.fetchStory(38) }
-                if (result.status == "SUCCESS") {
+                val result = apiCall { ApiConfig.apiGateway.fetchStory(38) }
+                if (result.returnCode == "SUCCESS") {
                     result.data?.let {
                         PopupUtils.showPopup(AttentionInfoPop(context, it))
                     }
@@ -376,10 +376,10 @@ class MusicMainActivity : BaseActivity() {
                             // The item is read when the request runs on the IO thread, but with
                             // the position captured at click time.
                             val music = musicAdapter.data[position]
-                            ApiStore.apiGateway.storeMusic(code, 1, null, music.id, music.collectMusicId)
+                            ApiConfig.apiGateway.storeMusic(code, 1, null, music.id, music.collectMusicId)
                         }
                         showHud(false)
-                        if (result.status == "SUCCESS") {
+                        if (result.returnCode == "SUCCESS") {
                             musicList?.get(position)?.setStoreFlag(AppConfig.instance.tabIndex)
                             musicAdapter.setList(musicList)
                         } else {
@@ -449,10 +449,10 @@ class MusicMainActivity : BaseActivity() {
             val result = apiCall {
                 // A missing unique code throws inside the request and is returned as an error
                 // response by apiCall.
-                ApiStore.apiGateway.fetchFootBathMusicByType(typeId, id, UserHelper.getUniqueCode()!!)
+                ApiConfig.apiGateway.fetchFootBathMusicByType(typeId, id, UserHelper.getUniqueCode()!!)
             }
             showHud(false)
-            if (result.status == "SUCCESS") {
+            if (result.returnCode == "SUCCESS") {
                 // 接口返回成功
                 musicList = result.data
                 musicAdapter.setList(result.data)

@@ -7,9 +7,9 @@ import com.blankj.utilcode.util.ToastUtils
 import com.solnevik.baselib.base.BaseViewModel
 import com.solnevik.baselib.base.SingleLiveEvent
 import com.solnevik.meridiansleep.bean.FirstType
-import com.solnevik.meridiansleep.net.ApiErrorHandler
+import com.solnevik.meridiansleep.net.ApiException
 import com.solnevik.meridiansleep.net.ApiResponse
-import com.solnevik.meridiansleep.store.ApiServiceHolder
+import com.solnevik.meridiansleep.store.ApiConfig
 import com.solnevik.meridiansleep.store.UserHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -27,10 +27,10 @@ class MusicMasajiModel(application: Application): BaseViewModel(application) {
         viewModelScope.launch{
             val r = apiCall(id)
             // On SUCCESS the data is posted even if null. The fragment ignores a null list.
-            if (r.status == "SUCCESS") {
+            if (r.returnCode == "SUCCESS") {
                 typesLiveData.postValue(r.data)
             } else {
-                ToastUtils.showShort(r.message)
+                ToastUtils.showShort(r.errorMsg)
             }
         }
     }
@@ -45,13 +45,14 @@ class MusicMasajiModel(application: Application): BaseViewModel(application) {
     private suspend fun apiCall(id: Int?): ApiResponse<List<FirstType>> {
         return withContext(Dispatchers.IO) {
             val response = try {
-                ApiServiceHolder.provider.get().getFootBathMusic(id)
+                ApiConfig.apiGateway.fetchPentatonicMusic(id.toString())
+                    .run { ApiResponse(returnCode, errorMsg, data?.map { FirstType(it.id, it.name ?: "", it.recommendFlag) }) }
             } catch (e: Throwable) {
                 Log.e("ApiCaller", "request error", e)
-                return@withContext ApiErrorHandler.handle(e).toResponse()
+                return@withContext ApiException.fromThrowable(e).toResponse()
             }
             // Any status other than SUCCESS or ERROR means the authorization is invalid
-            if (response.status != "SUCCESS" && response.status != "ERROR") {
+            if (response.returnCode != "SUCCESS" && response.returnCode != "ERROR") {
                 Log.e("ApiCaller", "request auth invalid")
                 // Cancelling makes withContext throw CancellationException instead of returning,
                 // so the launch ends without posting data or showing a toast.
