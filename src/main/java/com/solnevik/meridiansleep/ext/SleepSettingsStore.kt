@@ -334,14 +334,14 @@ object SleepSettingsStore {
                     GsonUtils.getType(GlobalConfigPlayerBgImage::class.java)
                 )
                 return if (picDataInfo?.guzheng?.contains(musicId) == true)
-                    AppConfig.shared.batchSize
+                    AppConfig.batchSize
                 else
-                    AppConfig.shared.stepSize
+                    AppConfig.stepSize
             }
         } catch (_: Exception) {
-            return AppConfig.shared.stepSize
+            return AppConfig.stepSize
         }
-        return AppConfig.shared.stepSize
+        return AppConfig.stepSize
     }
 
     @JvmStatic
@@ -512,9 +512,9 @@ object SleepSettingsStore {
     }
 
     fun getDefaultGlobalConfigMusic(): GlobalConfigMusic? {
-        // The default is the first music whose defaultFlag equals AppConfig.shared.startIndex.
+        // The default is the first music whose defaultFlag equals AppConfig.startIndex.
         // Returns null if the list is missing or nothing matches.
-        return getGlobalConfigMusicList()?.firstOrNull { it.defaultFlag == AppConfig.shared.startIndex }
+        return getGlobalConfigMusicList()?.firstOrNull { it.defaultFlag == AppConfig.startIndex }
     }
 
     fun setGlobalConfigClockList(list: MutableList<GlobalConfigClock>) {

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import com.solnevik.meridiansleep.R
-import com.solnevik.meridiansleep.utils.FontUtils
+import com.solnevik.meridiansleep.ext.getTypeface
 
 class FTextView : AppCompatTextView {
     /**
@@ -58,7 +58,7 @@ class FTextView : AppCompatTextView {
 
         typedArray.recycle()
         if (!TextUtils.isEmpty(fontFile)) {
-            FontUtils.getInstance().replaceFontFromAsset(this, "fonts/$fontFile")
+            typeface = context.getTypeface(fontFile.substringBeforeLast("."))
         }
     }
 
@@ -75,7 +75,7 @@ class FTextView : AppCompatTextView {
             else -> "SourceHanSerifCN-SemiBold.otf"
         }
         if (!TextUtils.isEmpty(fontFile)) {
-            FontUtils.getInstance().replaceFontFromAsset(this, "fonts/$fontFile")
+            typeface = context.getTypeface(fontFile.substringBeforeLast("."))
         }
         postInvalidate()
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import android.util.AttributeSet
 import com.solnevik.meridiansleep.R
-import com.solnevik.meridiansleep.utils.FontUtils
+import com.solnevik.meridiansleep.ext.getTypeface
 import com.solnevik.meridiansleep.view.verticaltextview.VerticalTextView
 
 class VerticalFTextView : VerticalTextView {
@@ -44,7 +44,7 @@ class VerticalFTextView : VerticalTextView {
         ta.recycle()
 
         if (!TextUtils.isEmpty(font)) {
-            FontUtils.getInstance().replaceFontFromAsset(this, "fonts/$font")
+            typeface = context.getTypeface(font.substringBeforeLast("."))
         }
     }
 
@@ -66,7 +66,7 @@ class VerticalFTextView : VerticalTextView {
             FontStyle.Medium -> "SourceHanSerifCN-Medium.otf"
         }
         if (!TextUtils.isEmpty(font)) {
-            FontUtils.getInstance().replaceFontFromAsset(this, "fonts/$font")
+            typeface = context.getTypeface(font.substringBeforeLast("."))
         }
         // Redraws with the new typeface on the next frame; postInvalidate may be called from any
         // thread.

@@ -36,7 +36,7 @@ import com.solnevik.meridiansleep.page.tabmain.personal.PersonalFileActivity
 import com.solnevik.meridiansleep.store.ApiConfig
 import com.solnevik.meridiansleep.store.SessionState
 import com.solnevik.meridiansleep.store.UserHelper
-import com.solnevik.meridiansleep.utils.FontUtils
+import com.solnevik.meridiansleep.ext.getTypeface
 import com.solnevik.meridiansleep.utils.ReportUtils
 
 import kotlinx.coroutines.Dispatchers
@@ -353,12 +353,7 @@ class QuestionNewActivity : BaseActivity() {
                                 )
                             )
                             .setTypeface(
-                                FontUtils
-                                    .getInstance()
-                                    .createTypefaceFromAsset(
-                                        this,
-                                        "fonts/SourceHanSerifCN-Medium.otf"
-                                    )
+                                this.getTypeface("SourceHanSerifCN-Medium")
                             )
                     } else {
                         stringBuider
@@ -371,12 +366,7 @@ class QuestionNewActivity : BaseActivity() {
                                 )
                             )
                             .setTypeface(
-                                FontUtils
-                                    .getInstance()
-                                    .createTypefaceFromAsset(
-                                        this,
-                                        "fonts/SourceHanSerifCN-Bold.otf"
-                                    )
+                                this.getTypeface("SourceHanSerifCN-Bold")
                             )
                     }
                 }

@@ -44,7 +44,7 @@ class BindPhoneActivity : BaseActivity() {
     }
 
     lateinit var codeTimer: CountDownTimer  //倒计时对象
-    var loginType = AppConfig.Instance.initialIndex    //判断是否是手机登录进入
+    var loginType = AppConfig.initialIndex    //判断是否是手机登录进入
 
     override fun bindingRoot(): View {
         f_2.L(this, false)
@@ -55,7 +55,7 @@ class BindPhoneActivity : BaseActivity() {
         bindLifecycle(lifeCycleOwner)
         loginType = intent.getIntExtra(
             EXTRA_TYPE_KEY,
-            AppConfig.Instance.initialIndex
+            AppConfig.initialIndex
         )
         with(binding) {
             // This only builds the timer; nothing starts it until a code has been sent. It must
@@ -63,7 +63,7 @@ class BindPhoneActivity : BaseActivity() {
             startCodeCountdown()
             // The back icon is shown only for secondaryType, matching onBackPressed, which lets
             // back through only for that type.
-            if (loginType != AppConfig.Instance.secondaryType) {
+            if (loginType != AppConfig.secondaryType) {
                 //微信进入不需要返回图标
                 titleBar.leftIcon?.hide()
             } else {
@@ -115,7 +115,7 @@ class BindPhoneActivity : BaseActivity() {
                 ReportUtils.report(
                     "10005",
                     mapOf(
-                        "type" to if (loginType != AppConfig.Instance.secondaryType) "我的-绑定手机" else "登录-绑定手机页面"
+                        "type" to if (loginType != AppConfig.secondaryType) "我的-绑定手机" else "登录-绑定手机页面"
                     )
                 )
                 bindMobileAndWechat(phone, code)
@@ -146,7 +146,7 @@ class BindPhoneActivity : BaseActivity() {
     override fun onBackPressed() {
         // Back is swallowed unless the page was opened with secondaryType, so the other entry
         // flows can only leave through a successful bind.
-        if(loginType == AppConfig.Instance.secondaryType.toInt()){
+        if(loginType == AppConfig.secondaryType.toInt()){
             super.onBackPressed()
         }
     }
@@ -199,7 +199,7 @@ class BindPhoneActivity : BaseActivity() {
                         UserHelper.putUser(userInfo)
                     }
                     /*微信登录进来的去首页，手机登出进来的发送通知后返回到刷新用户数据*/
-                    if (loginType == AppConfig.Instance.primaryType) {
+                    if (loginType == AppConfig.primaryType) {
                         ReportUtils.report("10009", mapOf("type" to "微信"))
                         // A user with no resultId goes to the leading page first, otherwise
                         // straight to the main page.
@@ -258,7 +258,7 @@ class BindPhoneActivity : BaseActivity() {
                                 certifyId = param.certifyId,
                                 securityToken = param.deviceToken,
                                 certifyData = param.data,
-                                type = AppConfig.Instance.sortOrder
+                                type = AppConfig.sortOrder
                             )
                         )
                     } catch (e: Throwable) {
@@ -307,7 +307,7 @@ class BindPhoneActivity : BaseActivity() {
          * The default primaryType is the entry type that leads on to the home or leading page
          * after binding. initView reads the extra back with initialIndex as the fallback.
          */
-        fun start(context: Context,loginType: Int = AppConfig.Instance.primaryType) {
+        fun start(context: Context,loginType: Int = AppConfig.primaryType) {
             val intent = Intent(context, BindPhoneActivity::class.java)
             intent.putExtra(getExtraKey(), loginType)
             context.startActivity(intent)

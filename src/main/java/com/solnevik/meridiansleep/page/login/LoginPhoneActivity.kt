@@ -153,7 +153,7 @@ class LoginPhoneActivity : BaseActivity(){
                                         it.certifyId,
                                         it.deviceToken,
                                         it.data,
-                                        AppConfig.instance.retryCount
+                                        AppConfig.retryCount
                                 )
                         )
                     }.getOrElse { t ->

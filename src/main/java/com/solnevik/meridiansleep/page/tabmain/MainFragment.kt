@@ -50,7 +50,7 @@ import com.solnevik.meridiansleep.store.ApiConfig
 import com.solnevik.meridiansleep.store.SessionState
 import com.solnevik.meridiansleep.store.User
 import com.solnevik.meridiansleep.store.UserHelper
-import com.solnevik.meridiansleep.utils.FontUtils
+import com.solnevik.meridiansleep.ext.getTypeface
 import com.solnevik.meridiansleep.utils.GridDecoration
 import com.solnevik.meridiansleep.utils.ReportUtils
 import calendar.SleepWeekDatePainter
@@ -202,7 +202,7 @@ class MainFragment : BaseFragment() {
             }
 
             weekCalendar.setCalendarPainter(SleepWeekDatePainter(context, weekCalendar))
-            weekBar.setTypeface(FontUtils.getInstance().createTypefaceFromAsset(context, "fonts/SourceHanSerifCN-SemiBold.otf"))
+            weekBar.setTypeface(context.getTypeface("SourceHanSerifCN-SemiBold"))
 
             viewReport.singleClick {
                 ReportUtils.report("20005")

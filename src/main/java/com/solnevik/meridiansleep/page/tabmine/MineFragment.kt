@@ -126,7 +126,7 @@ class MineFragment : com.solnevik.baselib.base.BaseFragment() {
                 ReportUtils.report("50013")
                 ClockSettingActivity.launcher.start(
                     context,
-                    PageTitles.instance.mineTitle
+                    PageTitles.mineTitle
                 )
             }
             //账号管理

@@ -28,7 +28,7 @@ import com.solnevik.meridiansleep.net.ShowLoginErrorRunnable
 import com.solnevik.meridiansleep.store.ApiConfig
 import com.solnevik.meridiansleep.store.SessionState
 import com.solnevik.meridiansleep.store.UserHelper
-import com.solnevik.meridiansleep.utils.FontUtils
+import com.solnevik.meridiansleep.ext.getTypeface
 import com.solnevik.meridiansleep.utils.ReportUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -174,8 +174,7 @@ class DrugListActivity : BaseActivity() {
                     ivBg.setBackgroundResource(R.mipmap.bg_tab_classify)
                     SpanUtils.with(tvTitle)
                         .a(item.name)
-                        .setTypeface(FontUtils.getInstance()
-                            .createTypefaceFromAsset(context, "fonts/SourceHanSerifCN-Bold.otf"))
+                        .setTypeface(context.getTypeface("SourceHanSerifCN-Bold"))
                         .G(Color.parseColor("#ffffff"))
                         .p()
                 } else {
@@ -183,8 +182,7 @@ class DrugListActivity : BaseActivity() {
                     SpanUtils.with(tvTitle)
                         .a(item.name)
                         .setTypeface(
-                            FontUtils.getInstance()
-                                .createTypefaceFromAsset(context, "fonts/SourceHanSerifCN-Medium.otf")
+                            context.getTypeface("SourceHanSerifCN-Medium")
                         )
                         .G(Color.parseColor("#999999"))
                         .p()

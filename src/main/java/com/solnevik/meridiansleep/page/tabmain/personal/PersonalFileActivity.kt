@@ -49,7 +49,7 @@ import com.solnevik.meridiansleep.store.UserBodyList
 import com.solnevik.meridiansleep.store.UserDialecticalList
 import com.solnevik.meridiansleep.store.UserHelper
 import com.solnevik.meridiansleep.store.UserWxList
-import com.solnevik.meridiansleep.utils.FontUtils
+import com.solnevik.meridiansleep.ext.getTypeface
 import com.solnevik.meridiansleep.utils.PopupUtils
 import com.solnevik.meridiansleep.utils.ReportUtils
 import kotlinx.coroutines.Dispatchers
@@ -152,11 +152,7 @@ class PersonalFileActivity : BaseActivity() {
                         SpanUtils.with(tvVerse)
                             .append(textArr[0])
                             .setTypeface(
-                                FontUtils.getInstance()
-                                    .createTypefaceFromAsset(
-                                        this@PersonalFileActivity,
-                                        "fonts/SourceHanSerifCN-Bold.otf"
-                                    )
+                                this@PersonalFileActivity.getTypeface("SourceHanSerifCN-Bold")
                             )
                             .setClickSpan(Color.parseColor("#49999A"), false) { view ->
                                 ReportUtils.report("20011",
@@ -169,11 +165,7 @@ class PersonalFileActivity : BaseActivity() {
                             }
                             .append("：${textArr[1]}")
                             .setTypeface(
-                                FontUtils.getInstance()
-                                    .createTypefaceFromAsset(
-                                        this@PersonalFileActivity,
-                                        "fonts/SourceHanSerifCN-Medium.otf"
-                                    )
+                                this@PersonalFileActivity.getTypeface("SourceHanSerifCN-Medium")
                             )
                             .create()
                     } else {

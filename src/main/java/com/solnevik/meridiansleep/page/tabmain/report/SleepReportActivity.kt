@@ -51,7 +51,7 @@ import com.solnevik.meridiansleep.store.SleepAudioDatabase
 import com.solnevik.meridiansleep.store.UserHelper
 import com.solnevik.meridiansleep.store.music.MusicPlayManager
 import com.solnevik.meridiansleep.store.music.StarrySkyMusicHelper
-import com.solnevik.meridiansleep.utils.FontUtils
+import com.solnevik.meridiansleep.ext.getTypeface
 import com.solnevik.meridiansleep.utils.PopupUtils
 import com.solnevik.meridiansleep.utils.ReportUtils
 import com.solnevik.meridiansleep.view.FTextView
@@ -158,8 +158,7 @@ class SleepReportActivity : BaseActivity() {
     private fun initWeekCalendar() {
         bind.apply {
             weekBar.setTypeface(
-                FontUtils.getInstance()
-                    .createTypefaceFromAsset(context, "fonts/SourceHanSerifCN-SemiBold.otf")
+                context.getTypeface("SourceHanSerifCN-SemiBold")
             )
             weekCalendar.setWeekCalendarBackground(ReportCalendarBackground())
             weekCalendar.setMonthCalendarBackground(ReportCalendarBackground())

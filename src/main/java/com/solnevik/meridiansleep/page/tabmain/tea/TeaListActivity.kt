@@ -28,7 +28,7 @@ import com.solnevik.meridiansleep.net.ShowLoginErrorRunnable
 import com.solnevik.meridiansleep.store.ApiConfig
 import com.solnevik.meridiansleep.store.SessionState
 import com.solnevik.meridiansleep.store.UserHelper
-import com.solnevik.meridiansleep.utils.FontUtils
+import com.solnevik.meridiansleep.ext.getTypeface
 import com.solnevik.meridiansleep.utils.ReportUtils
 
 import kotlinx.coroutines.Dispatchers
@@ -185,12 +185,12 @@ class TeaListActivity: BaseActivity() {
             if (selectedLabelId == item.id) {
                 itemBinding.ivBg.setBackgroundResource(R.mipmap.bg_tab_classify)
                 SpanUtils.c0(itemBinding.tvTitle).a(item.name)
-                    .V(FontUtils.getInstance().createTypefaceFromAsset(context, "fonts/SourceHanSerifCN-Bold.otf"))
+                    .V(context.getTypeface("SourceHanSerifCN-Bold"))
                     .G(Color.parseColor("#ffffff")).p()
             } else {
                 itemBinding.ivBg.setBackgroundResource(R.mipmap.bg_tab_classify_normal)
                 SpanUtils.c0(itemBinding.tvTitle).a(item.name)
-                    .V(FontUtils.getInstance().createTypefaceFromAsset(context, "fonts/SourceHanSerifCN-Medium.otf"))
+                    .V(context.getTypeface("SourceHanSerifCN-Medium"))
                     .G(Color.parseColor("#999999")).p()
             }
         }

@@ -19,7 +19,7 @@ import com.solnevik.meridiansleep.databinding.ActivityHomeRecommendListBinding
 import com.solnevik.meridiansleep.databinding.ItemHomeRecommendTabBinding
 import com.solnevik.meridiansleep.ext.hide
 import com.solnevik.meridiansleep.ext.show
-import com.solnevik.meridiansleep.utils.FontUtils
+import com.solnevik.meridiansleep.ext.getTypeface
 import com.solnevik.meridiansleep.utils.ReportUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -131,14 +131,14 @@ class TonicListActivity:BaseActivity() {
             if(activity.selectedLabelId==item.id){
                 SpanUtils.with(binding.tvTitle)
                     .append(item.name)
-                    .setTypeface(FontUtils.getInstance().createTypefaceFromAsset(context,"fonts/SourceHanSerifCN-Bold.otf"))
+                    .setTypeface(context.getTypeface("SourceHanSerifCN-Bold"))
                     .setForegroundColor(Color.parseColor("#ffffff"))
                     .create()
                 binding.ivBg.setBackgroundResource(R.mipmap.bg_tab_classify)
             }else{
                 SpanUtils.with(binding.tvTitle)
                     .append(item.name)
-                    .setTypeface(FontUtils.getInstance().createTypefaceFromAsset(context,"fonts/SourceHanSerifCN-Medium.otf"))
+                    .setTypeface(context.getTypeface("SourceHanSerifCN-Medium"))
                     .setForegroundColor(Color.parseColor("#999999"))
                     .create()
                 binding.ivBg.setBackgroundResource(R.mipmap.bg_tab_classify_normal)

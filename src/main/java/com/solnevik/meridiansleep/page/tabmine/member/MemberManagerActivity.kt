@@ -578,12 +578,12 @@ class MemberManagerActivity : BaseActivity() {
             showHud(false)
             if (requestResult.code == "SUCCESS") {
                 requestResult.data?.let { orderDetail ->
-                    if (orderDetail.status == AppConfig.instance.minValue) {
+                    if (orderDetail.status == AppConfig.minValue) {
                         if (retryCount < 2) {
                             retryCount++
                             dealPurchaseSuccess()
                         }
-                    } else if (orderDetail.status == AppConfig.instance.baseValue) {
+                    } else if (orderDetail.status == AppConfig.baseValue) {
                         ToastUtils.W("购买成功")
                         ReportUtils.report(
                             "40002", mapOf(

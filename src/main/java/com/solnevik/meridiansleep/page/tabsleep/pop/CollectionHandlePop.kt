@@ -79,7 +79,7 @@ class CollectionHandlePop(
                                     ApiConfig.apiService.deleteOrRenameMusicDir(
                                         uniqueCode,
                                         musicCollectionInfo.id,
-                                        AppConfig.instance.defaultMode,
+                                        AppConfig.defaultMode,
                                         null
                                     )
                                 } catch (e: Throwable) {

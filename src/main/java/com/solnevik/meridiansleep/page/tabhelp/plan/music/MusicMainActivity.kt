@@ -39,7 +39,7 @@ import com.solnevik.meridiansleep.store.SessionState
 import com.solnevik.meridiansleep.store.UserHelper
 import com.solnevik.meridiansleep.store.music.MusicPlayManager
 import com.solnevik.meridiansleep.store.music.SongCollectHelper
-import com.solnevik.meridiansleep.utils.FontUtils
+import com.solnevik.meridiansleep.ext.getTypeface
 import com.solnevik.meridiansleep.utils.PopupUtils
 import com.solnevik.meridiansleep.utils.ReportUtils
 import app.sleep.config.AppConfig
@@ -380,7 +380,7 @@ class MusicMainActivity : BaseActivity() {
                         }
                         showHud(false)
                         if (result.status == "SUCCESS") {
-                            musicList?.get(position)?.setStoreFlag(AppConfig.instance.tabIndex)
+                            musicList?.get(position)?.setStoreFlag(AppConfig.tabIndex)
                             musicAdapter.l1(musicList)
                         } else {
                             // 提示错误信息
@@ -471,10 +471,7 @@ class MusicMainActivity : BaseActivity() {
                 if (item.id == id) {
                     SpanUtils.with(tvTitle)
                         .a(item.name ?: "").setTypeface(
-                            FontUtils.getInstance().createTypefaceFromAsset(
-                                context,
-                                "fonts/SourceHanSerifCN-Bold.otf"
-                            )
+                            context.getTypeface("SourceHanSerifCN-Bold")
                         ).G(
                             Color.parseColor("#333333")
                         )
@@ -483,10 +480,7 @@ class MusicMainActivity : BaseActivity() {
                 } else {
                     SpanUtils.with(tvTitle)
                         .a(item.name ?: "").setTypeface(
-                            FontUtils.getInstance().createTypefaceFromAsset(
-                                context,
-                                "fonts/SourceHanSerifCN-SemiBold.otf"
-                            )
+                            context.getTypeface("SourceHanSerifCN-SemiBold")
                         ).G(
                             Color.parseColor("#80e8e8e8")
                         )

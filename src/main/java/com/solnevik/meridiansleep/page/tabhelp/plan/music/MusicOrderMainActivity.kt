@@ -18,7 +18,7 @@ import com.solnevik.meridiansleep.net.ApiErrorHandler
 import com.solnevik.meridiansleep.net.ApiResponse
 import com.solnevik.meridiansleep.store.ApiServiceHolder
 import com.solnevik.meridiansleep.store.music.SongCollectHelper
-import com.solnevik.meridiansleep.utils.FontUtils
+import com.solnevik.meridiansleep.ext.getTypeface
 import com.solnevik.meridiansleep.utils.PopupUtils
 import com.solnevik.meridiansleep.utils.ReportUtils
 import com.solnevik.meridiansleep.utils.ViewModelProviderUtils
@@ -95,10 +95,8 @@ class MusicOrderMainActivity : BaseActivity() {
                 finish()
             }
 
-            rdFive.typeface = FontUtils.getInstance()
-                .createTypefaceFromAsset(context, "fonts/SourceHanSerifCN-Bold.otf")
-            rdNature.typeface = FontUtils.getInstance()
-                .createTypefaceFromAsset(context, "fonts/SourceHanSerifCN-Bold.otf")
+            rdFive.typeface = context.getTypeface("SourceHanSerifCN-Bold")
+            rdNature.typeface = context.getTypeface("SourceHanSerifCN-Bold")
 
 
             rdFive.setSafeClickListener {

@@ -10,7 +10,7 @@ import com.solnevik.baselib.base.BaseActivity
 import com.solnevik.meridiansleep.databinding.ActivityMusicOrderBinding
 import com.solnevik.meridiansleep.ext.clickThrottled
 import com.solnevik.meridiansleep.store.music.SongCollectHelper
-import com.solnevik.meridiansleep.utils.FontUtils
+import com.solnevik.meridiansleep.ext.getTypeface
 import com.solnevik.meridiansleep.utils.ReportUtils
 import com.solnevik.meridiansleep.utils.ViewModelProviderUtils
 
@@ -43,8 +43,8 @@ class MusicOrderMainActivity : BaseActivity() {
         mBinding.ivBack.clickThrottled {
             finish()
         }
-        mBinding.rdFive.typeface = FontUtils.getInstance().createTypefaceFromAsset(context, "fonts/SourceHanSerifCN-Bold.otf")
-        mBinding.rdNature.typeface = FontUtils.getInstance().createTypefaceFromAsset(context, "fonts/SourceHanSerifCN-Bold.otf")
+        mBinding.rdFive.typeface = context.getTypeface("SourceHanSerifCN-Bold")
+        mBinding.rdNature.typeface = context.getTypeface("SourceHanSerifCN-Bold")
         mBinding.rdFive.clickThrottled {
             ReportUtils.report("31005", mapOf("type" to "五音乐曲"))
             mBinding.vp2Content.setCurrentItem(0, false);
