@@ -12,7 +12,7 @@ import java.util.Calendar
 
 //时钟表盘自定义view
 
-class ClockView(context: Context?, attrs: AttributeSet?) : View(context, attrs) {
+class KKClockView(context: Context?, attrs: AttributeSet?) : View(context, attrs) {
 
     private var viewWidth = 0
     private var viewHeight = 0
