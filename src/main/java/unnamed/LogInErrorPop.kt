@@ -44,7 +44,7 @@ class LogInErrorPop(context: Context) : BaseCenterPopup(context) {
             SessionState.shared.isRunning = false
             dismiss()
             com.blankj.utilcode.util.a.i()
-            LoginActivity.launcher.start(context)
+            LoginActivity.start(context)
         }
     }
 }

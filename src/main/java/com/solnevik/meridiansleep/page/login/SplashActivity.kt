@@ -351,7 +351,7 @@ class SplashActivity : BaseActivity() {
             // finish() keeps Back from returning to the splash screen.
             finish()
         } else {
-            LoginActivity.launcher.start(context)
+            LoginActivity.start(context)
             finish()
         }
     }
