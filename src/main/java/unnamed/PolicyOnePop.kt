@@ -63,7 +63,7 @@ class PolicyOnePop(
         // same string resource it displays.
         userProtocolSpan.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
-                WebActivity.launcher.start(context,"https://cdn.example/sleep/useragreement.html",context.getString(R.string.user_agreement))
+                WebActivity.start(context,"https://cdn.example/sleep/useragreement.html",context.getString(R.string.user_agreement))
             }
 
             override fun updateDrawState(ds: TextPaint) {
@@ -81,7 +81,7 @@ class PolicyOnePop(
         val privacySpan = SpannableString(context.getString(R.string.privacy_policy))
         privacySpan.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
-                WebActivity.launcher.start(context,"https://cdn.example/sleep/privacyagreement.html",context.getString(R.string.privacy_policy))
+                WebActivity.start(context,"https://cdn.example/sleep/privacyagreement.html",context.getString(R.string.privacy_policy))
             }
 
             override fun updateDrawState(ds: TextPaint) {
@@ -96,7 +96,7 @@ class PolicyOnePop(
         val sdkListSpan = SpannableString(context.getString(R.string.three_sdk))
         sdkListSpan.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
-                WebActivity.launcher.start(context,"https://cdn.example/sleep/sdk.html",context.getString(R.string.three_sdk))
+                WebActivity.start(context,"https://cdn.example/sleep/sdk.html",context.getString(R.string.three_sdk))
             }
 
             override fun updateDrawState(ds: TextPaint) {

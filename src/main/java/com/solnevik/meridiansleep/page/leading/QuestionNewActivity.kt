@@ -230,7 +230,7 @@ class QuestionNewActivity : BaseActivity() {
                         h_2.m("re_test_done_refresh")
                         finish()
                     } else {
-                        PersonalFileActivity.start(this@QuestionNewActivity, true)
+                        PersonalFileActivity.launch(this@QuestionNewActivity, true)
                         finish()
                     }
                 } else {

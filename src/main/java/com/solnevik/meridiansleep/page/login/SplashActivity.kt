@@ -155,7 +155,7 @@ class SplashActivity : BaseActivity() {
             if (UserHelper.isLogin()) {
                 skipTimer?.cancel()
                 splashAd.startClickEye()
-                MemberManagerActivity.launcher.start(this@SplashActivity, "启动页")
+                MemberManagerActivity.start2(this@SplashActivity, "启动页")
             }
         }
     }

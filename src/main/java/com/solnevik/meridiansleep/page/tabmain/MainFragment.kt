@@ -217,7 +217,7 @@ class MainFragment : BaseFragment() {
             llSleepReportEmpty.singleClick {
                 ReportUtils.report("20040")
                 // With no record the report opens at the current time.
-                SleepReportActivity.startWithTime(requireContext(), System.currentTimeMillis(), false)
+                SleepReportActivity.start(requireContext(), System.currentTimeMillis(), false)
             }
 
             teaAdapter.setOnItemClickListener { _, _, position ->

@@ -114,7 +114,7 @@ class MineFragment : com.solnevik.baselib.base.BaseFragment() {
             // 联系我们
             llContactContainer.singleClick {
                 ReportUtils.report("50001")
-                ContactUsActivity.launcher.start(requireContext())
+                ContactUsActivity.start(requireContext())
             }
             // 意见反馈
             llFeedbackContainer.singleClick {
@@ -124,7 +124,7 @@ class MineFragment : com.solnevik.baselib.base.BaseFragment() {
             // 助眠闹钟
             llClockContainer.singleClick {
                 ReportUtils.report("50013")
-                ClockSettingActivity.launcher.start(
+                ClockSettingActivity.start(
                     context,
                     PageTitles.mineTitle
                 )
@@ -132,7 +132,7 @@ class MineFragment : com.solnevik.baselib.base.BaseFragment() {
             //账号管理
             llAccountContainer.singleClick {
                 ReportUtils.report("50014")
-                AccountManagerActivity.launcher.start(requireContext())
+                AccountManagerActivity.start(requireContext())
             }
             //去评价
             goViewTv.singleClick {
@@ -187,12 +187,12 @@ class MineFragment : com.solnevik.baselib.base.BaseFragment() {
             // 去开通会员
             ivBtnOpenVip.singleClick {
                 ReportUtils.report("40026")
-                MemberManagerActivity.launcher.startFrom(requireContext(), "我的")
+                MemberManagerActivity.start2(requireContext(), "我的")
             }
             // 去续费
             ivBtnRenewalVip.singleClick {
                 ReportUtils.report("40027")
-                MemberManagerActivity.launcher.startFrom(requireContext(), "我的")
+                MemberManagerActivity.start2(requireContext(), "我的")
             }
         }
     }

@@ -105,7 +105,7 @@ class SleepFragment : BaseFragment() {
                 if (res.status == "SUCCESS") {
                     res.data?.let {
                         CollectionStore.saveSleepId(it.id)
-                        HelpSleepActivity.launcher.launch(context)
+                        HelpSleepActivity.launch(requireContext())
                     } ?: ToastUtils.W("未获取到助眠数据！")
                 } else {
                     ToastUtils.W(res.message)
@@ -114,15 +114,15 @@ class SleepFragment : BaseFragment() {
         }
         binding.tvSetting.throttleClick {
             ReportUtils.report("30005")
-            CustomPlanActivity.launcher.launch(context, 1)
+            CustomPlanActivity.start(requireContext(), 1)
         }
         binding.tvDoSleep.setOnClickListener {
             ReportUtils.report("30002")
-            DoSleepActivity.launcher.launch(context)
+            DoSleepActivity.start(requireContext())
         }
         binding.tvChange.throttleClick {
             ReportUtils.report("30003")
-            CustomPlanActivity.launcher.launch(context, 1)
+            CustomPlanActivity.start(requireContext(), 1)
         }
         binding.rl.layoutManager = LinearLayoutManager(binding.rl.context)
         binding.rl.adapter = adapter
@@ -163,7 +163,7 @@ class SleepFragment : BaseFragment() {
             if (item.duration != null) {
                 // A duration equal to the default reads as the recommended length, the same text
                 // as a missing duration.
-                if (item.duration == CustomPlanActivity.launcher.defaultDuration()) {
+                if (item.duration == CustomPlanActivity.selectedDuration) {
                     binding.tvTime.text = "推荐时长"
                 } else {
                     binding.tvTime.text = "${item.duration}分钟"

@@ -52,7 +52,7 @@ class PolicyTwoPop(context: Context, var func: () -> Unit) : BaseCenterPopup(con
         val agreement = SpannableString(context.getString(R.string.user_agreement))
         agreement.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
-                WebActivity.launcher.start(
+                WebActivity.start(
                     context,
                     "https://docs.example/user-agreement.html",
                     context.getString(R.string.user_agreement)
@@ -76,7 +76,7 @@ class PolicyTwoPop(context: Context, var func: () -> Unit) : BaseCenterPopup(con
         val privacyPolicy = SpannableString(context.getString(R.string.privacy_policy))
         privacyPolicy.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
-                WebActivity.launcher.start(
+                WebActivity.start(
                     context,
                     "https://docs.example/privacy-policy.html",
                     context.getString(R.string.privacy_policy)

@@ -279,7 +279,7 @@ class ClockActivity : BaseActivity() {
             tvMusicName.clickThrottle {
                 ReportUtils.report("20022")
                 selectedMusic?.let {
-                    MusicMainActivity.NAVIGATOR.start(
+                    MusicMainActivity.startWithIds(
                         this@ClockActivity,
                         it.typeId,
                         it.secondTypeId

@@ -297,7 +297,7 @@ class PersonalFileActivity : BaseActivity() {
             if (view.id == R.id.iv_unlock) {
                 // The report code depends on whether the page was opened from the guide.
                 ReportUtils.report(if (fromLeading) "40008" else "40010")
-                MemberManagerActivity.launch(this, "我的诊籍")
+                MemberManagerActivity.start2(this, "我的诊籍")
             }
         }
         binding.recyclerDialectical.layoutManager = LinearLayoutManager(this)
@@ -316,7 +316,7 @@ class PersonalFileActivity : BaseActivity() {
         qiJuAdapter.setOnItemChildClickListener { _, view, _ ->
             if (view.id == R.id.iv_unlock) {
                 ReportUtils.report(if (fromLeading) "40038" else "40042")
-                MemberManagerActivity.launch(this, "我的诊籍")
+                MemberManagerActivity.start2(this, "我的诊籍")
             }
         }
         binding.recyclerDailylife.layoutManager = LinearLayoutManager(this)
@@ -335,7 +335,7 @@ class PersonalFileActivity : BaseActivity() {
         sportAdapter.setOnItemChildClickListener { _, view, _ ->
             if (view.id == R.id.iv_unlock) {
                 ReportUtils.report(if (fromLeading) "40039" else "40043")
-                MemberManagerActivity.launch(this, "我的诊籍")
+                MemberManagerActivity.start2(this, "我的诊籍")
             }
         }
 
@@ -355,7 +355,7 @@ class PersonalFileActivity : BaseActivity() {
         eatAdapter.setOnItemChildClickListener { _, view, _ ->
             if (view.id == R.id.iv_unlock) {
                 ReportUtils.report(if (fromLeading) "40040" else "40044")
-                MemberManagerActivity.launch(this, "我的诊籍")
+                MemberManagerActivity.start2(this, "我的诊籍")
             }
         }
         binding.recyclerEat.layoutManager = LinearLayoutManager(this)
@@ -374,7 +374,7 @@ class PersonalFileActivity : BaseActivity() {
         seasonAdapter.setOnItemChildClickListener { _, view, _ ->
             if (view.id == R.id.iv_unlock) {
                 ReportUtils.report(if (fromLeading) "40041" else "40045")
-                MemberManagerActivity.launch(this, "我的诊籍")
+                MemberManagerActivity.start2(this, "我的诊籍")
             }
         }
         binding.recyclerSeason.layoutManager = LinearLayoutManager(this)
@@ -393,7 +393,7 @@ class PersonalFileActivity : BaseActivity() {
         wuxingAdapter.setOnItemChildClickListener { _, view, _ ->
             if (view.id == R.id.iv_unlock) {
                 ReportUtils.report(if (fromLeading) "40009" else "40011")
-                MemberManagerActivity.launch(this, "我的诊籍")
+                MemberManagerActivity.start2(this, "我的诊籍")
             }
         }
         binding.recyclerViscera.layoutManager = LinearLayoutManager(this)

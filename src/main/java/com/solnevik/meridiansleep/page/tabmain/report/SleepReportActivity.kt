@@ -1080,7 +1080,7 @@ class SleepReportActivity : BaseActivity() {
                     } else {
                         ReportUtils.report(if (isDreamTalk) "40036" else "40037")
                     }
-                    MemberManagerActivity.start(this@SleepReportActivity, "睡眠报告")
+                    MemberManagerActivity.start2(this@SleepReportActivity, "睡眠报告")
                 },
             )
         )

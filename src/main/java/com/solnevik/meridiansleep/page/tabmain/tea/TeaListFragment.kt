@@ -85,7 +85,7 @@ class TeaListFragment : BaseFragment() {
 		adapter.setOnItemClickListener { _, _, position ->
 			val item = adapter.getItem(position)
 			ReportUtils.report("23001", mapOf("type" to item.name))
-			TeaDetailsActivity.Launcher.start(requireContext(),item.id)
+			TeaDetailsActivity.start(requireContext(),item.id)
 		}
 		binding.recycler.layoutManager = LinearLayoutManager(requireContext())
 		binding.recycler.adapter = adapter

@@ -307,7 +307,7 @@ class HelpSleepActivity : BaseActivity() {
 
                 override fun onMoreClick() {
                     ReportUtils.report("31004")
-                    MusicOrderMainActivity.navigator.start(context)
+                    MusicOrderMainActivity.start(context)
                 }
 
                 override fun onCollectClick() {

@@ -262,7 +262,7 @@ class MusicMainActivity : BaseActivity() {
 
         mBinding.tvCreate.throttleClick {
             ReportUtils.report("30049")
-            CreateMusicActivity.start(context)
+            CreateMusicActivity.launch(context)
         }
 
         mBinding.ivAttention.throttleClick {

@@ -60,7 +60,7 @@ class FiveFragment() : BaseVBFragment<FragmentFiveBinding>() {
         list.forEach {
             // One list page per type, in the same order as titles and list. TabLayoutMediator
             // indexes all three by the same position.
-            fragments.add(MusicListFragment.FACTORY.newInstance(SongCollectHelper.getCollectType(), it.id))
+            fragments.add(MusicListFragment.newInstance(SongCollectHelper.getCollectType(), it.id))
             titles.add(it.name)
         }
         // Pager state is not saved. A recreated view then starts from the freshly built fragment

@@ -30,7 +30,7 @@ class MusicOrderMainActivity : BaseActivity() {
         if (fragments.isEmpty()) {
             // The page order matters: index 0 is FiveFragment and index 1 is the music list,
             // matching the setCurrentItem calls below.
-            fragments.add(FiveFragment.newInstance())
+            fragments.add(FiveFragment.INSTANCE)
             fragments.add(MusicListFragment.newInstance(SongCollectHelper.songList(), null))
         }
     }
