@@ -79,7 +79,7 @@ class HelpSleepMainFragment : BaseVBFragment<FragmentHelpSleepBinding>() {
                 mViewModel.requestHelpSleepId()
             }
             38 -> {
-                MusicPlayActivity.start(context)
+                MusicPlayActivity.start(requireContext())
             }
         }
 

@@ -63,7 +63,7 @@ class AccountManagerActivity : BaseActivity() {
 
     override fun initView() {
         lifeCycleOwner.registerBus()
-        viewBinding.titleBar.setEvenListener(object : CustomToolBar.EventListener {
+        viewBinding.titleBar.setEvenListener(object : CustomToolBar.BackClickListener {
             override fun onBackClick() {
                 ReportUtils.report("50015")
                 finish()

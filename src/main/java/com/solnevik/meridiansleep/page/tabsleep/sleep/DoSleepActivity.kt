@@ -164,8 +164,8 @@ class DoSleepActivity : BaseActivity() {
                     context,
                     hour,
                     minute,
-                    object : SleepTimeSelectPop.SleepTimeSelectListener {
-                        override fun onSelected(hourPs: Int, minPs: Int) {
+                    object : SleepTimeSelectPop.TimeSelectCallback {
+                        override fun callback(hourPs: Int, minPs: Int) {
                             k0_2.m(TAG, "hourPs = $hourPs, minPs = $minPs")
                             // A 0:00 selection is rejected, and the previous hour and minute stay
                             // in place.
