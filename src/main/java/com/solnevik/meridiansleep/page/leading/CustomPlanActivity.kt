@@ -115,7 +115,7 @@ class CustomPlanActivity : BaseActivity() {
                     h_2.m("refresh_plan")
                     finish()
                 } else {
-                    MainActivity.start(context, true, MainActivity.helpPageIndex)
+                    MainActivity.start(context, true, MainActivity.PAGE_INDEX_HELP)
                 }
             }
         }

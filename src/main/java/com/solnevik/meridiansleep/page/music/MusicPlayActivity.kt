@@ -59,7 +59,7 @@ class MusicPlayActivity : BaseActivity() {
 
     var models: List<MusicPlayModel> = MusicPlayerControlView.alternatePlayModels
 
-    var countDownType = MusicPlayerControlView.styleAlt
+    var countDownType = MusicPlayerControlView.STYLE_ALT
 
     val countDownHelper by lazy { e_2.c_2() }
 
@@ -555,7 +555,7 @@ class MusicPlayActivity : BaseActivity() {
             // A zero time means no countdown. The view is stopped and hidden, and the icon goes
             // back to its idle state.
             if (time == 0L) {
-                if (countDownType == MusicPlayerControlView.styleDefault) {
+                if (countDownType == MusicPlayerControlView.STYLE_DEFAULT) {
                     ivMusicCountDown.setImageResource(R.mipmap.music_count_down)
                 } else {
                     ivMusicCountDown.setImageResource(R.mipmap.music_count_down_1)
@@ -569,7 +569,7 @@ class MusicPlayActivity : BaseActivity() {
                 } else {
                     countDownHelper.J(false)
                 }
-                if (countDownType == MusicPlayerControlView.styleDefault) {
+                if (countDownType == MusicPlayerControlView.STYLE_DEFAULT) {
                     ivMusicCountDown.setImageResource(R.mipmap.music_count_down_ing)
                 } else {
                     ivMusicCountDown.setImageResource(R.mipmap.music_count_down_ing_1)

@@ -89,7 +89,7 @@ class WakeUpActivity : BaseActivity() {
         binding.ivMusicList.singleClick {
             val musicRecord = SleepSettingsStore.getWakeUpMusicRecord()
             WakeClockMusicActivity.start(
-                this@WakeUpActivity, WakeClockMusicActivity.typeRecord, musicRecord.lastMusicId ?: 0
+                this@WakeUpActivity, WakeClockMusicActivity.TYPE_RECORD, musicRecord.lastMusicId ?: 0
             )
         }
         binding.ivMusicLoop.singleClick {

@@ -224,7 +224,7 @@ class ClockSettingActivity : BaseActivity() {
         binding.tvClockMusicName.onSingleClick {
             WakeClockMusicActivity.start(
                 this,
-                WakeClockMusicActivity.typeClock,
+                WakeClockMusicActivity.TYPE_CLOCK,
                 mClockMusic.id
             )
         }
@@ -271,7 +271,7 @@ class ClockSettingActivity : BaseActivity() {
         binding.tvRefreshMusicName.onSingleClick {
             WakeClockMusicActivity.start(
                 this,
-                WakeClockMusicActivity.typeWakeUp,
+                WakeClockMusicActivity.TYPE_WAKE_UP,
                 mWakeUpMusic.id
             )
         }
