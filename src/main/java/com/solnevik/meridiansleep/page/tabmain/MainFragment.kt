@@ -202,7 +202,7 @@ class MainFragment : BaseFragment() {
             }
 
             weekCalendar.setCalendarPainter(SleepReportDatePainter(context, weekCalendar))
-            weekBar.setTypeface(context.getTypeface("SourceHanSerifCN-SemiBold"))
+            weekBar.setTypeface(requireContext().getTypeface("SourceHanSerifCN-SemiBold"))
 
             viewReport.singleClick {
                 ReportUtils.report("20005")
