@@ -50,7 +50,7 @@ import com.solnevik.meridiansleep.store.ApiConfig
 import com.solnevik.meridiansleep.store.SessionState
 import com.solnevik.meridiansleep.store.User
 import com.solnevik.meridiansleep.store.UserHelper
-import com.solnevik.meridiansleep.utils.FontUtils
+import com.solnevik.meridiansleep.ext.getTypeface
 import com.solnevik.meridiansleep.utils.GridDecoration
 import com.solnevik.meridiansleep.utils.ReportUtils
 import com.solnevik.meridiansleep.page.tabmain.calendar.SleepReportDatePainter
@@ -202,7 +202,7 @@ class MainFragment : BaseFragment() {
             }
 
             weekCalendar.setCalendarPainter(SleepReportDatePainter(context, weekCalendar))
-            weekBar.setTypeface(FontUtils.getInstance().createTypefaceFromAsset(context, "fonts/SourceHanSerifCN-SemiBold.otf"))
+            weekBar.setTypeface(requireContext().getTypeface("SourceHanSerifCN-SemiBold"))
 
             viewReport.singleClick {
                 ReportUtils.report("20005")
@@ -217,7 +217,7 @@ class MainFragment : BaseFragment() {
             llSleepReportEmpty.singleClick {
                 ReportUtils.report("20040")
                 // With no record the report opens at the current time.
-                SleepReportActivity.startWithTime(requireContext(), System.currentTimeMillis(), false)
+                SleepReportActivity.start(requireContext(), System.currentTimeMillis(), false)
             }
 
             teaAdapter.setOnItemClickListener { _, _, position ->
