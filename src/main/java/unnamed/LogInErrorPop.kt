@@ -44,7 +44,7 @@ class LogInErrorPop(context: Context) : BaseCenterPopup(context) {
             SessionState.shared.isRunning = false
             dismiss()
             com.blankj.utilcode.util.ActivityUtils.finishAllActivities()
-            LoginActivity.launcher.start(context)
+            LoginActivity.start(context)
         }
     }
 }

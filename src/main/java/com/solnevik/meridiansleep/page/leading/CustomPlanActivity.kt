@@ -115,7 +115,7 @@ class CustomPlanActivity : BaseActivity() {
                     BusUtils.post("refresh_plan")
                     finish()
                 } else {
-                    MainActivity.start(context, true, MainActivity.helpPageIndex)
+                    MainActivity.start(context, true, MainActivity.PAGE_INDEX_HELP)
                 }
             }
         }

@@ -28,7 +28,7 @@ import com.solnevik.meridiansleep.net.ShowLoginErrorRunnable
 import com.solnevik.meridiansleep.store.ApiConfig
 import com.solnevik.meridiansleep.store.SessionState
 import com.solnevik.meridiansleep.store.UserHelper
-import com.solnevik.meridiansleep.utils.FontUtils
+import com.solnevik.meridiansleep.ext.getTypeface
 import com.solnevik.meridiansleep.utils.ReportUtils
 
 import kotlinx.coroutines.Dispatchers
@@ -185,12 +185,12 @@ class TeaListActivity: BaseActivity() {
             if (selectedLabelId == item.id) {
                 itemBinding.ivBg.setBackgroundResource(R.mipmap.bg_tab_classify)
                 SpanUtils.with(itemBinding.tvTitle).append(item.name)
-                    .setTypeface(FontUtils.getInstance().createTypefaceFromAsset(context, "fonts/SourceHanSerifCN-Bold.otf"))
+                    .setTypeface(context.getTypeface("SourceHanSerifCN-Bold"))
                     .setForegroundColor(Color.parseColor("#ffffff")).create()
             } else {
                 itemBinding.ivBg.setBackgroundResource(R.mipmap.bg_tab_classify_normal)
                 SpanUtils.with(itemBinding.tvTitle).append(item.name)
-                    .setTypeface(FontUtils.getInstance().createTypefaceFromAsset(context, "fonts/SourceHanSerifCN-Medium.otf"))
+                    .setTypeface(context.getTypeface("SourceHanSerifCN-Medium"))
                     .setForegroundColor(Color.parseColor("#999999")).create()
             }
         }

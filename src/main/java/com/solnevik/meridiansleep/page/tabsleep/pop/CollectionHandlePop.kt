@@ -79,7 +79,7 @@ class CollectionHandlePop(
                                     ApiConfig.apiGateway.deleteOrRenameMusicDir(
                                         uniqueCode,
                                         musicCollectionInfo.id,
-                                        AppConfig.instance.defaultMode,
+                                        AppConfig.defaultMode,
                                         null
                                     )
                                 } catch (e: Throwable) {
