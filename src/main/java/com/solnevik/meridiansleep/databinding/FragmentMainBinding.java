@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
 import com.necer.calendar.Miui9Calendar;
 import com.necer.view.WeekBar;
 import com.solnevik.meridiansleep.R;
-import com.solnevik.meridiansleep.view.ClockView;
+import com.solnevik.meridiansleep.view.KKClockView;
 import com.solnevik.meridiansleep.view.FTextView;
 
 /**
@@ -30,7 +30,7 @@ public final class FragmentMainBinding implements ViewBinding {
   private final NestedScrollView rootView;
 
   @NonNull
-  public final ClockView clView;
+  public final KKClockView clView;
 
   @NonNull
   public final ImageView ivContactUs;
@@ -125,7 +125,7 @@ public final class FragmentMainBinding implements ViewBinding {
   @NonNull
   public final Miui9Calendar weekCalendar;
 
-  private FragmentMainBinding(@NonNull NestedScrollView rootView, @NonNull ClockView clView,
+  private FragmentMainBinding(@NonNull NestedScrollView rootView, @NonNull KKClockView clView,
       @NonNull ImageView ivContactUs, @NonNull ImageView ivContactUsClose,
       @NonNull ImageView ivSleepQuantity, @NonNull LinearLayout llClockContainer,
       @NonNull ConstraintLayout llContactUs, @NonNull LinearLayout llPersonalFileContainer,
@@ -202,7 +202,7 @@ public final class FragmentMainBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.cl_view;
-      ClockView clView = ViewBindings.findChildViewById(rootView, id);
+      KKClockView clView = ViewBindings.findChildViewById(rootView, id);
       if (clView == null) {
         break missingId;
       }
