@@ -4,13 +4,14 @@ import android.graphics.Color
 import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import c3.c_2
+import com.lxj.xpopup.enums.PopupAnimation
+import com.lxj.xpopup.enums.PopupPosition
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.BubbleAttachPopupView
-import com.lxj.xpopup.util.e_2
+import com.lxj.xpopup.interfaces.XPopupCallback
+import com.lxj.xpopup.util.SmartGlideImageLoader
 import com.solnevik.meridiansleep.ext.dp
-import d3.j_2
 
 object PopupUtils {
     /**
@@ -19,11 +20,11 @@ object PopupUtils {
      */
     fun showPopup(view: BasePopupView, autoClose: Boolean? = true) {
         XPopup.Builder(view.context)
-            .X(true)
-            .g0(false)
-            .H(false)
-            .M(autoClose)
-            .L(autoClose)
+            .isDestroyOnDismiss(true)
+            .moveUpToKeyboard(false)
+            .autoFocusEditText(false)
+            .dismissOnTouchOutside(autoClose)
+            .dismissOnBackPressed(autoClose)
             .asCustom(view).show()
 
     }
@@ -33,41 +34,41 @@ object PopupUtils {
      */
     fun showPopupNoBgDisableDismiss(view: BasePopupView?) {
         XPopup.Builder(view!!.context)
-            .l0(c3.b.NoAnimation)
-            .R(false)
-            .X(true)
-            .g0(false)
-            .M(false)
-            .L(false)
+            .popupAnimation(PopupAnimation.NoAnimation)
+            .hasShadowBg(false)
+            .isDestroyOnDismiss(true)
+            .moveUpToKeyboard(false)
+            .dismissOnTouchOutside(false)
+            .dismissOnBackPressed(false)
             .asCustom(view).show()
 
     }
 
     fun showPopupDisableDismiss(view: BasePopupView?) {
         XPopup.Builder(view!!.context)
-            .X(true)
-            .g0(false)
-            .M(false)
-            .L(false)
+            .isDestroyOnDismiss(true)
+            .moveUpToKeyboard(false)
+            .dismissOnTouchOutside(false)
+            .dismissOnBackPressed(false)
             .asCustom(view).show()
 
     }
 
     fun showPopup(view: BasePopupView, autoClose: Boolean) {
         XPopup.Builder(view.context)
-            .X(true)
-            .g0(false)
-            .H(false)
-            .N(autoClose)
+            .isDestroyOnDismiss(true)
+            .moveUpToKeyboard(false)
+            .autoFocusEditText(false)
+            .enableDrag(autoClose)
             .asCustom(view).show()
     }
 
-    fun showPopup(view: BasePopupView, popupAnimation: c3.b?) {
+    fun showPopup(view: BasePopupView, popupAnimation: PopupAnimation?) {
         XPopup.Builder(view.context)
-            .X(true)
-            .g0(false)
-            .H(false)
-            .l0(popupAnimation)
+            .isDestroyOnDismiss(true)
+            .moveUpToKeyboard(false)
+            .autoFocusEditText(false)
+            .popupAnimation(popupAnimation)
             .asCustom(view).show()
 
     }
@@ -108,11 +109,11 @@ object PopupUtils {
                 .setArrowRadius(2.dp)
                 .setArrowHeight(7.dp) //设置箭头高度
         XPopup.Builder(view.context)
-            .j0(offsetX)
-            .k0(offsetY)
-            .R(false)
-            .U(true)
-            .F(anchorView)
+            .offsetX(offsetX)
+            .offsetY(offsetY)
+            .hasShadowBg(false)
+            .isCenterHorizontal(true)
+            .atView(anchorView)
             .asCustom(view).show()
     }
 
@@ -129,10 +130,10 @@ object PopupUtils {
                 .setArrowRadius(2.dp)
                 .setArrowHeight(7.dp) //设置箭头高度
         XPopup.Builder(view.context)
-            .j0(offsetX)
-            .k0(offsetY)
-            .R(false)
-            .F(anchorView)
+            .offsetX(offsetX)
+            .offsetY(offsetY)
+            .hasShadowBg(false)
+            .atView(anchorView)
             .asCustom(view).show()
     }
 
@@ -149,17 +150,17 @@ object PopupUtils {
                 .setArrowOffset(25.dp)
                 .setBubbleShadowColor(shadowColor) //气泡外部阴影部分的颜色
         XPopup.Builder(view.context)
-            .j0(offsetX)
-            .k0(offsetY)
-            .R(false)
-            .U(true)
-            .F(anchorView)
+            .offsetX(offsetX)
+            .offsetY(offsetY)
+            .hasShadowBg(false)
+            .isCenterHorizontal(true)
+            .atView(anchorView)
             .asCustom(view).show()
     }
 
     /**
      * Unlike the overload above, this one needs the dismiss callback, and it also sets isShowUp
-     * and passes c_2.Top.
+     * and passes PopupPosition.Top.
      */
     fun showPopupAtNo(
         view: BasePopupView,
@@ -177,12 +178,12 @@ object PopupUtils {
             view.isShowUp = true
         }
         XPopup.Builder(view.context)
-            .j0(offsetX)
-            .k0(offsetY)
-            .R(false)
-            .n0(c_2.Top)
-            .F(anchorView)
-            .r0(object : j_2 {
+            .offsetX(offsetX)
+            .offsetY(offsetY)
+            .hasShadowBg(false)
+            .popupPosition(PopupPosition.Top)
+            .atView(anchorView)
+            .setPopupCallback(object : XPopupCallback {
 
                 // Only dismissal is forwarded. onBackPressed returns false and the other hooks do
                 // nothing.
@@ -234,11 +235,11 @@ object PopupUtils {
                     if (itemView != null) {
                         val sourceView: ImageView? = itemView.findViewById(imageId)
                         if (sourceView != null) {
-                            c.w(sourceView)
+                            c.updateSrcView(sourceView)
                         }
                     }
                 },
-                e_2(),
+                SmartGlideImageLoader(),
                 null
             )
             .show()

@@ -16,8 +16,8 @@ public abstract class BaseAttachPopup extends BubbleAttachPopupView {
 
     @Override
     public int getMaxWidth() {
-        // Max width is whatever XPopupUtils.r returns for the current context.
-        return XPopupUtils.r(getContext());
+        // Max width is whatever XPopupUtils.getAppWidth returns for the current context.
+        return XPopupUtils.getAppWidth(getContext());
     }
 
     public abstract View getBindingRoot();

@@ -20,8 +20,8 @@ public abstract class BaseBottomPopup extends BottomPopupView {
 
     @Override
     public int getMaxHeight() {
-        // Height is capped at 90% of XPopupUtils.y, truncated; for example, 2000 gives 1800.
-        return (int) (XPopupUtils.y(getContext()) * .9f);
+        // Height is capped at 90% of XPopupUtils.getScreenHeight, truncated; for example, 2000 gives 1800.
+        return (int) (XPopupUtils.getScreenHeight(getContext()) * .9f);
     }
 
     public abstract View getBindingRoot();

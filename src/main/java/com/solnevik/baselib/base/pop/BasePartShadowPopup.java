@@ -18,8 +18,8 @@ public abstract class BasePartShadowPopup extends PartShadowPopupView {
 
     @Override
     public int getMaxWidth() {
-        // Max width is whatever XPopupUtils.r returns for the current context.
-        return XPopupUtils.r(getContext());
+        // Max width is whatever XPopupUtils.getAppWidth returns for the current context.
+        return XPopupUtils.getAppWidth(getContext());
     }
 
     @Override

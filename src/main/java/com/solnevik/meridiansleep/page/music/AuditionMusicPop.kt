@@ -80,8 +80,8 @@ class AuditionMusicPop(
             var pageName = it.componentName.className.split(".").last()
             mBinding.ftMusicName.text = songInfo.songName
             mBinding.seekbarMusic.configBuilder.apply {
-                a0(TOTAL_TIME)
-                d()
+                max(TOTAL_TIME.toFloat())
+                build()
             }
             if (pageName == "ClockActivity" || pageName == "MusicPlayActivity") {
                 // 从闹钟页或播放页打开时使用浅色样式
@@ -94,11 +94,11 @@ class AuditionMusicPop(
                 mBinding.seekbarMusic
                     .configBuilder
                     .apply {
-                        e0(Color.parseColor("#49999A"))
-                        G0(Color.parseColor("#49999A"))
-                        N0(Color.parseColor("#e7e7e2"))
-                        a0(TOTAL_TIME)
-                        d()
+                        secondTrackColor(Color.parseColor("#49999A"))
+                        thumbColor(Color.parseColor("#49999A"))
+                        trackColor(Color.parseColor("#e7e7e2"))
+                        max(TOTAL_TIME.toFloat())
+                        build()
                     }
             }
         }
@@ -151,8 +151,8 @@ class AuditionMusicPop(
             }
             // 设置进度条监听器
             seekbarMusic.setOnProgressChangedListener(object :
-                SignSeekBar.f_2 {
-                override fun a(
+                SignSeekBar.OnProgressChangedListener {
+                override fun onProgressChanged(
                     signSeekBar: SignSeekBar?,
                     progress: Int,
                     progressFloat: Float,
@@ -166,7 +166,7 @@ class AuditionMusicPop(
                     }
                 }
 
-                override fun b(
+                override fun getProgressOnFinally(
                     signSeekBar: SignSeekBar?,
                     progress: Int,
                     progressFloat: Float,
@@ -174,7 +174,7 @@ class AuditionMusicPop(
                 ) {
                 }
 
-                override fun c(signSeekBar: SignSeekBar?, progress: Int, progressFloat: Float) {
+                override fun getProgressOnActionUp(signSeekBar: SignSeekBar?, progress: Int, progressFloat: Float) {
                     // Any failure while seeking is swallowed. Progress in seconds becomes
                     // milliseconds, so 7 becomes 7000, and the seek happens only when a current
                     // song exists.

@@ -204,14 +204,14 @@ class MusicPlayActivity : BaseActivity() {
                 }
             }
             /** 设置音乐进度 */
-            seekbarMusic.setOnProgressChangedListener(object : SignSeekBar.f_2 {
-                override fun a(seekBar: SignSeekBar?, progress: Int, progressFloat: Float, fromUser: Boolean) {
+            seekbarMusic.setOnProgressChangedListener(object : SignSeekBar.OnProgressChangedListener {
+                override fun onProgressChanged(seekBar: SignSeekBar?, progress: Int, progressFloat: Float, fromUser: Boolean) {
                 }
 
-                override fun b(seekBar: SignSeekBar?, progress: Int, progressFloat: Float, fromUser: Boolean) {
+                override fun getProgressOnFinally(seekBar: SignSeekBar?, progress: Int, progressFloat: Float, fromUser: Boolean) {
                 }
 
-                override fun c(seekBar: SignSeekBar?, progress: Int, progressFloat: Float) {
+                override fun getProgressOnActionUp(seekBar: SignSeekBar?, progress: Int, progressFloat: Float) {
                     try {
                         MusicPlayManager.currentSong?.let {
                             // duration is taken as seconds and progress as a percentage, giving

@@ -200,15 +200,15 @@ class HelpPlanActivity : BaseActivity() {
         // All three lists feed the same banner, so whichever list emits last replaces the others.
         viewModel.recipeList
             .observe(this) {
-                binding.bannerQrcode.J(viewModel.recipeList.value)
+                binding.bannerQrcode.refreshData(viewModel.recipeList.value)
             }
         viewModel.aromaList
             .observe(this) {
-                binding.bannerQrcode.J(viewModel.aromaList.value)
+                binding.bannerQrcode.refreshData(viewModel.aromaList.value)
             }
         viewModel.qrList
             .observe(this) {
-                binding.bannerQrcode.J(viewModel.qrList.value)
+                binding.bannerQrcode.refreshData(viewModel.qrList.value)
             }
         viewModel.musicList
             .observe(this) {
@@ -596,17 +596,17 @@ class HelpPlanActivity : BaseActivity() {
 
     private fun initBanner() {
         binding.bannerQrcode
-            .L(lifecycle)
-            .T(ImageAdapter())
-            .W(false)
-            .U(false)
-            .s0(8)
-            .w0(51.dp)
-            .k0(8)
-            .i0(4)
-            .b0(3)
-            .c0(getColor(R.color.color_212e41), getColor(R.color.color_E3BB80))
-            .M(object : ViewPager2.OnPageChangeCallback() {
+            .registerLifecycleObserver(lifecycle)
+            .setAdapter(ImageAdapter())
+            .setCanLoop(false)
+            .setAutoPlay(false)
+            .setPageStyle(8)
+            .setRevealWidth(51.dp)
+            .setIndicatorVisibility(8)
+            .setIndicatorStyle(4)
+            .setIndicatorSlideMode(3)
+            .setIndicatorSliderColor(getColor(R.color.color_212e41), getColor(R.color.color_E3BB80))
+            .registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
                     val id = plan?.id
@@ -632,7 +632,7 @@ class HelpPlanActivity : BaseActivity() {
                 }
 
             })
-            .k()
+            .create()
     }
 
     private fun onCountdownEnd(countDownView: CountdownView) {
@@ -844,7 +844,7 @@ class HelpPlanActivity : BaseActivity() {
                 .loadImage(data!!.picUrl)
         }
 
-        override fun d(viewType: Int): Int {
+        override fun getLayoutId(viewType: Int): Int {
             return R.layout.item_qrcode_result_big
         }
 

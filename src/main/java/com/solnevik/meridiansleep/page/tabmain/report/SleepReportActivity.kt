@@ -390,12 +390,12 @@ class SleepReportActivity : BaseActivity() {
             val hexColor = if (isDream) "#7CC1ED" else "#6ED6A2"
             // The seek bar range is in milliseconds: a 5 s clip gives 5000.
             bind.seekBar.configBuilder
-                .a0(item.duration.toFloat() * 1000)
-                .b0(0f)
-                .N0(Color.parseColor(hexColor))
-                .e0(Color.parseColor(if (isDream) "#4F95C1" else "#59AD82"))
-                .G0(Color.parseColor("#FFFFFF"))
-                .d()
+                .max(item.duration.toFloat() * 1000)
+                .min(0f)
+                .trackColor(Color.parseColor(hexColor))
+                .secondTrackColor(Color.parseColor(if (isDream) "#4F95C1" else "#59AD82"))
+                .thumbColor(Color.parseColor("#FFFFFF"))
+                .build()
             bind.viewLine.setBackgroundResource(if (isDream) R.drawable.shape_bg_c1e0f4_r2dp else R.drawable.shape_bg_cbeacb_r2dp)
 
             // Returning false does not consume the touch, so the seek bar still runs its own touch
@@ -413,7 +413,7 @@ class SleepReportActivity : BaseActivity() {
                     bind.llContentContainer.setBackgroundResource(bg)
                     bind.ivPlayOrPause.setImageResource(if (isDream) R.mipmap.icon_sleep_report_snoring_pause else R.mipmap.icon_sleep_report_dream_pause)
                     bind.tvTime.setTextColor(Color.parseColor("#FFFFFF"))
-                    bind.seekBar.configBuilder.c0(StarrySkyMusicHelper.duration).d()
+                    bind.seekBar.configBuilder.progress(StarrySkyMusicHelper.duration.toFloat()).build()
                 } else {
                     bind.viewLine.visible()
                     bind.seekBar.gone()

@@ -173,23 +173,23 @@ class MemberManagerActivity : BaseActivity() {
 
     private fun initBanner() {
         binding.banner
-            .L(lifecycle)
-            .T(ImageAdapter())
-            .W(true)
-            .U(true)
-            .l0(5000)
-            .s0(8)
-            .r0(dp2px(10))
-            .w0(dp2px(20))
-            .a0(0, 0, 0, 0)
-            .k0(0)
-            .i0(0)
-            .b0(3)
-            .c0(
+            .registerLifecycleObserver(lifecycle)
+            .setAdapter(ImageAdapter())
+            .setCanLoop(true)
+            .setAutoPlay(true)
+            .setInterval(5000)
+            .setPageStyle(8)
+            .setPageMargin(dp2px(10))
+            .setRevealWidth(dp2px(20))
+            .setIndicatorMargin(0, 0, 0, 0)
+            .setIndicatorVisibility(0)
+            .setIndicatorStyle(0)
+            .setIndicatorSlideMode(3)
+            .setIndicatorSliderColor(
                 Color.parseColor("#EEE4DB"),
                 Color.parseColor("#E3BB80")
             )
-            .k()
+            .create()
     }
 
     private fun initClickListeners() {
@@ -295,7 +295,7 @@ class MemberManagerActivity : BaseActivity() {
     }
 
     private fun setBannerData(list: List<MemberBanner>) {
-        binding.banner.J(list)
+        binding.banner.refreshData(list)
     }
 
     private fun setGoodsList(list: List<MemberGoods>) {
@@ -686,7 +686,7 @@ class MemberManagerActivity : BaseActivity() {
     }
 
     inner class ImageAdapter : BaseBannerAdapter<MemberBanner>() {
-        override fun b(
+        override fun bindData(
             holder: com.zhpan.bannerview.BaseViewHolder<MemberBanner>,
             data: MemberBanner?,
             position: Int,
@@ -697,7 +697,7 @@ class MemberManagerActivity : BaseActivity() {
             loadImage(imageView, data!!.picUrl)
         }
 
-        override fun d(viewType: Int): Int {
+        override fun getLayoutId(viewType: Int): Int {
             return com.solnevik.meridiansleep.R.layout.item_member_banner
         }
     }

@@ -241,10 +241,10 @@ class HelpSleepActivity : BaseActivity() {
     }
 
     fun setupBanner() {
-        getBinding().bannerQrcode.L(lifecycle).T(ImageAdapter()).W(false)
-            .U(false).s0(8).w0(dp(51)).k0(8)
-            .i0(4).b0(3).c0(getColor(R.color.color_212e41), getColor(R.color.color_E3BB80))
-            .M(object : ViewPager2.OnPageChangeCallback() {
+        getBinding().bannerQrcode.registerLifecycleObserver(lifecycle).setAdapter(ImageAdapter()).setCanLoop(false)
+            .setAutoPlay(false).setPageStyle(8).setRevealWidth(dp(51)).setIndicatorVisibility(8)
+            .setIndicatorStyle(4).setIndicatorSlideMode(3).setIndicatorSliderColor(getColor(R.color.color_212e41), getColor(R.color.color_E3BB80))
+            .registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
 
 
                 override fun onPageSelected(position: Int) {
@@ -288,7 +288,7 @@ class HelpSleepActivity : BaseActivity() {
                         }
                     }
                 }
-            }).k()
+            }).create()
     }
 
     /**
@@ -475,7 +475,7 @@ class HelpSleepActivity : BaseActivity() {
         getBinding().ivPageBg.setImageResource(R.mipmap.sleep_page_bg_2)
         getBinding().tvMassageTitle.setText("按摩疗法")
         if (statePage == STATE_START) {
-            getBinding().bannerQrcode.J(getViewModel().massageList.value)
+            getBinding().bannerQrcode.refreshData(getViewModel().massageList.value)
             stateStartTime = System.currentTimeMillis()
             getBinding().countDownView.m(getCurrentPlanDuration())
             getBinding().actionBtn.setText(getString(R.string.start_step))
@@ -497,7 +497,7 @@ class HelpSleepActivity : BaseActivity() {
         getBinding().ivPageBg.setImageResource(R.mipmap.sleep_page_bg_2)
         getBinding().tvMassageTitle.setText("艾灸疗法")
         if (statePage == STATE_START) {
-            getBinding().bannerQrcode.J(getViewModel().moxibustionList.value)
+            getBinding().bannerQrcode.refreshData(getViewModel().moxibustionList.value)
             //上报多几个步骤的类型埋点
             if (hasMultiStepTherapy()) {
                 try {
@@ -527,7 +527,7 @@ class HelpSleepActivity : BaseActivity() {
         getBinding().ivPageBg.setImageResource(R.mipmap.sleep_page_bg_2)
         getBinding().tvMassageTitle.setText("刮痧疗法")
         if (statePage == STATE_START) {
-            getBinding().bannerQrcode.J(getViewModel().guaShaList.value)
+            getBinding().bannerQrcode.refreshData(getViewModel().guaShaList.value)
             //上报多几个步骤的类型埋点
             if (hasMultiStepTherapy()) {
                 try {
@@ -779,7 +779,7 @@ class HelpSleepActivity : BaseActivity() {
 
     class ImageAdapter : BaseBannerAdapter<TheRapyInfo>() {
 
-        override fun b(
+        override fun bindData(
             holder: BaseViewHolder<TheRapyInfo>,
             data: TheRapyInfo?,
             position: Int,
@@ -790,7 +790,7 @@ class HelpSleepActivity : BaseActivity() {
             view.loadImage(data!!.picUrl)
         }
 
-        override fun d(viewType: Int): Int {
+        override fun getLayoutId(viewType: Int): Int {
             return R.layout.item_qrcode_result_big
         }
 

@@ -13,7 +13,7 @@ import com.blankj.utilcode.util.f_2
 import com.blankj.utilcode.util.h_2
 import com.blankj.utilcode.util.k0_2
 import com.blankj.utilcode.util.ToastUtils
-import com.hjq.permissions.k_2
+import com.hjq.permissions.XXPermissions
 import com.lzx.starrysky.manager.c_2
 import com.solnevik.baselib.base.BaseActivity
 import com.solnevik.meridiansleep.R
@@ -193,7 +193,7 @@ class DoSleepActivity : BaseActivity() {
                 ReportUtils.report("31031")
                 // If this check passes, sleep starts at once. Otherwise RECORD_AUDIO is requested,
                 // and sleep starts only when it is granted. A denial just shows a toast.
-                if (k_2.f(context, listOf(Manifest.permission.RECORD_AUDIO))) {
+                if (XXPermissions.isGranted(context, listOf(Manifest.permission.RECORD_AUDIO))) {
                     mViewModel.startSleep(hour, minute)
                     return
                 }

@@ -3,12 +3,12 @@ package com.solnevik.meridiansleep.page.tabsleep.wakeup
 import com.solnevik.meridiansleep.store.music.StarrySkyMusicHelper
 import com.zhouyou.view.seekbar.SignSeekBar
 
-class SeekBarListener : SignSeekBar.f_2 {
+class SeekBarListener : SignSeekBar.OnProgressChangedListener {
     /**
      * Maps 0–100 progress to milliseconds, treating duration as seconds: 180 at 50 gives 90000.
      * The multiplication comes before the division, so precision is kept.
      */
-    override fun c(
+    override fun getProgressOnActionUp(
         seekBar: SignSeekBar?,
         progress: Int,
         progressFloat: Float
@@ -21,9 +21,9 @@ class SeekBarListener : SignSeekBar.f_2 {
         }
     }
 
-    override fun a(seekBar: SignSeekBar?, progress: Int, progressFloat: Float, fromUser: Boolean) {
+    override fun onProgressChanged(seekBar: SignSeekBar?, progress: Int, progressFloat: Float, fromUser: Boolean) {
     }
 
-    override fun b(seekBar: SignSeekBar?, progress: Int, progressFloat: Float, fromUser: Boolean) {
+    override fun getProgressOnFinally(seekBar: SignSeekBar?, progress: Int, progressFloat: Float, fromUser: Boolean) {
     }
 }
