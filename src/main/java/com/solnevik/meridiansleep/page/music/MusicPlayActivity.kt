@@ -29,6 +29,7 @@ import com.solnevik.meridiansleep.ext.gone
 import com.solnevik.meridiansleep.ext.singleClick
 import com.solnevik.meridiansleep.ext.visible
 import com.solnevik.meridiansleep.net.apiCall
+import com.solnevik.meridiansleep.store.ApiConfig
 import com.solnevik.meridiansleep.page.tabhelp.plan.music.MusicMainActivity
 import com.solnevik.meridiansleep.page.tabsleep.pop.MusicCollectionPop
 import com.solnevik.meridiansleep.page.tabsleep.pop.SongListPop
@@ -146,7 +147,7 @@ class MusicPlayActivity : BaseActivity() {
                         // The hud is hidden before the result is checked, so it closes on both
                         // success and failure.
                         showHud(false)
-                        if (stateRet.state == "SUCCESS") {
+                        if (stateRet.returnCode == "SUCCESS") {
                             // On success the collection list is reloaded from the server before
                             // the heart is switched off.
                             refreshCollectionList()
@@ -407,11 +408,11 @@ class MusicPlayActivity : BaseActivity() {
         lifecycleScope.launchWhenCreated {
             val ret = withContext(Dispatchers.IO) {
                 apiCall {
-                    fetchUserCollection(vaUniqueCode)
+                    ApiConfig.apiGateway.fetchMusicDirs(vaUniqueCode)
                 }
             }
             // Only a SUCCESS state with non-null data replaces the stored collection.
-            if (ret.state == "SUCCESS") {
+            if (ret.returnCode == "SUCCESS") {
                 ret.data?.let {
                     SleepSettingsStore.setCustomCollect(it)
                 }

@@ -118,7 +118,7 @@ class AccountManagerActivity : BaseActivity() {
         lifecycleScope.launchWhenCreated {
             val retData: ApiResponse<String> = withContext(Dispatchers.IO) {
                 val response = try {
-                    ApiConfig.shared.apiGateway.bindMobileAndWechat(
+                    ApiConfig.apiGateway.bindMobileAndWechat(
                         BindMobileAndWechat(
                             userId = user.id,
                             openId = openId,
@@ -127,13 +127,13 @@ class AccountManagerActivity : BaseActivity() {
                     )
                 } catch (e: Throwable) {
                     Log.e("ApiCaller", "request error", e)
-                    return@withContext ApiException.from(e).toResponse()
+                    return@withContext ApiException.fromThrowable(e).toResponse()
                 }
-                if (response.status != "SUCCESS" && response.status != "ERROR" && response.status != "LOGIN_ERROR") {
+                if (response.returnCode != "SUCCESS" && response.returnCode != "ERROR" && response.returnCode != "LOGIN_ERROR") {
                     Log.e("ApiCaller", "request auth invalid")
                     cancel()
                 }
-                if (response.status == "LOGIN_ERROR") {
+                if (response.returnCode == "LOGIN_ERROR") {
                     cancel()
                     // show the login error only once
                     if (!SessionState.loginErrorHandled) {
@@ -144,7 +144,7 @@ class AccountManagerActivity : BaseActivity() {
                 response
             }
             showHud(false)
-            if (retData.status == "SUCCESS") {
+            if (retData.returnCode == "SUCCESS") {
                 ToastUtils.W("微信绑定成功")
                 val user = UserHelper.getUser()
                 if (user != null) {
@@ -172,8 +172,8 @@ class AccountManagerActivity : BaseActivity() {
         lifecycleScope.launchWhenCreated {
             val token: WXtokenRsp? = withContext(Dispatchers.IO) {
                 try {
-                    ApiConfig.shared.apiGateway.fetchWxAccessToken(
-                        appId = "YOUR_WECHAT_APP_ID",
+                    ApiConfig.apiGateway.wxAccessToken(
+                        appid = "YOUR_WECHAT_APP_ID",
                         secret = "YOUR_WECHAT_APP_SECRET",
                         code = code
                     )
@@ -188,7 +188,7 @@ class AccountManagerActivity : BaseActivity() {
             }
             val user = withContext(Dispatchers.IO) {
                 try {
-                    ApiConfig.shared.apiGateway.fetchWxUserInfo(
+                    ApiConfig.apiGateway.wxAccessUserInfo(
                         accessToken = token.access_token,
                         openId = token.openid
                     )

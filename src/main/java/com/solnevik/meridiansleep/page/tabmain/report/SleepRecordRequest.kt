@@ -19,25 +19,25 @@ internal suspend fun CoroutineScope.sleepRecordRequest(uniqueCode: String, activ
     val response = try {
         // resultId falls back to 0 when no user is stored; isSampleBook is 1 in sample mode, 0
         // otherwise.
-        ApiConfig.apiGateway().fetchSleepRecord(
+        ApiConfig.apiGateway.fetchSleepRecord(
                 uniqueCode = uniqueCode,
-                dateAt = activity.selectedTime,
+                timeStamp = activity.selectedTime,
                 resultId = UserHelper.getUser()?.resultId ?: 0,
-                isSampleBook = if (activity.isSampleMode) 1 else 0
+                type = if (activity.isSampleMode) 1 else 0
         )
     } catch (e: Throwable) {
         // Exceptions never propagate; they become an error response.
         Log.e("ApiCaller", "request error", e)
-        return ApiException.from(e).toResponse()
+        return ApiException.fromThrowable(e).toResponse()
     }
     // Unknown statuses cancel the scope, but execution continues and the response is still
     // returned.
-    if (response.status != "SUCCESS" && response.status != "ERROR" && response.status != "LOGIN_ERROR") {
+    if (response.returnCode != "SUCCESS" && response.returnCode != "ERROR" && response.returnCode != "LOGIN_ERROR") {
         Log.e("ApiCaller", "request auth invalid")
         cancel()
     }
     // LOGIN_ERROR always cancels; only the first one shows the login error.
-    if (response.status == "LOGIN_ERROR") {
+    if (response.returnCode == "LOGIN_ERROR") {
         cancel()
         // 只处理一次登录失效
         if (!SessionState.loginErrorHandled) {
