@@ -15,8 +15,7 @@ import com.solnevik.meridiansleep.R
 import com.solnevik.meridiansleep.bean.StoryRsp
 import com.solnevik.meridiansleep.databinding.ItemsStoryListBinding
 import com.solnevik.meridiansleep.databinding.PopAttentionInfoBinding
-import com.solnevik.meridiansleep.ext.dp
-import com.solnevik.meridiansleep.ext.hideView
+import com.solnevik.meridiansleep.ext.setGone
 import com.solnevik.meridiansleep.ext.startTimer
 import com.solnevik.meridiansleep.utils.ReportUtils
 import org.libpag.PAGFile
@@ -47,7 +46,7 @@ class AttentionInfoPop(context: Context, var storyInfo: StoryRsp) :
 
     override fun getMaxWidth(): Int {
         // Max width is b1_2.i() minus 30dp.
-        return b1_2.i() - 30.dp()
+        return b1_2.i() - 30.dpToPxInt()
     }
 
 
@@ -83,7 +82,7 @@ class AttentionInfoPop(context: Context, var storyInfo: StoryRsp) :
                 // After a 560 ms delay, scView is hidden and a 200 ms ticker copies the animation
                 // progress into it.
                 binding.rl.postDelayed({
-                    binding.scView.hideView()
+                    binding.scView.setGone()
                     lifecycleScope.startTimer(
                         200,
                         doOnTick = {

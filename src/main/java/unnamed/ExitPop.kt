@@ -6,8 +6,7 @@ import android.view.View
 import com.blankj.utilcode.util.b1_2
 import com.solnevik.baselib.base.pop.BaseCenterPopup
 import com.solnevik.meridiansleep.databinding.PopAreSureExitBinding
-import com.solnevik.meridiansleep.ext.clickWithTrigger
-import com.solnevik.meridiansleep.ext.dp
+import com.solnevik.meridiansleep.ext.setOnSingleClickListener
 import com.solnevik.meridiansleep.utils.ReportUtils
 
 class ExitPop(context: Context, var func: (Boolean) -> Unit) : BaseCenterPopup(context) {
@@ -23,7 +22,7 @@ class ExitPop(context: Context, var func: (Boolean) -> Unit) : BaseCenterPopup(c
 
     override fun getMaxWidth(): Int {
         // Max width is b1_2.i() minus 80dp.
-        return b1_2.i() - 80.dp()
+        return b1_2.i() - 80.dpToPxInt()
     }
 
     override fun onCreate() {
@@ -32,12 +31,12 @@ class ExitPop(context: Context, var func: (Boolean) -> Unit) : BaseCenterPopup(c
 
         // Only the exit path is reported. Both buttons dismiss before calling func, so the
         // callback runs with the popup already closing.
-        binding.exit.clickWithTrigger {
+        binding.exit.setOnSingleClickListener {
             ReportUtils.report("31035")
             dismiss()
             func(true)
         }
-        binding.cancel.clickWithTrigger {
+        binding.cancel.setOnSingleClickListener {
             dismiss()
             func(false)
         }

@@ -6,8 +6,7 @@ import android.view.View
 import com.blankj.utilcode.util.b1_2
 import com.solnevik.baselib.base.pop.BaseCenterPopup
 import com.solnevik.meridiansleep.databinding.PopLoginErrorBinding
-import com.solnevik.meridiansleep.ext.clickWithTrigger
-import com.solnevik.meridiansleep.ext.dp
+import com.solnevik.meridiansleep.ext.setOnSingleClickListener
 import com.solnevik.meridiansleep.page.login.LoginActivity
 import com.solnevik.meridiansleep.store.SessionState
 import com.solnevik.meridiansleep.store.UserHelper
@@ -28,13 +27,13 @@ class LogInErrorPop(context: Context) : BaseCenterPopup(context) {
     /**
      * Max width is b1_2.i() minus 60dp.
      */
-    override fun getMaxWidth() = b1_2.i() - 60.dp()
+    override fun getMaxWidth() = b1_2.i() - 60.dpToPxInt()
 
     override fun onCreate() {
         super.onCreate()
         // Playback is stopped before logout so no audio outlives the session. The session flag is
         // cleared and the popup dismissed before LoginActivity starts.
-        binding.ivAgreeAndContinue.clickWithTrigger {
+        binding.ivAgreeAndContinue.setOnSingleClickListener {
             ReportUtils.report("60003")
             MusicPlayManager.run {
                 stopBackgroundMusicIfPlaying()

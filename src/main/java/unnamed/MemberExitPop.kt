@@ -9,7 +9,7 @@ import com.solnevik.meridiansleep.R
 import com.solnevik.meridiansleep.databinding.PopExitMemberBinding
 import com.solnevik.meridiansleep.ext.dpToPx
 import com.solnevik.meridiansleep.ext.loadImage
-import com.solnevik.meridiansleep.ext.tooClick
+import com.solnevik.meridiansleep.ext.setOnSingleClickListener
 
 /**
  * Centered popup showing imageUrl; func receives true from the cancel button and false from the
@@ -39,12 +39,12 @@ class MemberExitPop(
             ivImage.apply {
                 loadImage(imageUrl,R.mipmap.image_menber_exit_pop)
             }
-            tvCancel.tooClick {
+            tvCancel.setOnSingleClickListener {
                 // The callback runs before dismiss, while the popup is still showing.
                 func.invoke(true)
                 dismiss()
             }
-            tvConfirm.tooClick {
+            tvConfirm.setOnSingleClickListener {
                 func.invoke(false)
                 dismiss()
             }

@@ -16,7 +16,7 @@ import com.solnevik.baselib.base.pop.BaseCenterPopup
 import com.solnevik.meridiansleep.R
 import com.solnevik.meridiansleep.databinding.PopPolicyOneBinding
 import com.solnevik.meridiansleep.ext.dpToPx
-import com.solnevik.meridiansleep.ext.tooClick
+import com.solnevik.meridiansleep.ext.setOnSingleClickListener
 import com.solnevik.meridiansleep.web.WebActivity
 
 /**
@@ -41,11 +41,11 @@ class PolicyOnePop(
         super.onCreate()
         buildPolicyText()
         mBinding.apply {
-            ivAgreeAndContinue.tooClick {
+            ivAgreeAndContinue.setOnSingleClickListener {
                 func.invoke(true)
                 dismiss()
             }
-            ivDisagree.tooClick {
+            ivDisagree.setOnSingleClickListener {
                 func.invoke(false)
                 dismiss()
             }

@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.b1_2
 import com.solnevik.baselib.base.pop.BaseCenterPopup
 import com.solnevik.meridiansleep.databinding.PopWakeUpBinding
 import com.solnevik.meridiansleep.ext.dpToPx
-import com.solnevik.meridiansleep.ext.tooClick
+import com.solnevik.meridiansleep.ext.setOnSingleClickListener
 
 /**
  * func gets true when closed with ivClose and false from the go-wake-up button. Both then dismiss.
@@ -31,11 +31,11 @@ class WakeUpPop(
     override fun onCreate() {
         super.onCreate()
         mBinding.apply {
-            ivClose.tooClick {
+            ivClose.setOnSingleClickListener {
                 func.invoke(true)
                 dismiss()
             }
-            tvGoWakeUp.tooClick {
+            tvGoWakeUp.setOnSingleClickListener {
                 func.invoke(false)
                 dismiss()
             }

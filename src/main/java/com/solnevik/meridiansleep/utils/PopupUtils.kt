@@ -9,7 +9,6 @@ import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.BubbleAttachPopupView
 import com.lxj.xpopup.util.e_2
-import com.solnevik.meridiansleep.ext.dp
 import d3.j_2
 
 object PopupUtils {
@@ -74,7 +73,7 @@ object PopupUtils {
 
     /**
      * Positional calls with up to four arguments resolve here, so a fourth argument is arrowOffset
-     * and the vertical offset is 10.dp. Setting offsetY needs the overload below.
+     * and the vertical offset is 10.dpToPxInt(). Setting offsetY needs the overload below.
      */
     fun showPopupAt(
         view: BasePopupView,
@@ -82,12 +81,12 @@ object PopupUtils {
         offsetX: Int = 0,
         arrowOffset: Int = 0
     ) {
-        showPopupAt(view, anchorView, offsetX, 10.dp, arrowOffset)
+        showPopupAt(view, anchorView, offsetX, 10.dpToPxInt(), arrowOffset)
     }
 
     /**
      * This overload is reached with five positional arguments or a named offsetY. Its default is a
-     * plain 10, not 10.dp.
+     * plain 10, not 10.dpToPxInt().
      */
     fun showPopupAt(
         view: BasePopupView,
@@ -105,8 +104,8 @@ object PopupUtils {
                     Color.parseColor("#26354A")
                 ) //气泡外部阴影部分的颜色
                 .setBubbleShadowSize(20)
-                .setArrowRadius(2.dp)
-                .setArrowHeight(7.dp) //设置箭头高度
+                .setArrowRadius(2.dpToPxInt())
+                .setArrowHeight(7.dpToPxInt()) //设置箭头高度
         XPopup.Builder(view.context)
             .j0(offsetX)
             .k0(offsetY)
@@ -126,8 +125,8 @@ object PopupUtils {
             view.setBubbleBgColor(Color.TRANSPARENT)
                 .setBubbleShadowColor(Color.TRANSPARENT)
                 .setBubbleShadowSize(20)
-                .setArrowRadius(2.dp)
-                .setArrowHeight(7.dp) //设置箭头高度
+                .setArrowRadius(2.dpToPxInt())
+                .setArrowHeight(7.dpToPxInt()) //设置箭头高度
         XPopup.Builder(view.context)
             .j0(offsetX)
             .k0(offsetY)
@@ -146,7 +145,7 @@ object PopupUtils {
     ) {
         if (view is BubbleAttachPopupView)
             view.setBubbleBgColor(bgColor)
-                .setArrowOffset(25.dp)
+                .setArrowOffset(25.dpToPxInt())
                 .setBubbleShadowColor(shadowColor) //气泡外部阴影部分的颜色
         XPopup.Builder(view.context)
             .j0(offsetX)
@@ -172,8 +171,8 @@ object PopupUtils {
             view.setBubbleBgColor(Color.TRANSPARENT)
                 .setBubbleShadowColor(Color.TRANSPARENT)
                 .setBubbleShadowSize(20)
-                .setArrowRadius(2.dp)
-                .setArrowHeight(7.dp) //设置箭头高度
+                .setArrowRadius(2.dpToPxInt())
+                .setArrowHeight(7.dpToPxInt()) //设置箭头高度
             view.isShowUp = true
         }
         XPopup.Builder(view.context)

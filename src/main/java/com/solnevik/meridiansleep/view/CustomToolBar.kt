@@ -11,7 +11,7 @@ import com.solnevik.meridiansleep.databinding.ToolBarLayoutBinding
 import com.solnevik.meridiansleep.ext.setCompoundDrawablesRes
 import com.solnevik.meridiansleep.ext.setGone
 import com.solnevik.meridiansleep.ext.setInvisible
-import com.solnevik.meridiansleep.ext.setOnSafeClickListener
+import com.solnevik.meridiansleep.ext.setOnSingleClickListener
 import com.solnevik.meridiansleep.ext.setVisible
 
 /**
@@ -102,7 +102,7 @@ class CustomToolBar : FrameLayout {
                     ivRight.setGone()
                 }
 
-                ivBack.setOnSafeClickListener {
+                ivBack.setOnSingleClickListener {
                     // onBackClick returns Unit, so the elvis branch runs only when no listener is
                     // set. A host Activity then gets onBackPressed, and any other context does
                     // nothing.
@@ -113,7 +113,7 @@ class CustomToolBar : FrameLayout {
                     }
                 }
 
-                ivRight.setOnSafeClickListener {
+                ivRight.setOnSingleClickListener {
                     mRightListener?.onRightClick()
                 }
 

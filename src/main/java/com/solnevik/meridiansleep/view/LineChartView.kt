@@ -11,7 +11,6 @@ import android.text.TextPaint
 import android.util.AttributeSet
 import android.view.View
 import com.solnevik.meridiansleep.ext.dpToPx
-import com.solnevik.meridiansleep.ext.dpToPxInt
 import com.solnevik.meridiansleep.ext.spToPx
 
 /**
@@ -47,10 +46,10 @@ class LineChartView : View {
     private var segmentCount = 5 // 坐标轴的分段数
     private var pointList: List<Int> = mutableListOf()
 
-    private val leftPadding = dpToPxInt(25)
+    private val leftPadding = 25.dpToPxInt()
     private val strokeWidth = dpToPx(1f) // 绘制线条的宽度
     private val pointRadius = dpToPx(4f) // 圆点半径
-    private val topPadding = dpToPxInt(20) // 上下留白
+    private val topPadding = 20.dpToPxInt() // 上下留白
     private val textSize = spToPx(13f) // 刻度文字大小
 
     init {

@@ -13,9 +13,9 @@ import com.solnevik.meridiansleep.R
 import com.solnevik.meridiansleep.bean.MusicPlayModel
 import com.solnevik.meridiansleep.databinding.MusicPlayerViewBinding
 import com.solnevik.meridiansleep.ext.SleepSettingsStore
-import com.solnevik.meridiansleep.ext.hideView
-import com.solnevik.meridiansleep.ext.setViewClickAction
-import com.solnevik.meridiansleep.ext.showView
+import com.solnevik.meridiansleep.ext.setGone
+import com.solnevik.meridiansleep.ext.setOnSingleClickListener
+import com.solnevik.meridiansleep.ext.setVisible
 import com.solnevik.meridiansleep.store.SessionState
 import com.solnevik.meridiansleep.store.music.MusicPlayManager
 import com.solnevik.meridiansleep.store.music.SongCollectHelper
@@ -86,11 +86,11 @@ class MusicPlayerControlView : FrameLayout {
         if (isInEditMode) return
         mBinding?.apply {
             // 更多
-            ivMore.setViewClickAction {
+            ivMore.setOnSingleClickListener {
                 mPlayerCallBack?.onMoreClick()
             }
             //倒计时
-            ivMusicCountDown.setViewClickAction {
+            ivMusicCountDown.setOnSingleClickListener {
                 SongCollectHelper.showTimeSelectPopup(context) { type, index, minute ->
                     MusicPlayManager.notifyBufferProgress(type, index, minute)
                 }
@@ -103,7 +103,7 @@ class MusicPlayerControlView : FrameLayout {
                 } else {
                     ivMusicCountDown.setImageResource(R.mipmap.music_count_down_1)
                 }
-                cdMusicCountDown.hideView()
+                cdMusicCountDown.setGone()
             }
             //播放 暂停
             ivPlayBtn.setOnClickListener {
@@ -118,11 +118,11 @@ class MusicPlayerControlView : FrameLayout {
                 MusicPlayManager.onPlayRequest(context)
             }
             //收藏
-            ivSaveList.setViewClickAction {
+            ivSaveList.setOnSingleClickListener {
                 mPlayerCallBack?.onSaveListClick()
             }
             //播放模式
-            ivMusicPlayModel.setViewClickAction {
+            ivMusicPlayModel.setOnSingleClickListener {
                 // This also catches the uninitialized mPlayModel if the button is tapped before
                 // bindPlayer.
                 try {
@@ -248,7 +248,7 @@ class MusicPlayerControlView : FrameLayout {
                     ivMusicCountDown.setImageResource(R.mipmap.music_count_down_1)
                 }
                 cdMusicCountDown.l()
-                cdMusicCountDown.hideView()
+                cdMusicCountDown.setGone()
             } else {
                 // The builder flag follows whether at least one full hour remains. The builder is
                 // then reapplied, before the countdown starts, so the flag takes effect.
@@ -262,7 +262,7 @@ class MusicPlayerControlView : FrameLayout {
                 } else {
                     ivMusicCountDown.setImageResource(R.mipmap.music_count_down_ing_1)
                 }
-                cdMusicCountDown.showView()
+                cdMusicCountDown.setVisible()
                 cdMusicCountDown.d(mCountDownBuild.E())
                 cdMusicCountDown.k(millis)
             }

@@ -16,7 +16,7 @@ import com.solnevik.meridiansleep.R
 import com.solnevik.meridiansleep.bean.MusicPlayModel
 import com.solnevik.meridiansleep.databinding.MusicPlayerViewBinding
 import com.solnevik.meridiansleep.ext.AppPrefs
-import com.solnevik.meridiansleep.ext.setSafeClick
+import com.solnevik.meridiansleep.ext.setOnSingleClickListener
 import com.solnevik.meridiansleep.store.music.MusicManager
 import com.solnevik.meridiansleep.store.music.MusicNotificationManager
 import com.solnevik.meridiansleep.store.music.SongCollectHelper
@@ -159,8 +159,8 @@ class MusicPlayerView : FrameLayout {
         }
         updateModelIcon()
         mBinding?.run {
-            ivMore.setSafeClick { mPlayerCallBack?.onMoreClick() }
-            ivMusicCountDown.setSafeClick { mPlayerCallBack?.onCountDownClick() }
+            ivMore.setOnSingleClickListener { mPlayerCallBack?.onMoreClick() }
+            ivMusicCountDown.setOnSingleClickListener { mPlayerCallBack?.onCountDownClick() }
 
             ivPlayBtn.setOnClickListener {
                 // Pause only when this list's own song is playing, and record the position first.
@@ -193,8 +193,8 @@ class MusicPlayerView : FrameLayout {
                 }
 
             }
-            ivSaveList.setSafeClick { mPlayerCallBack?.onSaveClick() }
-            ivMusicPlayModel.setSafeClick {
+            ivSaveList.setOnSingleClickListener { mPlayerCallBack?.onSaveClick() }
+            ivMusicPlayModel.setOnSingleClickListener {
                 runCatching {
                     // Modes cycle 200 → 100 → 300 → 200. For example, a saved 300 is at index 2,
                     // so the next mode wraps to the first entry, 200. An unknown saved mode is

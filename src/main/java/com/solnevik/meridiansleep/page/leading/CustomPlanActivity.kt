@@ -15,7 +15,7 @@ import com.solnevik.meridiansleep.bean.GlobalConfigPlan
 import com.solnevik.meridiansleep.databinding.ActivityCustomPlanBinding
 import com.solnevik.meridiansleep.databinding.ItemCustomPlanBinding
 import com.solnevik.meridiansleep.ext.SleepSettingsStore
-import com.solnevik.meridiansleep.ext.onSingleClick
+import com.solnevik.meridiansleep.ext.setOnSingleClickListener
 import com.solnevik.meridiansleep.page.leading.pop.PlanTimeSelectPop
 import com.solnevik.meridiansleep.page.main.MainActivity
 import com.solnevik.meridiansleep.utils.PopupUtils
@@ -74,7 +74,7 @@ class CustomPlanActivity : BaseActivity() {
             }else{
                 ivContinue.setImageResource(R.mipmap.go_on_btn)
             }
-            ivBack.onSingleClick {
+            ivBack.setOnSingleClickListener {
                 finish()
             }
             rl.layoutManager = LinearLayoutManager(rl.context)
@@ -105,7 +105,7 @@ class CustomPlanActivity : BaseActivity() {
                     }
                 }
             }
-            ivContinue.onSingleClick {
+            ivContinue.setOnSingleClickListener {
                 // Plans are saved before either branch, so both save and continue persist the
                 // edits.
                 SleepSettingsStore.localPlanSave(plans)

@@ -18,9 +18,9 @@ import com.solnevik.meridiansleep.bean.OptionInfo
 import com.solnevik.meridiansleep.bean.QuestionInfo
 import com.solnevik.meridiansleep.databinding.ActivityQuestionBinding
 import com.solnevik.meridiansleep.databinding.ItemQuestionInfoBinding
-import com.solnevik.meridiansleep.ext.hide
-import com.solnevik.meridiansleep.ext.show
-import com.solnevik.meridiansleep.ext.singleClick
+import com.solnevik.meridiansleep.ext.setGone
+import com.solnevik.meridiansleep.ext.setVisible
+import com.solnevik.meridiansleep.ext.setOnSingleClickListener
 import com.solnevik.meridiansleep.net.ApiErrorHandler
 import com.solnevik.meridiansleep.store.ApiServiceHolder
 import com.solnevik.meridiansleep.store.QuestionRepository
@@ -79,7 +79,7 @@ class QuestionActivity : BaseActivity() {
             adapter = this@QuestionActivity.adapter
         }
 
-        binding.ivContinue.singleClick {
+        binding.ivContinue.setOnSingleClickListener {
             handleContinue()
         }
 
@@ -176,12 +176,12 @@ class QuestionActivity : BaseActivity() {
                 //默认的样式
                 binding.container.setBackgroundDrawable(AppCompatResources.getDrawable(K(),R.drawable.shape_bg_29b2dad1_r7dp))
                 binding.tvTitle.setTextColor(Color.parseColor("#333333"))
-                binding.ivFlag.hide()
+                binding.ivFlag.setGone()
             }else {
                 //选中的样式
                 binding.container.setBackgroundDrawable(AppCompatResources.getDrawable(K(),R.drawable.shape_bg_49999a_r7dp))
                 binding.tvTitle.setTextColor(Color.parseColor("#FEFEFE"))
-                binding.ivFlag.show()
+                binding.ivFlag.setVisible()
             }
         }
     }

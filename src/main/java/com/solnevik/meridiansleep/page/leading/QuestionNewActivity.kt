@@ -25,10 +25,10 @@ import com.solnevik.meridiansleep.bean.QuestionChooseResp
 import com.solnevik.meridiansleep.bean.QuestionInfo
 import com.solnevik.meridiansleep.databinding.ActivityQuestionNewBinding
 import com.solnevik.meridiansleep.databinding.ItemQuestionInfoBinding
-import com.solnevik.meridiansleep.ext.gone
-import com.solnevik.meridiansleep.ext.invisible
-import com.solnevik.meridiansleep.ext.onClick
-import com.solnevik.meridiansleep.ext.visible
+import com.solnevik.meridiansleep.ext.setGone
+import com.solnevik.meridiansleep.ext.setInvisible
+import com.solnevik.meridiansleep.ext.setOnSingleClickListener
+import com.solnevik.meridiansleep.ext.setVisible
 import com.solnevik.meridiansleep.net.ApiException
 import com.solnevik.meridiansleep.net.ApiResponse
 import com.solnevik.meridiansleep.net.ShowLoginErrorRunnable
@@ -159,7 +159,7 @@ class QuestionNewActivity : BaseActivity() {
             this.adapter = this@QuestionNewActivity.adapter
         }
 
-        binding.ivSubmit.onClick {
+        binding.ivSubmit.setOnSingleClickListener {
             ReportUtils.report("10017", mapOf("type" to "测试题目"))
             ReportUtils.report("10030")
             /**
@@ -176,7 +176,7 @@ class QuestionNewActivity : BaseActivity() {
             }
 
         }
-        binding.ivPre.onClick {
+        binding.ivPre.setOnSingleClickListener {
             ReportUtils.report("10014")
             // Going back drops the answer of the question being left, so chooseMap only holds
             // answers up to currentIndex.
@@ -319,16 +319,16 @@ class QuestionNewActivity : BaseActivity() {
         // An out-of-range index, such as any index into an empty list, is ignored.
         if (currentIndex < SessionState.shared.questions.size) {
             if (currentIndex > 0) {
-                binding.ivPre.visible()
+                binding.ivPre.setVisible()
             } else {
-                binding.ivPre.gone()
+                binding.ivPre.setGone()
             }
             // Submit shows only on the last question; the back button shows from the second
             // question on.
             if (currentIndex < SessionState.shared.questions.size - 1) {
-                binding.ivSubmit.gone()
+                binding.ivSubmit.setGone()
             } else if (currentIndex == SessionState.shared.questions.size - 1) {
-                binding.ivSubmit.visible()
+                binding.ivSubmit.setVisible()
             }
 
             val question = SessionState.shared.questions[currentIndex]
@@ -416,7 +416,7 @@ class QuestionNewActivity : BaseActivity() {
                         "#333333"
                     )
                 )
-                bind.ivFlag.invisible()
+                bind.ivFlag.setInvisible()
             } else {
                 bind.container.background =
                     AppCompatResources.getDrawable(
@@ -428,7 +428,7 @@ class QuestionNewActivity : BaseActivity() {
                         "#FEFEFE"
                     )
                 )
-                bind.ivFlag.visible()
+                bind.ivFlag.setVisible()
             }
         }
     }

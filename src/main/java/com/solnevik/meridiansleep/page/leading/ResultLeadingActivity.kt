@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.f_2
 import com.solnevik.baselib.base.BaseActivity
 import com.solnevik.meridiansleep.bean.QuestionResult
 import com.solnevik.meridiansleep.databinding.ActivityLeadingResultBinding
-import com.solnevik.meridiansleep.ext.singleClick
+import com.solnevik.meridiansleep.ext.setOnSingleClickListener
 import com.solnevik.meridiansleep.utils.ReportUtils
 
 class ResultLeadingActivity : BaseActivity() {
@@ -47,7 +47,7 @@ class ResultLeadingActivity : BaseActivity() {
         binding.tvVerse.text = result?.verse
         binding.tvTranslation.text = result?.translation
 
-        binding.ivContinue.singleClick {
+        binding.ivContinue.setOnSingleClickListener {
             // The event is reported before navigation, once per debounced click.
             ReportUtils.report("10017", mapOf("type" to "辩证结果"))
             CustomPlanActivity.start(context,0)

@@ -14,9 +14,9 @@ import com.solnevik.baselib.base.BaseActivity
 import com.solnevik.meridiansleep.R
 import com.solnevik.meridiansleep.databinding.ActivityLeadingStartBinding
 import com.solnevik.meridiansleep.ext.SleepSettingsStore
-import com.solnevik.meridiansleep.ext.hideView
-import com.solnevik.meridiansleep.ext.onSafeClick
-import com.solnevik.meridiansleep.ext.showView
+import com.solnevik.meridiansleep.ext.setGone
+import com.solnevik.meridiansleep.ext.setOnSingleClickListener
+import com.solnevik.meridiansleep.ext.setVisible
 import com.solnevik.meridiansleep.net.ApiException
 import com.solnevik.meridiansleep.net.ShowLoginErrorRunnable
 import com.solnevik.meridiansleep.page.leading.pop.DatePickerPop
@@ -56,11 +56,11 @@ class StartLeadingActivity : BaseActivity() {
 
         binding.apply {
             if (isReTest) {
-                ivContinue.hideView()
-                ivSave.showView()
-                clLeadingContainer.hideView()
-                clGenderContainer.showView()
-                titleBar.showView()
+                ivContinue.setGone()
+                ivSave.setVisible()
+                clLeadingContainer.setGone()
+                clGenderContainer.setVisible()
+                titleBar.setVisible()
                 UserHelper.getUser()?.let {
                     tvBirthday.text = it.birthday
                     birthday = it.birthday
@@ -70,11 +70,11 @@ class StartLeadingActivity : BaseActivity() {
                     rgContainer.check(if (it.gender == 0) R.id.rd_boy else R.id.rd_girl)
                 }
             } else {
-                ivContinue.showView()
-                ivSave.hideView()
-                clGenderContainer.hideView()
-                clLeadingContainer.showView()
-                titleBar.hideView()
+                ivContinue.setVisible()
+                ivSave.setGone()
+                clGenderContainer.setGone()
+                clLeadingContainer.setVisible()
+                titleBar.setGone()
             }
             ivStart.setOnClickListener {
                 showGenderPage(this, it)
@@ -85,19 +85,19 @@ class StartLeadingActivity : BaseActivity() {
             rdGirl.setOnClickListener {
                 selectFemale(this@StartLeadingActivity, it)
             }
-            birthTvTitle.onSafeClick {
+            birthTvTitle.setOnSingleClickListener {
                 showDatePicker(this)
             }
-            tvBirthday.onSafeClick {
+            tvBirthday.setOnSingleClickListener {
                 showDatePicker(this)
             }
             // 重测保存
-            ivSave.onSafeClick {
+            ivSave.setOnSingleClickListener {
                 ReportUtils.report("20014")
                 submit()
             }
             // 首测继续
-            ivContinue.onSafeClick {
+            ivContinue.setOnSingleClickListener {
                 ReportUtils.report("10017", mapOf("type" to "年龄性别"))
                 ReportUtils.report("10029")
                 submit()
@@ -145,8 +145,8 @@ class StartLeadingActivity : BaseActivity() {
 
     private fun showGenderPage(binding: ActivityLeadingStartBinding, view: View) {
         ReportUtils.report("10028")
-        binding.clGenderContainer.showView()
-        binding.clLeadingContainer.hideView()
+        binding.clGenderContainer.setVisible()
+        binding.clLeadingContainer.setGone()
     }
 
     private fun selectMale(activity: StartLeadingActivity, view: View) {

@@ -17,10 +17,10 @@ import com.solnevik.meridiansleep.R
 import com.solnevik.meridiansleep.bean.BindMobileAndWechat
 import com.solnevik.meridiansleep.bean.GetMessageCode
 import com.solnevik.meridiansleep.databinding.ActivityBindPhoneBinding
-import com.solnevik.meridiansleep.ext.bindLifecycle
-import com.solnevik.meridiansleep.ext.hide
-import com.solnevik.meridiansleep.ext.setOnDebouncedClick
-import com.solnevik.meridiansleep.ext.show
+import com.solnevik.meridiansleep.ext.observeLifecycleCreateDestroy
+import com.solnevik.meridiansleep.ext.setGone
+import com.solnevik.meridiansleep.ext.setOnSingleClickListener
+import com.solnevik.meridiansleep.ext.setVisible
 import com.solnevik.meridiansleep.net.ApiException
 import com.solnevik.meridiansleep.net.ShowLoginErrorRunnable
 import com.solnevik.meridiansleep.page.leading.StartLeadingActivity
@@ -52,7 +52,7 @@ class BindPhoneActivity : BaseActivity() {
     }
 
     override fun initView() {
-        bindLifecycle(lifeCycleOwner)
+        lifeCycleOwner.observeLifecycleCreateDestroy()
         loginType = intent.getIntExtra(
             EXTRA_TYPE_KEY,
             AppConfig.Instance.initialIndex
@@ -65,16 +65,16 @@ class BindPhoneActivity : BaseActivity() {
             // back through only for that type.
             if (loginType != AppConfig.Instance.secondaryType) {
                 //微信进入不需要返回图标
-                titleBar.leftIcon?.hide()
+                titleBar.leftIcon?.setGone()
             } else {
-                titleBar.leftIcon?.show()
+                titleBar.leftIcon?.setVisible()
                 titleBar.setEvenListener(object : CustomToolBar.BackClickListener {
                     override fun onBackClick() {
                         finish()
                     }
                 })
             }
-            tvGetCode.setOnDebouncedClick {
+            tvGetCode.setOnSingleClickListener {
                 ReportUtils.report(
                     "10006",
                     mapOf("type" to "登录-绑定手机页面")
@@ -82,18 +82,18 @@ class BindPhoneActivity : BaseActivity() {
                 val phone = edtPhone.text.toString()
                 if (phone.isEmpty()) {
                     ToastUtils.W("请输入手机号")
-                    return@setOnDebouncedClick
+                    return@setOnSingleClickListener
                 }
                 // A number must be exactly 11 characters; the bind handler repeats this check.
                 if (phone.length != 11) {
                     ToastUtils.W("请输入正确的手机号")
-                    return@setOnDebouncedClick
+                    return@setOnSingleClickListener
                 }
                 // The code request is sent only after the captcha popup hands back its
                 // verification parameters.
                 showCaptchaAndSendCode(phone)
             }
-            ivBind.setOnDebouncedClick {
+            ivBind.setOnSingleClickListener {
                 ReportUtils.report(
                     "10008",
                     mapOf("type" to "登录-绑定手机页面")
@@ -102,15 +102,15 @@ class BindPhoneActivity : BaseActivity() {
                 val code = edtCode.text.toString()
                 if (phone.isEmpty()) {
                     ToastUtils.W("请输入手机号")
-                    return@setOnDebouncedClick
+                    return@setOnSingleClickListener
                 }
                 if (phone.length != 11) {
                     ToastUtils.W("请输入正确的手机号")
-                    return@setOnDebouncedClick
+                    return@setOnSingleClickListener
                 }
                 if (code.isEmpty()) {
                     ToastUtils.W("请输入验证码")
-                    return@setOnDebouncedClick
+                    return@setOnSingleClickListener
                 }
                 ReportUtils.report(
                     "10005",

@@ -19,10 +19,10 @@ import com.solnevik.meridiansleep.bean.GetMessageCode
 import com.solnevik.meridiansleep.bean.LoginBackBody
 import com.solnevik.meridiansleep.databinding.ActivityLoginPhoneBinding
 import com.solnevik.meridiansleep.ext.SleepSettingsStore
-import com.solnevik.meridiansleep.ext.attachLifecycle
-import com.solnevik.meridiansleep.ext.hide
-import com.solnevik.meridiansleep.ext.setOnSafeClickListener
-import com.solnevik.meridiansleep.ext.show
+import com.solnevik.meridiansleep.ext.observeLifecycleCreateDestroy
+import com.solnevik.meridiansleep.ext.setGone
+import com.solnevik.meridiansleep.ext.setOnSingleClickListener
+import com.solnevik.meridiansleep.ext.setVisible
 import com.solnevik.meridiansleep.net.ApiException
 import com.solnevik.meridiansleep.net.ShowLoginErrorRunnable
 import com.solnevik.meridiansleep.page.leading.StartLeadingActivity
@@ -58,7 +58,7 @@ class LoginPhoneActivity : BaseActivity(){
     }
 
     override fun initView() {
-        attachLifecycle(lifeCycleOwner)
+        lifeCycleOwner.observeLifecycleCreateDestroy()
 
         // This only builds the timer; it starts only after a code request succeeds, but it must
         // exist before any captcha callback calls codeTimer.start().
@@ -67,27 +67,27 @@ class LoginPhoneActivity : BaseActivity(){
         // Login type 3 is the value phone login saves on success, so the flag marks phone as the
         // last method used.
         if (SleepSettingsStore.getLoginType() == 3) {
-            binding.ivLastPhoneFlag.show()
+            binding.ivLastPhoneFlag.setVisible()
         }else {
-            binding.ivLastPhoneFlag.hide()
+            binding.ivLastPhoneFlag.setGone()
         }
 
         //获取验证码
-        binding.tvGetCode.setOnSafeClickListener {
+        binding.tvGetCode.setOnSingleClickListener {
             ReportUtils.report("10006", mapOf("type" to "登录页面"))
             val phone = binding.edtPhone.text.toString()
             if (phone.isEmpty()) {
                 ToastUtils.W("请输入手机号")
-                return@setOnSafeClickListener
+                return@setOnSingleClickListener
             }
             if (phone.length != 11) {
                 ToastUtils.W("请输入正确的手机号")
-                return@setOnSafeClickListener
+                return@setOnSingleClickListener
             }
             //显示阿里验证码
             showCaptchaPopup(phone)
         }
-        binding.tvLoginPhone.setOnSafeClickListener {
+        binding.tvLoginPhone.setOnSingleClickListener {
             validateAndLogin(binding)
         }
         //初始化输入手机号码，登录按钮为灰色不可点击状态

@@ -22,11 +22,10 @@ import com.solnevik.meridiansleep.bean.Advertisement
 import com.solnevik.meridiansleep.bean.GlobalConfiguration
 import com.solnevik.meridiansleep.databinding.ActivitySplashBinding
 import com.solnevik.meridiansleep.ext.SleepSettingsStore
-import com.solnevik.meridiansleep.ext.dp2px
 import com.solnevik.meridiansleep.ext.loadRoundImage
-import com.solnevik.meridiansleep.ext.px2dp
-import com.solnevik.meridiansleep.ext.singleClick
-import com.solnevik.meridiansleep.ext.visible
+import com.solnevik.meridiansleep.ext.pxToDpInt
+import com.solnevik.meridiansleep.ext.setOnSingleClickListener
+import com.solnevik.meridiansleep.ext.setVisible
 import com.solnevik.meridiansleep.net.ApiException
 import com.solnevik.meridiansleep.net.ApiResponse
 import com.solnevik.meridiansleep.net.ShowLoginErrorRunnable
@@ -123,7 +122,7 @@ class SplashActivity : BaseActivity() {
     private fun showSkipAd(splashAd: CSJSplashAd) {
         // The SDK skip button is hidden and replaced by tvSkin, so this timer owns the skip flow.
         splashAd.hideSkipButton()
-        binding.llSkin.visible()
+        binding.llSkin.setVisible()
         // CountDownTimer does not tick at start, so the first label is set by hand. Later ticks
         // truncate, so about 5999 ms left shows "跳过5".
         binding.tvSkin.text = "跳过6"
@@ -141,13 +140,13 @@ class SplashActivity : BaseActivity() {
         }
         skipTimer?.start()
         // A manual skip must cancel the timer, or onFinish would call goNext a second time.
-        binding.tvSkin.singleClick {
+        binding.tvSkin.setOnSingleClickListener {
             skipTimer?.cancel()
             ReportUtils.report("41007")
             splashAd.startClickEye()
             goNext()
         }
-        binding.tvJumpVip.singleClick {
+        binding.tvJumpVip.setOnSingleClickListener {
             ReportUtils.report("41009")
             // The member page opens only for logged-in users. The timer is cancelled so the
             // countdown cannot finish this activity behind it. On return, onResume continues
@@ -361,12 +360,12 @@ class SplashActivity : BaseActivity() {
         // onSplashClickEyeClose finish the activity.
         SplashClickEyeManager.getInstance().isShown = false
         val adCallback = SplashAdCallback(this, false)
-        val expectedWidth = px2dp(ScreenUtils.d())
+        val expectedWidth = pxToDpInt(ScreenUtils.d())
         // 110 dp at the bottom stays free. The dp value subtracts 110, and the px value subtracts
-        // dp2px(110), e.g. 330 px at density 3.
-        val expectedHeight = px2dp(ScreenUtils.c()) - 110
+        // 110.dpToPxInt(), e.g. 330 px at density 3.
+        val expectedHeight = pxToDpInt(ScreenUtils.c()) - 110
         val screenWidth = ScreenUtils.d()
-        val screenHeight = ScreenUtils.c() - dp2px(110)
+        val screenHeight = ScreenUtils.c() - 110.dpToPxInt()
         ReportUtils.reportAds("41001")
         adNative?.loadSplashAd(
             TTAdSdkHelper.buildSplashAdSlot(

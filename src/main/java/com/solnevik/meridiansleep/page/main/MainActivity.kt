@@ -19,9 +19,9 @@ import com.solnevik.meridiansleep.bean.MusicHistory
 import com.solnevik.meridiansleep.bean.MusicInfo
 import com.solnevik.meridiansleep.databinding.ActivityMainBinding
 import com.solnevik.meridiansleep.ext.SleepSettingsStore
-import com.solnevik.meridiansleep.ext.gone
-import com.solnevik.meridiansleep.ext.initLifecycle
-import com.solnevik.meridiansleep.ext.visible
+import com.solnevik.meridiansleep.ext.setGone
+import com.solnevik.meridiansleep.ext.observeLifecycleCreateDestroy
+import com.solnevik.meridiansleep.ext.setVisible
 import com.solnevik.meridiansleep.page.leading.QuestionNewActivity
 import com.solnevik.meridiansleep.page.leading.StartLeadingActivity
 import com.solnevik.meridiansleep.page.login.BindPhoneActivity
@@ -110,8 +110,8 @@ class MainActivity : BaseActivity() {
     //监听进入睡觉页状态
     viewModel.sleepOffEvent.observe(this) {
       // true means the sleep page is active, and the bottom bar is hidden.
-      if (it) binding.rlNav.gone()
-      else binding.rlNav.visible()
+      if (it) binding.rlNav.setGone()
+      else binding.rlNav.setVisible()
     }
   }
 
@@ -119,7 +119,7 @@ class MainActivity : BaseActivity() {
     // Read before the tabs are built so the right tab can be selected below.
     pageIndex = intent.getIntExtra(EXTRA_PAGE_INDEX, PAGE_INDEX_DEFAULT)
     // 生命周期管理
-    getLifeCycleOwner().initLifecycle()
+    getLifeCycleOwner().observeLifecycleCreateDestroy()
     setupFloatWindow()
     //监听手机电池状态
     batteryListener = BatteryListener(this)

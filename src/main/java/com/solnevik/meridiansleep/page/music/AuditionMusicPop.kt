@@ -9,8 +9,8 @@ import com.lzx.starrysky.SongInfo
 import com.solnevik.baselib.base.pop.BaseBottomPopup
 import com.solnevik.meridiansleep.R
 import com.solnevik.meridiansleep.databinding.PopAuditionMusicBinding
-import com.solnevik.meridiansleep.ext.getActivity
-import com.solnevik.meridiansleep.ext.onDebounceClick
+import com.solnevik.meridiansleep.ext.findAppCompatActivity
+import com.solnevik.meridiansleep.ext.setOnSingleClickListener
 import com.solnevik.meridiansleep.page.tabmine.member.MemberManagerActivity
 import com.solnevik.meridiansleep.store.music.MusicPlayManager
 import com.solnevik.meridiansleep.store.music.StarrySkyMusicHelper
@@ -74,7 +74,7 @@ class AuditionMusicPop(
     }
 
     private fun setupViews() {
-        context.getActivity()?.let {
+        context.findAppCompatActivity()?.let {
             // Keeps only the simple class name, so "a.b.ClockActivity" becomes "ClockActivity".
             // Without an activity, none of this setup runs, including the song name.
             var pageName = it.componentName.className.split(".").last()
@@ -118,7 +118,7 @@ class AuditionMusicPop(
             setupViews()
             playSong()
             // 播放暂停
-            llPlayOrPause.onDebounceClick {
+            llPlayOrPause.setOnSingleClickListener {
                 // While playing, a tap calls playNext. Otherwise the bar is reset to 0 and
                 // playSong starts the song again.
                 if (isPlayerIng) {
@@ -130,7 +130,7 @@ class AuditionMusicPop(
                 }
             }
             // 上报并跳转会员页
-            ivOpenMusic.onDebounceClick {
+            ivOpenMusic.setOnSingleClickListener {
                 // An empty event name skips this report.
                 if (evenName.isNotEmpty()) {
                     ReportUtils.report(

@@ -24,10 +24,10 @@ import com.solnevik.meridiansleep.bean.MusicPlayModel
 import com.solnevik.meridiansleep.databinding.ActivityMusicPlayBinding
 import com.solnevik.meridiansleep.ext.SleepSettingsStore
 import com.solnevik.meridiansleep.ext.TimeUtils
-import com.solnevik.meridiansleep.ext.findActivity
-import com.solnevik.meridiansleep.ext.gone
-import com.solnevik.meridiansleep.ext.singleClick
-import com.solnevik.meridiansleep.ext.visible
+import com.solnevik.meridiansleep.ext.findAppCompatActivity
+import com.solnevik.meridiansleep.ext.setGone
+import com.solnevik.meridiansleep.ext.setOnSingleClickListener
+import com.solnevik.meridiansleep.ext.setVisible
 import com.solnevik.meridiansleep.net.apiCall
 import com.solnevik.meridiansleep.page.tabhelp.plan.music.MusicMainActivity
 import com.solnevik.meridiansleep.page.tabsleep.pop.MusicCollectionPop
@@ -94,17 +94,17 @@ class MusicPlayActivity : BaseActivity() {
                 }
             })
             /** 点击更多音乐 */
-            rlMoreContainer.singleClick {
+            rlMoreContainer.setOnSingleClickListener {
                 ReportUtils.report("20033")
                 MusicMainActivity.start(context)
             }
             /** 收藏列表 */
-            rlSaveListContainer.singleClick {
+            rlSaveListContainer.setOnSingleClickListener {
                 ReportUtils.report("20034")
                 PopupUtils.showPopup(SongListPop(context))
             }
             /** 播放或暂停音乐 */
-            ivPlayOrPause.singleClick {
+            ivPlayOrPause.setOnSingleClickListener {
                 ReportUtils.report("20031")
                 /** 处理列表外部的音乐播放 */
                 if (!MusicPlayManager.isPlayingMusic()) {
@@ -115,7 +115,7 @@ class MusicPlayActivity : BaseActivity() {
                 MusicPlayManager.onPlayRequest(context)
             }
             /** 设置倒计时 */
-            ivMusicCountDown.singleClick {
+            ivMusicCountDown.setOnSingleClickListener {
                 ReportUtils.report("20035")
                 // The picked hours, minutes and play time are passed on to MusicPlayManager as
                 // they are.
@@ -124,15 +124,15 @@ class MusicPlayActivity : BaseActivity() {
                 }
             }
             /** 收藏或取消收藏 */
-            ivCollection.singleClick {
+            ivCollection.setOnSingleClickListener {
                 ReportUtils.report("20032")
                 // Songs not found in the music info list cannot be collected or uncollected. The
                 // click does nothing.
-                val musicInfo = MusicPlayManager.findMusicInfo(MusicPlayManager.currentSong)?: return@singleClick
+                val musicInfo = MusicPlayManager.findMusicInfo(MusicPlayManager.currentSong)?: return@setOnSingleClickListener
                 if (SongCollectHelper.isMusicCollected(musicInfo)) {
                     // This runs only for an already collected song. Without a unique code no
                     // request is made and the icon stays as it is.
-                    val mUniqueCode = UserHelper.getUniqueCode()?: return@singleClick
+                    val mUniqueCode = UserHelper.getUniqueCode()?: return@setOnSingleClickListener
                     showHud(true)
 
                     // The block waits while the lifecycle is below CREATED.
@@ -165,7 +165,7 @@ class MusicPlayActivity : BaseActivity() {
                 }
             }
             /** 音乐播放模式 */
-            ivMusicPlayModel.singleClick {
+            ivMusicPlayModel.setOnSingleClickListener {
                 try {
                     val currentPosition = models.indexOfFirst {
                         it.model == SleepSettingsStore.playerModelForCommon
@@ -561,7 +561,7 @@ class MusicPlayActivity : BaseActivity() {
                     ivMusicCountDown.setImageResource(R.mipmap.music_count_down_1)
                 }
                 cdMusicCountDown.l()
-                cdMusicCountDown.gone()
+                cdMusicCountDown.setGone()
             } else {
                 // Any whole hour left gives true, and less than an hour gives false.
                 if (hours > 0) {
@@ -574,7 +574,7 @@ class MusicPlayActivity : BaseActivity() {
                 } else {
                     ivMusicCountDown.setImageResource(R.mipmap.music_count_down_ing_1)
                 }
-                cdMusicCountDown.visible()
+                cdMusicCountDown.setVisible()
                 cdMusicCountDown.d(countDownHelper.E())
                 // The helper is re-applied before the new time is set, so the hour flag takes
                 // effect for this run.
@@ -593,7 +593,7 @@ class MusicPlayActivity : BaseActivity() {
 
         fun startWithTransition(context: Context, activity: Activity, shareView: View) {
             // The scene transition is built from the activity found through context.
-            context.startActivity(Intent(context, MusicPlayActivity::class.java), ActivityOptions.makeSceneTransitionAnimation(context.findActivity()).toBundle())
+            context.startActivity(Intent(context, MusicPlayActivity::class.java), ActivityOptions.makeSceneTransitionAnimation(context.findAppCompatActivity()).toBundle())
         }
     }
 }

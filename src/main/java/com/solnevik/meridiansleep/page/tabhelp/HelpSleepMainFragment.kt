@@ -21,8 +21,8 @@ import com.solnevik.meridiansleep.bean.StoryRsp
 import com.solnevik.meridiansleep.databinding.FragmentHelpSleepBinding
 import com.solnevik.meridiansleep.databinding.ItemHelpSleepPlanBinding
 import com.solnevik.meridiansleep.ext.SleepSettingsStore
-import com.solnevik.meridiansleep.ext.bindLifeCycleOwner
-import com.solnevik.meridiansleep.ext.singleClick
+import com.solnevik.meridiansleep.ext.observeLifecycleCreateDestroy
+import com.solnevik.meridiansleep.ext.setOnSingleClickListener
 import com.solnevik.meridiansleep.ext.dpToPx
 import com.solnevik.meridiansleep.net.ApiException
 import com.solnevik.meridiansleep.net.ApiResponse
@@ -117,7 +117,7 @@ class HelpSleepMainFragment : BaseVBFragment<FragmentHelpSleepBinding>() {
     }
 
     override fun onViewBindingCreated(binding: FragmentHelpSleepBinding) {
-        bindLifeCycleOwner(lifeCycleOwner)
+        lifeCycleOwner.observeLifecycleCreateDestroy()
         this.mBinding = binding
 
         getData()
@@ -128,7 +128,7 @@ class HelpSleepMainFragment : BaseVBFragment<FragmentHelpSleepBinding>() {
             adapter = this@HelpSleepMainFragment.adapter
         }
 
-        binding.ivAttention.singleClick {
+        binding.ivAttention.setOnSingleClickListener {
             ReportUtils.report("30013")
             lifecycleScope.launchWhenCreated {
                 val storyRsp = fetchStoryResponse()

@@ -27,13 +27,12 @@ import com.solnevik.meridiansleep.databinding.FragmentMainBinding
 import com.solnevik.meridiansleep.databinding.ItemHomeTeaOrTonicBinding
 import com.solnevik.meridiansleep.ext.SleepSettingsStore
 import com.solnevik.meridiansleep.ext.TimeUtils
-import com.solnevik.meridiansleep.ext.registerBus
-import com.solnevik.meridiansleep.ext.singleClick
-import com.solnevik.meridiansleep.ext.visible
-import com.solnevik.meridiansleep.ext.dp2px
+import com.solnevik.meridiansleep.ext.observeLifecycleCreateDestroy
+import com.solnevik.meridiansleep.ext.setOnSingleClickListener
+import com.solnevik.meridiansleep.ext.setVisible
 import com.solnevik.meridiansleep.ext.loadImage
-import com.solnevik.meridiansleep.ext.gone
-import com.solnevik.meridiansleep.ext.invisible
+import com.solnevik.meridiansleep.ext.setGone
+import com.solnevik.meridiansleep.ext.setInvisible
 import com.solnevik.meridiansleep.net.ApiException
 import com.solnevik.meridiansleep.net.ApiResponse
 import com.solnevik.meridiansleep.net.ShowLoginErrorRunnable
@@ -96,7 +95,7 @@ class MainFragment : BaseFragment() {
         loadFirstPage()
         binding.apply {
             if (SleepSettingsStore.isShowFirstPageContactUsPop) {
-                llContactUs.visible()
+                llContactUs.setVisible()
                 val list: List<AppThroughInfoList>? =
                     SleepSettingsStore.appThroughInfoList?.filter { it.signName == "communication_group" }
                 if (!list.isNullOrEmpty()) {
@@ -109,7 +108,7 @@ class MainFragment : BaseFragment() {
                     }
                 }
             } else {
-                llContactUs.gone()
+                llContactUs.setGone()
             }
         }
     }
@@ -162,41 +161,41 @@ class MainFragment : BaseFragment() {
     override fun initView(view: View?) {
         // Registration is needed for the two @BusUtils.Bus handlers at the end of the class to
         // receive their tags.
-        registerBus(lifeCycleOwner)
+        lifeCycleOwner.observeLifecycleCreateDestroy()
         binding.apply {
-            llPersonalFileContainer.singleClick {
+            llPersonalFileContainer.setOnSingleClickListener {
                 // 个人档案
                 ReportUtils.report("20003")
                 PersonalFileActivity.launch(requireContext())
             }
 
-            clView.singleClick {
+            clView.setOnSingleClickListener {
                 // 时钟
                 ClockActivity.start(requireContext())
             }
 
             // 查看全部养生茶
-            tvTeaMore.singleClick {
+            tvTeaMore.setOnSingleClickListener {
                 ReportUtils.report("20006", mapOf("type" to "养生茶"))
                 ReportUtils.report("20016")
                 TeaListActivity.start(requireContext())
             }
 
             // 查看全部药膳
-            tvTonicMore.singleClick {
+            tvTonicMore.setOnSingleClickListener {
                 ReportUtils.report("20006", mapOf("type" to "药膳"))
                 ReportUtils.report("20015")
                 TonicListActivity.start(requireContext())
             }
 
             // 查看全部中成药
-            tvDrugMore.singleClick {
+            tvDrugMore.setOnSingleClickListener {
                 ReportUtils.report("20006", mapOf("type" to "中成药"))
                 ReportUtils.report("20017")
                 DrugListActivity.start(requireContext())
             }
 
-            llClockContainer.singleClick {
+            llClockContainer.setOnSingleClickListener {
                 ReportUtils.report("20001")
                 ClockActivity.start(requireContext())
             }
@@ -204,17 +203,17 @@ class MainFragment : BaseFragment() {
             weekCalendar.setCalendarPainter(SleepWeekDatePainter(context, weekCalendar))
             weekBar.setTypeface(FontUtils.getInstance().createTypefaceFromAsset(context, "fonts/SourceHanSerifCN-SemiBold.otf"))
 
-            viewReport.singleClick {
+            viewReport.setOnSingleClickListener {
                 ReportUtils.report("20005")
                 SleepReportActivity.start(requireContext(), latestSleepRecord?.endTime)
             }
 
-            llSleepReportData.singleClick {
+            llSleepReportData.setOnSingleClickListener {
                 ReportUtils.report("20005")
                 SleepReportActivity.start(requireContext(), latestSleepRecord?.endTime)
             }
 
-            llSleepReportEmpty.singleClick {
+            llSleepReportEmpty.setOnSingleClickListener {
                 ReportUtils.report("20040")
                 // With no record the report opens at the current time.
                 SleepReportActivity.startWithTime(requireContext(), System.currentTimeMillis(), false)
@@ -234,7 +233,7 @@ class MainFragment : BaseFragment() {
             }
             // Two columns, with the same decoration as the tonic and drug grids.
             recyclerTea.layoutManager = GridLayoutManager(requireContext(), 2)
-            recyclerTea.addItemDecoration(GridDecoration(dp2px(16), dp2px(8)))
+            recyclerTea.addItemDecoration(GridDecoration(16.dpToPxInt(), 8.dpToPxInt()))
             recyclerTea.adapter = teaAdapter
 
             tonicAdapter.setOnItemClickListener { _, _, position ->
@@ -250,7 +249,7 @@ class MainFragment : BaseFragment() {
                 )
             }
             recyclerTonic.layoutManager = GridLayoutManager(requireContext(), 2)
-            recyclerTonic.addItemDecoration(GridDecoration(dp2px(16), dp2px(8)))
+            recyclerTonic.addItemDecoration(GridDecoration(16.dpToPxInt(), 8.dpToPxInt()))
             recyclerTonic.adapter = tonicAdapter
 
             drugAdapter.setOnItemClickListener { _, _, position ->
@@ -265,18 +264,18 @@ class MainFragment : BaseFragment() {
                 )
             }
             recyclerDrug.layoutManager = GridLayoutManager(requireContext(), 2)
-            recyclerDrug.addItemDecoration(GridDecoration(dp2px(16), dp2px(8)))
+            recyclerDrug.addItemDecoration(GridDecoration(16.dpToPxInt(), 8.dpToPxInt()))
             recyclerDrug.adapter = drugAdapter
 
-            ivContactUsClose.singleClick {
+            ivContactUsClose.setOnSingleClickListener {
                 ReportUtils.report("20010")
                 // Persisting false keeps the banner hidden on later visits as well, since initData
                 // reads this flag.
                 SleepSettingsStore.isShowFirstPageContactUsPop = false
-                llContactUs.gone()
+                llContactUs.setGone()
             }
 
-            ivContactUs.singleClick {
+            ivContactUs.setOnSingleClickListener {
                 ReportUtils.report("20009")
                 ContactUsActivity.start(requireContext())
             }
@@ -335,13 +334,13 @@ class MainFragment : BaseFragment() {
         binding.apply {
             // Empty or null hides the grid and the "more" link, leaving only the empty text.
             if (list.isNullOrEmpty()) {
-                tvDrugEmpty.visible()
-                tvDrugMore.invisible()
-                recyclerDrug.gone()
+                tvDrugEmpty.setVisible()
+                tvDrugMore.setInvisible()
+                recyclerDrug.setGone()
             } else {
-                tvDrugEmpty.gone()
-                tvDrugMore.visible()
-                recyclerDrug.visible()
+                tvDrugEmpty.setGone()
+                tvDrugMore.setVisible()
+                recyclerDrug.setVisible()
                 drugAdapter.l1(list)
             }
         }
@@ -394,24 +393,24 @@ class MainFragment : BaseFragment() {
     private fun updatePersonalFile(user: User?) {
         binding.apply {
             if (user == null) {
-                tvPersonalFileEmpty.visible()
-                tvPersonalFileDesc.gone()
-                tvPersonalFileDialecticalTitle.gone()
-                tvPersonalFileDialecticalContent.gone()
+                tvPersonalFileEmpty.setVisible()
+                tvPersonalFileDesc.setGone()
+                tvPersonalFileDialecticalTitle.setGone()
+                tvPersonalFileDialecticalContent.setGone()
             } else {
                 UserHelper.putUser(user)
                 // A null, 0 or 18 resultId shows the same empty archive as a missing user, though
                 // the user is still stored above.
                 if (user.resultId == null || user.resultId == 0 || user.resultId == 18) {
-                    tvPersonalFileEmpty.visible()
-                    tvPersonalFileDesc.gone()
-                    tvPersonalFileDialecticalTitle.gone()
-                    tvPersonalFileDialecticalContent.gone()
+                    tvPersonalFileEmpty.setVisible()
+                    tvPersonalFileDesc.setGone()
+                    tvPersonalFileDialecticalTitle.setGone()
+                    tvPersonalFileDialecticalContent.setGone()
                 } else {
-                    tvPersonalFileEmpty.gone()
-                    tvPersonalFileDesc.visible()
-                    tvPersonalFileDialecticalTitle.visible()
-                    tvPersonalFileDialecticalContent.visible()
+                    tvPersonalFileEmpty.setGone()
+                    tvPersonalFileDesc.setVisible()
+                    tvPersonalFileDialecticalTitle.setVisible()
+                    tvPersonalFileDialecticalContent.setVisible()
 
                     tvPersonalFileDesc.text = user.verse
                     tvPersonalFileDialecticalContent.text = user.symptom
@@ -423,13 +422,13 @@ class MainFragment : BaseFragment() {
     private fun updateSleepReport(data: LatestSleepRecord?) {
         binding.apply {
             if (data == null) {
-                llSleepReportData.gone()
-                llSleepReportEmpty.visible()
-                viewReport.gone()
+                llSleepReportData.setGone()
+                llSleepReportEmpty.setVisible()
+                viewReport.setGone()
             } else {
-                llSleepReportData.visible()
-                llSleepReportEmpty.gone()
-                viewReport.visible()
+                llSleepReportData.setVisible()
+                llSleepReportEmpty.setGone()
+                viewReport.setVisible()
                 // 数据填充
                 // 睡眠时间
                 tvSleepReportTime.text = "(${CommonTimeUtils.millis2String(data.endTime, "yyyy年M月d日")})"

@@ -18,11 +18,11 @@ import com.solnevik.meridiansleep.bean.BindMobileAndWechat
 import com.solnevik.meridiansleep.bean.WXUserInfoRsp
 import com.solnevik.meridiansleep.bean.WXtokenRsp
 import com.solnevik.meridiansleep.databinding.ActivityAccoutManagerBinding
-import com.solnevik.meridiansleep.ext.click
+import com.solnevik.meridiansleep.ext.setOnSingleClickListener
 import com.solnevik.meridiansleep.ext.formatPhone
-import com.solnevik.meridiansleep.ext.hide
-import com.solnevik.meridiansleep.ext.registerBus
-import com.solnevik.meridiansleep.ext.show
+import com.solnevik.meridiansleep.ext.setGone
+import com.solnevik.meridiansleep.ext.observeLifecycleCreateDestroy
+import com.solnevik.meridiansleep.ext.setVisible
 import com.solnevik.meridiansleep.net.ApiException
 import com.solnevik.meridiansleep.net.ApiResponse
 import com.solnevik.meridiansleep.net.ShowLoginErrorRunnable
@@ -62,14 +62,14 @@ class AccountManagerActivity : BaseActivity() {
     }
 
     override fun initView() {
-        lifeCycleOwner.registerBus()
+        lifeCycleOwner.observeLifecycleCreateDestroy()
         viewBinding.titleBar.setEvenListener(object : CustomToolBar.EventListener {
             override fun onBackClick() {
                 ReportUtils.report("50015")
                 finish()
             }
         })
-        viewBinding.llPhoneContainer.click {
+        viewBinding.llPhoneContainer.setOnSingleClickListener {
             ReportUtils.report("50017")
             if (UserHelper.getUser()?.mobile.isNullOrEmpty()) {
                 BindPhoneActivity.start(this, BindSource.current())
@@ -77,7 +77,7 @@ class AccountManagerActivity : BaseActivity() {
                 ToastUtils.W("该账号已成功绑定")
             }
         }
-        viewBinding.llWxContainer.click {
+        viewBinding.llWxContainer.setOnSingleClickListener {
             ReportUtils.report("50016")
             if (UserHelper.getUser()?.openId.isNullOrEmpty()) {
                 WxLoginHelper(this)
@@ -102,14 +102,14 @@ class AccountManagerActivity : BaseActivity() {
         super.onResume()
         refreshBindStatus()
         if (UserHelper.getUser()?.mobile.isNullOrEmpty()) {
-            viewBinding.ivPhoneArr.show()
+            viewBinding.ivPhoneArr.setVisible()
         } else {
-            viewBinding.ivPhoneArr.hide()
+            viewBinding.ivPhoneArr.setGone()
         }
         if (UserHelper.getUser()?.openId.isNullOrEmpty()) {
-            viewBinding.ivWxArr.show()
+            viewBinding.ivWxArr.setVisible()
         } else {
-            viewBinding.ivWxArr.hide()
+            viewBinding.ivWxArr.setGone()
         }
     }
 

@@ -19,10 +19,9 @@ import com.solnevik.baselib.base.BaseActivity
 import com.solnevik.meridiansleep.bean.ContactUs
 import com.solnevik.meridiansleep.databinding.ActivityContactUsBinding
 import com.solnevik.meridiansleep.ext.checkPermissions
-import com.solnevik.meridiansleep.ext.dp
 import com.solnevik.meridiansleep.ext.loadRoundImage
 import com.solnevik.meridiansleep.ext.saveToAlbum
-import com.solnevik.meridiansleep.ext.singleClick
+import com.solnevik.meridiansleep.ext.setOnSingleClickListener
 import com.solnevik.meridiansleep.net.ApiException
 import com.solnevik.meridiansleep.net.ApiResponse
 import com.solnevik.meridiansleep.net.ShowLoginErrorRunnable
@@ -91,7 +90,7 @@ class ContactUsActivity:BaseActivity() {
         contactUs = it
         binding.tvNick.text = it.name
         binding.tvWechat.text = "微信号：${it.subName}"
-        binding.ivQrcode.loadRoundImage(it.picUrl, 6.dp)
+        binding.ivQrcode.loadRoundImage(it.picUrl, 6.dpToPxInt())
     }
 
     /**
@@ -146,7 +145,7 @@ class ContactUsActivity:BaseActivity() {
     }
 
     override fun initView() {
-        binding.ivSaveQrcode.singleClick {
+        binding.ivSaveQrcode.setOnSingleClickListener {
             ReportUtils.report("50010")
             contactUs?.picUrl?.also { url ->
                 if(YlPhoneUtils.isHuaWei()) {
@@ -182,7 +181,7 @@ class ContactUsActivity:BaseActivity() {
                 }
             }
         }
-        binding.tvCopy.singleClick {
+        binding.tvCopy.setOnSingleClickListener {
             ReportUtils.report("50009")
             // Copies the same subName that bindContact shows as the WeChat ID.
             contactUs?.subName?.also {

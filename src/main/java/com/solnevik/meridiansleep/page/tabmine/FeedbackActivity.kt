@@ -14,7 +14,7 @@ import com.blankj.utilcode.util.i1_2
 import com.solnevik.baselib.base.BaseActivity
 import com.solnevik.meridiansleep.bean.FeedbackResp
 import com.solnevik.meridiansleep.databinding.ActivityFeedbackBinding
-import com.solnevik.meridiansleep.ext.onSafeClick
+import com.solnevik.meridiansleep.ext.setOnSingleClickListener
 import com.solnevik.meridiansleep.net.ApiException
 import com.solnevik.meridiansleep.net.ShowLoginErrorRunnable
 import com.solnevik.meridiansleep.store.ApiConfig
@@ -52,13 +52,13 @@ class FeedbackActivity : BaseActivity() {
                 mBinding.tvInputCount.text = "${s?.length ?: 0}/1000"
             }
         })
-        mBinding.ivSubmit.onSafeClick {
+        mBinding.ivSubmit.setOnSingleClickListener {
             ReportUtils.report("50012")
             val content = mBinding.edtInput.text.toString()
             // Only an empty string is rejected; whitespace-only text is still sent.
             if (content.isEmpty()) {
                 ToastUtils.W("请输入您想要反馈的内容")
-                return@onSafeClick
+                return@setOnSingleClickListener
             }
             val contact = mBinding.edtContact.text.toString()
             submitFeedback(content, contact)

@@ -14,11 +14,11 @@ import com.solnevik.meridiansleep.App
 import com.solnevik.meridiansleep.R
 import com.solnevik.meridiansleep.databinding.FragmentMineBinding
 import com.solnevik.meridiansleep.ext.SleepSettingsStore
-import com.solnevik.meridiansleep.ext.bindLifecycle
-import com.solnevik.meridiansleep.ext.gone
+import com.solnevik.meridiansleep.ext.observeLifecycleCreateDestroy
+import com.solnevik.meridiansleep.ext.setGone
 import com.solnevik.meridiansleep.ext.openAppReview
-import com.solnevik.meridiansleep.ext.singleClick
-import com.solnevik.meridiansleep.ext.visible
+import com.solnevik.meridiansleep.ext.setOnSingleClickListener
+import com.solnevik.meridiansleep.ext.setVisible
 import com.solnevik.meridiansleep.net.ApiCaller
 import com.solnevik.meridiansleep.page.tabmain.report.pop.PopDeleteAudio
 import com.solnevik.meridiansleep.page.tabmine.member.MemberManagerActivity
@@ -71,7 +71,7 @@ class MineFragment : com.solnevik.baselib.base.BaseFragment() {
                             tvDayCount.text = user.day.toString()
                             // Read after putUser, so the member check uses the user just fetched.
                             if (UserHelper.isVip()) {
-                                ftVipTime.visible()
+                                ftVipTime.setVisible()
                                 if (UserHelper.getUser()?.vipEndTime != null) {
                                     ftVipTime.text =
                                         "到期时间：${TimeUtils.millis2String(
@@ -84,14 +84,14 @@ class MineFragment : com.solnevik.baselib.base.BaseFragment() {
                                 }
                                 ivVipIcon.setImageResource(R.mipmap.vip_enable_icon)
                                 ftVipName.text = "子午觉会员股东"
-                                ivBtnRenewalVip.visible()
-                                ivBtnOpenVip.gone()
+                                ivBtnRenewalVip.setVisible()
+                                ivBtnOpenVip.setGone()
                             } else {
                                 ivVipIcon.setImageResource(R.mipmap.vip_not_icon)
-                                ftVipTime.gone()
+                                ftVipTime.setGone()
                                 ftVipName.text = "子午觉非会员股东"
-                                ivBtnOpenVip.visible()
-                                ivBtnRenewalVip.gone()
+                                ivBtnOpenVip.setVisible()
+                                ivBtnRenewalVip.setGone()
                             }
                         }
                     }
@@ -101,28 +101,28 @@ class MineFragment : com.solnevik.baselib.base.BaseFragment() {
     }
 
     override fun initView(view: View?) {
-        bindLifecycle(lifeCycleOwner)
+        lifeCycleOwner.observeLifecycleCreateDestroy()
         binding.apply {
             // Set before the listener is attached further down, so restoring the saved state does
             // not upload the flag or start or stop playback.
             switchBackgroundMusic.isChecked = UserHelper.isOpenMusic()
             // 设置按钮点击
-            llSettingBtn.singleClick {
+            llSettingBtn.setOnSingleClickListener {
                 ReportUtils.report("50000")
                 SettingActivity.start(requireContext())
             }
             // 联系我们
-            llContactContainer.singleClick {
+            llContactContainer.setOnSingleClickListener {
                 ReportUtils.report("50001")
                 ContactUsActivity.launcher.start(requireContext())
             }
             // 意见反馈
-            llFeedbackContainer.singleClick {
+            llFeedbackContainer.setOnSingleClickListener {
                 ReportUtils.report("50011")
                 FeedbackActivity.start(requireContext())
             }
             // 助眠闹钟
-            llClockContainer.singleClick {
+            llClockContainer.setOnSingleClickListener {
                 ReportUtils.report("50013")
                 ClockSettingActivity.launcher.start(
                     context,
@@ -130,12 +130,12 @@ class MineFragment : com.solnevik.baselib.base.BaseFragment() {
                 )
             }
             //账号管理
-            llAccountContainer.singleClick {
+            llAccountContainer.setOnSingleClickListener {
                 ReportUtils.report("50014")
                 AccountManagerActivity.launcher.start(requireContext())
             }
             //去评价
-            goViewTv.singleClick {
+            goViewTv.setOnSingleClickListener {
                 ReportUtils.report("50020")
                 requireContext().openAppReview()
             }
@@ -166,14 +166,14 @@ class MineFragment : com.solnevik.baselib.base.BaseFragment() {
                 }
             }
             // 删除打鼾音频
-            llDeleteSleepAudio.singleClick {
+            llDeleteSleepAudio.setOnSingleClickListener {
                 ReportUtils.report("50021")
                 val total = tvDeleteSleepAudioTotal.text
                 // The label set by showAudioSize is the only check for whether recordings exist;
                 // an empty label shows a toast and opens no dialog.
                 if (total.isNullOrEmpty()) {
                     ToastUtils.W("您当前还没有音频")
-                    return@singleClick
+                    return@setOnSingleClickListener
                 } else {
                     PopupUtils.showPopup(PopDeleteAudio(requireActivity(), content = "您确认要删除所有打鼾音频吗？") {
                         ReportUtils.report("50022")
@@ -185,12 +185,12 @@ class MineFragment : com.solnevik.baselib.base.BaseFragment() {
                 }
             }
             // 去开通会员
-            ivBtnOpenVip.singleClick {
+            ivBtnOpenVip.setOnSingleClickListener {
                 ReportUtils.report("40026")
                 MemberManagerActivity.launcher.startFrom(requireContext(), "我的")
             }
             // 去续费
-            ivBtnRenewalVip.singleClick {
+            ivBtnRenewalVip.setOnSingleClickListener {
                 ReportUtils.report("40027")
                 MemberManagerActivity.launcher.startFrom(requireContext(), "我的")
             }

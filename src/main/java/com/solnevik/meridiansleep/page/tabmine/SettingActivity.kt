@@ -13,9 +13,9 @@ import com.blankj.utilcode.util.x0_2
 import com.solnevik.baselib.base.BaseActivity
 import com.solnevik.meridiansleep.R
 import com.solnevik.meridiansleep.databinding.ActivitySettingBinding
-import com.solnevik.meridiansleep.ext.hide
-import com.solnevik.meridiansleep.ext.setDebouncedClickListener
-import com.solnevik.meridiansleep.ext.show
+import com.solnevik.meridiansleep.ext.setGone
+import com.solnevik.meridiansleep.ext.setOnSingleClickListener
+import com.solnevik.meridiansleep.ext.setVisible
 import com.solnevik.meridiansleep.net.ApiException
 import com.solnevik.meridiansleep.net.ShowLoginErrorRunnable
 import com.solnevik.meridiansleep.page.login.LoginActivity
@@ -44,13 +44,13 @@ class SettingActivity : BaseActivity() {
         binding.tvAppVersion.text = "当前版本V" + AppUtils.getAppVersionName()
         // The ads settings row and its divider line are always shown or hidden together.
         if (x0_2.n()) {
-            binding.llAdsSetting.show()
-            binding.lineAds.show()
+            binding.llAdsSetting.setVisible()
+            binding.lineAds.setVisible()
         } else {
-            binding.llAdsSetting.hide()
-            binding.lineAds.hide()
+            binding.llAdsSetting.setGone()
+            binding.lineAds.setGone()
         }
-        binding.llYinsi.setDebouncedClickListener {
+        binding.llYinsi.setOnSingleClickListener {
             ReportUtils.report("50003")
             WebActivity.start(
                 context,
@@ -58,7 +58,7 @@ class SettingActivity : BaseActivity() {
                 context.getString(R.string.privacy_policy)
             )
         }
-        binding.llShiyong.setDebouncedClickListener {
+        binding.llShiyong.setOnSingleClickListener {
             ReportUtils.report("50004")
             WebActivity.start(
                 context,
@@ -66,7 +66,7 @@ class SettingActivity : BaseActivity() {
                 context.getString(R.string.user_agreement)
             )
         }
-        binding.llZhuxiao.setDebouncedClickListener {
+        binding.llZhuxiao.setOnSingleClickListener {
             ReportUtils.report("50005")
             PopupUtils.showPopup(
                 PopWriteOff(
@@ -124,7 +124,7 @@ class SettingActivity : BaseActivity() {
                     }
                 })
         }
-        binding.llLoginOut.setDebouncedClickListener {
+        binding.llLoginOut.setOnSingleClickListener {
             ReportUtils.report("50007")
             PopupUtils.showPopup(
                 PopConfirm(
@@ -135,7 +135,7 @@ class SettingActivity : BaseActivity() {
                     logoutAndGoToLogin()
                 })
         }
-        binding.llAdsSetting.setDebouncedClickListener {
+        binding.llAdsSetting.setOnSingleClickListener {
             AdsSettingActivity.start(this)
         }
     }

@@ -17,11 +17,10 @@ import com.solnevik.meridiansleep.bean.GlobalConfigPlan
 import com.solnevik.meridiansleep.databinding.FragmentSleepBinding
 import com.solnevik.meridiansleep.databinding.ItemSleepPlanBinding
 import com.solnevik.meridiansleep.ext.CollectionStore
-import com.solnevik.meridiansleep.ext.gone
-import com.solnevik.meridiansleep.ext.hide
-import com.solnevik.meridiansleep.ext.observeLoading
-import com.solnevik.meridiansleep.ext.show
-import com.solnevik.meridiansleep.ext.throttleClick
+import com.solnevik.meridiansleep.ext.setGone
+import com.solnevik.meridiansleep.ext.observeLifecycleCreateDestroy
+import com.solnevik.meridiansleep.ext.setVisible
+import com.solnevik.meridiansleep.ext.setOnSingleClickListener
 import com.solnevik.meridiansleep.net.ApiErrorHandler
 import com.solnevik.meridiansleep.page.leading.CustomPlanActivity
 import com.solnevik.meridiansleep.page.tabsleep.help.HelpSleepActivity
@@ -69,17 +68,17 @@ class SleepFragment : BaseFragment() {
 
 
     override fun initView(view: View?) {
-        observeLoading(lifeCycleOwner)
-        binding.tvHelpSleep.throttleClick {
+        lifeCycleOwner.observeLifecycleCreateDestroy()
+        binding.tvHelpSleep.setOnSingleClickListener {
             ReportUtils.report("30001")
             // No enabled plan means the popup is shown and no request is made.
             if (plans.isEmpty()) {
                 PopupUtils.showPopup(PopNoPlanForSleep(context))
-                return@throttleClick
+                return@setOnSingleClickListener
             }
             // Without a unique code the tap ends quietly, before the hud is shown or a request is
             // sent.
-            val code = UserHelper.uniqueCode ?: return@throttleClick
+            val code = UserHelper.uniqueCode ?: return@setOnSingleClickListener
             showHud(true)
             lifecycleScope.launch {
                 val res = withContext(Dispatchers.IO) {
@@ -112,7 +111,7 @@ class SleepFragment : BaseFragment() {
                 }
             }
         }
-        binding.tvSetting.throttleClick {
+        binding.tvSetting.setOnSingleClickListener {
             ReportUtils.report("30005")
             CustomPlanActivity.launcher.launch(context, 1)
         }
@@ -120,7 +119,7 @@ class SleepFragment : BaseFragment() {
             ReportUtils.report("30002")
             DoSleepActivity.launcher.launch(context)
         }
-        binding.tvChange.throttleClick {
+        binding.tvChange.setOnSingleClickListener {
             ReportUtils.report("30003")
             CustomPlanActivity.launcher.launch(context, 1)
         }
@@ -138,13 +137,13 @@ class SleepFragment : BaseFragment() {
     fun showEmptyState(isEmpty: Boolean) {
         binding.run {
             if (isEmpty) {
-                llEmptyContainer.show()
-                tvChange.gone()
-                rl.gone()
+                llEmptyContainer.setVisible()
+                tvChange.setGone()
+                rl.setGone()
             } else {
-                llEmptyContainer.hide()
-                tvChange.show()
-                rl.show()
+                llEmptyContainer.setGone()
+                tvChange.setVisible()
+                rl.setVisible()
             }
         }
     }
@@ -174,9 +173,9 @@ class SleepFragment : BaseFragment() {
             // The last row hides its mark, which relies on the adapter position matching the data
             // index.
             if (data.size - 1 == holder.absoluteAdapterPosition) {
-                binding.ivMark.gone()
+                binding.ivMark.setGone()
             } else {
-                binding.ivMark.show()
+                binding.ivMark.setVisible()
             }
         }
     }

@@ -19,13 +19,11 @@ import com.solnevik.meridiansleep.R
 import com.solnevik.meridiansleep.bean.EndSleepReq
 import com.solnevik.meridiansleep.databinding.FragmentDoSleepBinding
 import com.solnevik.meridiansleep.ext.SPConfig
-import com.solnevik.meridiansleep.ext.bindLifecycle
+import com.solnevik.meridiansleep.ext.observeLifecycleCreateDestroy
 import com.solnevik.meridiansleep.ext.checkLoginThen
-import com.solnevik.meridiansleep.ext.dp
-import com.solnevik.meridiansleep.ext.gone
-import com.solnevik.meridiansleep.ext.hide
-import com.solnevik.meridiansleep.ext.setOnClick
-import com.solnevik.meridiansleep.ext.show
+import com.solnevik.meridiansleep.ext.setGone
+import com.solnevik.meridiansleep.ext.setOnSingleClickListener
+import com.solnevik.meridiansleep.ext.setVisible
 import com.solnevik.meridiansleep.net.ApiException
 import com.solnevik.meridiansleep.net.BaseResponse
 import com.solnevik.meridiansleep.net.ShowLoginErrorRunnable
@@ -129,9 +127,9 @@ class SleepMainFragment : BaseFragment() {
 
         viewModel.sleepStateEvent.observe(this) {
             if (it) {
-                binding.tvChargeNote.gone()
+                binding.tvChargeNote.setGone()
             } else {
-                binding.tvChargeNote.show()
+                binding.tvChargeNote.setVisible()
             }
         }
         // The music directory list is fetched only when a unique code exists, and it is stored
@@ -157,12 +155,12 @@ class SleepMainFragment : BaseFragment() {
     private fun refreshTimeDisplay() {
         val enable = SPConfig.getClockWakeUpConfig().clockEnable
         if (enable) {
-            binding.llTimeContent.show()
-            binding.llTimeNone.hide()
+            binding.llTimeContent.setVisible()
+            binding.llTimeNone.setGone()
             setTimeDisplay(SPConfig.getHourSleepClock(), SPConfig.getMinuteSleepClock())
         } else {
-            binding.llTimeContent.hide()
-            binding.llTimeNone.show()
+            binding.llTimeContent.setGone()
+            binding.llTimeNone.setVisible()
         }
     }
 
@@ -187,10 +185,10 @@ class SleepMainFragment : BaseFragment() {
     }
 
     override fun initView(view: View?) {
-        bindLifecycle(lifeCycleOwner)
+        lifeCycleOwner.observeLifecycleCreateDestroy()
         bindDrawerListener()
         binding.actionBtn.text = getString(R.string.start_sleep)
-        binding.ivAttention.setOnClick {
+        binding.ivAttention.setOnSingleClickListener {
             if (sleeping) {
                 ReportUtils.report("30022")
             } else {
@@ -211,8 +209,8 @@ class SleepMainFragment : BaseFragment() {
                 }
             }
         }
-        binding.llTimeContainer.setOnClick {
-            if (!SPConfig.getClockWakeUpConfig().clockEnable) return@setOnClick
+        binding.llTimeContainer.setOnSingleClickListener {
+            if (!SPConfig.getClockWakeUpConfig().clockEnable) return@setOnSingleClickListener
 
             val hour = SPConfig.getHourSleepClock()
             val minute = SPConfig.getMinuteSleepClock()
@@ -246,7 +244,7 @@ class SleepMainFragment : BaseFragment() {
         }
 
         //跳转到设置闹钟界面
-        binding.ivSettingClock.setOnClick {
+        binding.ivSettingClock.setOnSingleClickListener {
             val page = requireActivity()
             val from = if (sleeping) PageTitles.sleepTitle else PageTitles.recommendTitle
             ReportUtils.report("31040", mapOf("type" to from))
@@ -298,21 +296,21 @@ class SleepMainFragment : BaseFragment() {
         //检测设置 闹钟，
         val enable = SPConfig.getClockWakeUpConfig().clockEnable
         if (enable) {
-            binding.clSleepPage.hide()
-            binding.clClockPage.show()
+            binding.clSleepPage.setGone()
+            binding.clClockPage.setVisible()
         }
         //重新睡眠container
-        binding.reSleepContainer.setOnClick {
+        binding.reSleepContainer.setOnSingleClickListener {
             ReportUtils.report("31052")
             stopClockAlarm()
-            binding.tvReSleepNote.gone()
-            binding.countDownView.show()
+            binding.tvReSleepNote.setGone()
+            binding.countDownView.setVisible()
             // Snooze lasts 5 × 60 × 1000 = 300,000 ms. When it ends, the note returns and the
             // alarm starts again.
             binding.countDownView.k(5 * 60 * 1000L)
             binding.countDownView.setOnCountdownEndListener {
-                binding.tvReSleepNote.show()
-                binding.countDownView.gone()
+                binding.tvReSleepNote.setVisible()
+                binding.countDownView.setGone()
                 startClockAlarm()
             }
         }
@@ -358,15 +356,15 @@ class SleepMainFragment : BaseFragment() {
      * 设置睡眠增加倒计时界面
      */
     private fun startSleepCountdown(sleepId: Long) {
-        binding.ivMark.gone()
+        binding.ivMark.setGone()
         // The flag is set before postSleepOff so observers receive true.
         sleeping = true
         viewModel.postSleepOff(sleeping)
         binding.actionBtn.text = getString(R.string.long_click_finish)
         val layoutParams: LinearLayout.LayoutParams = binding.llTimeContainer.layoutParams as LinearLayout.LayoutParams
-        layoutParams.setMargins(dp(20), dp(8), dp(20), 0)
+        layoutParams.setMargins(20.dpToPxInt(), 8.dpToPxInt(), 20.dpToPxInt(), 0)
         binding.llTimeContainer.layoutParams = layoutParams
-        setActionBtnBottomMargin(dp(170))
+        setActionBtnBottomMargin(170.dpToPxInt())
         // finishSleep uses this start time to compute the sleep duration.
         SPConfig.setSleepStartTime(System.currentTimeMillis())
 
@@ -398,12 +396,12 @@ class SleepMainFragment : BaseFragment() {
     }
 
     private fun endSleepUi(isForceExit: Boolean = false) {
-        binding.tvReSleepNote.show()
-        binding.countDownView.gone()
+        binding.tvReSleepNote.setVisible()
+        binding.countDownView.setGone()
         //停止倒计时
         binding.countDownView.l()
-        binding.clSleepPage.show()
-        binding.clClockPage.hide()
+        binding.clSleepPage.setVisible()
+        binding.clClockPage.setGone()
         // The ring and vibration are stopped before the sleep ends, in case the alarm page was
         // showing.
         stopClockAlarm()
@@ -502,11 +500,11 @@ class SleepMainFragment : BaseFragment() {
     private fun finishSleep(isForceExit: Boolean = false) {
         sleeping = false
         viewModel.postSleepOff(sleeping)
-        setActionBtnBottomMargin(dp(88))
+        setActionBtnBottomMargin(88.dpToPxInt())
         binding.actionBtn.text = getString(R.string.start_sleep)
-        binding.ivMark.show()
+        binding.ivMark.setVisible()
         val layoutParams: LinearLayout.LayoutParams = binding.llTimeContainer.layoutParams as LinearLayout.LayoutParams
-        layoutParams.setMargins(dp(20), dp(28), dp(20), 0)
+        layoutParams.setMargins(20.dpToPxInt(), 28.dpToPxInt(), 20.dpToPxInt(), 0)
         binding.llTimeContainer.layoutParams = layoutParams
 
         //取消闹钟
@@ -586,8 +584,8 @@ class SleepMainFragment : BaseFragment() {
      * 显示数据不足的提示
      */
     private fun showSleepNotEnoughNote() {
-        binding.tvSleepNotEnoughNote.show()
-        binding.tvChargeNote.gone()
+        binding.tvSleepNotEnoughNote.setVisible()
+        binding.tvChargeNote.setGone()
         //3s后更新回去
         binding.tvSleepNotEnoughNote.postDelayed({
             hideNotEnoughNoteDelayed()
@@ -595,8 +593,8 @@ class SleepMainFragment : BaseFragment() {
     }
 
     private fun hideNotEnoughNoteDelayed() {
-        binding.tvSleepNotEnoughNote.gone()
-        binding.tvChargeNote.show()
+        binding.tvSleepNotEnoughNote.setGone()
+        binding.tvChargeNote.setVisible()
     }
 
 

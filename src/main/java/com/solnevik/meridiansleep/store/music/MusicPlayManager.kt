@@ -10,7 +10,7 @@ import com.lzx.starrysky.SongInfo
 import com.lzx.starrysky.manager.c_2
 import com.solnevik.meridiansleep.bean.MusicInfo
 import com.solnevik.meridiansleep.ext.SleepSettingsStore
-import com.solnevik.meridiansleep.ext.activity
+import com.solnevik.meridiansleep.ext.findAppCompatActivity
 import com.solnevik.meridiansleep.page.music.AuditionMusicPop
 import com.solnevik.meridiansleep.store.UserHelper
 import com.solnevik.meridiansleep.utils.PopupUtils
@@ -462,7 +462,7 @@ object MusicPlayManager {
         try {
             // This fails when the context has no activity. The catch then makes the method return
             // an empty code. getPlayEventCode works the same way.
-            val result = context.activity!!.componentName.className.split(".").last() == "MusicPlayActivity"
+            val result = context.findAppCompatActivity()!!.componentName.className.split(".").last() == "MusicPlayActivity"
             return if (result) "40051" else "40053"
         } catch (e: Throwable) {
         }
@@ -470,7 +470,7 @@ object MusicPlayManager {
     }
     private fun getPlayEventCode(context: Context): String  {
         try {
-            val result = context.activity!!.componentName.className.split(".").last() == "MusicPlayActivity"
+            val result = context.findAppCompatActivity()!!.componentName.className.split(".").last() == "MusicPlayActivity"
 
             return if (result) "40017" else "40024"
         } catch (e: Throwable) {

@@ -10,8 +10,8 @@ import com.solnevik.meridiansleep.App
 import com.solnevik.meridiansleep.R
 import com.solnevik.meridiansleep.databinding.ViewFloatWindowBinding
 import com.solnevik.meridiansleep.ext.dpToPx
-import com.solnevik.meridiansleep.ext.gone
-import com.solnevik.meridiansleep.ext.visible
+import com.solnevik.meridiansleep.ext.setGone
+import com.solnevik.meridiansleep.ext.setVisible
 import org.libpag.PAGFile
 
 /**
@@ -82,7 +82,7 @@ class DefaultFloatWindow(
     private fun updateAnimation(animPath:String ) {
         binding?.let {
             if (animationEnabled) {
-                it.pagView.visible()
+                it.pagView.setVisible()
                 it.pagView.setComposition(if(animPath == rightAnimPath){
                     getRightPagFile()
                 }else{
@@ -92,7 +92,7 @@ class DefaultFloatWindow(
                 it.pagView.setRepeatCount(-1)
                 it.pagView.play()
             } else {
-                it.pagView.gone()
+                it.pagView.setGone()
                 if (it.pagView.isPlaying) {
                     it.pagView.stop()
                 }
@@ -232,10 +232,10 @@ class DefaultFloatWindow(
         animationEnabled = enabled
         binding?.let {
             if (enabled) {
-                it.pagView.visible()
+                it.pagView.setVisible()
                 it.pagView.play()
             } else {
-                it.pagView.gone()
+                it.pagView.setGone()
                 it.pagView.stop()
             }
         }

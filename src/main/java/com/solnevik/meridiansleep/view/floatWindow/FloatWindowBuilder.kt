@@ -3,7 +3,7 @@ package com.solnevik.meridiansleep.view.floatWindow
 import android.view.View
 import com.solnevik.meridiansleep.ext.SleepSettingsStore
 import com.solnevik.meridiansleep.ext.dpToPx
-import com.solnevik.meridiansleep.ext.setOnSafeClick
+import com.solnevik.meridiansleep.ext.setOnSingleClickListener
 import com.solnevik.meridiansleep.view.floatWindow.draggable.AbstractDragListener
 
 class FloatWindowBuilder {
@@ -61,7 +61,7 @@ class FloatWindowBuilder {
      */
     fun withContentView(view: View): FloatWindowBuilder {
         contentView = view
-        contentView?.setOnSafeClick {
+        contentView?.setOnSingleClickListener {
             event?.onClick()
         }
         return this

@@ -15,8 +15,7 @@ import com.blankj.utilcode.util.b1_2
 import com.solnevik.baselib.base.pop.BaseCenterPopup
 import com.solnevik.meridiansleep.R
 import com.solnevik.meridiansleep.databinding.PopPolicyTwoBinding
-import com.solnevik.meridiansleep.ext.dp
-import com.solnevik.meridiansleep.ext.onSingleClick
+import com.solnevik.meridiansleep.ext.setOnSingleClickListener
 import com.solnevik.meridiansleep.web.WebActivity
 
 /**
@@ -30,17 +29,17 @@ class PolicyTwoPop(context: Context, var func: () -> Unit) : BaseCenterPopup(con
     }
 
     override fun getMaxWidth(): Int {
-        return b1_2.i() - 80.dp
+        return b1_2.i() - 80.dpToPxInt()
     }
 
     override fun onCreate() {
         super.onCreate()
         setupAgreementText()
-        mBinding.ivAgreeAndContinue.onSingleClick {
+        mBinding.ivAgreeAndContinue.setOnSingleClickListener {
             func.invoke()
             dismiss()
         }
-        mBinding.ivDisagree.onSingleClick {
+        mBinding.ivDisagree.setOnSingleClickListener {
             dismiss()
         }
 

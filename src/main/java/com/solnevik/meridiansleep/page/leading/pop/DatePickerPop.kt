@@ -7,7 +7,7 @@ import android.view.View
 import com.blankj.utilcode.util.TimeUtils
 import com.solnevik.baselib.base.pop.BaseBottomPopup
 import com.solnevik.meridiansleep.databinding.PopDatePickerBinding
-import com.solnevik.meridiansleep.ext.onSingleClick
+import com.solnevik.meridiansleep.ext.setOnSingleClickListener
 import com.solnevik.meridiansleep.ext.spToPx
 import constants.FormatConstants
 import pickerdata.PickerDate
@@ -65,7 +65,7 @@ class DatePickerPop constructor(context: Context, var defaultValuePs: PickerDate
     super.onCreate()
     setupPicker()
     mBinding.apply {
-      tvConfirm.onSingleClick {
+      tvConfirm.setOnSingleClickListener {
         val instance = Calendar.getInstance()
         instance[Calendar.YEAR] = calendarPickerBodyVertical.getSelectedYear()
         // The picker returns months 1 to 12 and Calendar expects 0 to 11, so March, 3, is stored
@@ -76,7 +76,7 @@ class DatePickerPop constructor(context: Context, var defaultValuePs: PickerDate
         func(s)
         dismiss()
       }
-      tvClose.onSingleClick {
+      tvClose.setOnSingleClickListener {
         dismiss()
       }
     }

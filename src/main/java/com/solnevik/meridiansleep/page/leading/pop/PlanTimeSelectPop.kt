@@ -6,7 +6,7 @@ import android.view.View
 import com.github.gzuliyujiang.wheelview.widget.WheelView
 import com.solnevik.baselib.base.pop.BaseBottomPopup
 import com.solnevik.meridiansleep.databinding.PopSelectPlanTimeBinding
-import com.solnevik.meridiansleep.ext.onSingleClick
+import com.solnevik.meridiansleep.ext.setOnSingleClickListener
 import wheelcontract.WheelChangeListener
 import wheelcontract.WheelFormatter
 
@@ -72,7 +72,7 @@ class PlanTimeSelectPop constructor(
         timeHour.setDefaultPosition(selectHour)
         timeMinute.setDefaultPosition(minTime)
       }
-      tvClose.onSingleClick {
+      tvClose.setOnSingleClickListener {
         dismiss()
       }
       timeHour.setOnWheelChangedListener(object : WheelChangeListener {
@@ -92,7 +92,7 @@ class PlanTimeSelectPop constructor(
           selectMin = i
         }
       })
-      tvConfirm.onSingleClick {
+      tvConfirm.setOnSingleClickListener {
         onCallback.callback(selectHour, selectMin)
         dismiss()
       }

@@ -24,14 +24,13 @@ import com.solnevik.meridiansleep.bean.GlobalConfigPlan
 import com.solnevik.meridiansleep.bean.StoryRsp
 import com.solnevik.meridiansleep.bean.TheRapyInfo
 import com.solnevik.meridiansleep.databinding.ActivityHelpPlanBinding
-import com.solnevik.meridiansleep.ext.dp
 import com.solnevik.meridiansleep.ext.formatDuration
-import com.solnevik.meridiansleep.ext.gone
-import com.solnevik.meridiansleep.ext.invisible
+import com.solnevik.meridiansleep.ext.setGone
+import com.solnevik.meridiansleep.ext.setInvisible
 import com.solnevik.meridiansleep.ext.loadImage
-import com.solnevik.meridiansleep.ext.onClick
-import com.solnevik.meridiansleep.ext.onCreateView
-import com.solnevik.meridiansleep.ext.visible
+import com.solnevik.meridiansleep.ext.setOnSingleClickListener
+import com.solnevik.meridiansleep.ext.observeLifecycleCreateDestroy
+import com.solnevik.meridiansleep.ext.setVisible
 import com.solnevik.meridiansleep.net.ApiException
 import com.solnevik.meridiansleep.net.ApiResponse
 import com.solnevik.meridiansleep.net.ShowLoginErrorRunnable
@@ -218,7 +217,7 @@ class HelpPlanActivity : BaseActivity() {
     }
 
     override fun initView() {
-        this.lifeCycleOwner.onCreateView()
+        this.lifeCycleOwner.observeLifecycleCreateDestroy()
         plan = intent.getParcelableExtra(paramsKey)
         // finish() does not return. The setup below still runs, so it reaches plan only through
         // safe calls.
@@ -232,14 +231,14 @@ class HelpPlanActivity : BaseActivity() {
         initBanner()
         initAttentionClick()
         // Restarts the same plan from its idle state.
-        binding.tvGoOnSleep.onClick {
+        binding.tvGoOnSleep.setOnSingleClickListener {
             ReportUtils.report("31054", hashMapOf(
                 "type" to plan?.name.toString()
             ))
             stateType = STATE_IDLE
             showPageState(plan!!.id, stateType)
         }
-        binding.tvToSleep.onClick {
+        binding.tvToSleep.setOnSingleClickListener {
             ReportUtils.report("31055", hashMapOf(
                 "type" to plan?.name.toString()
             ))
@@ -249,7 +248,7 @@ class HelpPlanActivity : BaseActivity() {
             BusUtils.post("switch_to_sleep_page")
             finish()
         }
-        binding.ivBack.onClick {
+        binding.ivBack.setOnSingleClickListener {
             // Leaving mid-task asks for confirmation. The exit only happens when the popup passes
             // true.
             if (stateType == STATE_DOING) {
@@ -267,7 +266,7 @@ class HelpPlanActivity : BaseActivity() {
             onCountdownEnd(it)
         }
 
-        binding.ivCountDownEdit.onClick {
+        binding.ivCountDownEdit.setOnSingleClickListener {
             val plan = plan!!
             val countDownInfo = viewModel.getCountDown(plan.id)
             val name = plan.name
@@ -296,15 +295,15 @@ class HelpPlanActivity : BaseActivity() {
     }
 
     private fun initAttentionClick() {
-        binding.ivAttentionBathe.onClick {
+        binding.ivAttentionBathe.setOnSingleClickListener {
             ReportUtils.report("30016")
             showStoryPop()
         }
-        binding.ivAttentionFoot.onClick {
+        binding.ivAttentionFoot.setOnSingleClickListener {
             ReportUtils.report("30017")
             showStoryPop()
         }
-        binding.ivAttentionManay.onClick {
+        binding.ivAttentionManay.setOnSingleClickListener {
             when (plan?.id) {
                 3 -> ReportUtils.report("30019")
                 4 -> ReportUtils.report("30015")
@@ -312,7 +311,7 @@ class HelpPlanActivity : BaseActivity() {
             }
             showStoryPop()
         }
-        binding.ivAttentionMingxiang.onClick {
+        binding.ivAttentionMingxiang.setOnSingleClickListener {
             ReportUtils.report("30018")
             showStoryPop()
         }
@@ -375,10 +374,10 @@ class HelpPlanActivity : BaseActivity() {
     var lastClickTime = 0L
 
     private fun showBathePage(pageType: Int, me: Int) {
-        binding.llBatheContainer.visible()
+        binding.llBatheContainer.setVisible()
         binding.tvNoteBathe.text = plan?.way
 
-        binding.countDownView.visible()
+        binding.countDownView.setVisible()
 
         binding.ivPageBg.setImageResource(R.mipmap.masage_bg)
         if (me == STATE_IDLE) {
@@ -396,8 +395,8 @@ class HelpPlanActivity : BaseActivity() {
     private fun showSleepEnvPage(me: Int) {
         binding.ivPageBg.setImageResource(R.mipmap.sleep_page_bg_2)
         if (me == STATE_IDLE) {
-            binding.rlSleepEnv.visible()
-            binding.xiangxunTv.onClick {
+            binding.rlSleepEnv.setVisible()
+            binding.xiangxunTv.setOnSingleClickListener {
                 ReportUtils.report("31000")
                 val sleepReady = viewModel.sleepReady
                 val aromatherapy = sleepReady.value?.aromatherapy
@@ -413,21 +412,21 @@ class HelpPlanActivity : BaseActivity() {
 
     private fun showFootPage(pageType: Int, me: Int) {
         binding.ivPageBg.setImageResource(R.mipmap.masage_bg)
-        binding.countDownView.visible()
+        binding.countDownView.setVisible()
 
         if (me == STATE_IDLE) {
             startTime = System.currentTimeMillis()
-            binding.footContainerStateIdle.visible()
+            binding.footContainerStateIdle.setVisible()
             binding.actionBtn.text = getString(R.string.start_foot)
             updatePageState(pageType)
         } else if (me == STATE_DOING) {
-            binding.footContainerStateDoing.visible()
+            binding.footContainerStateDoing.setVisible()
             binding.tvNoteFoot.text = plan?.way
             startCountDown(pageType)
             binding.actionBtn.text = getString(R.string.long_click_finish)
         } else if (me == STATE_FINISH) {
-            binding.footContainerStateDoing.visible()
-            binding.countDownView.visible()
+            binding.footContainerStateDoing.setVisible()
+            binding.countDownView.setVisible()
             binding.actionBtn.text = getString(R.string.next_helper)
         }
 
@@ -435,8 +434,8 @@ class HelpPlanActivity : BaseActivity() {
     }
 
     private fun showMassagePage(pageType: Int, me: Int) {
-        binding.llMassageAllContainer.visible()
-        binding.countDownView.visible()
+        binding.llMassageAllContainer.setVisible()
+        binding.countDownView.setVisible()
         binding.ivPageBg.setImageResource(R.mipmap.sleep_page_bg_2)
         binding.tvMassageTitle.text = "刮痧疗法"
         if (me == STATE_IDLE) {
@@ -456,8 +455,8 @@ class HelpPlanActivity : BaseActivity() {
 
     private fun showPressPage(pageType: Int, me: Int) {
         binding.ivPageBg.setImageResource(R.mipmap.sleep_page_bg_2)
-        binding.llMassageAllContainer.visible()
-        binding.countDownView.visible()
+        binding.llMassageAllContainer.setVisible()
+        binding.countDownView.setVisible()
         binding.tvMassageTitle.text = "按摩疗法"
         if (me == STATE_IDLE) {
             startTime = System.currentTimeMillis()
@@ -473,8 +472,8 @@ class HelpPlanActivity : BaseActivity() {
 
 
     private fun showMoxaPage(pageType: Int, me: Int) {
-        binding.llMassageAllContainer.visible()
-        binding.countDownView.visible()
+        binding.llMassageAllContainer.setVisible()
+        binding.countDownView.setVisible()
         binding.ivPageBg.setImageResource(R.mipmap.sleep_page_bg_2)
         binding.tvMassageTitle.text = "艾灸疗法"
         if (me == STATE_IDLE) {
@@ -493,13 +492,13 @@ class HelpPlanActivity : BaseActivity() {
         // Meditation sits the countdown higher. showPageState resets the bias to 0.18 for the
         // other pages.
         setCountDownBias(0.13f)
-        binding.countDownView.visible()
+        binding.countDownView.setVisible()
         binding.tvNoteMeditation.text = plan?.way
-        binding.llMeditationContainer.visible()
+        binding.llMeditationContainer.setVisible()
         binding.ivPageBg.setImageResource(R.mipmap.sleep_page_bg_2)
-        binding.ivCountDownEdit.gone()
+        binding.ivCountDownEdit.setGone()
         if (me == STATE_IDLE) {
-            binding.tvBtnMore.visible()
+            binding.tvBtnMore.setVisible()
             startTime = System.currentTimeMillis()
             binding.countDownView
                 .m((viewModel.getMusic()?.duration ?: defaultDuration) * interval)
@@ -522,7 +521,7 @@ class HelpPlanActivity : BaseActivity() {
             viewModel.getMusic()?.let {
                 StarrySkyMusicHelper.playSongList(arrayListOf(it.toSongInfo()), 0)
             }
-            binding.tvBtnMore.gone()
+            binding.tvBtnMore.setGone()
             // Uses the music duration rather than the stored countdown, which is why the edit icon
             // is hidden on this page.
             binding.countDownView.k((viewModel.getMusic()?.duration ?: defaultDuration) * interval)
@@ -531,7 +530,7 @@ class HelpPlanActivity : BaseActivity() {
             binding.actionBtn.text = getString(R.string.next_helper)
         }
 
-        binding.tvBtnMore.onClick {
+        binding.tvBtnMore.setOnSingleClickListener {
             ReportUtils.report("31028")
             val value = viewModel.musicList.value
             CanXiuMusicActivity.start(context, value)
@@ -545,17 +544,17 @@ class HelpPlanActivity : BaseActivity() {
      * dispatch because the page methods read them.
      */
     private fun showPageState(pageType: Int, me: Int) {
-        binding.actionBtn.visible()
-        binding.countDownView.invisible()
+        binding.actionBtn.setVisible()
+        binding.countDownView.setInvisible()
 
-        binding.rlSleepEnv.invisible()
-        binding.llBatheContainer.invisible()
-        binding.footContainerStateIdle.invisible()
-        binding.footContainerStateDoing.invisible()
+        binding.rlSleepEnv.setInvisible()
+        binding.llBatheContainer.setInvisible()
+        binding.footContainerStateIdle.setInvisible()
+        binding.footContainerStateDoing.setInvisible()
         setCountDownBias(0.18f)
-        binding.llMassageAllContainer.invisible()
-        binding.llMeditationContainer.invisible()
-        binding.llStateFinish.invisible()
+        binding.llMassageAllContainer.setInvisible()
+        binding.llMeditationContainer.setInvisible()
+        binding.llStateFinish.setInvisible()
 
         this.pageType = pageType
         this.stateType = me
@@ -601,7 +600,7 @@ class HelpPlanActivity : BaseActivity() {
             .W(false)
             .U(false)
             .s0(8)
-            .w0(51.dp)
+            .w0(51.dpToPxInt())
             .k0(8)
             .i0(4)
             .b0(3)
@@ -666,7 +665,7 @@ class HelpPlanActivity : BaseActivity() {
 
     private fun startCountDown(me: Int) {
         binding.countDownView.k(viewModel.getCountDown(me).ms)
-        binding.ivCountDownEdit.gone()
+        binding.ivCountDownEdit.setGone()
     }
 
     private fun refreshMeditation() {
@@ -692,8 +691,8 @@ class HelpPlanActivity : BaseActivity() {
     }
 
     private fun showFinishState() {
-        binding.actionBtn.gone()
-        binding.llStateFinish.visible()
+        binding.actionBtn.setGone()
+        binding.llStateFinish.setVisible()
         // Only the meditation plan plays music, so only it stops playback on finish.
         if (plan!!.id == 6) {
             if (StarrySkyMusicHelper.isPlaying()) {
@@ -707,7 +706,7 @@ class HelpPlanActivity : BaseActivity() {
      * e.g. 1 h 30 m shows hours and 0 h 25 m does not.
      */
     private fun updatePageState(statePage: Int) {
-        binding.ivCountDownEdit.visible()
+        binding.ivCountDownEdit.setVisible()
         if (viewModel.getCountDown(statePage).hour > 0) {
             val cvConfig = DynamicConfig.Builder()
                 .J(true)

@@ -18,9 +18,9 @@ import com.solnevik.meridiansleep.bean.MusicInfo
 import com.solnevik.meridiansleep.databinding.ActivityClockBinding
 import com.solnevik.meridiansleep.databinding.ItemClockListBinding
 import com.solnevik.meridiansleep.ext.SleepSettingsStore
-import com.solnevik.meridiansleep.ext.clickThrottle
-import com.solnevik.meridiansleep.ext.hide
-import com.solnevik.meridiansleep.ext.show
+import com.solnevik.meridiansleep.ext.setOnSingleClickListener
+import com.solnevik.meridiansleep.ext.setGone
+import com.solnevik.meridiansleep.ext.setVisible
 import com.solnevik.meridiansleep.net.ApiException
 import com.solnevik.meridiansleep.net.ShowLoginErrorRunnable
 import com.solnevik.meridiansleep.page.music.AuditionMusicPop
@@ -68,9 +68,9 @@ class ClockActivity : BaseActivity() {
                 tvContent.text = "${item.suggestion}"
                 tvTimeDesc.text = "${item.meridian}：${item.science}"
                 if(selectedId == item.id){
-                    tvContent.show()
+                    tvContent.setVisible()
                 }else{
-                    tvContent.hide()
+                    tvContent.setGone()
                 }
             }
         }
@@ -164,11 +164,11 @@ class ClockActivity : BaseActivity() {
                     tvTimeContent.text = "${it.suggestion}"
                     tvTrackTitle.text = "${it.trackTitle}"
                     if (it.musicInfo == null) {
-                        llMusic.hide()
-                        ivGoSleep.show()
+                        llMusic.setGone()
+                        ivGoSleep.setVisible()
                     } else {
-                        llMusic.show()
-                        ivGoSleep.hide()
+                        llMusic.setVisible()
+                        ivGoSleep.setGone()
                         it.musicInfo?.let { musicInfo ->
                             selectedMusic = musicInfo
                             tvMusicName.text = musicInfo.name
@@ -246,10 +246,10 @@ class ClockActivity : BaseActivity() {
             recycler.layoutManager = LinearLayoutManager(this@ClockActivity)
             recycler.adapter = adapter
 
-            clockView.clickThrottle {
+            clockView.setOnSingleClickListener {
                 ReportUtils.report("20019")
             }
-            ivPlayOrPause.clickThrottle {
+            ivPlayOrPause.setOnSingleClickListener {
                 // An empty list means nothing is loaded yet, so this fetches with isPlay true and
                 // playback starts when the fetch succeeds.
                 if (musicList.isEmpty()) {
@@ -276,7 +276,7 @@ class ClockActivity : BaseActivity() {
                     }
                 }
             }
-            tvMusicName.clickThrottle {
+            tvMusicName.setOnSingleClickListener {
                 ReportUtils.report("20022")
                 selectedMusic?.let {
                     MusicMainActivity.NAVIGATOR.start(
@@ -286,7 +286,7 @@ class ClockActivity : BaseActivity() {
                     )
                 }
             }
-            ivGoSleep.clickThrottle {
+            ivGoSleep.setOnSingleClickListener {
                 ReportUtils.report("20023")
                 h_2.m(
                     "go_sleep",

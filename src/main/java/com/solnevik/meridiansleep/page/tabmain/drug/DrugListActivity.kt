@@ -20,8 +20,8 @@ import com.solnevik.meridiansleep.R
 import com.solnevik.meridiansleep.bean.HealthLabel
 import com.solnevik.meridiansleep.databinding.ActivityHomeRecommendListBinding
 import com.solnevik.meridiansleep.databinding.ItemHomeRecommendTabBinding
-import com.solnevik.meridiansleep.ext.hide
-import com.solnevik.meridiansleep.ext.show
+import com.solnevik.meridiansleep.ext.setGone
+import com.solnevik.meridiansleep.ext.setVisible
 import com.solnevik.meridiansleep.net.ApiException
 import com.solnevik.meridiansleep.net.ApiResponse
 import com.solnevik.meridiansleep.net.ShowLoginErrorRunnable
@@ -58,7 +58,7 @@ class DrugListActivity : BaseActivity() {
 
     override fun initView() {
         binding.titleBar.setTitle("中成药")
-        binding.tvTips.show()
+        binding.tvTips.setVisible()
 
         classifyAdapter.setOnItemClickListener { _, _, position ->
             val healthLabel = classifyAdapter.getItem(position)
@@ -164,9 +164,9 @@ class DrugListActivity : BaseActivity() {
         override fun convert(helper: BaseViewHolder, item: HealthLabel) {
             with(ItemHomeRecommendTabBinding.bind(helper.itemView)) {
                 if (item.recommendFlag == 1) {
-                    ivRecommend.show()
+                    ivRecommend.setVisible()
                 } else {
-                    ivRecommend.hide()
+                    ivRecommend.setGone()
                 }
                 // The selected tab gets the highlight background with bold white text; all others
                 // get the normal background with medium grey text.

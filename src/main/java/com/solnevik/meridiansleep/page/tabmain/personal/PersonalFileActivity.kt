@@ -26,14 +26,13 @@ import com.solnevik.meridiansleep.databinding.ActivityPersonalFileBinding
 import com.solnevik.meridiansleep.databinding.ItemPersonalFileBodyBinding
 import com.solnevik.meridiansleep.databinding.ItemPersonalFileHealthBinding
 import com.solnevik.meridiansleep.databinding.ItemPersonalFileVisceraBinding
-import com.solnevik.meridiansleep.ext.dp
-import com.solnevik.meridiansleep.ext.gone
-import com.solnevik.meridiansleep.ext.invisible
-import com.solnevik.meridiansleep.ext.observeLifecycle
-import com.solnevik.meridiansleep.ext.onClick
+import com.solnevik.meridiansleep.ext.setGone
+import com.solnevik.meridiansleep.ext.setInvisible
+import com.solnevik.meridiansleep.ext.observeLifecycleCreateDestroy
+import com.solnevik.meridiansleep.ext.setOnSingleClickListener
 import com.solnevik.meridiansleep.ext.toBitmap
 import com.solnevik.meridiansleep.ext.toBitmapWithColor
-import com.solnevik.meridiansleep.ext.visible
+import com.solnevik.meridiansleep.ext.setVisible
 import com.solnevik.meridiansleep.net.ApiException
 import com.solnevik.meridiansleep.net.ApiResponse
 import com.solnevik.meridiansleep.net.ShowLoginErrorRunnable
@@ -92,8 +91,8 @@ class PersonalFileActivity : BaseActivity() {
     private fun renderUserInfo() {
 
         with(binding) {
-            llInfoContainer.visible()
-            llContentContainer.visible()
+            llInfoContainer.setVisible()
+            llContentContainer.setVisible()
 
             // SpanUtils styles the last appended piece, so only "最符合" gets the accent colour.
             SpanUtils.with(tvTitleSub)
@@ -129,15 +128,15 @@ class PersonalFileActivity : BaseActivity() {
                 // default advice text when that is null. The section lists are not refilled in
                 // this case.
                 if (resultId == null || resultId == 0 || resultId == 18) {
-                    llEmptyContainer.visible()
-                    llContentContainer.gone()
-                    llSymptomResult.gone()
+                    llEmptyContainer.setVisible()
+                    llContentContainer.setGone()
+                    llSymptomResult.setGone()
                     tvEmptyValue.text =
                         this.description ?: "根据中医辩证结果，您的身体没有睡眠上的问题，如仍有不适，可能是其他原因导致的，建议及时就医。同时建议您每天按时按量进食三餐，多食用蔬菜，并确保摄入足够的优质蛋白质，包括豆制品、鸡蛋、牛肉、鸡、鸭、鱼和兔肉等动物蛋白。请保持每日规律的作息时间，坚持进行适量的运动，至少每天走六千步，以保持良好的心情。"
                 } else {
-                    llEmptyContainer.gone()
-                    llContentContainer.visible()
-                    llSymptomResult.visible()
+                    llEmptyContainer.setGone()
+                    llContentContainer.setVisible()
+                    llSymptomResult.setVisible()
 
                     tvDescription.text = this.description
                     tvSymptom.text = this.symptom
@@ -164,7 +163,7 @@ class PersonalFileActivity : BaseActivity() {
                                 )
                                 PopupUtils.showPopupAt(
                                     PersonalFileVersePop(this@PersonalFileActivity, translation),
-                                    view, 25.dp, -(view.height - 25.dp), -100.dp
+                                    view, 25.dpToPxInt(), -(view.height - 25.dpToPxInt()), -100.dpToPxInt()
                                 )
                             }
                             .append("：${textArr[1]}")
@@ -250,39 +249,39 @@ class PersonalFileActivity : BaseActivity() {
     }
 
     override fun initView() {
-        lifeCycleOwner.observeLifecycle()
+        lifeCycleOwner.observeLifecycleCreateDestroy()
         // Read before the views and listeners below, which all branch on fromLeading.
         fromLeading = intent.getBooleanExtra(extraKey, false)
         with(binding) {
             // The guide entry hides the back icon, the re-test entry and the edit icon, and shows
             // the bottom button instead.
             if (fromLeading) {
-                titleBar.leftIcon?.gone()
-                titleBar.rightTitle?.gone()
-                llBottomContainer.visible()
-                ivUpdateUserinfo.gone()
+                titleBar.leftIcon?.setGone()
+                titleBar.rightTitle?.setGone()
+                llBottomContainer.setVisible()
+                ivUpdateUserinfo.setGone()
             } else {
-                titleBar.leftIcon?.visible()
-                titleBar.rightTitle?.visible()
+                titleBar.leftIcon?.setVisible()
+                titleBar.rightTitle?.setVisible()
                 titleBar.setRightTitleStart(R.mipmap.btn_re_dialectical)
-                llBottomContainer.gone()
-                ivUpdateUserinfo.visible()
+                llBottomContainer.setGone()
+                ivUpdateUserinfo.setVisible()
             }
         }
 
-        binding.ivUpdateUserinfo.onClick {
+        binding.ivUpdateUserinfo.setOnSingleClickListener {
             ReportUtils.report("20013")
             StartLeadingActivity.start(this, true)
         }
 
         // 问卷
-        binding.titleBar.rightTitle?.onClick {
+        binding.titleBar.rightTitle?.setOnSingleClickListener {
             ReportUtils.report("20004")
             QuestionNewActivity.start(this, true)
         }
 
         // 首页
-        binding.llBottomContainer.onClick {
+        binding.llBottomContainer.setOnSingleClickListener {
             ReportUtils.report("10017", hashMapOf("type" to "辩证结果"))
             ReportUtils.report("10031")
             MainActivity.start(context)
@@ -291,7 +290,7 @@ class PersonalFileActivity : BaseActivity() {
             if (fromLeading) finish()
         }
 
-        binding.llDialecticalTitle.onClick {
+        binding.llDialecticalTitle.setOnSingleClickListener {
             toggleSection(
                 binding.llDialecticalContent,
                 binding.llDialecticalContainer,
@@ -311,7 +310,7 @@ class PersonalFileActivity : BaseActivity() {
         binding.recyclerDialectical.layoutManager = LinearLayoutManager(this)
         binding.recyclerDialectical.adapter = bodyAdapter
 
-        binding.llDailylifeTitle.onClick {
+        binding.llDailylifeTitle.setOnSingleClickListener {
             toggleSection(
                 binding.llDailylifeContent,
                 binding.llDailylifeContainer,
@@ -330,7 +329,7 @@ class PersonalFileActivity : BaseActivity() {
         binding.recyclerDailylife.layoutManager = LinearLayoutManager(this)
         binding.recyclerDailylife.adapter = qiJuAdapter
 
-        binding.llSportTitle.onClick {
+        binding.llSportTitle.setOnSingleClickListener {
             toggleSection(
                 binding.llSportContent,
                 binding.llSportContainer,
@@ -350,7 +349,7 @@ class PersonalFileActivity : BaseActivity() {
         binding.recyclerSport.layoutManager = LinearLayoutManager(this)
         binding.recyclerSport.adapter = sportAdapter
 
-        binding.llEatTitle.onClick {
+        binding.llEatTitle.setOnSingleClickListener {
             toggleSection(
                 binding.llEatContent,
                 binding.llEatContainer,
@@ -369,7 +368,7 @@ class PersonalFileActivity : BaseActivity() {
         binding.recyclerEat.layoutManager = LinearLayoutManager(this)
         binding.recyclerEat.adapter = eatAdapter
 
-        binding.llSeasonTitle.onClick {
+        binding.llSeasonTitle.setOnSingleClickListener {
             toggleSection(
                 binding.llSeasonContent,
                 binding.llSeasonContainer,
@@ -388,7 +387,7 @@ class PersonalFileActivity : BaseActivity() {
         binding.recyclerSeason.layoutManager = LinearLayoutManager(this)
         binding.recyclerSeason.adapter = seasonAdapter
 
-        binding.llVisceraTitle.onClick {
+        binding.llVisceraTitle.setOnSingleClickListener {
             toggleSection(
                 binding.llVisceraContent,
                 binding.llVisceraContainer,
@@ -417,17 +416,17 @@ class PersonalFileActivity : BaseActivity() {
         // Collapsing keeps only the 15dp left padding and shows the arrow. Expanding adds right
         // and bottom padding and hides the arrow.
         if (contentView.visibility == View.VISIBLE) {
-            container.setPadding(15.dp, 0, 0, 0)
-            contentView.gone()
-            arrowIcon.visible()
+            container.setPadding(15.dpToPxInt(), 0, 0, 0)
+            contentView.setGone()
+            arrowIcon.setVisible()
         } else {
             // Only expansions are reported, and only when not opened from the guide.
             if (!fromLeading) {
                 ReportUtils.report(reportTag)
             }
-            container.setPadding(15.dp, 0, 15.dp, 15.dp)
-            contentView.visible()
-            arrowIcon.invisible()
+            container.setPadding(15.dpToPxInt(), 0, 15.dpToPxInt(), 15.dpToPxInt())
+            contentView.setVisible()
+            arrowIcon.setInvisible()
         }
     }
 
@@ -486,24 +485,24 @@ class PersonalFileActivity : BaseActivity() {
             // The divider is hidden on the first row only.
             if (holder.layoutPosition == 0) {
                 with(binding) {
-                    lineSpace.gone()
+                    lineSpace.setGone()
                 }
             } else {
                 with(binding) {
-                    lineSpace.visible()
+                    lineSpace.setVisible()
                 }
             }
             with(binding) {
                 tvTitle.text = item.symptom
                 tvValue.text = item.bodyExplain
                 if (UserHelper.isVip()) {
-                    llBlur.gone()
+                    llBlur.setGone()
                 } else {
                     // Each non-VIP bind adds a listener that waits for layout so llContent has a
                     // size. It then snapshots and blurs llContent (scale 1, radius 15) and removes
                     // itself, so it runs once per bind.
                     llContent.viewTreeObserver.addOnGlobalLayoutListener(BodyBlurListener(binding))
-                    llBlur.visible()
+                    llBlur.setVisible()
                 }
             }
         }
@@ -532,20 +531,20 @@ class PersonalFileActivity : BaseActivity() {
             val binding = ItemPersonalFileHealthBinding.bind(holder.itemView)
             if (holder.layoutPosition == 0) {
                 with(binding) {
-                    lineSpace.gone()
+                    lineSpace.setGone()
                 }
             } else {
                 with(binding) {
-                    lineSpace.visible()
+                    lineSpace.setVisible()
                 }
             }
             with(binding) {
                 tvValue.text = item
                 if (UserHelper.isVip()) {
-                    llBlur.gone()
+                    llBlur.setGone()
                 } else {
                     llContent.viewTreeObserver.addOnGlobalLayoutListener(HealthBlurListener(binding))
-                    llBlur.visible()
+                    llBlur.setVisible()
                 }
             }
         }
@@ -573,25 +572,25 @@ class PersonalFileActivity : BaseActivity() {
             // blur are hidden.
             if (item.name.isNullOrEmpty()) {
                 with(binding) {
-                    tvTitle.gone()
-                    ivTitleBlur.gone()
+                    tvTitle.setGone()
+                    ivTitleBlur.setGone()
                 }
             } else {
                 with(binding) {
                     tvTitle.text = item.name
-                    tvTitle.visible()
-                    ivTitleBlur.visible()
+                    tvTitle.setVisible()
+                    ivTitleBlur.setVisible()
                 }
             }
             with(binding) {
                 tvValue.text = item.description
                 // VIP users see neither the content blur nor the title blur.
                 if (UserHelper.isVip()) {
-                    llBlur.gone()
-                    ivTitleBlur.gone()
+                    llBlur.setGone()
+                    ivTitleBlur.setGone()
                 } else {
                     llContent.viewTreeObserver.addOnGlobalLayoutListener(WuxingBlurListener(binding))
-                    llBlur.visible()
+                    llBlur.setVisible()
                     if (!item.name.isNullOrEmpty()) {
                         // The title blur is only built for rows that show a title, because a
                         // hidden title has nothing to snapshot.
@@ -600,7 +599,7 @@ class PersonalFileActivity : BaseActivity() {
                                 binding
                             )
                         )
-                        ivTitleBlur.visible()
+                        ivTitleBlur.setVisible()
                     }
                 }
             }

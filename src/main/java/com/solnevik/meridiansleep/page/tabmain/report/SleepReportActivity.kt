@@ -31,12 +31,11 @@ import com.solnevik.meridiansleep.databinding.ItemSleepReportMusicBinding
 import com.solnevik.meridiansleep.databinding.ItemSleepReportRecommendBinding
 import com.solnevik.meridiansleep.ext.SleepSettingsStore
 import com.solnevik.meridiansleep.ext.TimeUtils
-import com.solnevik.meridiansleep.ext.dp
-import com.solnevik.meridiansleep.ext.gone
-import com.solnevik.meridiansleep.ext.invisible
+import com.solnevik.meridiansleep.ext.setGone
+import com.solnevik.meridiansleep.ext.setInvisible
 import com.solnevik.meridiansleep.ext.setDrawables
-import com.solnevik.meridiansleep.ext.setOnSafeClick
-import com.solnevik.meridiansleep.ext.visible
+import com.solnevik.meridiansleep.ext.setOnSingleClickListener
+import com.solnevik.meridiansleep.ext.setVisible
 import com.solnevik.meridiansleep.net.ApiRequest
 import com.solnevik.meridiansleep.page.tabmain.report.pop.InterruptionUnExpectPop
 import com.solnevik.meridiansleep.page.tabmain.report.pop.PopDeleteAudio
@@ -129,7 +128,7 @@ class SleepReportActivity : BaseActivity() {
         isTestData = intent.getBooleanExtra(reportKey, true)
         val bind = bind
         initWeekCalendar()
-        bind.ivGoSleep.setOnSafeClick {
+        bind.ivGoSleep.setOnSingleClickListener {
             h_2.m("go_sleep")
             finish()
         }
@@ -197,13 +196,13 @@ class SleepReportActivity : BaseActivity() {
                     val linearParams = llSleepReportWeek.layoutParams
                     // Collapsing pins the calendar container back to 70dp. Expanding sets it to
                     // wrap content.
-                    linearParams.height = 70.dp
+                    linearParams.height = 70.dpToPxInt()
                     llSleepReportWeek.layoutParams = linearParams
                     weekCalendar.c()
                     ivDown.setImageResource(R.mipmap.icon_calendar_down)
                 }
             }
-            tvWeekTitle.setOnSafeClick {
+            tvWeekTitle.setOnSingleClickListener {
                 PopupUtils.showPopup(
                     ReportDatePickerPop(
                         this@SleepReportActivity,
@@ -218,10 +217,10 @@ class SleepReportActivity : BaseActivity() {
 
     private fun initDreamTalkSection() {
         val bindTmp = bind
-        bindTmp.ivDeleteDreamTalk.setOnSafeClick {
+        bindTmp.ivDeleteDreamTalk.setOnSingleClickListener {
             ReportUtils.report("21012")
-            if (sleepRecord == null) return@setOnSafeClick
-            if (dreamTalkList.isNullOrEmpty()) return@setOnSafeClick
+            if (sleepRecord == null) return@setOnSingleClickListener
+            if (dreamTalkList.isNullOrEmpty()) return@setOnSingleClickListener
             PopupUtils.showPopup(
                 PopDeleteAudio(
                     this,
@@ -248,11 +247,11 @@ class SleepReportActivity : BaseActivity() {
         bindTmp.recyclerDreamTalk.layoutManager = LinearLayoutManager(this)
         bindTmp.recyclerDreamTalk.itemAnimator = null
         bindTmp.recyclerDreamTalk.adapter = dreamTalkAdapter
-        bindTmp.tvDreamTalkMore.setOnSafeClick {
+        bindTmp.tvDreamTalkMore.setOnSingleClickListener {
             dreamTalkMore = !dreamTalkMore
             bindTmp.tvDreamTalkMore.updateMoreButton(dreamTalkMore)
             // The flag and button text flip even when there is no list to show.
-            val dreamTalkInfo = dreamTalkList ?: return@setOnSafeClick
+            val dreamTalkInfo = dreamTalkList ?: return@setOnSingleClickListener
             if (dreamTalkMore) {
                 ReportUtils.report("21004")
                 dreamTalkAdapter.setList(dreamTalkInfo)
@@ -270,10 +269,10 @@ class SleepReportActivity : BaseActivity() {
         bindTmp.recyclerSleepHabit.layoutManager = LinearLayoutManager(this)
         bindTmp.recyclerSleepHabit.itemAnimator = null
         bindTmp.recyclerSleepHabit.adapter = habitAdapter
-        bindTmp.tvSleepHabitMore.setOnSafeClick {
+        bindTmp.tvSleepHabitMore.setOnSingleClickListener {
             habitMore = !habitMore
             bindTmp.tvSleepHabitMore.updateMoreButton(habitMore)
-            val habits = sleepHabits ?: return@setOnSafeClick
+            val habits = sleepHabits ?: return@setOnSingleClickListener
             if (habitMore) {
                 habitAdapter.setList(habits)
             } else {
@@ -305,10 +304,10 @@ class SleepReportActivity : BaseActivity() {
 
     private fun initSnoringSection() {
         val bindTmp = bind
-        bindTmp.ivDeleteSnoring.setOnSafeClick {
+        bindTmp.ivDeleteSnoring.setOnSingleClickListener {
             ReportUtils.report("21014")
-            if (sleepRecord == null) return@setOnSafeClick
-            if (snoringList.isNullOrEmpty()) return@setOnSafeClick
+            if (sleepRecord == null) return@setOnSingleClickListener
+            if (snoringList.isNullOrEmpty()) return@setOnSingleClickListener
             PopupUtils.showPopup(
                 PopDeleteAudio(
                     this,
@@ -333,10 +332,10 @@ class SleepReportActivity : BaseActivity() {
         bindTmp.recyclerSnoring.layoutManager = LinearLayoutManager(this)
         bindTmp.recyclerSnoring.itemAnimator = null
         bindTmp.recyclerSnoring.adapter = snoringAdapter
-        bindTmp.tvSnoringMore.setOnSafeClick {
+        bindTmp.tvSnoringMore.setOnSingleClickListener {
             snoringMore = !snoringMore
             bindTmp.tvSnoringMore.updateMoreButton(snoringMore)
-            val snoringInfo = snoringList ?: return@setOnSafeClick
+            val snoringInfo = snoringList ?: return@setOnSingleClickListener
             if (snoringMore) {
                 ReportUtils.report("21006")
                 snoringAdapter.setList(snoringInfo)
@@ -376,14 +375,14 @@ class SleepReportActivity : BaseActivity() {
             // 0L and the header is forced on.
             val preCreateTime = (getItemOrNull((holder.absoluteAdapterPosition - 1)))?.createTime ?: 0L
             if (preCreateTime == 0L || TimeUtils.getHourOfDay(preCreateTime) != TimeUtils.getHourOfDay(item.createTime)) {
-                bind.tvHour.visible()
-                bind.viewLineTop.visible()
+                bind.tvHour.setVisible()
+                bind.viewLineTop.setVisible()
                 bind.viewLineTop.setBackgroundColor(Color.parseColor(if (isDream) "#DEEDF7" else "#DFEDDF"))
                 bind.tvHour.text = SleepSettingsStore.hourSleepClock(TimeUtils.getHourOfDay(item.createTime))
             } else {
-                bind.tvHour.gone()
+                bind.tvHour.setGone()
                 bind.tvHour.text = ""
-                bind.viewLineTop.gone()
+                bind.viewLineTop.setGone()
             }
             bind.tvMinute.text = "${k1_2.Q0(item.createTime, "mm:ss")}"
             bind.tvTime.text = "${item.duration}秒"
@@ -407,23 +406,23 @@ class SleepReportActivity : BaseActivity() {
             // receives. If that format changes, rows no longer show as playing.
             if (StarrySkyMusicHelper.currentSongId == "${item.sleepId}${item.id}") {
                 if (StarrySkyMusicHelper.isLooping) {
-                    bind.viewLine.gone()
-                    bind.seekBar.visible()
+                    bind.viewLine.setGone()
+                    bind.seekBar.setVisible()
                     val bg = if (isDream) R.drawable.shape_bg_6fb9e7_r23dp else R.drawable.shape_bg_6ec79a_r23dp
                     bind.llContentContainer.setBackgroundResource(bg)
                     bind.ivPlayOrPause.setImageResource(if (isDream) R.mipmap.icon_sleep_report_snoring_pause else R.mipmap.icon_sleep_report_dream_pause)
                     bind.tvTime.setTextColor(Color.parseColor("#FFFFFF"))
                     bind.seekBar.configBuilder.c0(StarrySkyMusicHelper.duration).d()
                 } else {
-                    bind.viewLine.visible()
-                    bind.seekBar.gone()
+                    bind.viewLine.setVisible()
+                    bind.seekBar.setGone()
                     bind.llContentContainer.setBackgroundResource(if (isDream) R.drawable.shape_bg_d9eefb_r23dp else R.drawable.shape_bg_e2f1e2_r23dp)
                     bind.ivPlayOrPause.setImageResource(if (isDream) R.mipmap.icon_sleep_report_snoring_play else R.mipmap.icon_sleep_report_dream_play)
                     bind.tvTime.setTextColor(Color.parseColor("#333333"))
                 }
             } else {
-                bind.viewLine.visible()
-                bind.seekBar.gone()
+                bind.viewLine.setVisible()
+                bind.seekBar.setGone()
                 bind.llContentContainer.setBackgroundResource(if (isDream) R.drawable.shape_bg_d9eefb_r23dp else R.drawable.shape_bg_e2f1e2_r23dp)
                 bind.ivPlayOrPause.setImageResource(if (isDream) R.mipmap.icon_sleep_report_snoring_play else R.mipmap.icon_sleep_report_dream_play)
                 bind.tvTime.setTextColor(Color.parseColor("#333333"))
@@ -613,16 +612,16 @@ class SleepReportActivity : BaseActivity() {
                 tvDreamTalkTotalCount.text = "--次"
                 tvDreamTalkTotalTime.text = "--秒"
                 dreamTalkAdapter.setList(emptyList())
-                tvDreamTalkMore.gone()
-                recyclerDreamTalk.gone()
-                tvDreamTalkEmpty.visible()
-                viewDreamTalkEmpty.visible()
-                ivDeleteDreamTalk.gone()
+                tvDreamTalkMore.setGone()
+                recyclerDreamTalk.setGone()
+                tvDreamTalkEmpty.setVisible()
+                viewDreamTalkEmpty.setVisible()
+                ivDeleteDreamTalk.setGone()
             } else {
-                ivDeleteDreamTalk.visible()
-                recyclerDreamTalk.visible()
-                tvDreamTalkEmpty.gone()
-                viewDreamTalkEmpty.gone()
+                ivDeleteDreamTalk.setVisible()
+                recyclerDreamTalk.setVisible()
+                tvDreamTalkEmpty.setGone()
+                viewDreamTalkEmpty.setGone()
                 // The totals are the clip count and the summed seconds. Clips of 4, 6 and 10 s
                 // show "3次" and "20秒".
                 tvDreamTalkTotalCount.text = "${dreamTalkList!!.size}次"
@@ -632,11 +631,11 @@ class SleepReportActivity : BaseActivity() {
                 }
                 tvDreamTalkTotalTime.text = "${l}秒"
                 if (dreamTalkList!!.size > 2) {
-                    tvDreamTalkMore.visible()
+                    tvDreamTalkMore.setVisible()
                     val d = dreamTalkList!!.subList(0, 2)
                     dreamTalkAdapter.setList(d)
                 } else {
-                    tvDreamTalkMore.gone()
+                    tvDreamTalkMore.setGone()
                     dreamTalkAdapter.setList(dreamTalkList)
                 }
             }
@@ -654,19 +653,19 @@ class SleepReportActivity : BaseActivity() {
         )
         bind.apply {
             if (snoringList.isNullOrEmpty()) {
-                tvSnoringMore.gone()
-                recyclerSnoring.gone()
-                tvSnoringEmpty.visible()
-                viewSnoringEmpty.visible()
+                tvSnoringMore.setGone()
+                recyclerSnoring.setGone()
+                tvSnoringEmpty.setVisible()
+                viewSnoringEmpty.setVisible()
                 tvSnoringTotalCount.text = "--次"
                 tvSnoringTotalTime.text = "--秒"
                 snoringAdapter.setList(emptyList())
-                ivDeleteSnoring.gone()
+                ivDeleteSnoring.setGone()
             } else {
-                ivDeleteSnoring.visible()
-                recyclerSnoring.visible()
-                tvSnoringEmpty.gone()
-                viewSnoringEmpty.gone()
+                ivDeleteSnoring.setVisible()
+                recyclerSnoring.setVisible()
+                tvSnoringEmpty.setGone()
+                viewSnoringEmpty.setGone()
                 tvSnoringTotalCount.text = "${snoringList!!.size}次"
                 var l = 0L
                 snoringList!!.forEach {
@@ -674,11 +673,11 @@ class SleepReportActivity : BaseActivity() {
                 }
                 tvSnoringTotalTime.text = "${l}秒"
                 if (snoringList!!.size > 2) {
-                    tvSnoringMore.visible()
+                    tvSnoringMore.setVisible()
                     val d = snoringList!!.subList(0, 2)
                     snoringAdapter.setList(d)
                 } else {
-                    tvSnoringMore.gone()
+                    tvSnoringMore.setGone()
                     snoringAdapter.setList(snoringList)
                 }
             }
@@ -694,9 +693,9 @@ class SleepReportActivity : BaseActivity() {
         bindSnoringList(record)
         // The chart block is hidden only when both clip lists are empty.
         if (snoringList.isNullOrEmpty() && dreamTalkList.isNullOrEmpty()) {
-            bind.llAudioChart.gone()
+            bind.llAudioChart.setGone()
         } else {
-            bind.llAudioChart.visible()
+            bind.llAudioChart.setVisible()
             SleepBarChartHelper.showRecordedSegments(bind.barChart, record)
         }
     }
@@ -710,10 +709,10 @@ class SleepReportActivity : BaseActivity() {
         // Sample clips are not in the database, so the delete buttons are hidden and the lists are
         // always shown.
         bind.apply {
-            ivDeleteDreamTalk.gone()
-            recyclerDreamTalk.visible()
-            tvDreamTalkEmpty.gone()
-            viewDreamTalkEmpty.gone()
+            ivDeleteDreamTalk.setGone()
+            recyclerDreamTalk.setVisible()
+            tvDreamTalkEmpty.setGone()
+            viewDreamTalkEmpty.setGone()
             tvDreamTalkTotalCount.text = "${dreamTalkList!!.size}次"
             var l = 0L
             dreamTalkList!!.forEach {
@@ -721,18 +720,18 @@ class SleepReportActivity : BaseActivity() {
             }
             tvDreamTalkTotalTime.text = "${l}秒"
             if (dreamTalkList!!.size > 2) {
-                tvDreamTalkMore.visible()
+                tvDreamTalkMore.setVisible()
                 val d = dreamTalkList!!.subList(0, 2)
                 dreamTalkAdapter.setList(d)
             } else {
-                tvDreamTalkMore.gone()
+                tvDreamTalkMore.setGone()
                 dreamTalkAdapter.setList(dreamTalkList)
             }
 
-            ivDeleteSnoring.gone()
-            recyclerSnoring.visible()
-            tvSnoringEmpty.gone()
-            viewSnoringEmpty.gone()
+            ivDeleteSnoring.setGone()
+            recyclerSnoring.setVisible()
+            tvSnoringEmpty.setGone()
+            viewSnoringEmpty.setGone()
             tvSnoringTotalCount.text = "${snoringList!!.size}次"
             var l1 = 0L
             snoringList!!.forEach {
@@ -740,14 +739,14 @@ class SleepReportActivity : BaseActivity() {
             }
             tvSnoringTotalTime.text = "${l1}秒"
             if (snoringList!!.size > 2) {
-                tvSnoringMore.visible()
+                tvSnoringMore.setVisible()
                 val d = snoringList!!.subList(0, 2)
                 snoringAdapter.setList(d)
             } else {
-                tvSnoringMore.gone()
+                tvSnoringMore.setGone()
                 snoringAdapter.setList(snoringList)
             }
-            llAudioChart.visible()
+            llAudioChart.setVisible()
             // 绑定图
             SleepBarChartHelper.showGeneratedSegments(barChart, record)
         }
@@ -783,18 +782,18 @@ class SleepReportActivity : BaseActivity() {
         val bindTmp = bind
         val list = sleepHabits
         if (list.isNullOrEmpty()) {
-            bindTmp.tvHabitEmpty.visible()
-            bindTmp.recyclerSleepHabit.gone()
-            bindTmp.tvSleepHabitMore.gone()
+            bindTmp.tvHabitEmpty.setVisible()
+            bindTmp.recyclerSleepHabit.setGone()
+            bindTmp.tvSleepHabitMore.setGone()
             habitAdapter.setList(emptyList())
         } else {
-            bindTmp.tvHabitEmpty.gone()
-            bindTmp.recyclerSleepHabit.visible()
+            bindTmp.tvHabitEmpty.setGone()
+            bindTmp.recyclerSleepHabit.setVisible()
             if (list.size > 3) {
-                bindTmp.tvSleepHabitMore.visible()
+                bindTmp.tvSleepHabitMore.setVisible()
                 habitAdapter.setList(list.subList(0, 3))
             } else {
-                bindTmp.tvSleepHabitMore.gone()
+                bindTmp.tvSleepHabitMore.setGone()
                 habitAdapter.setList(sleepHabits)
             }
         }
@@ -810,22 +809,22 @@ class SleepReportActivity : BaseActivity() {
         musicList.clear()
         val musics = record.musics
         if (musics.isNullOrEmpty()) {
-            bindTmp.tvMusicEmpty.visible()
-            bindTmp.recyclerMusic.gone()
-            bindTmp.tvMusicMore.gone()
+            bindTmp.tvMusicEmpty.setVisible()
+            bindTmp.recyclerMusic.setGone()
+            bindTmp.tvMusicMore.setGone()
             musicAdapter.setList(emptyList())
         } else {
-            bindTmp.tvMusicEmpty.gone()
-            bindTmp.recyclerMusic.visible()
+            bindTmp.tvMusicEmpty.setGone()
+            bindTmp.recyclerMusic.setVisible()
             // Each song gets this record's id as sleepId, which forms the first half of its play
             // key.
             musics.forEach { it.sleepId = record.id.toLong() }
             musicList.addAll(musics)
             if (musicList.size > 3) {
-                bindTmp.tvMusicMore.visible()
+                bindTmp.tvMusicMore.setVisible()
                 musicAdapter.setList(musicList.subList(0, 3))
             } else {
-                bindTmp.tvMusicMore.gone()
+                bindTmp.tvMusicMore.setGone()
                 musicAdapter.setList(musicList)
             }
         }
@@ -839,15 +838,15 @@ class SleepReportActivity : BaseActivity() {
         val bindTmp = bind
         val list = record.noiseList;
         if (list.isNullOrEmpty()) {
-            bindTmp.chartNoise.gone()
-            bindTmp.llNoiseLabel.gone()
-            bindTmp.llNoiseDb.gone()
-            bindTmp.tvNoiseEmpty.visible()
+            bindTmp.chartNoise.setGone()
+            bindTmp.llNoiseLabel.setGone()
+            bindTmp.llNoiseDb.setGone()
+            bindTmp.tvNoiseEmpty.setVisible()
         } else {
-            bindTmp.chartNoise.visible()
-            bindTmp.llNoiseLabel.visible()
-            bindTmp.llNoiseDb.visible()
-            bindTmp.tvNoiseEmpty.gone()
+            bindTmp.chartNoise.setVisible()
+            bindTmp.llNoiseLabel.setVisible()
+            bindTmp.llNoiseDb.setVisible()
+            bindTmp.tvNoiseEmpty.setGone()
             bindTmp.chartNoise.setData(record.noiseList)
             bindTmp.tvNoiseAvDb.text = "${record.averageNoise}分贝"
             bindTmp.tvNoiseMaxDb.text = "${record.maxNoise}分贝"
@@ -871,9 +870,9 @@ class SleepReportActivity : BaseActivity() {
         val list = record.recommendList
         // The whole recommend block hides when there are no items.
         if (list.isNullOrEmpty()) {
-            bindTmp.llRecommendContainer.gone()
+            bindTmp.llRecommendContainer.setGone()
         } else {
-            bindTmp.llRecommendContainer.visible()
+            bindTmp.llRecommendContainer.setVisible()
             recommendAdapter.setList(record.recommendList)
         }
     }
@@ -888,30 +887,30 @@ class SleepReportActivity : BaseActivity() {
         // The title uses a month without leading zero, for example "2024年3月".
         bindTmp.tvWeekTitle.text = "${k1_2.Q0(currentDate, "yyyy年M月")}"
         if (null == record) {
-            bindTmp.llEmptyContainer.visible()
+            bindTmp.llEmptyContainer.setVisible()
             if (k1_2.J0(currentDate)) {
-                bindTmp.ivGoSleep.visible()
+                bindTmp.ivGoSleep.setVisible()
             } else {
                 // invisible rather than gone, so the button keeps its space in the layout.
-                bindTmp.ivGoSleep.invisible()
+                bindTmp.ivGoSleep.setInvisible()
             }
-            bindTmp.llDataContainer.gone()
-            bindTmp.tvRecommendNoReport.gone()
-            bindTmp.llSampleTips.gone()
+            bindTmp.llDataContainer.setGone()
+            bindTmp.tvRecommendNoReport.setGone()
+            bindTmp.llSampleTips.setGone()
             // Clearing sleepHabits makes the habit "more" toggle do nothing while no record is
             // shown.
             sleepHabits = null
             return
         }
-        bindTmp.llEmptyContainer.gone()
-        bindTmp.llDataContainer.visible()
+        bindTmp.llEmptyContainer.setGone()
+        bindTmp.llDataContainer.setVisible()
         // The sample tips and the no-report hint appear only when isTestData is false.
         if (isTestData) {
-            bindTmp.tvRecommendNoReport.gone()
-            bindTmp.llSampleTips.gone()
+            bindTmp.tvRecommendNoReport.setGone()
+            bindTmp.llSampleTips.setGone()
         } else {
-            bindTmp.llSampleTips.visible()
-            bindTmp.tvRecommendNoReport.visible()
+            bindTmp.llSampleTips.setVisible()
+            bindTmp.tvRecommendNoReport.setVisible()
         }
         // The interruption popups are checked before any section is bound.
         showInterruptionPops(record)

@@ -21,8 +21,8 @@ import com.solnevik.meridiansleep.R
 import com.solnevik.meridiansleep.bean.HealthLabel
 import com.solnevik.meridiansleep.databinding.ActivityHomeRecommendListBinding
 import com.solnevik.meridiansleep.databinding.ItemHomeRecommendTabBinding
-import com.solnevik.meridiansleep.ext.hideView
-import com.solnevik.meridiansleep.ext.showView
+import com.solnevik.meridiansleep.ext.setGone
+import com.solnevik.meridiansleep.ext.setVisible
 import com.solnevik.meridiansleep.net.ApiException
 import com.solnevik.meridiansleep.net.ShowLoginErrorRunnable
 import com.solnevik.meridiansleep.store.ApiConfig
@@ -177,9 +177,9 @@ class TeaListActivity: BaseActivity() {
         override fun convert(holder: BaseViewHolder, item: HealthLabel) {
             val itemBinding = ItemHomeRecommendTabBinding.bind(holder.itemView)
             if (item.recommendFlag == 1) {
-                itemBinding.ivRecommend.showView()
+                itemBinding.ivRecommend.setVisible()
             } else {
-                itemBinding.ivRecommend.hideView()
+                itemBinding.ivRecommend.setGone()
             }
             // The highlight is chosen by matching the label id, not by position.
             if (selectedLabelId == item.id) {

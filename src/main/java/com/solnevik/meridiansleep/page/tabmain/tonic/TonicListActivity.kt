@@ -17,8 +17,8 @@ import com.solnevik.meridiansleep.R
 import com.solnevik.meridiansleep.bean.HealthLabel
 import com.solnevik.meridiansleep.databinding.ActivityHomeRecommendListBinding
 import com.solnevik.meridiansleep.databinding.ItemHomeRecommendTabBinding
-import com.solnevik.meridiansleep.ext.hide
-import com.solnevik.meridiansleep.ext.show
+import com.solnevik.meridiansleep.ext.setGone
+import com.solnevik.meridiansleep.ext.setVisible
 import com.solnevik.meridiansleep.utils.FontUtils
 import com.solnevik.meridiansleep.utils.ReportUtils
 import kotlinx.coroutines.Dispatchers
@@ -126,7 +126,7 @@ class TonicListActivity:BaseActivity() {
             //item 的布局
             val binding = ItemHomeRecommendTabBinding.bind(holder.itemView)
             val activity =this@TonicListActivity
-            if (item.recommendFlag==1) binding.ivRecommend.show() else binding.ivRecommend.hide()
+            if (item.recommendFlag==1) binding.ivRecommend.setVisible() else binding.ivRecommend.setGone()
             // Styling depends on the label id, not the position.
             if(activity.selectedLabelId==item.id){
                 SpanUtils.with(binding.tvTitle)

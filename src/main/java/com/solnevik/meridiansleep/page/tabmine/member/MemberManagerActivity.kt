@@ -42,14 +42,13 @@ import com.solnevik.meridiansleep.bean.WXPayOrder
 import com.solnevik.meridiansleep.databinding.ActivityMemberManagerBinding
 import com.solnevik.meridiansleep.databinding.ItemMemberGoodsBinding
 import com.solnevik.meridiansleep.ext.SleepSettingsStore
-import com.solnevik.meridiansleep.ext.bindLifecycle
-import com.solnevik.meridiansleep.ext.dp2px
-import com.solnevik.meridiansleep.ext.gone
+import com.solnevik.meridiansleep.ext.observeLifecycleCreateDestroy
+import com.solnevik.meridiansleep.ext.setGone
 import com.solnevik.meridiansleep.ext.isAliPayInstalled
 import com.solnevik.meridiansleep.ext.isWeChatInstalled
 import com.solnevik.meridiansleep.ext.loadImage
-import com.solnevik.meridiansleep.ext.singleClick
-import com.solnevik.meridiansleep.ext.visible
+import com.solnevik.meridiansleep.ext.setOnSingleClickListener
+import com.solnevik.meridiansleep.ext.setVisible
 import com.solnevik.meridiansleep.net.ApiException
 import com.solnevik.meridiansleep.net.ShowLoginErrorRunnable
 import com.solnevik.meridiansleep.store.ApiConfig
@@ -89,7 +88,7 @@ class MemberManagerActivity : BaseActivity() {
      * then the rest is split by 3. With b1_2.d() = 1080 at density 3: (1080 − 78 − 72) / 3 = 310
      * px.
      */
-    val goodsItemWidth = (b1_2.d() - dp2px(13) * 2 - dp2px(12) * 2) / 3
+    val goodsItemWidth = (b1_2.d() - 13.dpToPxInt() * 2 - 12.dpToPxInt() * 2) / 3
 
     /**
      * 1 is WeChat and 2 is Alipay, matching makeOrder's when branches. WeChat is the default.
@@ -163,7 +162,7 @@ class MemberManagerActivity : BaseActivity() {
         // entrance_scenario.
         entranceScenario = intent.getStringExtra(pageFromKey) ?: ""
         ReportUtils.report("40000")
-        bindLifecycle(lifeCycleOwner)
+        lifeCycleOwner.observeLifecycleCreateDestroy()
         initBanner()
         setupPayTitleAndAgreement()
         setupProtocolText()
@@ -179,8 +178,8 @@ class MemberManagerActivity : BaseActivity() {
             .U(true)
             .l0(5000)
             .s0(8)
-            .r0(dp2px(10))
-            .w0(dp2px(20))
+            .r0(10.dpToPxInt())
+            .w0(20.dpToPxInt())
             .a0(0, 0, 0, 0)
             .k0(0)
             .i0(0)
@@ -196,11 +195,11 @@ class MemberManagerActivity : BaseActivity() {
         // The checkbox row shows only when x0_2.n() is true. Otherwise protocolAgreed is never
         // checked before ordering.
         if (x0_2.n()) {
-            visible(binding.spacer)
-            visible(binding.llProtocolContainer)
+            binding.spacer.setVisible()
+            binding.llProtocolContainer.setVisible()
         } else {
-            gone(binding.spacer)
-            gone(binding.llProtocolContainer)
+            binding.spacer.setGone()
+            binding.llProtocolContainer.setGone()
         }
 
         binding.titleBar.setEvenListener(object : CustomToolBar.BackClickListener {
@@ -244,18 +243,18 @@ class MemberManagerActivity : BaseActivity() {
         }
 
         // 支付方式选择
-        binding.llPayAli.singleClick {
+        binding.llPayAli.setOnSingleClickListener {
             payType = 2
             refreshPayTypeIcons()
         }
 
-        binding.llPayWechat.singleClick {
+        binding.llPayWechat.setOnSingleClickListener {
             payType = 1
             refreshPayTypeIcons()
         }
 
         // 立即支付
-        binding.llPay.singleClick {
+        binding.llPay.setOnSingleClickListener {
             validateAndPlaceOrder()
         }
     }

@@ -7,8 +7,7 @@ import android.view.View
 import com.blankj.utilcode.util.b1_2
 import com.solnevik.baselib.base.pop.BaseCenterPopup
 import com.solnevik.meridiansleep.databinding.PopConfirmBinding
-import com.solnevik.meridiansleep.ext.dp2px
-import com.solnevik.meridiansleep.ext.singleClick
+import com.solnevik.meridiansleep.ext.setOnSingleClickListener
 
 class PopConfirm(
     context: Context,
@@ -30,7 +29,7 @@ class PopConfirm(
     }
 
     // Leaves a 32dp margin on each side of the screen
-    override fun getMaxWidth(): Int = b1_2.i() - dp2px(64)
+    override fun getMaxWidth(): Int = b1_2.i() - 64.dpToPxInt()
 
     override fun onCreate() {
         super.onCreate()
@@ -41,10 +40,10 @@ class PopConfirm(
         mBinding.tvCancel.text = cancel
         mBinding.tvConfirm.text = confirm
 
-        mBinding.tvCancel.singleClick { dismiss() }
+        mBinding.tvCancel.setOnSingleClickListener { dismiss() }
         // conf runs before dismiss, so if conf throws the popup stays open; cancel closes without
         // calling conf.
-        mBinding.tvConfirm.singleClick {
+        mBinding.tvConfirm.setOnSingleClickListener {
             conf.invoke()
             dismiss()
         }

@@ -6,7 +6,7 @@ import android.view.View
 
 import com.solnevik.baselib.base.pop.BaseBottomPopup
 import com.solnevik.meridiansleep.databinding.PopRequireSaveBinding
-import com.solnevik.meridiansleep.ext.singleClick
+import com.solnevik.meridiansleep.ext.setOnSingleClickListener
 
 class PopRequireSave(context: Context, var conf: () -> Unit) : BaseBottomPopup(context) {
     /**
@@ -22,7 +22,7 @@ class PopRequireSave(context: Context, var conf: () -> Unit) : BaseBottomPopup(c
     override fun onCreate() {
         super.onCreate()
         // conf runs before dismiss, so a throwing conf leaves the popup open.
-        mBinding.ivConfirm.singleClick {
+        mBinding.ivConfirm.setOnSingleClickListener {
             conf.invoke()
             dismiss()
         }

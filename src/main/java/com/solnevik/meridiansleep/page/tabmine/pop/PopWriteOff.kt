@@ -7,8 +7,7 @@ import android.view.View
 import com.blankj.utilcode.util.b1_2
 import com.solnevik.baselib.base.pop.BaseCenterPopup
 import com.solnevik.meridiansleep.databinding.PopWriteOffBinding
-import com.solnevik.meridiansleep.ext.dp2px
-import com.solnevik.meridiansleep.ext.singleClick
+import com.solnevik.meridiansleep.ext.setOnSingleClickListener
 
 class PopWriteOff(context: Context, var conf: () -> Unit) : BaseCenterPopup(context) {
     /**
@@ -22,14 +21,14 @@ class PopWriteOff(context: Context, var conf: () -> Unit) : BaseCenterPopup(cont
     }
 
     // Leaves a 32dp margin on each side of the screen
-    override fun getMaxWidth(): Int = b1_2.i() - dp2px(64)
+    override fun getMaxWidth(): Int = b1_2.i() - 64.dpToPxInt()
 
     override fun onCreate() {
         super.onCreate()
         // Cancel closes the popup without ever calling conf.
-        mBinding.tvCancel.singleClick { dismiss() }
+        mBinding.tvCancel.setOnSingleClickListener { dismiss() }
         // conf runs before dismiss, so a throwing conf leaves the popup open.
-        mBinding.tvConfirm.singleClick {
+        mBinding.tvConfirm.setOnSingleClickListener {
             conf.invoke()
             dismiss()
         }

@@ -20,12 +20,11 @@ import com.solnevik.meridiansleep.bean.MusicCollectionInfo
 import com.solnevik.meridiansleep.bean.TheRapyInfo
 import com.solnevik.meridiansleep.databinding.ActivityHelpSleepBinding
 import com.solnevik.meridiansleep.ext.CollectionStore
-import com.solnevik.meridiansleep.ext.clickThrottled
-import com.solnevik.meridiansleep.ext.dp
-import com.solnevik.meridiansleep.ext.hide
-import com.solnevik.meridiansleep.ext.invisible
+import com.solnevik.meridiansleep.ext.setOnSingleClickListener
+import com.solnevik.meridiansleep.ext.setGone
+import com.solnevik.meridiansleep.ext.setInvisible
 import com.solnevik.meridiansleep.ext.loadImage
-import com.solnevik.meridiansleep.ext.show
+import com.solnevik.meridiansleep.ext.setVisible
 import com.solnevik.meridiansleep.page.tabsleep.help.canxiu.CanXiuMusicActivity
 import com.solnevik.meridiansleep.page.tabsleep.help.music.MusicOrderMainActivity
 import com.solnevik.meridiansleep.page.tabsleep.help.pop.XiangXunPop
@@ -139,7 +138,7 @@ class HelpSleepActivity : BaseActivity() {
         }
 
         //返回按钮
-        getBinding().ivBack.clickThrottled {
+        getBinding().ivBack.setOnSingleClickListener {
             PopupUtils.showPopup(ExitPop(context) {
                 // Closes only when the popup passes true.
                 if (it) finish()
@@ -242,7 +241,7 @@ class HelpSleepActivity : BaseActivity() {
 
     fun setupBanner() {
         getBinding().bannerQrcode.L(lifecycle).T(ImageAdapter()).W(false)
-            .U(false).s0(8).w0(dp(51)).k0(8)
+            .U(false).s0(8).w0(51.dpToPxInt()).k0(8)
             .i0(4).b0(3).c0(getColor(R.color.color_212e41), getColor(R.color.color_E3BB80))
             .M(object : ViewPager2.OnPageChangeCallback() {
 
@@ -362,15 +361,15 @@ class HelpSleepActivity : BaseActivity() {
     private fun switchPage(pageType: Int, statePage: Int) {
         // Every container is hidden and the countdown bias reset first, so each page shows only
         // its own views. Meditation then overrides the bias to 0.13 and hides the music bar.
-        getBinding().countDownView.hide()
-        getBinding().clMusicContainer.show()
-        getBinding().rlSleepEnv.hide()
-        getBinding().llBatheContainer.hide()
-        getBinding().footContainerStateIdle.hide()
-        getBinding().footContainerStateDoing.hide()
+        getBinding().countDownView.setGone()
+        getBinding().clMusicContainer.setVisible()
+        getBinding().rlSleepEnv.setGone()
+        getBinding().llBatheContainer.setGone()
+        getBinding().footContainerStateIdle.setGone()
+        getBinding().footContainerStateDoing.setGone()
         setCountdownVerticalBias(0.18f)
-        getBinding().llMassageAllContainer.hide()
-        getBinding().llMeditationContainer.hide()
+        getBinding().llMassageAllContainer.setGone()
+        getBinding().llMeditationContainer.setGone()
 
         // Stored before the dispatch below because getCurrentPlanDuration and the click listeners
         // read these fields.
@@ -403,8 +402,8 @@ class HelpSleepActivity : BaseActivity() {
      * 泡脚
      */
     private fun updateBathePage(pageType: Int, statePage: Int) {
-        getBinding().llBatheContainer.show()
-        getBinding().countDownView.show()
+        getBinding().llBatheContainer.setVisible()
+        getBinding().countDownView.setVisible()
         getBinding().ivPageBg.setImageResource(R.mipmap.masage_bg)
         if (statePage == STATE_START) {
             stateStartTime = System.currentTimeMillis()
@@ -427,16 +426,16 @@ class HelpSleepActivity : BaseActivity() {
             stateStartTime = System.currentTimeMillis()
             // Foot care has no countdown at START. Timing starts here, and the countdown appears
             // only from DOING.
-            getBinding().footContainerStateIdle.show()
+            getBinding().footContainerStateIdle.setVisible()
             getBinding().actionBtn.setText(getString(R.string.start_foot))
         } else if (statePage == STATE_DOING) {
-            getBinding().footContainerStateDoing.show()
-            getBinding().countDownView.show()
+            getBinding().footContainerStateDoing.setVisible()
+            getBinding().countDownView.setVisible()
             getBinding().countDownView.k(getCurrentPlanDuration())
             getBinding().actionBtn.setText(getString(R.string.long_click_finish))
         } else if (statePage == STATE_NEXT) {
-            getBinding().footContainerStateDoing.show()
-            getBinding().countDownView.show()
+            getBinding().footContainerStateDoing.setVisible()
+            getBinding().countDownView.setVisible()
             getBinding().actionBtn.setText(getString(R.string.next_helper))
         }
     }
@@ -447,8 +446,8 @@ class HelpSleepActivity : BaseActivity() {
     private fun updateSleepEnvPage(statePage: Int) {
         getBinding().ivPageBg.setImageResource(R.mipmap.sleep_page_bg_2)
         if (statePage == STATE_START) {
-            getBinding().rlSleepEnv.show()
-            getBinding().xiangxunTv.clickThrottled {
+            getBinding().rlSleepEnv.setVisible()
+            getBinding().xiangxunTv.setOnSingleClickListener {
                 ReportUtils.report("31000")
                 // Null until sleepReady has loaded. The popup receives it as is.
                 val aromatherapy = getViewModel().sleepReady.value?.aromatherapy
@@ -470,8 +469,8 @@ class HelpSleepActivity : BaseActivity() {
      * 经穴按摩
      */
     private fun updateMassagePage(pageType: Int, statePage: Int) {
-        getBinding().llMassageAllContainer.show()
-        getBinding().countDownView.show()
+        getBinding().llMassageAllContainer.setVisible()
+        getBinding().countDownView.setVisible()
         getBinding().ivPageBg.setImageResource(R.mipmap.sleep_page_bg_2)
         getBinding().tvMassageTitle.setText("按摩疗法")
         if (statePage == STATE_START) {
@@ -492,8 +491,8 @@ class HelpSleepActivity : BaseActivity() {
      * 艾灸疗法
      */
     private fun updateMoxibustionPage(pageType: Int, statePage: Int) {
-        getBinding().llMassageAllContainer.show()
-        getBinding().countDownView.show()
+        getBinding().llMassageAllContainer.setVisible()
+        getBinding().countDownView.setVisible()
         getBinding().ivPageBg.setImageResource(R.mipmap.sleep_page_bg_2)
         getBinding().tvMassageTitle.setText("艾灸疗法")
         if (statePage == STATE_START) {
@@ -522,8 +521,8 @@ class HelpSleepActivity : BaseActivity() {
      * 刮痧疗法
      */
     private fun updateGuaShaPage(pageType: Int, statePage: Int) {
-        getBinding().llMassageAllContainer.show()
-        getBinding().countDownView.show()
+        getBinding().llMassageAllContainer.setVisible()
+        getBinding().countDownView.setVisible()
         getBinding().ivPageBg.setImageResource(R.mipmap.sleep_page_bg_2)
         getBinding().tvMassageTitle.setText("刮痧疗法")
         if (statePage == STATE_START) {
@@ -553,14 +552,14 @@ class HelpSleepActivity : BaseActivity() {
      */
     private fun updateMeditationPage(pageType: Int, statePage: Int) {
         setCountdownVerticalBias(0.13f)
-        getBinding().countDownView.show()
-        getBinding().llMeditationContainer.show()
+        getBinding().countDownView.setVisible()
+        getBinding().llMeditationContainer.setVisible()
         getBinding().ivPageBg.setImageResource(R.mipmap.sleep_page_bg_2)
         // Meditation hides the shared music bar. switchPage shows it again on the next page.
-        getBinding().clMusicContainer.hide()
+        getBinding().clMusicContainer.setGone()
         updateMeditationInfo()
         if (statePage == STATE_START) {
-            getBinding().tvBtnMore.show()
+            getBinding().tvBtnMore.setVisible()
             stateStartTime = System.currentTimeMillis()
             val music = getViewModel().currentMusic()
             // Music duration is multiplied by countdownStep (1000), so it is treated as seconds.
@@ -576,7 +575,7 @@ class HelpSleepActivity : BaseActivity() {
                 MusicPlaybackManager.play(mutableListOf(music.toSongInfo()), 0)
             }
             //隐藏更多
-            getBinding().tvBtnMore.invisible()
+            getBinding().tvBtnMore.setInvisible()
             val music2 = getViewModel().currentMusic()
 
             getBinding().countDownView.k((music2?.duration ?: defaultDurationSec) * countdownStep)
@@ -586,7 +585,7 @@ class HelpSleepActivity : BaseActivity() {
             getBinding().actionBtn.setText(getString(R.string.next_helper))
         }
 
-        getBinding().tvBtnMore.clickThrottled {
+        getBinding().tvBtnMore.setOnSingleClickListener {
             ReportUtils.report("31028")
             CanXiuMusicActivity.start(context, getViewModel().canXiuList.value)
         }

@@ -12,8 +12,8 @@ import com.solnevik.baselib.base.pop.BaseBottomPopup
 import com.solnevik.meridiansleep.bean.MusicCollectionInfo
 import com.solnevik.meridiansleep.databinding.PopCollectionHandleBinding
 import com.solnevik.meridiansleep.ext.SleepSettingsStore
-import com.solnevik.meridiansleep.ext.findActivity
-import com.solnevik.meridiansleep.ext.onSingleClick
+import com.solnevik.meridiansleep.ext.findAppCompatActivity
+import com.solnevik.meridiansleep.ext.setOnSingleClickListener
 import com.solnevik.meridiansleep.net.ApiException
 import com.solnevik.meridiansleep.net.ShowLoginErrorRunnable
 import com.solnevik.meridiansleep.store.ApiConfig
@@ -47,19 +47,19 @@ class CollectionHandlePop(
     override fun onCreate() {
         super.onCreate()
         mBinding.apply {
-            ivFun.onSingleClick {
+            ivFun.setOnSingleClickListener {
                 ReportUtils.report(
                     "32009",
                     mapOf("type" to "更多列表")
                 )
                 dismiss()
             }
-            rlRenameContainer.onSingleClick {
+            rlRenameContainer.setOnSingleClickListener {
                 // This sheet closes before the rename popup is shown.
                 dismiss()
                 PopupUtils.showPopup(NewOrChangeCollectionPop(context,musicCollectionInfo,onCollectionEvent))
             }
-            rlDeleteContainer.onSingleClick {
+            rlDeleteContainer.setOnSingleClickListener {
                 // A collection can only be deleted when at least two exist, so the user always
                 // keeps one collection.
                 if(tabSize < 2){
@@ -70,7 +70,7 @@ class CollectionHandlePop(
                         if (!it) return@DeleteCollectPop
                         //删除
                         var uniqueCode = UserHelper.getUniqueCode()?:return@DeleteCollectPop
-                        (findActivity(context) as BaseActivity).showHud(true)
+                        (context.findAppCompatActivity() as BaseActivity).showHud(true)
                         // launchWhenCreated suspends the block while the lifecycle is below
                         // CREATED.
                         lifecycleScope.launchWhenCreated {
@@ -109,7 +109,7 @@ class CollectionHandlePop(
                                 response
                             }
 
-                            (findActivity(context) as BaseActivity).showHud(false)
+                            (context.findAppCompatActivity() as BaseActivity).showHud(false)
                             if(d.returnCode == "SUCCESS"){
                                 //删除成功
                                 var customCollect = SleepSettingsStore.getCustomCollect()

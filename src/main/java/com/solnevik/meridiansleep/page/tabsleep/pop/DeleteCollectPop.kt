@@ -6,8 +6,7 @@ import android.view.View
 import com.blankj.utilcode.util.b1_2
 import com.solnevik.baselib.base.pop.BaseCenterPopup
 import com.solnevik.meridiansleep.databinding.PopAreSureDeleteBinding
-import com.solnevik.meridiansleep.ext.dp
-import com.solnevik.meridiansleep.ext.onSingleClick
+import com.solnevik.meridiansleep.ext.setOnSingleClickListener
 
 /**
  * func gets true from the confirm button and false from the cancel button.
@@ -22,18 +21,18 @@ class DeleteCollectPop(context: Context, var func:(da:Boolean) -> Unit) :
 
     override fun getMaxWidth(): Int {
         // Width is capped at b1_2.i() less 80dp.
-        return b1_2.i()-80.dp
+        return b1_2.i()-80.dpToPxInt()
     }
 
     override fun onCreate() {
         super.onCreate()
         mBinding.apply {
-            confirm.onSingleClick {
+            confirm.setOnSingleClickListener {
                 // On both buttons the dialog is dismissed before func runs.
                 dismiss()
                 func.invoke(true)
             }
-            cancel.onSingleClick {
+            cancel.setOnSingleClickListener {
                 dismiss()
                 func.invoke(false)
             }

@@ -19,8 +19,8 @@ import com.solnevik.meridiansleep.bean.MusicInfo
 import com.solnevik.meridiansleep.databinding.ItemMusicCollectionBinding
 import com.solnevik.meridiansleep.databinding.PopMusicCollectionBinding
 import com.solnevik.meridiansleep.ext.SleepSettingsStore
-import com.solnevik.meridiansleep.ext.findActivity
-import com.solnevik.meridiansleep.ext.singleClick
+import com.solnevik.meridiansleep.ext.findAppCompatActivity
+import com.solnevik.meridiansleep.ext.setOnSingleClickListener
 import com.solnevik.meridiansleep.net.ApiException
 import com.solnevik.meridiansleep.net.ShowLoginErrorRunnable
 import com.solnevik.meridiansleep.store.ApiConfig
@@ -59,12 +59,12 @@ class MusicCollectionPop(context: Context, var musicInfo: MusicInfo, var fromPag
     override fun onCreate() {
         super.onCreate()
 
-        mBinding.ivClose.singleClick() {
+        mBinding.ivClose.setOnSingleClickListener() {
             ReportUtils.report("32009", hashMapOf("type" to "我的收藏夹"))
             dismiss()
         }
 
-        mBinding.ivAdd.singleClick() {
+        mBinding.ivAdd.setOnSingleClickListener() {
             ReportUtils.report("32002")
             // If customCollect is null, tapping add does nothing. Otherwise the count is checked
             // against AppConfig.maxAttempts before the create popup opens.
@@ -137,7 +137,7 @@ class MusicCollectionPop(context: Context, var musicInfo: MusicInfo, var fromPag
             val targetCollection = mAdapter.data[position]
             // Without a unique code the click does nothing: no HUD and no request.
             UserHelper.getUniqueCode()?.let {
-                (findActivity(context) as BaseActivity).showHud(true)
+                (context.findAppCompatActivity() as BaseActivity).showHud(true)
                 // The request is tied to this popup's lifecycle scope.
                 lifecycleScope.launchWhenCreated {
                     val body = withContext(Dispatchers.IO) {
@@ -175,7 +175,7 @@ class MusicCollectionPop(context: Context, var musicInfo: MusicInfo, var fromPag
                         }
                         storeMusicReq
                     }
-                    (findActivity(context) as BaseActivity).showHud(false)
+                    (context.findAppCompatActivity() as BaseActivity).showHud(false)
                     if (body.status == "SUCCESS") {
                         ToastUtils.W("收藏成功")
                         // The caller only hears about SUCCESS, and it hears before dismiss.

@@ -23,8 +23,8 @@ import com.solnevik.meridiansleep.databinding.ItemMusicCollectionTabBinding
 import com.solnevik.meridiansleep.databinding.ItemMusicListBinding
 import com.solnevik.meridiansleep.databinding.PopSongListBinding
 import com.solnevik.meridiansleep.ext.SleepSettingsStore
-import com.solnevik.meridiansleep.ext.findActivity
-import com.solnevik.meridiansleep.ext.onSingleClick
+import com.solnevik.meridiansleep.ext.findAppCompatActivity
+import com.solnevik.meridiansleep.ext.setOnSingleClickListener
 import com.solnevik.meridiansleep.net.ApiException
 import com.solnevik.meridiansleep.net.ShowLoginErrorRunnable
 import com.solnevik.meridiansleep.page.music.AuditionMusicPop
@@ -162,7 +162,7 @@ class SongListPop(context: Context) : BaseBottomPopup(context) {
         // Registered under TAG, and removed by the same key in onDetachedFromWindow.
         MusicPlayManager.addCallback(TAG, musicListener)
         mBinding.apply {
-            mBinding.ivFun.onSingleClick {
+            mBinding.ivFun.setOnSingleClickListener {
                 mCollectionInfo?.let { collection ->
                     ReportUtils.report("32005", mapOf("type" to collection.name))
                     // The collection count passed on is 0 when no collections are loaded.
@@ -191,7 +191,7 @@ class SongListPop(context: Context) : BaseBottomPopup(context) {
                     }))
                 }
             }
-            mBinding.ivCancel.onSingleClick {
+            mBinding.ivCancel.setOnSingleClickListener {
                 dismiss()
             }
             tabRl.apply {
@@ -204,7 +204,7 @@ class SongListPop(context: Context) : BaseBottomPopup(context) {
             }
         }
         mSongAdapter.W0(emptyBinding.root)
-        emptyBinding.tvCollection.onSingleClick {
+        emptyBinding.tvCollection.setOnSingleClickListener {
             ReportUtils.report("32010")
             // The popup is dismissed before MusicMainActivity is opened.
             dismiss()
@@ -260,7 +260,7 @@ class SongListPop(context: Context) : BaseBottomPopup(context) {
         // success the collections are fetched again, otherwise errorMsg is toasted.
         mSongAdapter.setOnItemChildClickListener { adapter, view, position ->
             UserHelper.getUniqueCode()?.let {
-                (context.findActivity() as BaseActivity).showHud(true)
+                (context.findAppCompatActivity() as BaseActivity).showHud(true)
                 lifecycleScope.launchWhenCreated {
                     val result = withContext(Dispatchers.IO) {
                         val response = try {
@@ -283,7 +283,7 @@ class SongListPop(context: Context) : BaseBottomPopup(context) {
                         }
                         response
                     }
-                    (context.findActivity() as BaseActivity).showHud(false)
+                    (context.findAppCompatActivity() as BaseActivity).showHud(false)
                     if (result.status == "SUCCESS") {
                         refreshSaveList()
                     } else {

@@ -21,12 +21,11 @@ import com.solnevik.meridiansleep.bean.EndSleepReq
 import com.solnevik.meridiansleep.bean.GlobalConfigClock
 import com.solnevik.meridiansleep.databinding.ActivityDoSleepBinding
 import com.solnevik.meridiansleep.ext.SPConfig
-import com.solnevik.meridiansleep.ext.bindLifecycle
-import com.solnevik.meridiansleep.ext.dp
-import com.solnevik.meridiansleep.ext.gone
+import com.solnevik.meridiansleep.ext.observeLifecycleCreateDestroy
+import com.solnevik.meridiansleep.ext.setGone
 import com.solnevik.meridiansleep.ext.requestPermission
-import com.solnevik.meridiansleep.ext.setOnThrottleClick
-import com.solnevik.meridiansleep.ext.visible
+import com.solnevik.meridiansleep.ext.setOnSingleClickListener
+import com.solnevik.meridiansleep.ext.setVisible
 import com.solnevik.meridiansleep.net.ApiErrorHandler
 import com.solnevik.meridiansleep.page.tabmain.report.SleepReportActivity
 import com.solnevik.meridiansleep.page.tabsleep.help.music.MusicOrderMainActivity
@@ -155,10 +154,10 @@ class DoSleepActivity : BaseActivity() {
     }
 
     override fun initView() {
-        bindLifecycle(lifeCycleOwner)
+        lifeCycleOwner.observeLifecycleCreateDestroy()
         refreshTime()
         mBinding.actionBtn.setText(getString(R.string.start_sleep))
-        mBinding.llTimeContainer.setOnThrottleClick {
+        mBinding.llTimeContainer.setOnSingleClickListener {
             PopupUtils.showPopup(
                 SleepTimeSelectPop(
                     context,
@@ -185,7 +184,7 @@ class DoSleepActivity : BaseActivity() {
                 )
             )
         }
-        mBinding.ivBack.setOnThrottleClick {
+        mBinding.ivBack.setOnSingleClickListener {
             finish()
         }
         mBinding.actionBtn.setListener(object : ActionBtnView.ActionListener {
@@ -258,13 +257,13 @@ class DoSleepActivity : BaseActivity() {
 
     private fun startSleepTimer(time: Long) {
         isSleeping = true
-        mBinding.ivBack.gone()
-        mBinding.ivMark.gone()
+        mBinding.ivBack.setGone()
+        mBinding.ivMark.setGone()
         mBinding.actionBtn.setText(getString(R.string.long_click_finish))
 
         // 修改margin
         val lp = mBinding.llTimeContainer.layoutParams as LinearLayout.LayoutParams
-        lp.setMargins(20.dp, 8.dp, 20.dp, 0)
+        lp.setMargins(20.dpToPxInt(), 8.dpToPxInt(), 20.dpToPxInt(), 0)
         mBinding.llTimeContainer.layoutParams = lp
         // resetToStartState compares against this local start time for the 90-minute threshold.
         SPConfig.sleepStartTime = System.currentTimeMillis()
@@ -331,11 +330,11 @@ class DoSleepActivity : BaseActivity() {
     private fun resetToStartState() {
         isSleeping = false
         mBinding.actionBtn.setText(getString(R.string.start_sleep))
-        mBinding.ivBack.visible()
-        mBinding.ivMark.visible()
+        mBinding.ivBack.setVisible()
+        mBinding.ivMark.setVisible()
         // 恢复marginTop
         val lp = mBinding.llTimeContainer.layoutParams as LinearLayout.LayoutParams
-        lp.setMargins(20.dp, 28.dp, 20.dp, 0)
+        lp.setMargins(20.dpToPxInt(), 28.dpToPxInt(), 20.dpToPxInt(), 0)
         mBinding.llTimeContainer.layoutParams = lp
         // This cancels the alarms under the sleep and cancel request codes.
         AlarmScheduler.cancelAlarm(context, alarmManager, AlarmScheduler.sleepRequestCode())
@@ -355,8 +354,8 @@ class DoSleepActivity : BaseActivity() {
                 SleepReportActivity.start(context)
                 finish()
             } else {
-                mBinding.tvSleepNotEnoughNote.visible()
-                mBinding.tvChargeNote.gone()
+                mBinding.tvSleepNotEnoughNote.setVisible()
+                mBinding.tvChargeNote.setGone()
                 mBinding.tvSleepNotEnoughNote.postDelayed({ switchSleepNotes() }, 3000L)
             }
         } else {
@@ -365,8 +364,8 @@ class DoSleepActivity : BaseActivity() {
     }
 
     private fun switchSleepNotes() {
-        mBinding.tvSleepNotEnoughNote.gone()
-        mBinding.tvChargeNote.visible()
+        mBinding.tvSleepNotEnoughNote.setGone()
+        mBinding.tvChargeNote.setVisible()
     }
 
     private fun findCurrentClock(): GlobalConfigClock? {

@@ -16,7 +16,7 @@ import com.solnevik.meridiansleep.bean.WakeUpMusicRecord
 import com.solnevik.meridiansleep.databinding.ActivityWakeClockMusicBinding
 import com.solnevik.meridiansleep.databinding.ItemMusicListBinding
 import com.solnevik.meridiansleep.ext.SleepSettingsStore
-import com.solnevik.meridiansleep.ext.hide
+import com.solnevik.meridiansleep.ext.setGone
 import com.solnevik.meridiansleep.page.music.AuditionMusicPop
 import com.solnevik.meridiansleep.store.UserHelper
 import com.solnevik.meridiansleep.store.music.StarrySkyMusicHelper
@@ -196,7 +196,7 @@ class WakeClockMusicActivity : BaseActivity() {
             val binding: ItemMusicListBinding = ItemMusicListBinding.bind(holder.itemView)
 
             // The collection flag is always hidden in this list.
-            binding.ivCollectionFlag.hide()
+            binding.ivCollectionFlag.setGone()
             if (StarrySkyMusicHelper.getCurrentSongId() == item.id.toString()) {
                 if (StarrySkyMusicHelper.isLooping) {
                     binding.ivPlayBtn.setImageResource(R.mipmap.music_pause_1)

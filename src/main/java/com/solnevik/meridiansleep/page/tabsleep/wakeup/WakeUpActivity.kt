@@ -15,8 +15,8 @@ import com.solnevik.meridiansleep.bean.WakeUpMusicRecord
 import com.solnevik.meridiansleep.databinding.ActivityWakeUpBinding
 import com.solnevik.meridiansleep.ext.SleepSettingsStore
 import com.solnevik.meridiansleep.ext.TimeUtils
-import com.solnevik.meridiansleep.ext.bindLifecycle
-import com.solnevik.meridiansleep.ext.singleClick
+import com.solnevik.meridiansleep.ext.observeLifecycleCreateDestroy
+import com.solnevik.meridiansleep.ext.setOnSingleClickListener
 import com.solnevik.meridiansleep.page.music.AuditionMusicPop
 import com.solnevik.meridiansleep.page.tabmain.report.SleepReportActivity
 import com.solnevik.meridiansleep.page.tabsleep.sleep.clock.ClockSettingActivity
@@ -70,7 +70,7 @@ class WakeUpActivity : BaseActivity() {
     }
 
     override fun initView() {
-        bindLifecycle(lifeCycleOwner)
+        lifeCycleOwner.observeLifecycleCreateDestroy()
         shouldReport = intent.getBooleanExtra(extraKey, false)
         binding.titleBar.rightListener = object : CustomToolBar.RightClickListener {
             override fun onRightClick() {
@@ -85,14 +85,14 @@ class WakeUpActivity : BaseActivity() {
             }
         }
         binding.seekbarMusic.setOnProgressChangedListener(SeekBarListener())
-        binding.ivPlayOrPause.singleClick(onClick = PlayPauseClickListener)
-        binding.ivMusicList.singleClick {
+        binding.ivPlayOrPause.setOnSingleClickListener(block = PlayPauseClickListener)
+        binding.ivMusicList.setOnSingleClickListener {
             val musicRecord = SleepSettingsStore.getWakeUpMusicRecord()
             WakeClockMusicActivity.start(
                 this@WakeUpActivity, WakeClockMusicActivity.typeRecord, musicRecord.lastMusicId ?: 0
             )
         }
-        binding.ivMusicLoop.singleClick {
+        binding.ivMusicLoop.setOnSingleClickListener {
             kotlin.runCatching {
                 val findModelIndex = musicModels.indexOfFirst {
                     it.model == StarrySkyMusicHelper.getCurrentIndex()

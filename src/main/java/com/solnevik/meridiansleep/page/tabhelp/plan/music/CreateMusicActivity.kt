@@ -21,10 +21,10 @@ import com.solnevik.meridiansleep.bean.MusicInfo
 import com.solnevik.meridiansleep.bean.SaveCombinationMusicBody
 import com.solnevik.meridiansleep.databinding.ActivityMusicCreateBinding
 import com.solnevik.meridiansleep.ext.SleepSettingsStore
-import com.solnevik.meridiansleep.ext.bindLifecycle
-import com.solnevik.meridiansleep.ext.clickWithDelay
-import com.solnevik.meridiansleep.ext.hide
-import com.solnevik.meridiansleep.ext.show
+import com.solnevik.meridiansleep.ext.observeLifecycleCreateDestroy
+import com.solnevik.meridiansleep.ext.setOnSingleClickListener
+import com.solnevik.meridiansleep.ext.setGone
+import com.solnevik.meridiansleep.ext.setVisible
 import com.solnevik.meridiansleep.net.ApiException
 import com.solnevik.meridiansleep.net.ShowLoginErrorRunnable
 import com.solnevik.meridiansleep.page.music.AuditionMusicPop
@@ -171,10 +171,10 @@ class CreateMusicActivity: BaseActivity() {
                 mBinding.tvName1.text = ""
                 mBinding.ftVName1.text = "- - - -"
                 mBinding.ftSpName1.text = "- - - -"
-                mBinding.seekbarMusic1.hide()
-                mBinding.seekbarMusicEmpty1.show()
-                mBinding.seekbarMusicSp1.hide()
-                mBinding.seekbarMusicSpEmpty1.show()
+                mBinding.seekbarMusic1.setGone()
+                mBinding.seekbarMusicEmpty1.setVisible()
+                mBinding.seekbarMusicSp1.setGone()
+                mBinding.seekbarMusicSpEmpty1.setVisible()
                 mBinding.ivVAdd1.setImageResource(R.mipmap.icon_add_jia_dis)
                 mBinding.ivVReduce1.setImageResource(R.mipmap.icon_reduce_dis)
                 mBinding.ivSpAdd1.setImageResource(R.mipmap.icon_add_jia_dis)
@@ -194,10 +194,10 @@ class CreateMusicActivity: BaseActivity() {
                 } else {
                     firstMusic!!.name
                 }
-                mBinding.seekbarMusic1.show()
-                mBinding.seekbarMusicEmpty1.hide()
-                mBinding.seekbarMusicSp1.show()
-                mBinding.seekbarMusicSpEmpty1.hide()
+                mBinding.seekbarMusic1.setVisible()
+                mBinding.seekbarMusicEmpty1.setGone()
+                mBinding.seekbarMusicSp1.setVisible()
+                mBinding.seekbarMusicSpEmpty1.setGone()
                 mBinding.ivVAdd1.setImageResource(R.mipmap.icon_add_jia)
                 mBinding.ivVReduce1.setImageResource(R.mipmap.icon_reduce)
                 mBinding.ivSpAdd1.setImageResource(R.mipmap.icon_add_jia)
@@ -210,10 +210,10 @@ class CreateMusicActivity: BaseActivity() {
                 mBinding.tvName2.text = ""
                 mBinding.ftVName2.text = "- - - -"
                 mBinding.ftSpName2.text = "- - - -"
-                mBinding.seekbarMusic2.hide()
-                mBinding.seekbarMusicEmpty2.show()
-                mBinding.seekbarMusicSp2.hide()
-                mBinding.seekbarMusicSpEmpty2.show()
+                mBinding.seekbarMusic2.setGone()
+                mBinding.seekbarMusicEmpty2.setVisible()
+                mBinding.seekbarMusicSp2.setGone()
+                mBinding.seekbarMusicSpEmpty2.setVisible()
                 mBinding.ivVAdd2.setImageResource(R.mipmap.icon_add_jia_dis)
                 mBinding.ivVReduce2.setImageResource(R.mipmap.icon_reduce_dis)
                 mBinding.ivSpAdd2.setImageResource(R.mipmap.icon_add_jia_dis)
@@ -231,10 +231,10 @@ class CreateMusicActivity: BaseActivity() {
                 } else {
                     secondMusic!!.name
                 }
-                mBinding.seekbarMusic2.show()
-                mBinding.seekbarMusicEmpty2.hide()
-                mBinding.seekbarMusicSp2.show()
-                mBinding.seekbarMusicSpEmpty2.hide()
+                mBinding.seekbarMusic2.setVisible()
+                mBinding.seekbarMusicEmpty2.setGone()
+                mBinding.seekbarMusicSp2.setVisible()
+                mBinding.seekbarMusicSpEmpty2.setGone()
                 mBinding.ivVAdd2.setImageResource(R.mipmap.icon_add_jia)
                 mBinding.ivVReduce2.setImageResource(R.mipmap.icon_reduce)
                 mBinding.ivSpAdd2.setImageResource(R.mipmap.icon_add_jia)
@@ -248,26 +248,26 @@ class CreateMusicActivity: BaseActivity() {
             if (this.isNeedVip && !UserHelper.isVip()) {
                 mBinding.seekbarMusic1.isEnabled = false
                 mBinding.seekbarMusicSp1.isEnabled = false
-                mBinding.llConverV1.show()
-                mBinding.llConverP1.show()
+                mBinding.llConverV1.setVisible()
+                mBinding.llConverP1.setVisible()
             } else {
                 mBinding.seekbarMusic1.isEnabled = true
                 mBinding.seekbarMusicSp1.isEnabled = true
-                mBinding.llConverV1.hide()
-                mBinding.llConverP1.hide()
+                mBinding.llConverV1.setGone()
+                mBinding.llConverP1.setGone()
             }
         }
         secondMusic?.run {
             if (this.isNeedVip && !UserHelper.isVip()) {
                 mBinding.seekbarMusic2.isEnabled = false
                 mBinding.seekbarMusicSp2.isEnabled = false
-                mBinding.llConverV2.show()
-                mBinding.llConverP2.show()
+                mBinding.llConverV2.setVisible()
+                mBinding.llConverP2.setVisible()
             } else {
                 mBinding.seekbarMusic2.isEnabled = true
                 mBinding.seekbarMusicSp2.isEnabled = true
-                mBinding.llConverV2.hide()
-                mBinding.llConverP2.hide()
+                mBinding.llConverV2.setGone()
+                mBinding.llConverP2.setGone()
             }
         }
 
@@ -386,37 +386,37 @@ class CreateMusicActivity: BaseActivity() {
     }
 
     fun bindVolumeControls() {
-        mBinding.tvVolumeReseat.clickWithDelay {
+        mBinding.tvVolumeReseat.setOnSingleClickListener {
             ReportUtils.report("33010")
             saveBody.volume = 50
             saveBody.secondVolume = 50
             syncSeekBars()
         }
-        mBinding.ivVAdd1.clickWithDelay {
-            if (firstMusic == null) return@clickWithDelay
-            if (checkFirstVip("40049")) return@clickWithDelay
+        mBinding.ivVAdd1.setOnSingleClickListener {
+            if (firstMusic == null) return@setOnSingleClickListener
+            if (checkFirstVip("40049")) return@setOnSingleClickListener
             // Volume is kept within 0..100.
             saveBody.volume = if (saveBody.volume + 1 > 100) 100 else saveBody.volume + 1
             ReportUtils.report("33009", mapOf("status" to saveBody.volume, "type" to (firstMusic?.name ?: "")))
             syncSeekBars()
         }
-        mBinding.ivVAdd2.clickWithDelay {
-            if (secondMusic == null) return@clickWithDelay
-            if (checkSecondVip("40049")) return@clickWithDelay
+        mBinding.ivVAdd2.setOnSingleClickListener {
+            if (secondMusic == null) return@setOnSingleClickListener
+            if (checkSecondVip("40049")) return@setOnSingleClickListener
             saveBody.secondVolume = if (saveBody.secondVolume + 1 > 100) 100 else saveBody.secondVolume + 1
             ReportUtils.report("33009", mapOf("status" to saveBody.secondVolume, "type" to (secondMusic?.name ?: "") ))
             syncSeekBars()
         }
-        mBinding.ivVReduce1.clickWithDelay {
-            if (firstMusic == null) return@clickWithDelay
-            if (checkFirstVip("40049")) return@clickWithDelay
+        mBinding.ivVReduce1.setOnSingleClickListener {
+            if (firstMusic == null) return@setOnSingleClickListener
+            if (checkFirstVip("40049")) return@setOnSingleClickListener
             saveBody.volume = if (saveBody.volume - 1 < 0) 0 else saveBody.volume - 1
             ReportUtils.report("33009", mapOf("status" to saveBody.volume, "type" to (firstMusic?.name ?: "")))
             syncSeekBars()
         }
-        mBinding.ivVReduce2.clickWithDelay {
-            if (secondMusic == null) return@clickWithDelay
-            if (checkSecondVip("40049")) return@clickWithDelay
+        mBinding.ivVReduce2.setOnSingleClickListener {
+            if (secondMusic == null) return@setOnSingleClickListener
+            if (checkSecondVip("40049")) return@setOnSingleClickListener
             saveBody.secondVolume = if (saveBody.secondVolume - 1 < 0) 0 else saveBody.secondVolume - 1
             ReportUtils.report("33009", mapOf("status" to saveBody.secondVolume, "type" to (secondMusic?.name ?: "")))
             syncSeekBars()
@@ -444,38 +444,38 @@ class CreateMusicActivity: BaseActivity() {
     }
 
     fun bindSpeedControls() {
-        mBinding.tvSpeedReseat.clickWithDelay {
+        mBinding.tvSpeedReseat.setOnSingleClickListener {
             ReportUtils.report("33013")
             saveBody.speed = "1.0"
             saveBody.secondSpeed = "1.0"
             syncSeekBars()
         }
-        mBinding.ivSpAdd1.clickWithDelay {
-            if (firstMusic == null) return@clickWithDelay
-            if (checkFirstVip("40050")) return@clickWithDelay
+        mBinding.ivSpAdd1.setOnSingleClickListener {
+            if (firstMusic == null) return@setOnSingleClickListener
+            if (checkFirstVip("40050")) return@setOnSingleClickListener
             // Speed is kept at or below 2.0. syncSeekBars then moves the seek bar to match.
             saveBody.speed = (saveBody.speed.toDouble() + 0.1).let { v -> if (v > 2.0) 2.0 else v }.toString()
             ReportUtils.report("33012", mapOf("status" to saveBody.speed, "type" to (firstMusic?.name ?: "")))
             syncSeekBars()
         }
-        mBinding.ivSpAdd2.clickWithDelay {
-            if (secondMusic == null) return@clickWithDelay
-            if (checkSecondVip("40050")) return@clickWithDelay
+        mBinding.ivSpAdd2.setOnSingleClickListener {
+            if (secondMusic == null) return@setOnSingleClickListener
+            if (checkSecondVip("40050")) return@setOnSingleClickListener
             saveBody.secondSpeed = (saveBody.secondSpeed.toDouble() + 0.1).let { v -> if (v > 2.0) 2.0 else v }.toString()
             ReportUtils.report("33012", mapOf("status" to saveBody.secondSpeed, "type" to (secondMusic?.name ?: "")))
             syncSeekBars()
         }
-        mBinding.ivSpReduce1.clickWithDelay {
-            if (firstMusic == null) return@clickWithDelay
-            if (checkFirstVip("40050")) return@clickWithDelay
+        mBinding.ivSpReduce1.setOnSingleClickListener {
+            if (firstMusic == null) return@setOnSingleClickListener
+            if (checkFirstVip("40050")) return@setOnSingleClickListener
             // Speed is kept at or above 0.5.
             saveBody.speed = (saveBody.speed.toDouble() - 0.1).let { v -> if (v < 0.5) 0.5 else v }.toString()
             ReportUtils.report("33012", mapOf("status" to saveBody.speed, "type" to (firstMusic?.name ?: "")))
             syncSeekBars()
         }
-        mBinding.ivSpReduce2.clickWithDelay {
-            if (secondMusic == null) return@clickWithDelay
-            if (checkSecondVip("40050")) return@clickWithDelay
+        mBinding.ivSpReduce2.setOnSingleClickListener {
+            if (secondMusic == null) return@setOnSingleClickListener
+            if (checkSecondVip("40050")) return@setOnSingleClickListener
             saveBody.secondSpeed = (saveBody.secondSpeed.toDouble() - 0.1).let { v -> if (v < 0.5) 0.5 else v }.toString()
             ReportUtils.report("33012", mapOf("status" to saveBody.secondSpeed, "type" to (secondMusic?.name ?: "")))
             syncSeekBars()
@@ -505,10 +505,10 @@ class CreateMusicActivity: BaseActivity() {
     }
 
     fun bindVipClicks() {
-        mBinding.llConverV1.clickWithDelay { checkFirstVip("40049") }
-        mBinding.llConverP1.clickWithDelay { checkFirstVip("40050") }
-        mBinding.llConverV2.clickWithDelay { checkSecondVip("40049") }
-        mBinding.llConverP2.clickWithDelay { checkSecondVip("40050") }
+        mBinding.llConverV1.setOnSingleClickListener { checkFirstVip("40049") }
+        mBinding.llConverP1.setOnSingleClickListener { checkFirstVip("40050") }
+        mBinding.llConverV2.setOnSingleClickListener { checkSecondVip("40049") }
+        mBinding.llConverP2.setOnSingleClickListener { checkSecondVip("40050") }
     }
 
     /**
@@ -589,7 +589,7 @@ class CreateMusicActivity: BaseActivity() {
     }
 
     override fun initView() {
-        bindLifecycle(lifeCycleOwner)
+        lifeCycleOwner.observeLifecycleCreateDestroy()
         // Remembers which app playback was running before pausing it, so releasePlayers can resume
         // it when the user leaves without saving.
         if (MusicPlayManager.isPlayingMusic()) {
@@ -602,7 +602,7 @@ class CreateMusicActivity: BaseActivity() {
         }
         mBinding.run {
             updateNameCounter(etInput.text.toString())
-            ivBack.clickWithDelay {
+            ivBack.setOnSingleClickListener {
                 ReportUtils.report("33000")
                 releasePlayers()
                 this@CreateMusicActivity.finish()
@@ -645,7 +645,7 @@ class CreateMusicActivity: BaseActivity() {
                     }
                 }
             })
-            ivRefresh.clickWithDelay {
+            ivRefresh.setOnSingleClickListener {
                 ReportUtils.report("33002")
                 pausePlayback()
                 // Pauses first, so the current tracks do not keep playing while a new pair loads.
@@ -653,7 +653,7 @@ class CreateMusicActivity: BaseActivity() {
                 // (0).
                 requestMusics(firstType)
             }
-            ivDelete.clickWithDelay {
+            ivDelete.setOnSingleClickListener {
                 ReportUtils.report("33003")
                 firstMusic = null
                 secondMusic = null
@@ -663,7 +663,7 @@ class CreateMusicActivity: BaseActivity() {
                 refreshSlots()
                 pausePlayback()
             }
-            llContainer1.clickWithDelay {
+            llContainer1.setOnSingleClickListener {
                 // The report code depends on whether the slot was empty before the user chose a
                 // track.
                 ReportUtils.report(if (firstMusic == null) "33004" else "33005")
@@ -672,19 +672,19 @@ class CreateMusicActivity: BaseActivity() {
                     it.start(context, it.createType)
                 }
             }
-            llContainer2.clickWithDelay {
+            llContainer2.setOnSingleClickListener {
                 ReportUtils.report(if (secondMusic == null) "33004" else "33005")
                 selectedSlot = secondType
                 MusicMainActivity.let {
                     it.start(context, it.createType)
                 }
             }
-            ivPlay.clickWithDelay {
+            ivPlay.setOnSingleClickListener {
                 // Playback needs at least one track. A single track is enough to play, but not to
                 // save.
                 if (firstMusic == null && secondMusic == null) {
                     ToastUtils.W("音乐不可为空")
-                    return@clickWithDelay
+                    return@setOnSingleClickListener
                 }
 
                 if (isFirstActive || isSecondActive) {
@@ -703,12 +703,12 @@ class CreateMusicActivity: BaseActivity() {
             syncSeekBars()
             //vip音乐遮罩点击弹出试听弹窗
             bindVipClicks()
-            tvCreate.clickWithDelay {
+            tvCreate.setOnSingleClickListener {
                 val contentName = etInput.text.toString()
                 // The name is checked before the tracks, so an empty name is reported first.
                 if (contentName.isEmpty()) {
                     ToastUtils.W("名称不可为空")
-                    return@clickWithDelay
+                    return@setOnSingleClickListener
                 }
                 saveBody.name = contentName
                 // Saving needs both slots to be filled.
@@ -717,14 +717,14 @@ class CreateMusicActivity: BaseActivity() {
                 } else {
                     if (firstMusic != null && secondMusic == null || secondMusic != null && firstMusic == null) {
                         ToastUtils.W("请添加第二首音乐！")
-                        return@clickWithDelay
+                        return@setOnSingleClickListener
                     }
                     ReportUtils.report("33001", mapOf("type" to saveBody.name))
                     val id = "40047"
                     // Both tracks must pass the VIP check before the ids are copied and the save
                     // request is sent.
-                    if (checkFirstVip(id)) return@clickWithDelay
-                    if (checkSecondVip(id)) return@clickWithDelay
+                    if (checkFirstVip(id)) return@setOnSingleClickListener
+                    if (checkSecondVip(id)) return@setOnSingleClickListener
                     saveBody.musicId = firstMusic!!.id
                     saveBody.secondMusicId = secondMusic!!.id
                     // dirId is 0 when there is no custom collection, or when findLastCollection

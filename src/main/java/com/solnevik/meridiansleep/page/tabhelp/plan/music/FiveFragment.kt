@@ -15,9 +15,9 @@ import com.solnevik.baselib.base.BaseVBFragment
 import com.solnevik.meridiansleep.R
 import com.solnevik.meridiansleep.bean.FirstType
 import com.solnevik.meridiansleep.databinding.FragmentFiveBinding
-import com.solnevik.meridiansleep.ext.gone
-import com.solnevik.meridiansleep.ext.invisible
-import com.solnevik.meridiansleep.ext.visible
+import com.solnevik.meridiansleep.ext.setGone
+import com.solnevik.meridiansleep.ext.setInvisible
+import com.solnevik.meridiansleep.ext.setVisible
 import com.solnevik.meridiansleep.store.music.SongCollectHelper
 import com.solnevik.meridiansleep.utils.ReportUtils
 import com.solnevik.meridiansleep.utils.ViewModelProviderUtils
@@ -107,9 +107,9 @@ class FiveFragment : BaseVBFragment<FragmentFiveBinding>() {
             val tabTextView = customView.findViewById<FTextView>(R.id.tabTextView)
             val flagIv = customView.findViewById<ImageView>(R.id.iv_recommend_flag)
             if (labels[position].recommendFlag == 0) {
-                flagIv.gone()
+                flagIv.setGone()
             } else {
-                flagIv.visible()
+                flagIv.setVisible()
             }
             tabTextView.text = titles[position]
             tab.customView = customView
@@ -123,11 +123,11 @@ class FiveFragment : BaseVBFragment<FragmentFiveBinding>() {
                 ReportUtils.report("31006", mapOf("type" to  (tab?.customView as TextView).text.toString()))
             }
             tab?.customView?.findViewById<FTextView>(R.id.tabTextView)?.setTextColor(Color.parseColor("#E3BB80"))
-            tab?.customView?.findViewById<View>(R.id.line_flag)?.visible()
+            tab?.customView?.findViewById<View>(R.id.line_flag)?.setVisible()
         }
         override fun onTabUnselected(tab: TabLayout.Tab?) {
             tab?.customView?.findViewById<FTextView>(R.id.tabTextView)?.setTextColor(Color.parseColor("#88E8E8E8"))
-            tab?.customView?.findViewById<View>(R.id.line_flag)?.invisible()
+            tab?.customView?.findViewById<View>(R.id.line_flag)?.setInvisible()
         }
 
         override fun onTabReselected(tab: TabLayout.Tab?) {

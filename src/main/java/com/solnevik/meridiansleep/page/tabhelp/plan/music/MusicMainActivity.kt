@@ -24,11 +24,11 @@ import com.solnevik.meridiansleep.databinding.ItemMusicListNewBinding
 import com.solnevik.meridiansleep.databinding.ItemMusicTitleBinding
 import com.solnevik.meridiansleep.databinding.ItemMusicTypeChildrenBinding
 import com.solnevik.meridiansleep.ext.SleepSettingsStore
-import com.solnevik.meridiansleep.ext.findActivity
-import com.solnevik.meridiansleep.ext.hide
-import com.solnevik.meridiansleep.ext.invisible
-import com.solnevik.meridiansleep.ext.show
-import com.solnevik.meridiansleep.ext.throttleClick
+import com.solnevik.meridiansleep.ext.findAppCompatActivity
+import com.solnevik.meridiansleep.ext.setGone
+import com.solnevik.meridiansleep.ext.setInvisible
+import com.solnevik.meridiansleep.ext.setVisible
+import com.solnevik.meridiansleep.ext.setOnSingleClickListener
 import com.solnevik.meridiansleep.net.ApiException
 import com.solnevik.meridiansleep.net.ApiResponse
 import com.solnevik.meridiansleep.net.ShowLoginErrorRunnable
@@ -88,7 +88,7 @@ class MusicMainActivity : BaseActivity() {
             // Stores the simple class name of the calling activity, e.g. "com.a.b.ClockActivity"
             // gives "ClockActivity". It is null when the context has no activity.
             // reportMusicSelect compares against this value.
-            intent.putExtra(PARAM_FORM_PAGE_NAME, context.findActivity()?.componentName?.className?.split(".")?.last())
+            intent.putExtra(PARAM_FORM_PAGE_NAME, context.findAppCompatActivity()?.componentName?.className?.split(".")?.last())
             intent.putExtra(PARAM_TYPE_ID, typeId)
             intent.putExtra(PARAM_SECOND_TYPE_ID, secondId)
             context.startActivity(intent)
@@ -248,24 +248,24 @@ class MusicMainActivity : BaseActivity() {
         // 创建播放列表模式下不显示创建按钮
         if (isCreateMode()) {
             // invisible rather than hidden, so the header keeps its layout.
-            mBinding.tvCreate.invisible()
+            mBinding.tvCreate.setInvisible()
         } else {
-            mBinding.tvCreate.show()
+            mBinding.tvCreate.setVisible()
         }
 
 
         // chooseMusic runs before finish so the chosen track is sent back before the page closes.
-        mBinding.ivBack.throttleClick {
+        mBinding.ivBack.setOnSingleClickListener {
             chooseMusic()
             finish()
         }
 
-        mBinding.tvCreate.throttleClick {
+        mBinding.tvCreate.setOnSingleClickListener {
             ReportUtils.report("30049")
             CreateMusicActivity.start(context)
         }
 
-        mBinding.ivAttention.throttleClick {
+        mBinding.ivAttention.setOnSingleClickListener {
             ReportUtils.report("30020")
             lifecycleScope.launchWhenCreated {
                 val result = apiCall { ApiStore.apiGateway.fetchStory(38) }
@@ -414,7 +414,7 @@ class MusicMainActivity : BaseActivity() {
         // category itself as the selection.
         if (childrenList.isNullOrEmpty()) {
             firstTypeId = -1
-            mBinding.rlChildren.hide()
+            mBinding.rlChildren.setGone()
             loadMusicList(musicClassType, numberPrompt, describe)
         } else {
             // The child matching id is only looked for when a parent id was already known, for
@@ -428,10 +428,10 @@ class MusicMainActivity : BaseActivity() {
             firstTypeId = musicClassType.id
             childrenAdapter.l1(childrenList)
             if (childrenList!![findIndex] != null) {
-                mBinding.rlChildren.show()
+                mBinding.rlChildren.setVisible()
                 loadMusicList(childrenList!![findIndex], numberPrompt, describe)
             } else {
-                mBinding.rlChildren.hide()
+                mBinding.rlChildren.setGone()
                 loadMusicList(musicClassType, numberPrompt, describe)
             }
         }
@@ -505,9 +505,9 @@ class MusicMainActivity : BaseActivity() {
                 if (isCreateMode()) {
                     // Collecting is not offered in create mode. invisible keeps the row layout
                     // unchanged.
-                    ivCollectionFlag.invisible()
+                    ivCollectionFlag.setInvisible()
                 } else {
-                    ivCollectionFlag.show()
+                    ivCollectionFlag.setVisible()
                     if (item.haveStore()) {
                         ivCollectionFlag.setImageResource(R.mipmap.music_collection_en_heart)
                     } else {
@@ -570,16 +570,16 @@ class MusicMainActivity : BaseActivity() {
 
                 }
                 if (item.name.isNullOrEmpty()) {
-                    title1.hide()
+                    title1.setGone()
                 } else {
                     title1.text = item.name
-                    title1.show()
+                    title1.setVisible()
                 }
                 title2.text = item.way
                 if (item.recommendFlag == 1) {
-                    ivRecommend.show()
+                    ivRecommend.setVisible()
                 } else {
-                    ivRecommend.hide()
+                    ivRecommend.setGone()
                 }
             }
         }

@@ -13,7 +13,7 @@ import com.solnevik.baselib.base.BaseActivity
 import com.solnevik.meridiansleep.R
 import com.solnevik.meridiansleep.bean.StoryRsp
 import com.solnevik.meridiansleep.databinding.ActivityMusicOrderBinding
-import com.solnevik.meridiansleep.ext.setSafeClickListener
+import com.solnevik.meridiansleep.ext.setOnSingleClickListener
 import com.solnevik.meridiansleep.net.ApiErrorHandler
 import com.solnevik.meridiansleep.net.ApiResponse
 import com.solnevik.meridiansleep.store.ApiServiceHolder
@@ -91,7 +91,7 @@ class MusicOrderMainActivity : BaseActivity() {
         initFragments()
         mBinding.apply {
 
-            ivBack.setSafeClickListener {
+            ivBack.setOnSingleClickListener {
                 finish()
             }
 
@@ -101,19 +101,19 @@ class MusicOrderMainActivity : BaseActivity() {
                 .createTypefaceFromAsset(context, "fonts/SourceHanSerifCN-Bold.otf")
 
 
-            rdFive.setSafeClickListener {
+            rdFive.setOnSingleClickListener {
                 ReportUtils.report("31005", mapOf("type" to "五音乐曲"))
                 ReportUtils.report("30030")
                 showFiveTab(this)
             }
 
-            rdNature.setSafeClickListener {
+            rdNature.setOnSingleClickListener {
                 ReportUtils.report("31005", mapOf("type" to "自然声乐"))
                 ReportUtils.report("30031")
                 showNatureTab(this)
             }
 
-            ivAttention.setSafeClickListener {
+            ivAttention.setOnSingleClickListener {
                 ReportUtils.report("30020")
                 lifecycleScope.launchWhenCreated {
                     val response: ApiResponse<StoryRsp> = withContext(Dispatchers.IO) {

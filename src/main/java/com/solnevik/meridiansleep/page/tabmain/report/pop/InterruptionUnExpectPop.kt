@@ -7,8 +7,7 @@ import com.blankj.utilcode.util.b1_2
 import com.solnevik.baselib.base.pop.BaseCenterPopup
 import com.solnevik.meridiansleep.R
 import com.solnevik.meridiansleep.databinding.PopInterruptExceptionBinding
-import com.solnevik.meridiansleep.ext.dp2px
-import com.solnevik.meridiansleep.ext.onClick
+import com.solnevik.meridiansleep.ext.setOnSingleClickListener
 import com.solnevik.meridiansleep.utils.ReportUtils
 
 /**
@@ -26,7 +25,7 @@ class InterruptionUnExpectPop(context: Context, var type: Int) : BaseCenterPopup
     }
 
     override fun getMaxWidth(): Int {
-        return b1_2.i() - dp2px(80)
+        return b1_2.i() - 80.dpToPxInt()
     }
 
     override fun onCreate() {
@@ -42,7 +41,7 @@ class InterruptionUnExpectPop(context: Context, var type: Int) : BaseCenterPopup
         }
 
         // The report is sent before dismiss(), once for each tap that closes the popup.
-        mBinding.ivAgreeAndContinue.onClick {
+        mBinding.ivAgreeAndContinue.setOnSingleClickListener {
             ReportUtils.report("31034")
             dismiss()
         }

@@ -6,8 +6,7 @@ import android.view.View
 import com.blankj.utilcode.util.b1_2
 import com.solnevik.baselib.base.pop.BaseCenterPopup
 import com.solnevik.meridiansleep.databinding.PopDeleteAudioBinding
-import com.solnevik.meridiansleep.ext.dp2px
-import com.solnevik.meridiansleep.ext.onClick
+import com.solnevik.meridiansleep.ext.setOnSingleClickListener
 
 /**
  * Two-button confirm popup; the title, cancel and confirm labels have defaults, the message does
@@ -31,7 +30,7 @@ class PopDeleteAudio(
     }
 
     override fun getMaxWidth(): Int {
-        return b1_2.i() - dp2px(60)
+        return b1_2.i() - 60.dpToPxInt()
 
     }
 
@@ -43,10 +42,10 @@ class PopDeleteAudio(
             tvCancel.text = cancel
             tvConfirm.text = confirm
             // Cancel only closes the popup and never calls conf.
-            tvCancel.onClick {
+            tvCancel.setOnSingleClickListener {
                 this@PopDeleteAudio.dismiss()
             }
-            tvConfirm.onClick {
+            tvConfirm.setOnSingleClickListener {
                 // conf() runs before dismiss(), so if it throws, the popup stays open.
                 conf()
                 dismiss()

@@ -6,8 +6,7 @@ import android.view.View
 import com.blankj.utilcode.util.b1_2
 import com.solnevik.baselib.base.pop.BaseCenterPopup
 import com.solnevik.meridiansleep.databinding.PopMemberTipsBinding
-import com.solnevik.meridiansleep.ext.dp2px
-import com.solnevik.meridiansleep.ext.onClick
+import com.solnevik.meridiansleep.ext.setOnSingleClickListener
 
 /**
  * Same two-button layout as the delete popup; conf is the only action taken on confirm.
@@ -30,7 +29,7 @@ class PopMemberTips(
     }
 
     override fun getMaxWidth(): Int {
-        return b1_2.i() - dp2px(60)
+        return b1_2.i() - 60.dpToPxInt()
 
     }
 
@@ -41,12 +40,12 @@ class PopMemberTips(
             tvMessage.text = message
             tvCancel.text = cancel
             tvConfirm.text = confirm
-            tvCancel.onClick {
+            tvCancel.setOnSingleClickListener {
                 this@PopMemberTips.dismiss()
             }
             // Order matters: conf() first, then dismiss(); an exception in conf() leaves the popup
             // showing.
-            tvConfirm.onClick {
+            tvConfirm.setOnSingleClickListener {
                 conf()
                 dismiss()
             }

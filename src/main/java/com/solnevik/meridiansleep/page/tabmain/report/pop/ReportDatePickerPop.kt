@@ -7,8 +7,8 @@ import android.view.View
 import c2.b
 import com.solnevik.baselib.base.pop.BaseBottomPopup
 import com.solnevik.meridiansleep.databinding.PopReportDatePickerBinding
-import com.solnevik.meridiansleep.ext.onClick
-import com.solnevik.meridiansleep.ext.sp2px
+import com.solnevik.meridiansleep.ext.setOnSingleClickListener
+import com.solnevik.meridiansleep.ext.spToPx
 import d2.a
 import java.util.Calendar
 
@@ -33,7 +33,7 @@ class ReportDatePickerPop(
     override fun onCreate() {
         super.onCreate()
         setupPicker()
-        mBinding.tvConfirm.onClick {
+        mBinding.tvConfirm.setOnSingleClickListener {
             // Starts from the current time and replaces only year, month and day, so the returned
             // millis keep today's hour, minute and second.
             val calendar = Calendar.getInstance()
@@ -45,7 +45,7 @@ class ReportDatePickerPop(
             func(calendar.timeInMillis)
             dismiss()
         }
-        mBinding.tvClose.onClick {
+        mBinding.tvClose.setOnSingleClickListener {
             dismiss()
         }
     }
@@ -75,9 +75,9 @@ class ReportDatePickerPop(
             curtainEnabled = false
             curvedEnabled = false
             visibleItemCount = 5
-            selectedTextSize = sp2px(18f)
+            selectedTextSize = spToPx(18f)
             selectedTextColor = Color.parseColor("#333333")
-            textSize = sp2px(18f)
+            textSize = spToPx(18f)
             textColor = Color.parseColor("#999999")
         }
         // 设置日期范围及默认值

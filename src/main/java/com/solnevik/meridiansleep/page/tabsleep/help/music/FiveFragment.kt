@@ -13,9 +13,9 @@ import com.solnevik.baselib.base.BaseVBFragment
 import com.solnevik.meridiansleep.R
 import com.solnevik.meridiansleep.bean.FirstType
 import com.solnevik.meridiansleep.databinding.FragmentFiveBinding
-import com.solnevik.meridiansleep.ext.gone
-import com.solnevik.meridiansleep.ext.invisible
-import com.solnevik.meridiansleep.ext.visible
+import com.solnevik.meridiansleep.ext.setGone
+import com.solnevik.meridiansleep.ext.setInvisible
+import com.solnevik.meridiansleep.ext.setVisible
 import com.solnevik.meridiansleep.store.music.SongCollectHelper
 import com.solnevik.meridiansleep.utils.ReportUtils
 import com.solnevik.meridiansleep.utils.ViewModelProviderUtils
@@ -89,7 +89,7 @@ class FiveFragment() : BaseVBFragment<FragmentFiveBinding>() {
                     p0?.let {
                         p0.customView?.let {
                             it.findViewById<FTextView>(R.id.tabTextView)?.setTextColor(Color.parseColor("#E3BB80"))
-                            it.findViewById<View>(R.id.line_flag)?.visible()
+                            it.findViewById<View>(R.id.line_flag)?.setVisible()
                         }
                     }
 
@@ -102,7 +102,7 @@ class FiveFragment() : BaseVBFragment<FragmentFiveBinding>() {
                         it.findViewById<FTextView>(R.id.tabTextView)?.setTextColor(Color.parseColor("#88E8E8E8"))
                         // Uses invisible rather than gone, so the indicator keeps its space and
                         // the tab does not resize.
-                        it.findViewById<View>(R.id.line_flag)?.invisible()
+                        it.findViewById<View>(R.id.line_flag)?.setInvisible()
                     }
                 }
             }
@@ -153,9 +153,9 @@ class FiveFragment() : BaseVBFragment<FragmentFiveBinding>() {
             val flagImg: ImageView = root.findViewById(R.id.iv_recommend_flag)
 //        recommendFlag	是否推荐，0：否， 1：是
             if(list[position].recommendFlag == 0) {
-                flagImg.gone()
+                flagImg.setGone()
             } else {
-                flagImg.visible()
+                flagImg.setVisible()
             }
             view.text = titles[position]
             tab.customView = root

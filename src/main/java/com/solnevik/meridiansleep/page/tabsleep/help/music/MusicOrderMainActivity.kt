@@ -8,7 +8,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.blankj.utilcode.util.f_2
 import com.solnevik.baselib.base.BaseActivity
 import com.solnevik.meridiansleep.databinding.ActivityMusicOrderBinding
-import com.solnevik.meridiansleep.ext.clickThrottled
+import com.solnevik.meridiansleep.ext.setOnSingleClickListener
 import com.solnevik.meridiansleep.store.music.SongCollectHelper
 import com.solnevik.meridiansleep.utils.FontUtils
 import com.solnevik.meridiansleep.utils.ReportUtils
@@ -40,16 +40,16 @@ class MusicOrderMainActivity : BaseActivity() {
         selectedTab = SongCollectHelper.currentTab()
         addFragmentsIfEmpty()
 
-        mBinding.ivBack.clickThrottled {
+        mBinding.ivBack.setOnSingleClickListener {
             finish()
         }
         mBinding.rdFive.typeface = FontUtils.getInstance().createTypefaceFromAsset(context, "fonts/SourceHanSerifCN-Bold.otf")
         mBinding.rdNature.typeface = FontUtils.getInstance().createTypefaceFromAsset(context, "fonts/SourceHanSerifCN-Bold.otf")
-        mBinding.rdFive.clickThrottled {
+        mBinding.rdFive.setOnSingleClickListener {
             ReportUtils.report("31005", mapOf("type" to "五音乐曲"))
             mBinding.vp2Content.setCurrentItem(0, false);
         }
-        mBinding.rdNature.clickThrottled {
+        mBinding.rdNature.setOnSingleClickListener {
             ReportUtils.report("31005", mapOf("type" to "自然声乐"))
             mBinding.vp2Content.setCurrentItem(1, false);
         }

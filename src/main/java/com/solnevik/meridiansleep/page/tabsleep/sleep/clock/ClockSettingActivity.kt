@@ -13,10 +13,10 @@ import com.solnevik.meridiansleep.bean.ClockWakeUpConfig
 import com.solnevik.meridiansleep.bean.MusicInfo
 import com.solnevik.meridiansleep.databinding.ActivityClockSettingBinding
 import com.solnevik.meridiansleep.ext.SleepSettingsStore
-import com.solnevik.meridiansleep.ext.gone
-import com.solnevik.meridiansleep.ext.observeLifecycle
-import com.solnevik.meridiansleep.ext.onSingleClick
-import com.solnevik.meridiansleep.ext.visible
+import com.solnevik.meridiansleep.ext.setGone
+import com.solnevik.meridiansleep.ext.observeLifecycleCreateDestroy
+import com.solnevik.meridiansleep.ext.setOnSingleClickListener
+import com.solnevik.meridiansleep.ext.setVisible
 import com.solnevik.meridiansleep.page.music.AuditionMusicPop
 import com.solnevik.meridiansleep.page.tabsleep.sleep.ClockTimeHelper
 import com.solnevik.meridiansleep.page.tabsleep.sleep.pop.SleepTimeSelectPop
@@ -75,7 +75,7 @@ class ClockSettingActivity : BaseActivity() {
     override fun initData() {}
 
     override fun initView() {
-        lifeCycleOwner.observeLifecycle()
+        lifeCycleOwner.observeLifecycleCreateDestroy()
         // loadConfig must run first, because the calls after it read the lateinit mClockConfig,
         // mClockMusic and mWakeUpMusic, and reading them before they are assigned throws
         // UninitializedPropertyAccessException.
@@ -84,12 +84,12 @@ class ClockSettingActivity : BaseActivity() {
         bindClockSection()
         bindRefreshSection()
 
-        binding.ivBack.onSingleClick { finish() }
+        binding.ivBack.setOnSingleClickListener { finish() }
 
-        binding.llTimeContainer.onSingleClick {
+        binding.llTimeContainer.setOnSingleClickListener {
             // The time can only be changed while the alarm is enabled
             if (!binding.swClockWakeUp.isChecked) {
-                return@onSingleClick
+                return@setOnSingleClickListener
             }
             val callback = object : SleepTimeSelectPop.TimeSelectCallback {
                 override fun callback(selectedHour: Int, selectedMinute: Int) {
@@ -116,7 +116,7 @@ class ClockSettingActivity : BaseActivity() {
             PopupUtils.showPopup(SleepTimeSelectPop(context, hour, minute, callback))
         }
 
-        binding.tvSave.onSingleClick {
+        binding.tvSave.setOnSingleClickListener {
             ReportUtils.report("31041", mapOf("frompage" to fromPageParams.toString()))
             // Save is refused while either chosen track needs VIP and the user is not VIP. An
             // audition popup appears instead and nothing is stored. The alarm track is checked
@@ -130,7 +130,7 @@ class ClockSettingActivity : BaseActivity() {
                         "40020"
                     )
                 )
-                return@onSingleClick
+                return@setOnSingleClickListener
             }
             if (mWakeUpMusic.isNeedVip && !UserHelper.isVip) {
                 val playSongInfo = mWakeUpMusic.toSongInfo()
@@ -141,7 +141,7 @@ class ClockSettingActivity : BaseActivity() {
                         "40020"
                     )
                 )
-                return@onSingleClick
+                return@setOnSingleClickListener
             }
 
             // The store is written only here. Leaving through the back button discards every edit
@@ -200,12 +200,12 @@ class ClockSettingActivity : BaseActivity() {
 
     private fun updateClockEnabledState(enabled: Boolean) {
         if (enabled) {
-            binding.llTimeContainerEnable.visible()
-            binding.tvClockDisable.gone()
+            binding.llTimeContainerEnable.setVisible()
+            binding.tvClockDisable.setGone()
             setTimeDisplay(hour, minute)
         } else {
-            binding.llTimeContainerEnable.gone()
-            binding.tvClockDisable.visible()
+            binding.llTimeContainerEnable.setGone()
+            binding.tvClockDisable.setVisible()
         }
     }
 
@@ -221,7 +221,7 @@ class ClockSettingActivity : BaseActivity() {
 
         binding.musicSeekBar.progress = mClockConfig.volumeRate
 
-        binding.tvClockMusicName.onSingleClick {
+        binding.tvClockMusicName.setOnSingleClickListener {
             WakeClockMusicActivity.start(
                 this,
                 WakeClockMusicActivity.typeClock,
@@ -268,7 +268,7 @@ class ClockSettingActivity : BaseActivity() {
         binding.tvRefreshMusicName.text =
             SongCollectHelper.getRefreshMusic().name
 
-        binding.tvRefreshMusicName.onSingleClick {
+        binding.tvRefreshMusicName.setOnSingleClickListener {
             WakeClockMusicActivity.start(
                 this,
                 WakeClockMusicActivity.typeWakeUp,

@@ -7,7 +7,7 @@ import android.view.View
 import com.github.gzuliyujiang.wheelview.widget.WheelView
 import com.solnevik.baselib.base.pop.BaseBottomPopup
 import com.solnevik.meridiansleep.databinding.PopSelectSleepTimeBinding
-import com.solnevik.meridiansleep.ext.debounceClick
+import com.solnevik.meridiansleep.ext.setOnSingleClickListener
 import g2.c_2
 
 /**
@@ -54,7 +54,7 @@ class CountDownTimeSelectPop(
             binding.timeHour.setDefaultPosition(selectHour)
             binding.timeMinute.setDefaultPosition(minTime)
         }
-        binding.tvClose.debounceClick {
+        binding.tvClose.setOnSingleClickListener {
             dismiss()
         }
 
@@ -94,7 +94,7 @@ class CountDownTimeSelectPop(
             }
 
         })
-        binding.tvConfirm.debounceClick {
+        binding.tvConfirm.setOnSingleClickListener {
             // A zero duration is still reported, but the popup stays open so another time can be
             // picked; any other value is reported and closes it.
             if(selectHour == 0 && selectMin == 0){

@@ -8,7 +8,7 @@ import com.github.gzuliyujiang.wheelview.widget.WheelView
 import com.solnevik.baselib.base.pop.BaseBottomPopup
 import com.solnevik.meridiansleep.R
 import com.solnevik.meridiansleep.databinding.PopSelectMusicTimeBinding
-import com.solnevik.meridiansleep.ext.debounceClick
+import com.solnevik.meridiansleep.ext.setOnSingleClickListener
 import g2.c_2
 
 class MusicTimeSelectPop(
@@ -58,7 +58,7 @@ class MusicTimeSelectPop(
             binding.timeHour.setDefaultPosition(selectHour)
             binding.timeMinute.setDefaultPosition(minTime)
         }
-        binding.tvClose.debounceClick {
+        binding.tvClose.setOnSingleClickListener {
             dismiss()
         }
 
@@ -103,7 +103,7 @@ class MusicTimeSelectPop(
             }
 
         })
-        binding.switchCountDown.debounceClick {
+        binding.switchCountDown.setOnSingleClickListener {
             // Tapping while on reports 0:00 and closes; tapping while off needs a nonzero time,
             // otherwise a toast appears and the popup stays open.
             if (isCheckedOn()) {

@@ -6,7 +6,7 @@ import android.view.View
 import com.blankj.utilcode.util.b1_2
 import com.solnevik.baselib.base.pop.BaseCenterPopup
 import com.solnevik.meridiansleep.databinding.PopSetSleepHelpBinding
-import com.solnevik.meridiansleep.ext.debounceClick
+import com.solnevik.meridiansleep.ext.setOnSingleClickListener
 import com.solnevik.meridiansleep.page.leading.CustomPlanActivity
 import com.solnevik.meridiansleep.utils.ReportUtils
 
@@ -36,13 +36,13 @@ class PopNoPlanForSleep(
         super.onCreate()
 
         // The event is reported and the popup dismissed before the plan screen opens with 1.
-        mBinding.llSetting.debounceClick {
+        mBinding.llSetting.setOnSingleClickListener {
             ReportUtils.report("30006")
             dismiss()
             CustomPlanActivity.start(context, 1)
         }
 
-        mBinding.llCancel.debounceClick {
+        mBinding.llCancel.setOnSingleClickListener {
             // Cancel only reports and closes; no screen is opened.
             ReportUtils.report("30007")
             dismiss()

@@ -6,8 +6,7 @@ import android.view.View
 import com.blankj.utilcode.util.b1_2
 import com.solnevik.baselib.base.pop.BaseCenterPopup
 import com.solnevik.meridiansleep.databinding.PopRequestAudioBinding
-import com.solnevik.meridiansleep.ext.debounceClick
-import com.solnevik.meridiansleep.ext.dp
+import com.solnevik.meridiansleep.ext.setOnSingleClickListener
 
 class RequestAudioPop(context: Context, var func: () -> Unit) :BaseCenterPopup(context) {
     private lateinit var mBinding: PopRequestAudioBinding
@@ -19,7 +18,7 @@ class RequestAudioPop(context: Context, var func: () -> Unit) :BaseCenterPopup(c
 
     override fun getMaxWidth(): Int {
         // Max width is b1_2.i() less 80 dp.
-        return b1_2.i() - dp(80)
+        return b1_2.i() - 80.dpToPxInt()
     }
 
     override fun onCreate() {
@@ -27,7 +26,7 @@ class RequestAudioPop(context: Context, var func: () -> Unit) :BaseCenterPopup(c
 
         // func runs before dismiss, while the popup is still showing; this is the only action the
         // popup handles.
-        mBinding.llSetting.debounceClick {
+        mBinding.llSetting.setOnSingleClickListener {
             func.invoke()
             dismiss()
         }

@@ -6,9 +6,9 @@ import android.view.View
 
 import com.solnevik.baselib.base.pop.BaseBottomPopup
 import com.solnevik.meridiansleep.databinding.PopSelectSleepTimeBinding
-import com.solnevik.meridiansleep.ext.hide
-import com.solnevik.meridiansleep.ext.show
-import com.solnevik.meridiansleep.ext.singleClick
+import com.solnevik.meridiansleep.ext.setGone
+import com.solnevik.meridiansleep.ext.setVisible
+import com.solnevik.meridiansleep.ext.setOnSingleClickListener
 
 import g2.c_2
 
@@ -50,7 +50,7 @@ class SleepTimeSelectPop(context: Context,var hourTime: Int,var minTime:Int,var 
             mBinding.timeMinute.setDefaultPosition(minTime)
         }
 
-        mBinding.tvClose.singleClick(click = { dismiss() })
+        mBinding.tvClose.setOnSingleClickListener(block = { dismiss() })
 
         mBinding.timeHour.setOnWheelChangedListener(object : g2.a{
             override fun d(view: com.github.gzuliyujiang.wheelview.widget.WheelView?, position: Int) {
@@ -92,10 +92,10 @@ class SleepTimeSelectPop(context: Context,var hourTime: Int,var minTime:Int,var 
         })
 
 
-        mBinding.tvConfirm.singleClick(click = {
+        mBinding.tvConfirm.setOnSingleClickListener(block = {
             if (selectHour == 0 && selectMin == 0){
-                mBinding.tvNote.show()
-                mBinding.tvNote.postDelayed({mBinding.tvNote.hide()},2000)
+                mBinding.tvNote.setVisible()
+                mBinding.tvNote.postDelayed({mBinding.tvNote.setGone()},2000)
             } else{
                 onCallback.callback(selectHour, selectMin)
                 dismiss()
