@@ -15,7 +15,7 @@ import com.github.mikephil.charting.listener.ChartTouchListener
 import com.github.mikephil.charting.listener.OnChartGestureListener
 import com.solnevik.meridiansleep.bean.SleepAudioInfo
 import com.solnevik.meridiansleep.bean.SleepRecord
-import com.solnevik.meridiansleep.ext.TimeUtils
+import com.solnevik.meridiansleep.ext.splitTimeRange
 import com.solnevik.meridiansleep.store.PlaybackState
 import com.solnevik.meridiansleep.store.SleepAudioDatabase
 import com.solnevik.meridiansleep.utils.ReportUtils
@@ -119,7 +119,7 @@ object SleepBarChartHelper {
         k0_2.m("segmentMoreTimes", endTime)
 
         // 6个时间段
-        val segments = TimeUtils.splitTimeRange(6, startTime, endTime + 10)
+        val segments = splitTimeRange(6, startTime, endTime + 10)
         segments.forEachIndexed { i, (timeStart, timeEnd) ->
             timeLabels.add(timeStart)
             // The last segment also adds its end, so 6 segments give 7 boundary labels at x =
@@ -148,7 +148,7 @@ object SleepBarChartHelper {
         }
 
         // X 轴缩小后，36个时间段
-        TimeUtils.splitTimeRange(36, startTime, endTime + 10).let { moreSegments ->
+        splitTimeRange(36, startTime, endTime + 10).let { moreSegments ->
             moreSegments.forEachIndexed { i, (timeStart, timeEnd) ->
                 moreTimeLabels.add(timeStart)
                 if (i == moreSegments.lastIndex) moreTimeLabels.add(timeEnd)
@@ -201,7 +201,7 @@ object SleepBarChartHelper {
         val endTime = sleepRecord.endTime + 10
 
         // 生成6个时间段
-        val segments = TimeUtils.splitTimeRange(6, startTime, endTime)
+        val segments = splitTimeRange(6, startTime, endTime)
         segments.forEachIndexed { i, (timeStart, timeEnd) ->
             timeLabels.add(timeStart)
             if (i == segments.size - 1) {
@@ -221,7 +221,7 @@ object SleepBarChartHelper {
         }
 
         // 生成X坐标缩小后内容
-        val moreSegments = TimeUtils.splitTimeRange(36, startTime, endTime)
+        val moreSegments = splitTimeRange(36, startTime, endTime)
         moreSegments.forEachIndexed { i, (timeStart, timeEnd) ->
             moreTimeLabels.add(timeStart)
             if (i == moreSegments.size - 1) {

@@ -16,7 +16,7 @@ import com.solnevik.meridiansleep.bean.StoryRsp
 import com.solnevik.meridiansleep.databinding.ItemsStoryListBinding
 import com.solnevik.meridiansleep.databinding.PopAttentionInfoBinding
 import com.solnevik.meridiansleep.ext.setGone
-import com.solnevik.meridiansleep.ext.startTimer
+import com.solnevik.meridiansleep.ext.countDownByFlow
 import com.solnevik.meridiansleep.utils.ReportUtils
 import org.libpag.PAGFile
 import org.libpag.PAGView
@@ -83,9 +83,9 @@ class AttentionInfoPop(context: Context, var storyInfo: StoryRsp) :
                 // progress into it.
                 binding.rl.postDelayed({
                     binding.scView.setGone()
-                    lifecycleScope.startTimer(
+                    lifecycleScope.countDownByFlow(
                         200,
-                        doOnTick = {
+                        onTick = {
                             if (isAnimating()) {
                                 view?.progress?.let {
                                     // Runs 0.2 ahead of the animation progress, capped at 1:
@@ -95,7 +95,7 @@ class AttentionInfoPop(context: Context, var storyInfo: StoryRsp) :
                                     binding.scView.setPercentage(if (result <= 1.0f) result else 1.0f)
                                 }
                             }
-                        }, doOnFinish = {
+                        }, onFinish = {
 
                         })
                 }, 560)

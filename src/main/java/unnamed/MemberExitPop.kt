@@ -8,7 +8,7 @@ import com.solnevik.baselib.base.pop.BaseCenterPopup
 import com.solnevik.meridiansleep.R
 import com.solnevik.meridiansleep.databinding.PopExitMemberBinding
 import com.solnevik.meridiansleep.ext.dpToPx
-import com.solnevik.meridiansleep.ext.loadImage
+import com.solnevik.meridiansleep.ext.loadImageUrlWithPlaceholder
 import com.solnevik.meridiansleep.ext.setOnSingleClickListener
 
 /**
@@ -37,7 +37,7 @@ class MemberExitPop(
         super.onCreate()
         mBinding.apply {
             ivImage.apply {
-                loadImage(imageUrl,R.mipmap.image_menber_exit_pop)
+                loadImageUrlWithPlaceholder(imageUrl,R.mipmap.image_menber_exit_pop)
             }
             tvCancel.setOnSingleClickListener {
                 // The callback runs before dismiss, while the popup is still showing.

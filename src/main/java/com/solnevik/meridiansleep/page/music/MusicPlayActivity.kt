@@ -23,7 +23,7 @@ import com.solnevik.meridiansleep.bean.MusicInfo
 import com.solnevik.meridiansleep.bean.MusicPlayModel
 import com.solnevik.meridiansleep.databinding.ActivityMusicPlayBinding
 import com.solnevik.meridiansleep.ext.SleepSettingsStore
-import com.solnevik.meridiansleep.ext.TimeUtils
+import com.solnevik.meridiansleep.ext.formatSecondsDuration
 import com.solnevik.meridiansleep.ext.findAppCompatActivity
 import com.solnevik.meridiansleep.ext.setGone
 import com.solnevik.meridiansleep.ext.setOnSingleClickListener
@@ -284,8 +284,8 @@ class MusicPlayActivity : BaseActivity() {
 
             /** 更新当前进度 */
             MusicPlayManager.getProgressAndDuration()?.let {
-                tvPlayTime.text = TimeUtils.formatSecondsDuration(it.first() / 1000)
-                tvTotalTime.text = TimeUtils.formatSecondsDuration(it.last() / 1000)
+                tvPlayTime.text = (it.first() / 1000).formatSecondsDuration()
+                tvTotalTime.text = (it.last() / 1000).formatSecondsDuration()
                 // The seek bar works in 0–100. For example, 30000 ms of 120000 ms gives 25. The
                 // division is done in Float, so a zero duration does not throw.
                 seekbarMusic.progress = (it.first() * 1F / it.last()) * 100
@@ -352,8 +352,8 @@ class MusicPlayActivity : BaseActivity() {
 
                 binding.let {
                     runOnUiThread {
-                        it.tvPlayTime.text = TimeUtils.formatSecondsDuration(progress / 1000)
-                        it.tvTotalTime.text = TimeUtils.formatSecondsDuration(duration / 1000)
+                        it.tvPlayTime.text = (progress / 1000).formatSecondsDuration()
+                        it.tvTotalTime.text = (duration / 1000).formatSecondsDuration()
                         it.seekbarMusic.progress = (progress * 1F / duration) * 100
                     }
                 }
@@ -471,7 +471,7 @@ class MusicPlayActivity : BaseActivity() {
             with(binding) {
                 // songInfo.duration is formatted as it is, while player progress values are
                 // divided by 1000 first.
-                tvTotalTime.text = TimeUtils.formatSecondsDuration(songInfo.duration)
+                tvTotalTime.text = songInfo.duration.formatSecondsDuration()
                 tvMusicName.text = "︽${it.songName}︾"
                 tvFirstCopywriting.text = firstCopywriting
                 // Both lines are cleared first, so a previous song's text never remains.

@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 
 import com.blankj.utilcode.util.BusUtils
-import com.solnevik.meridiansleep.ext.TimeUtils as CommonTimeUtils
+import com.blankj.utilcode.util.TimeUtils as CommonTimeUtils
 import com.blankj.utilcode.util.i1_2
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -26,11 +26,11 @@ import com.solnevik.meridiansleep.bean.MedicatedFoodInfo
 import com.solnevik.meridiansleep.databinding.FragmentMainBinding
 import com.solnevik.meridiansleep.databinding.ItemHomeTeaOrTonicBinding
 import com.solnevik.meridiansleep.ext.SleepSettingsStore
-import com.solnevik.meridiansleep.ext.TimeUtils
+import com.solnevik.meridiansleep.ext.formatElapsed
 import com.solnevik.meridiansleep.ext.observeLifecycleCreateDestroy
 import com.solnevik.meridiansleep.ext.setOnSingleClickListener
 import com.solnevik.meridiansleep.ext.setVisible
-import com.solnevik.meridiansleep.ext.loadImage
+import com.solnevik.meridiansleep.ext.loadImageUrlWithPlaceholder
 import com.solnevik.meridiansleep.ext.setGone
 import com.solnevik.meridiansleep.ext.setInvisible
 import com.solnevik.meridiansleep.net.ApiException
@@ -101,7 +101,7 @@ class MainFragment : BaseFragment() {
                 if (!list.isNullOrEmpty()) {
                     val img = list.first().picUrl
                     img?.let {
-                        ivContactUs.loadImage(
+                        ivContactUs.loadImageUrlWithPlaceholder(
                             it,
                             R.mipmap.image_contact_us_default
                         )
@@ -436,7 +436,7 @@ class MainFragment : BaseFragment() {
                 tvSleepStart.text = CommonTimeUtils.millis2String(data.startTime, "HH:mm")
                 tvSleepEnd.text = CommonTimeUtils.millis2String(data.endTime, "HH:mm")
                 tvSleepTimeCount.text =
-                    TimeUtils.formatElapsed(data.endTime, data.startTime)
+                    data.endTime.formatElapsed(data.startTime)
 
                 // 睡眠质量
                 SleepSettingsStore.globalConfigQualityList?.firstOrNull { it.id == data.sleepQualityId }

@@ -19,7 +19,7 @@ import com.solnevik.meridiansleep.bean.WXUserInfoRsp
 import com.solnevik.meridiansleep.bean.WXtokenRsp
 import com.solnevik.meridiansleep.databinding.ActivityAccoutManagerBinding
 import com.solnevik.meridiansleep.ext.setOnSingleClickListener
-import com.solnevik.meridiansleep.ext.formatPhone
+import com.solnevik.meridiansleep.ext.maskPhoneNumber
 import com.solnevik.meridiansleep.ext.setGone
 import com.solnevik.meridiansleep.ext.observeLifecycleCreateDestroy
 import com.solnevik.meridiansleep.ext.setVisible
@@ -164,7 +164,7 @@ class AccountManagerActivity : BaseActivity() {
         val user = UserHelper.getUser() ?: return
         viewBinding.tvWx.text = if (user.openId.isNullOrEmpty()) "去绑定" else "已绑定"
         viewBinding.tvPhone.text =
-            if (user.mobile.isNullOrEmpty()) "去绑定" else user.mobile!!.formatPhone()
+            if (user.mobile.isNullOrEmpty()) "去绑定" else maskPhoneNumber(user.mobile!!)
     }
 
     private fun loginWithWechatCode(code: String) {

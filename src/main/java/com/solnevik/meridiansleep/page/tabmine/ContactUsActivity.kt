@@ -18,9 +18,9 @@ import com.bumptech.glide.request.transition.Transition
 import com.solnevik.baselib.base.BaseActivity
 import com.solnevik.meridiansleep.bean.ContactUs
 import com.solnevik.meridiansleep.databinding.ActivityContactUsBinding
-import com.solnevik.meridiansleep.ext.checkPermissions
+import com.solnevik.meridiansleep.ext.requestPermissions
 import com.solnevik.meridiansleep.ext.loadRoundImage
-import com.solnevik.meridiansleep.ext.saveToAlbum
+import com.solnevik.meridiansleep.ext.saveBitmapToGallery
 import com.solnevik.meridiansleep.ext.setOnSingleClickListener
 import com.solnevik.meridiansleep.net.ApiException
 import com.solnevik.meridiansleep.net.ApiResponse
@@ -106,7 +106,7 @@ class ContactUsActivity:BaseActivity() {
     }
 
     private fun saveBitmap(bitmap: Bitmap) {
-        saveToAlbum(bitmap) {
+        saveBitmapToGallery(bitmap) {
             showHud(false)
             if(it) {
                 ToastUtils.W("保存成功，请到【相册】查看")
@@ -132,7 +132,7 @@ class ContactUsActivity:BaseActivity() {
                 resource: Bitmap,
                 transition: Transition<in Bitmap>?
             ) {
-                this@ContactUsActivity.saveToAlbum(resource) {
+                this@ContactUsActivity.saveBitmapToGallery(resource) {
                     showHud(false)
                     if(it) {
                         ToastUtils.W("保存成功，请到【相册】查看")
@@ -151,30 +151,30 @@ class ContactUsActivity:BaseActivity() {
                 if(YlPhoneUtils.isHuaWei()) {
                     PopupUtils.showPopup(
                         PopRequireSave(context) {
-                            this@ContactUsActivity.checkPermissions(
+                            this@ContactUsActivity.requestPermissions(
                                 listOf(
                                     Manifest.permission.READ_EXTERNAL_STORAGE,
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 ),
-                                sanction = {
+                                onGranted = {
                                     showQrcodeImage(url)
                                 },
-                                denial = {
+                                onDenied = {
                                     ToastUtils.W("保存二维码需要【存储】权限")
                                 }
                             )
                         }
                     )
                 } else {
-                    checkPermissions(
+                    requestPermissions(
                         listOf(
                             Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         ),
-                        sanction = {
+                        onGranted = {
                             showQrcodeImage(url);
                         },
-                        denial = {
+                        onDenied = {
                             ToastUtils.W("保存二维码需要【存储】权限")
                         }
                     )

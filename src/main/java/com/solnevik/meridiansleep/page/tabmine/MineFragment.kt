@@ -16,7 +16,7 @@ import com.solnevik.meridiansleep.databinding.FragmentMineBinding
 import com.solnevik.meridiansleep.ext.SleepSettingsStore
 import com.solnevik.meridiansleep.ext.observeLifecycleCreateDestroy
 import com.solnevik.meridiansleep.ext.setGone
-import com.solnevik.meridiansleep.ext.openAppReview
+import com.solnevik.meridiansleep.ext.openMarketOrPlayStore
 import com.solnevik.meridiansleep.ext.setOnSingleClickListener
 import com.solnevik.meridiansleep.ext.setVisible
 import com.solnevik.meridiansleep.net.ApiCaller
@@ -137,7 +137,7 @@ class MineFragment : com.solnevik.baselib.base.BaseFragment() {
             //去评价
             goViewTv.setOnSingleClickListener {
                 ReportUtils.report("50020")
-                requireContext().openAppReview()
+                requireContext().openMarketOrPlayStore()
             }
             // The first "go_review" entry, if any, replaces the review button text; a missing list
             // or no match keeps the layout text.

@@ -20,7 +20,7 @@ import com.solnevik.meridiansleep.bean.EndSleepReq
 import com.solnevik.meridiansleep.databinding.FragmentDoSleepBinding
 import com.solnevik.meridiansleep.ext.SPConfig
 import com.solnevik.meridiansleep.ext.observeLifecycleCreateDestroy
-import com.solnevik.meridiansleep.ext.checkLoginThen
+import com.solnevik.meridiansleep.ext.requestAudioPermission
 import com.solnevik.meridiansleep.ext.setGone
 import com.solnevik.meridiansleep.ext.setOnSingleClickListener
 import com.solnevik.meridiansleep.ext.setVisible
@@ -273,7 +273,7 @@ class SleepMainFragment : BaseFragment() {
                 }
                 ReportUtils.report("31031")
                 val activity = requireActivity()
-                checkLoginThen(activity) {
+                activity.requestAudioPermission {
                     viewModel.requestSleepId(
                         SPConfig.getHourSleepClock(),
                         SPConfig.getMinuteSleepClock()

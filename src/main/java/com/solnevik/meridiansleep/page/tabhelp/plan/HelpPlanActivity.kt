@@ -24,10 +24,10 @@ import com.solnevik.meridiansleep.bean.GlobalConfigPlan
 import com.solnevik.meridiansleep.bean.StoryRsp
 import com.solnevik.meridiansleep.bean.TheRapyInfo
 import com.solnevik.meridiansleep.databinding.ActivityHelpPlanBinding
-import com.solnevik.meridiansleep.ext.formatDuration
+import com.solnevik.meridiansleep.ext.formatSecondsDuration
 import com.solnevik.meridiansleep.ext.setGone
 import com.solnevik.meridiansleep.ext.setInvisible
-import com.solnevik.meridiansleep.ext.loadImage
+import com.solnevik.meridiansleep.ext.loadImageUrl
 import com.solnevik.meridiansleep.ext.setOnSingleClickListener
 import com.solnevik.meridiansleep.ext.observeLifecycleCreateDestroy
 import com.solnevik.meridiansleep.ext.setVisible
@@ -678,7 +678,7 @@ class HelpPlanActivity : BaseActivity() {
             viewModel.getMusic()?.let {
                 binding.tvMeditationName.text = it.name
                 binding.tvMeditationTime.text =
-                    formatDuration(it.duration)
+                    it.duration.toLong().formatSecondsDuration()
                 // Only plan 6 times its countdown by the music. The other plans keep their stored
                 // countdown.
                 if (plan!!.id == 6) {
@@ -840,7 +840,7 @@ class HelpPlanActivity : BaseActivity() {
         ) {
             // Each banner item must be non-null, since data!! throws on null.
             holder.itemView.findViewById<ImageView>(R.id.iv_image)
-                .loadImage(data!!.picUrl)
+                .loadImageUrl(data!!.picUrl)
         }
 
         override fun d(viewType: Int): Int {

@@ -30,8 +30,8 @@ import com.solnevik.meridiansleep.ext.setGone
 import com.solnevik.meridiansleep.ext.setInvisible
 import com.solnevik.meridiansleep.ext.observeLifecycleCreateDestroy
 import com.solnevik.meridiansleep.ext.setOnSingleClickListener
-import com.solnevik.meridiansleep.ext.toBitmap
-import com.solnevik.meridiansleep.ext.toBitmapWithColor
+import com.solnevik.meridiansleep.ext.captureSnapshot
+import com.solnevik.meridiansleep.ext.captureSnapshotWithBackground
 import com.solnevik.meridiansleep.ext.setVisible
 import com.solnevik.meridiansleep.net.ApiException
 import com.solnevik.meridiansleep.net.ApiResponse
@@ -512,7 +512,7 @@ class PersonalFileActivity : BaseActivity() {
             override fun onGlobalLayout() {
                 binding.ivBlur.setImageBitmap(
                     ImageUtils.fastBlur(
-                        binding.llContent.toBitmap(),
+                        binding.llContent.captureSnapshot(),
                         1f,
                         15f
                     )
@@ -554,7 +554,7 @@ class PersonalFileActivity : BaseActivity() {
             override fun onGlobalLayout() {
                 binding.ivBlur.setImageBitmap(
                     ImageUtils.fastBlur(
-                        binding.llContent.toBitmap(),
+                        binding.llContent.captureSnapshot(),
                         1f,
                         15f
                     )
@@ -610,7 +610,7 @@ class PersonalFileActivity : BaseActivity() {
             override fun onGlobalLayout() {
                 binding.ivBlur.setImageBitmap(
                     ImageUtils.fastBlur(
-                        binding.llContent.toBitmap(),
+                        binding.llContent.captureSnapshot(),
                         1f,
                         15f
                     )
@@ -626,7 +626,7 @@ class PersonalFileActivity : BaseActivity() {
                 // content.
                 binding.ivTitleBlur.setImageBitmap(
                     ImageUtils.fastBlur(
-                        binding.tvTitle.toBitmapWithColor(Color.parseColor("#FDFAEE")),
+                        binding.tvTitle.captureSnapshotWithBackground(Color.parseColor("#FDFAEE")),
                         1f,
                         15f
                     )

@@ -30,10 +30,14 @@ import com.solnevik.meridiansleep.databinding.ItemSleepReportHabitBinding
 import com.solnevik.meridiansleep.databinding.ItemSleepReportMusicBinding
 import com.solnevik.meridiansleep.databinding.ItemSleepReportRecommendBinding
 import com.solnevik.meridiansleep.ext.SleepSettingsStore
-import com.solnevik.meridiansleep.ext.TimeUtils
+import com.solnevik.meridiansleep.ext.formatClock
+import com.solnevik.meridiansleep.ext.formatElapsed
+import com.solnevik.meridiansleep.ext.formatSecondsDuration
+import com.solnevik.meridiansleep.ext.getHourOfDay
+import com.solnevik.meridiansleep.ext.getMonthBounds
+import com.solnevik.meridiansleep.ext.isSameMonth
 import com.solnevik.meridiansleep.ext.setGone
 import com.solnevik.meridiansleep.ext.setInvisible
-import com.solnevik.meridiansleep.ext.setDrawables
 import com.solnevik.meridiansleep.ext.setOnSingleClickListener
 import com.solnevik.meridiansleep.ext.setVisible
 import com.solnevik.meridiansleep.net.ApiRequest
@@ -116,7 +120,7 @@ class SleepReportActivity : BaseActivity() {
         // When the extra is missing, the date falls back to k1_2.L().
         currentDate = intent.getLongExtra(timeKey, k1_2.L())
         loadSleepRecord()
-        val p = TimeUtils.getMonthBounds(currentDate)
+        val p = getMonthBounds(currentDate)
         // The month range around the opening date is fetched once at start; later months are
         // fetched on calendar clicks.
         fetchAudioInRange(p.first, p.second)
@@ -175,8 +179,8 @@ class SleepReportActivity : BaseActivity() {
                             mapOf("type" to k1_2.Q0(it.toDate().time, "yyyy年MM月dd日"))
                         )
                         // 根据月切换数据
-                        if (!TimeUtils.isSameMonth(it.toDate().time, currentDate)) {
-                            val p = TimeUtils.getMonthBounds(it.toDate().time)
+                        if (!isSameMonth(it.toDate().time, currentDate)) {
+                            val p = getMonthBounds(it.toDate().time)
                             fetchAudioInRange(p.first, p.second)
                         }
                         currentDate = it.toDate().time
@@ -374,11 +378,11 @@ class SleepReportActivity : BaseActivity() {
             // above. At position 0, getItemOrNull(-1) gives null, so preCreateTime falls back to
             // 0L and the header is forced on.
             val preCreateTime = (getItemOrNull((holder.absoluteAdapterPosition - 1)))?.createTime ?: 0L
-            if (preCreateTime == 0L || TimeUtils.getHourOfDay(preCreateTime) != TimeUtils.getHourOfDay(item.createTime)) {
+            if (preCreateTime == 0L || preCreateTime.getHourOfDay() != item.createTime.getHourOfDay()) {
                 bind.tvHour.setVisible()
                 bind.viewLineTop.setVisible()
                 bind.viewLineTop.setBackgroundColor(Color.parseColor(if (isDream) "#DEEDF7" else "#DFEDDF"))
-                bind.tvHour.text = SleepSettingsStore.hourSleepClock(TimeUtils.getHourOfDay(item.createTime))
+                bind.tvHour.text = item.createTime.getHourOfDay()
             } else {
                 bind.tvHour.setGone()
                 bind.tvHour.text = ""
@@ -440,7 +444,7 @@ class SleepReportActivity : BaseActivity() {
             // layoutPosition is zero-based, so numbering starts at 1.
             bind.tvNo.text = "${holder.layoutPosition + 1}"
             bind.tvTitle.text = item.name
-            bind.tvTime.text = TimeUtils.formatClock(item.duration)
+            bind.tvTime.text = formatClock(item.duration)
             // A storeFlag of 0 selects the en_heart icon; any other value selects the
             // disable_heart icon.
             if (item.storeFlag == 0) {
@@ -467,7 +471,7 @@ class SleepReportActivity : BaseActivity() {
         BaseQuickAdapter<SleepHabit, BaseViewHolder>(R.layout.item_sleep_report_habit) {
         override fun convert(holder: BaseViewHolder, item: SleepHabit) {
             val bind = ItemSleepReportHabitBinding.bind(holder.itemView)
-            bind.tvTime.text = TimeUtils.formatSecondsDuration(item.duration)
+            bind.tvTime.text = item.duration.formatSecondsDuration()
             bind.tvTitle.text =
                 SleepSettingsStore.findGlobalConfigPlanById(item.configId)?.name ?: ""
         }
@@ -493,10 +497,10 @@ class SleepReportActivity : BaseActivity() {
     fun FTextView.updateMoreButton(show: Boolean) {
         if (show) {
             text = "收起"
-            setDrawables(right = R.mipmap.icon_more_up_gray)
+            setCompoundDrawablesRes(right = R.mipmap.icon_more_up_gray)
         } else {
             text = "查看更多"
-            setDrawables(right = R.mipmap.icon_more_down_gray)
+            setCompoundDrawablesRes(right = R.mipmap.icon_more_down_gray)
         }
     }
 
@@ -760,7 +764,7 @@ class SleepReportActivity : BaseActivity() {
         bind.apply {
             tvSleepStart.text = k1_2.Q0(record.startTime, "HH:mm")
             tvSleepEnd.text = k1_2.Q0(record.endTime, "HH:mm")
-            tvSleepTotal.text = TimeUtils.formatElapsed(record.endTime, record.startTime)
+            tvSleepTotal.text = record.endTime.formatElapsed(record.startTime)
             val quality = SleepSettingsStore.getGlobalConfigQualityList()?.find { it.id == record.sleepQualityId }
             if (quality != null) {
                 tvTimeContent.text = quality.verse

@@ -44,9 +44,9 @@ import com.solnevik.meridiansleep.databinding.ItemMemberGoodsBinding
 import com.solnevik.meridiansleep.ext.SleepSettingsStore
 import com.solnevik.meridiansleep.ext.observeLifecycleCreateDestroy
 import com.solnevik.meridiansleep.ext.setGone
-import com.solnevik.meridiansleep.ext.isAliPayInstalled
+import com.solnevik.meridiansleep.ext.isAlipayInstalled
 import com.solnevik.meridiansleep.ext.isWeChatInstalled
-import com.solnevik.meridiansleep.ext.loadImage
+import com.solnevik.meridiansleep.ext.loadImageUrl
 import com.solnevik.meridiansleep.ext.setOnSingleClickListener
 import com.solnevik.meridiansleep.ext.setVisible
 import com.solnevik.meridiansleep.net.ApiException
@@ -518,7 +518,7 @@ class MemberManagerActivity : BaseActivity() {
     }
 
     private fun startAliPay(orderString: String) {
-        if (isAliPayInstalled(this).not()) {
+        if (isAlipayInstalled().not()) {
             ToastUtils.W("请安装最新版支付宝")
             return
         }
@@ -693,7 +693,7 @@ class MemberManagerActivity : BaseActivity() {
         ) {
             val imageView: ImageView = holder.itemView.findViewById(com.solnevik.meridiansleep.R.id.iv_image)
             // Banner data must be non-null, or the !! throws during bind.
-            loadImage(imageView, data!!.picUrl)
+            imageView.loadImageUrl(data!!.picUrl)
         }
 
         override fun d(viewType: Int): Int {

@@ -23,7 +23,7 @@ import com.solnevik.meridiansleep.ext.CollectionStore
 import com.solnevik.meridiansleep.ext.setOnSingleClickListener
 import com.solnevik.meridiansleep.ext.setGone
 import com.solnevik.meridiansleep.ext.setInvisible
-import com.solnevik.meridiansleep.ext.loadImage
+import com.solnevik.meridiansleep.ext.loadImageUrl
 import com.solnevik.meridiansleep.ext.setVisible
 import com.solnevik.meridiansleep.page.tabsleep.help.canxiu.CanXiuMusicActivity
 import com.solnevik.meridiansleep.page.tabsleep.help.music.MusicOrderMainActivity
@@ -48,7 +48,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.withContext
 import unnamed.ExitPop
-import timeutil.DurationFormatter
+import com.solnevik.meridiansleep.ext.formatSecondsDuration
 
 class HelpSleepActivity : BaseActivity() {
     private val bindingLazy by lazy { ActivityHelpSleepBinding.inflate(layoutInflater) }
@@ -606,7 +606,7 @@ class HelpSleepActivity : BaseActivity() {
             val info = getViewModel().currentMusic()
             if (info != null) {
                 getBinding().tvMeditationName.text = info.name
-                getBinding().tvMeditationTime.text = DurationFormatter.format(info.duration)
+                getBinding().tvMeditationTime.text = info.duration.toLong().formatSecondsDuration()
             }
         }
 
@@ -786,7 +786,7 @@ class HelpSleepActivity : BaseActivity() {
         ) {
             val view = holder.itemView.findViewById<ImageView>(R.id.iv_image)
             // Every banner item must be non-null; a null item throws here.
-            view.loadImage(data!!.picUrl)
+            view.loadImageUrl(data!!.picUrl)
         }
 
         override fun d(viewType: Int): Int {

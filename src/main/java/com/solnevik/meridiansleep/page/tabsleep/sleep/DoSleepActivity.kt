@@ -23,7 +23,7 @@ import com.solnevik.meridiansleep.databinding.ActivityDoSleepBinding
 import com.solnevik.meridiansleep.ext.SPConfig
 import com.solnevik.meridiansleep.ext.observeLifecycleCreateDestroy
 import com.solnevik.meridiansleep.ext.setGone
-import com.solnevik.meridiansleep.ext.requestPermission
+import com.solnevik.meridiansleep.ext.requestPermissions
 import com.solnevik.meridiansleep.ext.setOnSingleClickListener
 import com.solnevik.meridiansleep.ext.setVisible
 import com.solnevik.meridiansleep.net.ApiErrorHandler
@@ -196,8 +196,7 @@ class DoSleepActivity : BaseActivity() {
                     mViewModel.startSleep(hour, minute)
                     return
                 }
-                requestPermission(
-                    context,
+                context.requestPermissions(
                     listOf(Manifest.permission.RECORD_AUDIO),
                     {
                         mViewModel.startSleep(hour, minute)

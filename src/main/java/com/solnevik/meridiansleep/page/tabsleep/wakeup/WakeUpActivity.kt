@@ -14,7 +14,7 @@ import com.solnevik.meridiansleep.bean.MusicPlayModel
 import com.solnevik.meridiansleep.bean.WakeUpMusicRecord
 import com.solnevik.meridiansleep.databinding.ActivityWakeUpBinding
 import com.solnevik.meridiansleep.ext.SleepSettingsStore
-import com.solnevik.meridiansleep.ext.TimeUtils
+import com.solnevik.meridiansleep.ext.formatSecondsDuration
 import com.solnevik.meridiansleep.ext.observeLifecycleCreateDestroy
 import com.solnevik.meridiansleep.ext.setOnSingleClickListener
 import com.solnevik.meridiansleep.page.music.AuditionMusicPop
@@ -136,9 +136,9 @@ class WakeUpActivity : BaseActivity() {
                     runOnUiThread {
                         // Whole seconds; integer division drops the milliseconds.
                         binding.tvPlayTime.text =
-                            TimeUtils.formatSecondsDuration(currPos / 1000)
+                            (currPos / 1000).formatSecondsDuration()
                         binding.tvTotalTime.text =
-                            TimeUtils.formatSecondsDuration(duration / 1000)
+                            (duration / 1000).formatSecondsDuration()
                         // Percentage of the track played, e.g. 30000 of 120000 ms gives 25. The
                         // division is in Float, so a zero duration yields a non-finite value and
                         // does not throw.

@@ -16,7 +16,7 @@ import com.solnevik.meridiansleep.R
 import com.solnevik.meridiansleep.bean.MusicInfo
 import com.solnevik.meridiansleep.databinding.ActivityCanxiuMusicBinding
 import com.solnevik.meridiansleep.databinding.ItemMusicListBinding
-import com.solnevik.meridiansleep.ext.lastCanXiuId
+import com.solnevik.meridiansleep.ext.SleepSettingsStore
 import com.solnevik.meridiansleep.page.music.AuditionMusicPop
 import com.solnevik.meridiansleep.store.UserHelper
 import com.solnevik.meridiansleep.store.music.MusicPlayManager
@@ -68,7 +68,7 @@ class CanXiuMusicActivity: BaseActivity() {
             userSelected = true
             // The id is stored before the VIP check, so the highlighted row moves even when only
             // the audition popup opens.
-            lastCanXiuId = adapter.getItem(p1).id
+            SleepSettingsStore.lastCanXiuId = adapter.getItem(p1).id
             h_2.m("can_xiu_music_change")
             ReportUtils.report("31029", mapOf("type" to "${adapter.getItem(p1).name}"))
             val item = adapter.getItem(p1)
@@ -149,7 +149,7 @@ class CanXiuMusicActivity: BaseActivity() {
             binding.ivPlayBtn.setImageResource(R.mipmap.music_start_1)
             // Only the last picked row is highlighted. It shows the pause icon only while looping
             // a song from this list.
-            if (lastCanXiuId == item.id) {
+            if (SleepSettingsStore.lastCanXiuId == item.id) {
                 if (StarrySkyMusicHelper.isLooping()) {
                     if (containsMusic(StarrySkyMusicHelper.getCurrentSongId())) {
                         binding.ivPlayBtn.setImageResource(R.mipmap.music_pause_1)

@@ -17,7 +17,7 @@ import com.solnevik.meridiansleep.bean.MusicInfo
 import com.solnevik.meridiansleep.databinding.FragmentMusicListBinding
 import com.solnevik.meridiansleep.databinding.ItemMusicListBinding
 import com.solnevik.meridiansleep.ext.AppPrefs
-import com.solnevik.meridiansleep.ext.DurationFormat
+import com.solnevik.meridiansleep.ext.formatSecondsDuration
 import com.solnevik.meridiansleep.net.ApiErrorHandler
 import com.solnevik.meridiansleep.page.tabsleep.pop.MusicCollectionPop
 import com.solnevik.meridiansleep.store.ApiServiceHolder
@@ -253,7 +253,7 @@ class MusicListFragment : BaseVBFragment<FragmentMusicListBinding>() {
             // Row numbers are 1-based, so the item at position 0 shows "1".
             musicBinding.tvIndex.text = (getItemPosition(item) + 1).toString()
             musicBinding.tvMusicName.text = item.name
-            musicBinding.tvMusicTime.text = DurationFormat.format(item.duration)
+            musicBinding.tvMusicTime.text = item.duration.toLong().formatSecondsDuration()
         }
     }
 

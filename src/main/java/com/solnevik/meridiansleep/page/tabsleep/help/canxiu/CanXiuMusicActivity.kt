@@ -19,7 +19,7 @@ import com.solnevik.meridiansleep.ext.CollectionStore
 import com.solnevik.meridiansleep.store.music.MusicPlaybackManager
 import com.solnevik.meridiansleep.store.music.MusicPlayerListener
 import com.solnevik.meridiansleep.utils.ReportUtils
-import timeutil.DurationFormatter
+import com.solnevik.meridiansleep.ext.formatSecondsDuration
 
 class CanXiuMusicActivity: BaseActivity() {
 
@@ -142,7 +142,7 @@ class CanXiuMusicActivity: BaseActivity() {
             // Displayed numbering is 1-based: the first item shows "1".
             binding.tvIndex.text = (getItemPosition(item) + 1).toString()
             binding.tvMusicName.text = item.name
-            binding.tvMusicTime.text = DurationFormatter.format(item.duration)
+            binding.tvMusicTime.text = item.duration.toLong().formatSecondsDuration()
         }
 
 

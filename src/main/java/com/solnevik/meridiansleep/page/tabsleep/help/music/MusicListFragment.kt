@@ -26,7 +26,7 @@ import com.solnevik.meridiansleep.store.music.SongCollectHelper
 import com.solnevik.meridiansleep.utils.PopupUtils
 import com.solnevik.meridiansleep.utils.ReportUtils
 import com.solnevik.meridiansleep.utils.ViewModelProviderUtils
-import formatter.DurationFormatter
+import com.solnevik.meridiansleep.ext.formatSecondsDuration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.withContext
@@ -158,7 +158,7 @@ class MusicListFragment : BaseVBFragment<FragmentMusicListBinding>() {
             // getItemPosition is zero-based, so the first row shows 1.
             musicItemBinding.tvIndex.text = (getItemPosition(item) + 1).toString()
             musicItemBinding.tvMusicName.text = item.name
-            musicItemBinding.tvMusicTime.text = DurationFormatter.getSeekTime(item.duration)
+            musicItemBinding.tvMusicTime.text = item.duration.toLong().formatSecondsDuration()
         }
     }
 
