@@ -15,7 +15,7 @@ import com.lzx.starrysky.manager.c_2
 import com.solnevik.meridiansleep.R
 import com.solnevik.meridiansleep.bean.MusicPlayModel
 import com.solnevik.meridiansleep.databinding.MusicPlayerViewBinding
-import com.solnevik.meridiansleep.ext.AppPrefs
+import com.solnevik.meridiansleep.ext.SleepSettingsStore
 import com.solnevik.meridiansleep.ext.setOnSingleClickListener
 import com.solnevik.meridiansleep.store.music.MusicManager
 import com.solnevik.meridiansleep.store.music.MusicNotificationManager
@@ -199,15 +199,15 @@ class MusicPlayerView : FrameLayout {
                     // Modes cycle 200 → 100 → 300 → 200. For example, a saved 300 is at index 2,
                     // so the next mode wraps to the first entry, 200. An unknown saved mode is
                     // only logged, yet onPlayModeChanged still fires.
-                    val currentIndex = playModels.indexOfFirst { it.model == AppPrefs.playMode }
+                    val currentIndex = playModels.indexOfFirst { it.model == SleepSettingsStore.playerModelForCommon }
                     if (currentIndex != -1) {
                         if (currentIndex + 1 < playModels.size) {
                             MusicManager.setPlayMode(playModels[currentIndex + 1].model)
-                            AppPrefs.playMode = playModels[currentIndex + 1].model
+                            SleepSettingsStore.playerModelForCommon = playModels[currentIndex + 1].model
                             ivMusicPlayModel.setImageResource(playModels[currentIndex + 1].icon)
                         } else {
                             MusicManager.setPlayMode(playModels.first().model)
-                            AppPrefs.playMode = playModels.first().model
+                            SleepSettingsStore.playerModelForCommon = playModels.first().model
                             ivMusicPlayModel.setImageResource(playModels.first().icon)
                         }
                     } else {
@@ -227,7 +227,7 @@ class MusicPlayerView : FrameLayout {
 
     fun updateModelIcon() {
         val currentIndex = playModels.indexOfFirst {
-            it.model == AppPrefs.playMode
+            it.model == SleepSettingsStore.playerModelForCommon
         }
         // An unrecognised saved mode leaves the current icon unchanged.
         if (currentIndex == -1) {
@@ -247,12 +247,12 @@ class MusicPlayerView : FrameLayout {
             // Ids are compared as strings against the last played id. If that id is not in the
             // list, playback starts at index 0. A null list plays nothing.
             val index = it.indexOfFirst { songInfo ->
-                songInfo.songId == AppPrefs.lastPlay.lastSongId.toString()
+                songInfo.songId == SleepSettingsStore.getMusicHistory().lastSongId.toString()
             }
             MusicManager.playList(
                 it,
                 if (index != -1) index else 0,
-                playMode = AppPrefs.playMode,
+                playMode = SleepSettingsStore.playerModelForCommon,
                 progressListener = progressListener,
                 stageListener = stageListener,
                 tag = playerTag
@@ -272,7 +272,7 @@ class MusicPlayerView : FrameLayout {
             playSongList()
         } else {
             val index = songList.indexOfFirst { songInfo ->
-                songInfo.songId == AppPrefs.lastPlay.lastSongId.toString()
+                songInfo.songId == SleepSettingsStore.getMusicHistory().lastSongId.toString()
             }
             mBinding?.tvMusicName?.text = songList[if (index != -1) index else 0].songName
         }

@@ -16,7 +16,7 @@ import com.solnevik.meridiansleep.R
 import com.solnevik.meridiansleep.bean.GlobalConfigPlan
 import com.solnevik.meridiansleep.databinding.FragmentSleepBinding
 import com.solnevik.meridiansleep.databinding.ItemSleepPlanBinding
-import com.solnevik.meridiansleep.ext.CollectionStore
+import com.solnevik.meridiansleep.ext.SleepSettingsStore
 import com.solnevik.meridiansleep.ext.setGone
 import com.solnevik.meridiansleep.ext.observeLifecycleCreateDestroy
 import com.solnevik.meridiansleep.ext.setVisible
@@ -52,7 +52,7 @@ class SleepFragment : BaseFragment() {
     }
 
     private fun loadPlans() {
-        val globalPlans = CollectionStore.getGlobalPlans()
+        val globalPlans = SleepSettingsStore.getGlobalConfigPlanList()
         if (globalPlans == null) {
             showEmptyState(true)
             return
@@ -103,7 +103,7 @@ class SleepFragment : BaseFragment() {
                 showHud(false)
                 if (res.status == "SUCCESS") {
                     res.data?.let {
-                        CollectionStore.saveSleepId(it.id)
+                        SleepSettingsStore.saveSleepIdWithTime(it.id)
                         HelpSleepActivity.launcher.launch(context)
                     } ?: ToastUtils.W("未获取到助眠数据！")
                 } else {

@@ -18,7 +18,7 @@ import com.solnevik.baselib.base.BaseFragment
 import com.solnevik.meridiansleep.R
 import com.solnevik.meridiansleep.bean.EndSleepReq
 import com.solnevik.meridiansleep.databinding.FragmentDoSleepBinding
-import com.solnevik.meridiansleep.ext.SPConfig
+import com.solnevik.meridiansleep.ext.SleepSettingsStore
 import com.solnevik.meridiansleep.ext.observeLifecycleCreateDestroy
 import com.solnevik.meridiansleep.ext.requestAudioPermission
 import com.solnevik.meridiansleep.ext.setGone
@@ -144,7 +144,7 @@ class SleepMainFragment : BaseFragment() {
                 if (response.returnCode == "SUCCESS") {
                     val rsp = response.data
                     if (rsp != null) {
-                        SPConfig.setCustomCollect(rsp)
+                        SleepSettingsStore.setCustomCollect(rsp)
                     }
                 }
             }
@@ -153,11 +153,11 @@ class SleepMainFragment : BaseFragment() {
     }
 
     private fun refreshTimeDisplay() {
-        val enable = SPConfig.getClockWakeUpConfig().clockEnable
+        val enable = SleepSettingsStore.getClockWakeUpConfig().clockEnable
         if (enable) {
             binding.llTimeContent.setVisible()
             binding.llTimeNone.setGone()
-            setTimeDisplay(SPConfig.getHourSleepClock(), SPConfig.getMinuteSleepClock())
+            setTimeDisplay(SleepSettingsStore.hourSleepClock, SleepSettingsStore.minuteSleepClock)
         } else {
             binding.llTimeContent.setGone()
             binding.llTimeNone.setVisible()
@@ -210,10 +210,10 @@ class SleepMainFragment : BaseFragment() {
             }
         }
         binding.llTimeContainer.setOnSingleClickListener {
-            if (!SPConfig.getClockWakeUpConfig().clockEnable) return@setOnSingleClickListener
+            if (!SleepSettingsStore.getClockWakeUpConfig().clockEnable) return@setOnSingleClickListener
 
-            val hour = SPConfig.getHourSleepClock()
-            val minute = SPConfig.getMinuteSleepClock()
+            val hour = SleepSettingsStore.hourSleepClock
+            val minute = SleepSettingsStore.minuteSleepClock
             PopupUtils.showPopup(
                 SleepTimeSelectPop(context, hour, minute,
                     object : SleepTimeSelectPop.TimeSelectCallback {
@@ -224,10 +224,10 @@ class SleepMainFragment : BaseFragment() {
                                 ToastUtils.W("时间设置不能为0！")
                                 return
                             }
-                            SPConfig.setHourSleepClock(hourPs)
-                            SPConfig.setMinuteSleepClock(minPs)
-                            val hourX = SPConfig.getHourSleepClock()
-                            val minuteX = SPConfig.getMinuteSleepClock()
+                            SleepSettingsStore.hourSleepClock = hourPs
+                            SleepSettingsStore.minuteSleepClock = minPs
+                            val hourX = SleepSettingsStore.hourSleepClock
+                            val minuteX = SleepSettingsStore.minuteSleepClock
                             // The values are read back from SPConfig so the report and the display
                             // use what was actually stored.
                             ReportUtils.report("31030", mapOf("type" to ClockTimeHelper.nextTriggerMillis(hourX, minuteX).toString()))
@@ -275,8 +275,8 @@ class SleepMainFragment : BaseFragment() {
                 val activity = requireActivity()
                 activity.requestAudioPermission {
                     viewModel.requestSleepId(
-                        SPConfig.getHourSleepClock(),
-                        SPConfig.getMinuteSleepClock()
+                        SleepSettingsStore.hourSleepClock,
+                        SleepSettingsStore.minuteSleepClock
                     )
                 }
             }
@@ -294,7 +294,7 @@ class SleepMainFragment : BaseFragment() {
         startClockAlarm()
 
         //检测设置 闹钟，
-        val enable = SPConfig.getClockWakeUpConfig().clockEnable
+        val enable = SleepSettingsStore.getClockWakeUpConfig().clockEnable
         if (enable) {
             binding.clSleepPage.setGone()
             binding.clClockPage.setVisible()
@@ -319,7 +319,7 @@ class SleepMainFragment : BaseFragment() {
     var volumeRate: Float? = null
 
     private fun startClockAlarm() {
-        val clockWakeUpConfig = SPConfig.getClockWakeUpConfig()
+        val clockWakeUpConfig = SleepSettingsStore.getClockWakeUpConfig()
         if (clockWakeUpConfig.clockEnable) {
             // The current value is saved so stopClockAlarm can restore it.
             volumeRate = StarrySkyMusicHelper.getVolume()
@@ -342,7 +342,7 @@ class SleepMainFragment : BaseFragment() {
     }
 
     private fun stopClockAlarm() {
-        val clockWakeUpConfig = SPConfig.getClockWakeUpConfig()
+        val clockWakeUpConfig = SleepSettingsStore.getClockWakeUpConfig()
         if (clockWakeUpConfig.clockEnable) {
             StarrySkyMusicHelper.stopAlarmMusic()
             volumeRate?.let {
@@ -366,7 +366,7 @@ class SleepMainFragment : BaseFragment() {
         binding.llTimeContainer.layoutParams = layoutParams
         setActionBtnBottomMargin(170.dpToPxInt())
         // finishSleep uses this start time to compute the sleep duration.
-        SPConfig.setSleepStartTime(System.currentTimeMillis())
+        SleepSettingsStore.setSleepStartTime(System.currentTimeMillis())
 
         //上报睡眠音乐
         val songId = MusicPlayManager.getCurrentSongId()
@@ -435,7 +435,7 @@ class SleepMainFragment : BaseFragment() {
     @BusUtils.Bus(tag = "toggleSleepClock")
     fun toggleSleepClock(oldClockEnable: Boolean) {
         refreshTimeDisplay()
-        val enable = SPConfig.getClockWakeUpConfig().clockEnable
+        val enable = SleepSettingsStore.getClockWakeUpConfig().clockEnable
         if (!enable) {
             // Turning the clock off cancels every scheduled alarm, even in the middle of a sleep.
             SleepClockAlarm.cancelAll(context, alarmManager)
@@ -444,7 +444,7 @@ class SleepMainFragment : BaseFragment() {
             // is assigned before scheduleAlarm because the backup alarm is computed from
             // viewModel.endTime.
             if (sleeping && oldClockEnable) {
-                val newEndTime = ClockTimeHelper.nextTriggerMillis(SPConfig.getHourSleepClock(), SPConfig.getMinuteSleepClock())
+                val newEndTime = ClockTimeHelper.nextTriggerMillis(SleepSettingsStore.hourSleepClock, SleepSettingsStore.minuteSleepClock)
                 LogUtils.m("TAG", "修改后的结束时间： $newEndTime")
                 viewModel.endTime = newEndTime
                 scheduleAlarm(newEndTime)
@@ -460,20 +460,20 @@ class SleepMainFragment : BaseFragment() {
     fun handleSleepEnd(isAuto: Boolean = false) {
         // The id from the view model wins. The stored last id is the fallback, and -1 there is the
         // "no sleep" marker that finishSleep writes.
-        val sleepId = if (viewModel.getSleepIdRsp()?.id == null) SPConfig.getLastSleepId()
+        val sleepId = if (viewModel.getSleepIdRsp()?.id == null) SleepSettingsStore.lastSleepId
         else viewModel.getSleepIdRsp()?.id
         if (sleepId == null || sleepId == -1L) {
             LogUtils.p("TAG", "数据出错了，没有找到对应的id, 这种情况基本不可能出现，因为睡眠id 也可能来自本地")
             val message = mapOf(
                 "method" to "handleSleepEnd",
-                "message" to "sleepId = $sleepId， SPConfig.lastSleepId = ${SPConfig.getLastSleepId()}"
+                "message" to "sleepId = $sleepId， SPConfig.lastSleepId = ${SleepSettingsStore.lastSleepId}"
             )
             LogReportHelper.reportError(message)
             // Even with no id, the page still leaves the sleeping state so the UI is not stuck.
             finishSleep()
             return
         }
-        val time = SPConfig.getSleepValueById(sleepId)
+        val time = SleepSettingsStore.getLongById(sleepId)
         lifecycleScope.launchWhenCreated {
             showHud(true)
             val response = withContext(Dispatchers.IO) {
@@ -489,7 +489,7 @@ class SleepMainFragment : BaseFragment() {
             if (response.returnCode == "SUCCESS") {
                 // The stored id is cleared only after a successful upload. On failure it stays in
                 // SPConfig.
-                SPConfig.clearSleepIdIfEqual(sleepId) //上传成功，清除睡眠ID。
+                SleepSettingsStore.clearSleepIdIfEqual(sleepId) //上传成功，清除睡眠ID。
             }
             // The request outcome does not matter here: finishSleep runs after both success and
             // failure.
@@ -513,15 +513,15 @@ class SleepMainFragment : BaseFragment() {
         AudioClassificationService.stop(context)
 
         //重置last sleepId
-        SPConfig.setLastSleepId(-1L)
+        SleepSettingsStore.lastSleepId = -1L
 
         BusUtils.post("done_sleep")
 
         refreshTimeDisplay()
 
         //唤醒页面
-        if (SPConfig.getSleepStartTime() != -1L) {
-            val sleepDuration = System.currentTimeMillis() - SPConfig.getSleepStartTime()
+        if (SleepSettingsStore.getSleepStartTime() != -1L) {
+            val sleepDuration = System.currentTimeMillis() - SleepSettingsStore.getSleepStartTime()
             val timeoutSeconds = ApiConfig.timeoutSeconds
             // The duration must exceed timeoutSeconds in ms to count as reportable. For example,
             // 1800 s needs more than 1,800,000 ms of sleep.
@@ -533,7 +533,7 @@ class SleepMainFragment : BaseFragment() {
                     reportSleep(rsp.id)
                 }
             }
-            val refreshEnable = SPConfig.getClockWakeUpConfig().refreshEnable
+            val refreshEnable = SleepSettingsStore.getClockWakeUpConfig().refreshEnable
             if (refreshEnable) {
                 // With refreshEnable, the wake-up page opens directly. Otherwise the popup lets
                 // the user pick the report or the wake-up page.
@@ -560,7 +560,7 @@ class SleepMainFragment : BaseFragment() {
         } else {
             val message = mapOf(
                 "method" to "handleLocalSleepEnd",
-                "message" to "SPConfig.sleepStartTime  = ${SPConfig.getSleepStartTime()}， SPConfig.lastSleepId = ${SPConfig.getLastSleepId()}"
+                "message" to "SPConfig.sleepStartTime  = ${SleepSettingsStore.getSleepStartTime()}， SPConfig.lastSleepId = ${SleepSettingsStore.lastSleepId}"
             )
             LogReportHelper.reportError(message)
             LogUtils.p(TAG, "SPConfig.sleepStartTime = -1, 无睡眠开始时间，但是收到了睡眠结束的指令")

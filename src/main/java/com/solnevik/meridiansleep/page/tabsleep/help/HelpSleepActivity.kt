@@ -19,7 +19,7 @@ import com.solnevik.meridiansleep.bean.GlobalConfigPlan
 import com.solnevik.meridiansleep.bean.MusicCollectionInfo
 import com.solnevik.meridiansleep.bean.TheRapyInfo
 import com.solnevik.meridiansleep.databinding.ActivityHelpSleepBinding
-import com.solnevik.meridiansleep.ext.CollectionStore
+import com.solnevik.meridiansleep.ext.SleepSettingsStore
 import com.solnevik.meridiansleep.ext.setOnSingleClickListener
 import com.solnevik.meridiansleep.ext.setGone
 import com.solnevik.meridiansleep.ext.setInvisible
@@ -123,7 +123,7 @@ class HelpSleepActivity : BaseActivity() {
                 }
                 // The store is only updated on SUCCESS with non-null data.
                 if (resp.status == "SUCCESS" && resp.data != null) {
-                    CollectionStore.saveMusicCollections(resp.data!!)
+                    SleepSettingsStore.setCustomCollect(resp.data!!)
                 }
             }
         }
@@ -613,7 +613,7 @@ class HelpSleepActivity : BaseActivity() {
     }
 
     private fun loadPlanList() {
-        val globalPlans = CollectionStore.globalPlans()
+        val globalPlans = SleepSettingsStore.getGlobalConfigPlanList()
         if (globalPlans != null) {
             val filterEnable = globalPlans.filter { it.haveEnable() }
             planList.clear()

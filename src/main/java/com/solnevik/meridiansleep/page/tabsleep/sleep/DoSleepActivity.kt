@@ -20,7 +20,7 @@ import com.solnevik.meridiansleep.R
 import com.solnevik.meridiansleep.bean.EndSleepReq
 import com.solnevik.meridiansleep.bean.GlobalConfigClock
 import com.solnevik.meridiansleep.databinding.ActivityDoSleepBinding
-import com.solnevik.meridiansleep.ext.SPConfig
+import com.solnevik.meridiansleep.ext.SleepSettingsStore
 import com.solnevik.meridiansleep.ext.observeLifecycleCreateDestroy
 import com.solnevik.meridiansleep.ext.setGone
 import com.solnevik.meridiansleep.ext.requestPermissions
@@ -112,7 +112,7 @@ class DoSleepActivity : BaseActivity() {
                 // Only a successful response with data replaces the stored collection. Otherwise
                 // the previous one is kept.
                 if (result.status == "SUCCESS" && result.data != null) {
-                    SPConfig.saveMusicCollection(result.data!!)
+                    SleepSettingsStore.setCustomCollect(result.data!!)
                 }
             }
         }
@@ -265,7 +265,7 @@ class DoSleepActivity : BaseActivity() {
         lp.setMargins(20.dpToPxInt(), 8.dpToPxInt(), 20.dpToPxInt(), 0)
         mBinding.llTimeContainer.layoutParams = lp
         // resetToStartState compares against this local start time for the 90-minute threshold.
-        SPConfig.sleepStartTime = System.currentTimeMillis()
+        SleepSettingsStore.setSleepStartTime(System.currentTimeMillis())
         AlarmScheduler.scheduleSleepAlarm(context, alarmManager, mViewModel.getSleepStartTime()) {
             ToastUtils.W("请打开闹钟权限！")
         }
@@ -287,9 +287,9 @@ class DoSleepActivity : BaseActivity() {
     fun handleSleepEnd() {
         // If the view model has no response, this falls back to the persisted lastSleepId. -1
         // means no session.
-        val sleepId = mViewModel.getSleepRsp()?.id ?: SPConfig.lastSleepId
+        val sleepId = mViewModel.getSleepRsp()?.id ?: SleepSettingsStore.lastSleepId
         if (sleepId != null && sleepId != -1L) {
-            val sleepTime = SPConfig.getSleepTime(sleepId)
+            val sleepTime = SleepSettingsStore.getLongById(sleepId)
             lifecycleScope.launchWhenCreated {
                 showHud(true)
                 val result = withContext(Dispatchers.IO) {
@@ -315,7 +315,7 @@ class DoSleepActivity : BaseActivity() {
                 // The UI is reset whatever the outcome. Only a success clears the stored sleep id
                 // here.
                 if (result.status == "SUCCESS") {
-                    SPConfig.clearLastSleepId(sleepId)
+                    SleepSettingsStore.clearSleepIdIfEqual(sleepId)
                 }
                 showHud(false)
                 resetToStartState()
@@ -340,15 +340,15 @@ class DoSleepActivity : BaseActivity() {
         AlarmScheduler.cancelAlarm(context, alarmManager, AlarmScheduler.cancelRequestCode())
         AudioClassificationService.stopRecording(context)
         // Resetting to -1 makes a later end request without a new session take the "no id" branch.
-        SPConfig.lastSleepId = -1L
+        SleepSettingsStore.lastSleepId = -1L
         h_2.m("done_sleep")
         MusicPlaybackManager.reset()
         // -1 means no start time was ever recorded, so no report is opened.
-        if (SPConfig.sleepStartTime != -1L) {
+        if (SleepSettingsStore.getSleepStartTime() != -1L) {
             // 90 * 60 * 1000 = 5,400,000 ms, which is 90 minutes. A longer sleep opens the report
             // and closes this page. A shorter one stays, showing the not-enough note for 3 s and
             // then the charge note.
-            if (System.currentTimeMillis() - SPConfig.sleepStartTime > 90 * 60 * 1000) {
+            if (System.currentTimeMillis() - SleepSettingsStore.getSleepStartTime() > 90 * 60 * 1000) {
                 MusicPlaybackManager.release()
                 SleepReportActivity.start(context)
                 finish()
@@ -368,7 +368,7 @@ class DoSleepActivity : BaseActivity() {
     }
 
     private fun findCurrentClock(): GlobalConfigClock? {
-        val clockList = SPConfig.clockList ?: return null
+        val clockList = SleepSettingsStore.getGlobalConfigClockList() ?: return null
         // The last clock is the default. A later matching entry overrides an earlier one. Ranges
         // include the start hour and exclude the end hour. A range whose start is after its end,
         // such as 22 to 6, never matches and leaves the default.

@@ -10,7 +10,7 @@ import com.solnevik.baselib.base.SingleLiveEvent
 import com.solnevik.meridiansleep.bean.GetSleepIdReq
 import com.solnevik.meridiansleep.bean.GetSleepIdRsp
 import com.solnevik.meridiansleep.bean.UploadSleepReportReq
-import com.solnevik.meridiansleep.ext.AppPrefs
+import com.solnevik.meridiansleep.ext.SleepSettingsStore
 import com.solnevik.meridiansleep.net.ApiErrorHandler
 import com.solnevik.meridiansleep.net.ApiResponse
 import com.solnevik.meridiansleep.store.ApiServiceHolder
@@ -73,7 +73,7 @@ class DoSleepModel(application: Application) : BaseViewModel(application) {
         // Both times are epoch milliseconds; without the alarm, endTime is startTime plus
         // 86,400,000 (24 × 60 × 60 × 1000), which still fits in the Int defaultDuration.
         val startTime = System.currentTimeMillis()
-        if (AppPrefs.getAlarmSetting().clockEnable) {
+        if (SleepSettingsStore.getClockWakeUpConfig().clockEnable) {
             //如果开启了智能闹钟，读取智能闹钟存储的时间
             endTime = AlarmTimeHelper.getAlarmTime(hour, minute)
         } else {
@@ -90,7 +90,7 @@ class DoSleepModel(application: Application) : BaseViewModel(application) {
                 val response = try {
                     ApiServiceHolder.api().getSleepId(
                         GetSleepIdReq(
-                            AppPrefs.userId(),
+                            UserHelper.getUniqueCode(),
                             code,
                             startTime,
                             endTime
@@ -116,7 +116,7 @@ class DoSleepModel(application: Application) : BaseViewModel(application) {
                 // A success with null data leaves the previous id and response in place and posts
                 // no event.
                 result.data?.let { it ->
-                    AppPrefs.saveSleepId(it.id)
+                    SleepSettingsStore.lastSleepId = it.id
                     sleepIdRsp = it
                     sleepIdEvent.postValue(it.id)
                 }

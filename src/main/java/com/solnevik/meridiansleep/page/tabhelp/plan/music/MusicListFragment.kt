@@ -16,7 +16,7 @@ import com.solnevik.meridiansleep.R
 import com.solnevik.meridiansleep.bean.MusicInfo
 import com.solnevik.meridiansleep.databinding.FragmentMusicListBinding
 import com.solnevik.meridiansleep.databinding.ItemMusicListBinding
-import com.solnevik.meridiansleep.ext.AppPrefs
+import com.solnevik.meridiansleep.ext.SleepSettingsStore
 import com.solnevik.meridiansleep.ext.formatSecondsDuration
 import com.solnevik.meridiansleep.net.ApiErrorHandler
 import com.solnevik.meridiansleep.page.tabsleep.pop.MusicCollectionPop
@@ -168,7 +168,7 @@ class MusicListFragment : BaseVBFragment<FragmentMusicListBinding>() {
             // list on first use, and persists all collections. If no collections are stored, only
             // the rows are redrawn.
             val pop = MusicCollectionPop(context, musicId, musicName, "音乐列表") { collectionId ->
-                val lists = AppPrefs.collectionList
+                val lists = SleepSettingsStore.getCustomCollect()
                 if (lists != null) {
                     lists.forEach {
                         if (it.id == collectionId) {
@@ -178,7 +178,7 @@ class MusicListFragment : BaseVBFragment<FragmentMusicListBinding>() {
                             it.storeMusics!!.add(0, this.adapter.data[position])
                         }
                     }
-                    AppPrefs.saveCollectionList(lists)
+                    SleepSettingsStore.setCustomCollect(lists)
                 }
                 this.adapter.l1(musicList)
             }

@@ -15,7 +15,7 @@ import com.solnevik.meridiansleep.R
 import com.solnevik.meridiansleep.bean.MusicInfo
 import com.solnevik.meridiansleep.databinding.ActivityCanxiuMusicBinding
 import com.solnevik.meridiansleep.databinding.ItemMusicListBinding
-import com.solnevik.meridiansleep.ext.CollectionStore
+import com.solnevik.meridiansleep.ext.SleepSettingsStore
 import com.solnevik.meridiansleep.store.music.MusicPlaybackManager
 import com.solnevik.meridiansleep.store.music.MusicPlayerListener
 import com.solnevik.meridiansleep.utils.ReportUtils
@@ -86,7 +86,7 @@ class CanXiuMusicActivity: BaseActivity() {
     ) {
         // Row binding compares each item's id with this stored id to choose the highlighted
         // background and the play/pause icon.
-        CollectionStore.setPlayingMusicId(this.adapter.getItem(position).id) //存储拿来当标志用
+        SleepSettingsStore.lastCanXiuId = this.adapter.getItem(position).id //存储拿来当标志用
 
         ReportUtils.report("31029", mapOf("type" to this.adapter.getItem(position).name.toString()))
         // Queues only the tapped song, as a one-item list.
@@ -128,7 +128,7 @@ class CanXiuMusicActivity: BaseActivity() {
             // Starts from the play icon on every bind, so a recycled holder never keeps a stale
             // pause icon.
             binding.ivPlayBtn.setImageResource(R.mipmap.music_start)
-            if(CollectionStore.getPlayingMusicId() == item.id) {
+            if(SleepSettingsStore.lastCanXiuId == item.id) {
                 if(MusicPlaybackManager.isPlaying()) {
                     binding.ivPlayBtn.setImageResource(R.mipmap.music_pause)
                 } else

@@ -15,7 +15,7 @@ import com.solnevik.meridiansleep.R
 import com.solnevik.meridiansleep.bean.MusicInfo
 import com.solnevik.meridiansleep.databinding.FragmentMusicListBinding
 import com.solnevik.meridiansleep.databinding.ItemMusicListBinding
-import com.solnevik.meridiansleep.ext.CollectionStore
+import com.solnevik.meridiansleep.ext.SleepSettingsStore
 import com.solnevik.meridiansleep.net.ApiErrorHandler
 import com.solnevik.meridiansleep.page.tabsleep.pop.MusicCollectionPop
 import com.solnevik.meridiansleep.store.ApiClientHolder
@@ -289,7 +289,7 @@ class MusicListFragment : BaseVBFragment<FragmentMusicListBinding>() {
                     "音乐列表",
                     { collectionId ->
                         // 把该曲目插到所选收藏夹的最前面并保存
-                        val collections = CollectionStore.collections
+                        val collections = SleepSettingsStore.getCustomCollect()
                         if (collections != null) {
                             collections.forEach {
                                 if (it.id == collectionId) {
@@ -302,7 +302,7 @@ class MusicListFragment : BaseVBFragment<FragmentMusicListBinding>() {
                                 }
                             }
                             // The whole collection list is saved, not just the changed collection.
-                            CollectionStore.saveCollections(collections)
+                            SleepSettingsStore.setCustomCollect(collections)
                         }
                         // This rebinds unconditionally, even when CollectionStore has no
                         // collections.
