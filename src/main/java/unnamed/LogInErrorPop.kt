@@ -40,7 +40,7 @@ class LogInErrorPop(context: Context) : BaseCenterPopup(context) {
                 stopPlayer()
             }
             UserHelper.logout()
-            SessionState.shared.isRunning = false
+            SessionState.running = false
             dismiss()
             com.blankj.utilcode.util.a.i()
             LoginActivity.launcher.start(context)

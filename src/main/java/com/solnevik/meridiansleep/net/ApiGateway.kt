@@ -35,9 +35,9 @@ suspend inline fun <T> apiCall(
     if ("LOGIN_ERROR" == result.returnCode) {
         cancel()
         // Show the login error popup only once
-        if (!SessionState.loginErrorShown) {
+        if (!SessionState.running) {
             // The flag is set before posting the popup, so later LOGIN_ERROR responses skip it.
-            SessionState.loginErrorShown = true
+            SessionState.running = true
             i1_2.s0 {
                 PopupUtils.showPopup(LogInErrorPop(ActivityUtils.getTopActivity()), false)
             }

@@ -181,8 +181,8 @@ class MusicPlayerControlView : FrameLayout {
             //歌曲名称
             tvMusicName.text = MusicPlayManager.currentSong?.songName
             // 剩余倒计时时间
-            if (SessionState.remainingMillis > 0L) {
-                val remaining = SessionState.remainingMillis
+            if (SessionState.getRemainingMillis() > 0L) {
+                val remaining = SessionState.getRemainingMillis()
                 // Whole hours by integer division. For example, 5,400,000 ms gives 1 and 1,800,000
                 // ms gives 0.
                 val hour = remaining / 3600000

@@ -124,8 +124,8 @@ class QuestionNewActivity : BaseActivity() {
                 if (response.returnCode == "LOGIN_ERROR") {
                     cancel()
                     // 登录失效提示只弹一次
-                    if (!SessionState.shared.loginErrorShown) {
-                        SessionState.shared.loginErrorShown = true
+                    if (!SessionState.running) {
+                        SessionState.running = true
                         i1_2.s0(ShowLoginErrorRunnable)
                     }
                 }
@@ -135,7 +135,7 @@ class QuestionNewActivity : BaseActivity() {
             if (res.returnCode == "SUCCESS") {
                 // A SUCCESS with null data shows nothing.
                 res.data?.let {
-                    SessionState.shared.questions = it
+                    SessionState.questions = it
                     // Restart from the first question whenever the list is loaded.
                     currentIndex = 0
                     showCurrentQuestion()
@@ -165,7 +165,7 @@ class QuestionNewActivity : BaseActivity() {
             /**
              * 提交
              */
-            val currentQuestion = SessionState.shared.questions[currentIndex]
+            val currentQuestion = SessionState.questions[currentIndex]
             // Submit is only visible on the last question. It requires that question to be
             // answered, then sends every stored answer.
             if (chooseMap.containsKey(currentQuestion.id) && chooseMap[currentQuestion.id] != null) {
@@ -216,8 +216,8 @@ class QuestionNewActivity : BaseActivity() {
                     if (response.returnCode == "LOGIN_ERROR") {
                         cancel()
                         // 登录失效提示只弹一次
-                        if (!SessionState.shared.loginErrorShown) {
-                            SessionState.shared.loginErrorShown = true
+                        if (!SessionState.running) {
+                            SessionState.running = true
                             i1_2.s0(ShowLoginErrorRunnable)
                         }
                     }
@@ -282,7 +282,7 @@ class QuestionNewActivity : BaseActivity() {
             }
         }
 
-        val currentQuestion = SessionState.shared.questions[currentIndex]
+        val currentQuestion = SessionState.questions[currentIndex]
         // i is the adapter position of the clicked option. The adapter compares it with
         // getItemPosition to draw the selected state.
         chooseMap[currentQuestion.id] = QuestionChoose(
@@ -304,11 +304,11 @@ class QuestionNewActivity : BaseActivity() {
 
         // Nothing advances from the last question, so the user stays there to press submit. With
         // 10 questions, answering index 9 gives targetIndex 10, which matches neither branch.
-        if (targetIndex < SessionState.shared.questions.size - 1) {
+        if (targetIndex < SessionState.questions.size - 1) {
             currentIndex = targetIndex
             showCurrentQuestion()
 
-        } else if (targetIndex == SessionState.shared.questions.size - 1) {
+        } else if (targetIndex == SessionState.questions.size - 1) {
             // 最后一题，显示提交按钮
             currentIndex = targetIndex
             showCurrentQuestion()
@@ -317,7 +317,7 @@ class QuestionNewActivity : BaseActivity() {
 
     private fun showCurrentQuestion() {
         // An out-of-range index, such as any index into an empty list, is ignored.
-        if (currentIndex < SessionState.shared.questions.size) {
+        if (currentIndex < SessionState.questions.size) {
             if (currentIndex > 0) {
                 binding.ivPre.setVisible()
             } else {
@@ -325,13 +325,13 @@ class QuestionNewActivity : BaseActivity() {
             }
             // Submit shows only on the last question; the back button shows from the second
             // question on.
-            if (currentIndex < SessionState.shared.questions.size - 1) {
+            if (currentIndex < SessionState.questions.size - 1) {
                 binding.ivSubmit.setGone()
-            } else if (currentIndex == SessionState.shared.questions.size - 1) {
+            } else if (currentIndex == SessionState.questions.size - 1) {
                 binding.ivSubmit.setVisible()
             }
 
-            val question = SessionState.shared.questions[currentIndex]
+            val question = SessionState.questions[currentIndex]
             currentQuestion = question
 
             // Each boldList pair's first value picks the style: 0 gives dark text in the Medium

@@ -181,8 +181,8 @@ class BindPhoneActivity : BaseActivity() {
                     if (result.returnCode == "LOGIN_ERROR") {
                         cancel()
                         // 登录失效只处理一次
-                        if (!SessionState.loginErrorHandled) {
-                            SessionState.loginErrorHandled = true
+                        if (!SessionState.running) {
+                            SessionState.running = true
                             i1_2.s0(ShowLoginErrorRunnable)
                         }
                     }
@@ -273,8 +273,8 @@ class BindPhoneActivity : BaseActivity() {
                     if (result.returnCode == "LOGIN_ERROR") {
                         cancel()
                         // 登录失效只处理一次
-                        if (!SessionState.loginErrorHandled) {
-                            SessionState.loginErrorHandled = true
+                        if (!SessionState.running) {
+                            SessionState.running = true
                             i1_2.s0(ShowLoginErrorRunnable)
                         }
                     }

@@ -177,8 +177,8 @@ class LoginPhoneActivity : BaseActivity(){
                     if (resp.returnCode == "LOGIN_ERROR") {
                         cancel()
                         // 登录失效提示只弹出一次
-                        if (!SessionState.isLoginErrorShown) {
-                            SessionState.isLoginErrorShown = true
+                        if (!SessionState.running) {
+                            SessionState.running = true
                             i1_2.s0(ShowLoginErrorRunnable)
                         }
                     }
@@ -248,8 +248,8 @@ class LoginPhoneActivity : BaseActivity(){
                 if (resp.returnCode == "LOGIN_ERROR") {
                     cancel()
                     // 登录失效提示只弹出一次
-                    if (!SessionState.isLoginErrorShown) {
-                        SessionState.isLoginErrorShown = true
+                    if (!SessionState.running) {
+                        SessionState.running = true
                         i1_2.s0(ShowLoginErrorRunnable)
                     }
                 }

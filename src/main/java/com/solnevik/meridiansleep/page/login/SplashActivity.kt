@@ -239,8 +239,8 @@ class SplashActivity : BaseActivity() {
             cancel()
             // isRunning keeps repeated login errors from posting ShowLoginErrorRunnable more than
             // once.
-            if (!SessionState.shared.isRunning) {
-                SessionState.shared.isRunning = true
+            if (!SessionState.running) {
+                SessionState.running = true
                 i1_2.s0(ShowLoginErrorRunnable)
             }
         }
@@ -301,8 +301,8 @@ class SplashActivity : BaseActivity() {
         }
         if (configResponse.returnCode == "LOGIN_ERROR") {
             cancel()
-            if (!SessionState.shared.isRunning) {
-                SessionState.shared.isRunning = true
+            if (!SessionState.running) {
+                SessionState.running = true
                 i1_2.s0(ShowLoginErrorRunnable)
             }
         }

@@ -34,10 +34,10 @@ internal suspend fun CoroutineScope.createCombinationMusicRequest(
     if (response.returnCode == "LOGIN_ERROR") {
         cancel()
         // Show the login-error prompt only once
-        if (SessionState.shared.isRunning().not()) {
+        if (SessionState.running.not()) {
             // The flag is set before posting and never cleared here, so later LOGIN_ERROR
             // responses skip the prompt.
-            SessionState.shared.setRunning(true)
+            SessionState.running = true
             i1_2.s0(ShowLoginErrorRunnable)
         }
     }

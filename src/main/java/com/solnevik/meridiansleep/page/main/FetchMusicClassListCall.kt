@@ -35,10 +35,10 @@ class FetchMusicClassListCall(private val typeId: Int?) {
             // On a login error the scope is cancelled, and the prompt is shown only while the
             // session flag is unset. Nothing here clears the flag.
             scope.cancel()
-            val session = SessionState.shared
+            val session = SessionState
             // Only react to the first login error
-            if (!session.isLoginErrorShown) {
-                session.isLoginErrorShown = true
+            if (!session.running) {
+                session.running = true
                 i1_2.s0(ShowLoginErrorRunnable)
             }
         }

@@ -63,10 +63,10 @@ internal suspend fun CoroutineScope.sleepEndRequest(
     if (response.returnCode == "LOGIN_ERROR") {
         cancel()
         // Show the login-error prompt only once
-        if (SessionState.shared.isRunning().not()) {
+        if (SessionState.running.not()) {
             // Marked running before posting, so concurrent LOGIN_ERROR responses do not show the
             // prompt twice.
-            SessionState.shared.setRunning(true)
+            SessionState.running = true
             i1_2.s0(ShowLoginErrorRunnable)
         }
     }

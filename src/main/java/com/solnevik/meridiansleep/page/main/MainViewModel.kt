@@ -90,10 +90,10 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
                         // The launch stops here, and the request's own errorMsg is never shown.
                         cancel()
                         // Show the login error only once
-                        if (!SessionState.loginErrorShown) {
+                        if (!SessionState.running) {
                             // This flag is shared by every request in this class, so the login
                             // error is posted at most once until something resets it.
-                            SessionState.loginErrorShown = true
+                            SessionState.running = true
                             i1_2.s0(ShowLoginErrorRunnable)
                         }
                     }
@@ -153,8 +153,8 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
                 if (result.status == "LOGIN_ERROR") {
                     cancel()
                     // Show the login error only once
-                    if (!SessionState.loginErrorShown) {
-                        SessionState.loginErrorShown = true
+                    if (!SessionState.running) {
+                        SessionState.running = true
                         i1_2.s0(ShowLoginErrorRunnable)
                     }
                 }
@@ -196,8 +196,8 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
                 if (result.status == "LOGIN_ERROR") {
                     cancel()
                     // Show the login error only once
-                    if (!SessionState.loginErrorShown) {
-                        SessionState.loginErrorShown = true
+                    if (!SessionState.running) {
+                        SessionState.running = true
                         i1_2.s0(ShowLoginErrorRunnable)
                     }
                 }
@@ -237,8 +237,8 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
                 if (result.status == "LOGIN_ERROR") {
                     cancel()
                     // Show the login error only once
-                    if (!SessionState.loginErrorShown) {
-                        SessionState.loginErrorShown = true
+                    if (!SessionState.running) {
+                        SessionState.running = true
                         i1_2.s0(ShowLoginErrorRunnable)
                     }
                 }

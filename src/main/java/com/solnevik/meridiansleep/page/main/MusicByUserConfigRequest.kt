@@ -41,10 +41,10 @@ internal suspend fun CoroutineScope.musicByUserConfigRequest(
     if (response.returnCode == "LOGIN_ERROR") {
         cancel()
         // Show the login-error prompt only once
-        if (SessionState.shared.isRunning().not()) {
+        if (SessionState.running.not()) {
             // Setting the flag first means only the first LOGIN_ERROR posts
             // ShowLoginErrorRunnable.
-            SessionState.shared.setRunning(true)
+            SessionState.running = true
             i1_2.s0(ShowLoginErrorRunnable)
         }
     }

@@ -31,10 +31,10 @@ internal suspend fun CoroutineScope.requestClockMusicRequest(): ApiResponse<List
     if (response.returnCode == "LOGIN_ERROR") {
         cancel()
         // Show the login-error prompt only once
-        if (SessionState.shared.isRunning().not()) {
+        if (SessionState.running.not()) {
             // Set before posting so only the first LOGIN_ERROR posts ShowLoginErrorRunnable;
             // nothing here resets it.
-            SessionState.shared.setRunning(true)
+            SessionState.running = true
             i1_2.s0(ShowLoginErrorRunnable)
         }
     }

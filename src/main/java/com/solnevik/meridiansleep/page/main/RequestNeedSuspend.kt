@@ -31,8 +31,8 @@ suspend fun RequestNeedSuspend(uniqueCode: String){
         if (response.returnCode == "LOGIN_ERROR") {
             cancel()
             // Only one login-error prompt is shown at a time
-            if (!SessionState.shared.isRunning) {
-                SessionState.shared.setRunning(true)
+            if (!SessionState.running) {
+                SessionState.running = true
                 i1_2.s0(ShowLoginErrorRunnable)
             }
         }

@@ -31,8 +31,8 @@ suspend fun CoroutineScope.RequestRecommendMusicCall(list: List<MusicClassType>,
     }
     if (response.returnCode == "LOGIN_ERROR") {
         cancel()
-        if (!SessionState.shared.isRunning) {
-            SessionState.shared.setRunning(true)
+        if (!SessionState.running) {
+            SessionState.running = true
             i1_2.s0(ShowLoginErrorRunnable)
         }
     }

@@ -272,9 +272,9 @@ class HelpSleepMainFragment : BaseVBFragment<FragmentHelpSleepBinding>() {
             if (response.returnCode == "LOGIN_ERROR") {
                 cancel()
                 // Only the first LOGIN_ERROR posts ShowLoginErrorRunnable. Later ones are skipped
-                // while SessionState.isRunning stays true, and nothing here sets it back to false.
-                if (!SessionState.isRunning) {
-                    SessionState.isRunning = true
+                // while SessionState.running stays true, and nothing here sets it back to false.
+                if (!SessionState.running) {
+                    SessionState.running = true
                     i1_2.s0(
                         ShowLoginErrorRunnable
                     )
@@ -304,8 +304,8 @@ class HelpSleepMainFragment : BaseVBFragment<FragmentHelpSleepBinding>() {
             }
             if (response.returnCode == "LOGIN_ERROR") {
                 cancel()
-                if (!SessionState.isRunning) {
-                    SessionState.isRunning = true
+                if (!SessionState.running) {
+                    SessionState.running = true
                     i1_2.s0(
                         ShowLoginErrorRunnable
                     )

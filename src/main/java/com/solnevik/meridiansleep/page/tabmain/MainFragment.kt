@@ -140,10 +140,10 @@ class MainFragment : BaseFragment() {
                         // state for it.
                         cancel()
                         // 登录失效只提示一次
-                        if (!SessionState.isLoginErrorHandled) {
+                        if (!SessionState.running) {
                             // The flag is set before posting, so only the first LOGIN_ERROR shows
                             // the prompt, however many requests hit it afterwards.
-                            SessionState.isLoginErrorHandled = true
+                            SessionState.running = true
                             i1_2.s0(ShowLoginErrorRunnable)
                         }
                     }

@@ -136,8 +136,8 @@ class AccountManagerActivity : BaseActivity() {
                 if (response.status == "LOGIN_ERROR") {
                     cancel()
                     // show the login error only once
-                    if (!SessionState.loginErrorHandled) {
-                        SessionState.loginErrorHandled = true
+                    if (!SessionState.running) {
+                        SessionState.running = true
                         i1_2.s0(ShowLoginErrorRunnable)
                     }
                 }

@@ -69,8 +69,8 @@ class ContactUsActivity:BaseActivity() {
                     cancel()
                     // The flag is shared state, so only the first LOGIN_ERROR seen while it is
                     // unset posts ShowLoginErrorRunnable; later ones only cancel.
-                    if (!SessionState.loginErrorHandled) {
-                        SessionState.loginErrorHandled = true
+                    if (!SessionState.running) {
+                        SessionState.running = true
                         i1_2.s0(ShowLoginErrorRunnable)
                     }
                 }

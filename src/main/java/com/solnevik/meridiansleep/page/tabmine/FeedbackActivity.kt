@@ -93,8 +93,8 @@ class FeedbackActivity : BaseActivity() {
                         cancel()
                         // The flag keeps the login-error runnable from being posted more than
                         // once, however many requests fail this way.
-                        if (!SessionState.loginErrorHandled) {
-                            SessionState.loginErrorHandled = true
+                        if (!SessionState.running) {
+                            SessionState.running = true
                             i1_2.s0(ShowLoginErrorRunnable)
                         }
                     }

@@ -104,8 +104,8 @@ class SettingActivity : BaseActivity() {
                                     cancel()
                                     // The flag makes ShowLoginErrorRunnable get handed off once,
                                     // even when several requests report LOGIN_ERROR.
-                                    if (!SessionState.loginErrorHandled) {
-                                        SessionState.loginErrorHandled = true
+                                    if (!SessionState.running) {
+                                        SessionState.running = true
                                         i1_2.s0(ShowLoginErrorRunnable)
                                     }
                                 }

@@ -104,8 +104,8 @@ class SleepMainFragment : BaseFragment() {
             cancel()
             // The flag is set before posting, so repeated LOGIN_ERROR responses post the login
             // prompt only once while the flag stays true.
-            if (!SessionState.isLoginErrorShowing) {
-                SessionState.isLoginErrorShowing = true
+            if (!SessionState.running) {
+                SessionState.running = true
                 i1_2.s0(ShowLoginErrorRunnable)
             }
         }

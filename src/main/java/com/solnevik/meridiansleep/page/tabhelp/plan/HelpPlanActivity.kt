@@ -341,8 +341,8 @@ class HelpPlanActivity : BaseActivity() {
                     cancel()
                     // The flag lets only the first LOGIN_ERROR post the login-error runnable.
                     // Later requests only cancel.
-                    if (!SessionState.isLoginInvalidHandled) {
-                        SessionState.isLoginInvalidHandled = true
+                    if (!SessionState.running) {
+                        SessionState.running = true
                         i1_2.s0(ShowLoginErrorRunnable)
                     }
                 }

@@ -60,8 +60,8 @@ class HelpPlanModel(application: Application) : BaseViewModel(application) {
                     // The flag lets only the first LOGIN_ERROR hand ShowLoginErrorRunnable to
                     // i1_2.s0; while it stays true, later login errors from any request here skip
                     // it.
-                    if (!SessionState.isHandlingLoginError) {
-                        SessionState.isHandlingLoginError = true
+                    if (!SessionState.running) {
+                        SessionState.running = true
                         i1_2.s0(ShowLoginErrorRunnable)
                     }
                 }
@@ -101,8 +101,8 @@ class HelpPlanModel(application: Application) : BaseViewModel(application) {
                 }
                 if (response.status == "LOGIN_ERROR") {
                     cancel()
-                    if (!SessionState.isHandlingLoginError) {
-                        SessionState.isHandlingLoginError = true
+                    if (!SessionState.running) {
+                        SessionState.running = true
                         i1_2.s0(ShowLoginErrorRunnable)
                     }
                 }
@@ -132,8 +132,8 @@ class HelpPlanModel(application: Application) : BaseViewModel(application) {
                 }
                 if (response.status == "LOGIN_ERROR") {
                     cancel()
-                    if (!SessionState.isHandlingLoginError) {
-                        SessionState.isHandlingLoginError = true
+                    if (!SessionState.running) {
+                        SessionState.running = true
                         i1_2.s0(ShowLoginErrorRunnable)
                     }
                 }
@@ -164,8 +164,8 @@ class HelpPlanModel(application: Application) : BaseViewModel(application) {
                 }
                 if (response.status == "LOGIN_ERROR") {
                     cancel()
-                    if (!SessionState.isHandlingLoginError) {
-                        SessionState.isHandlingLoginError = true
+                    if (!SessionState.running) {
+                        SessionState.running = true
                         i1_2.s0(ShowLoginErrorRunnable)
                     }
                 }
@@ -278,8 +278,8 @@ class HelpPlanModel(application: Application) : BaseViewModel(application) {
                 }
                 if (response.status == "LOGIN_ERROR") {
                     cancel()
-                    if (!SessionState.isHandlingLoginError) {
-                        SessionState.isHandlingLoginError = true
+                    if (!SessionState.running) {
+                        SessionState.running = true
                         i1_2.s0(ShowLoginErrorRunnable)
                     }
                 }
@@ -316,8 +316,8 @@ class HelpPlanModel(application: Application) : BaseViewModel(application) {
                 }
                 if (response.status == "LOGIN_ERROR") {
                     cancel()
-                    if (!SessionState.isHandlingLoginError) {
-                        SessionState.isHandlingLoginError = true
+                    if (!SessionState.running) {
+                        SessionState.running = true
                         i1_2.s0(ShowLoginErrorRunnable)
                     }
                 }

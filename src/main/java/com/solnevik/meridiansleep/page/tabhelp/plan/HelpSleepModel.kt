@@ -210,8 +210,8 @@ private suspend inline fun <T> apiCall(
         cancel()
         // The flag is only ever set here, never cleared, so after the first LOGIN_ERROR later ones
         // cancel quietly without showing the runnable again.
-        if (!SessionState.loginInvalidHandled) {
-            SessionState.loginInvalidHandled = true
+        if (!SessionState.running) {
+            SessionState.running = true
             i1_2.s0(ShowLoginErrorRunnable)
         }
     }

@@ -105,8 +105,8 @@ class ClockActivity : BaseActivity() {
                         cancel()
                         // The flag makes the login error runnable post only once while it stays
                         // set.
-                        if (!SessionState.isRunning) {
-                            SessionState.isRunning = true
+                        if (!SessionState.running) {
+                            SessionState.running = true
                             i1_2.s0(ShowLoginErrorRunnable)
                         }
                     }

@@ -80,8 +80,8 @@ class DrugDetailsActivity : BaseActivity() {
                     cancel()
                     // The shared flag keeps concurrent LOGIN_ERROR replies from queuing more than
                     // one login prompt.
-                    if (!SessionState.shared.isRunning) {
-                        SessionState.shared.isRunning = true
+                    if (!SessionState.running) {
+                        SessionState.running = true
                         i1_2.s0(ShowLoginErrorRunnable)
                     }
                 }

@@ -101,8 +101,8 @@ class DrugListActivity : BaseActivity() {
                 if (result.returnCode == "LOGIN_ERROR") {
                     cancel()
                     // only show the login error once
-                    if (!SessionState.loginErrorShown) {
-                        SessionState.loginErrorShown = true
+                    if (!SessionState.running) {
+                        SessionState.running = true
                         i1.s0(ShowLoginErrorRunnable)
                     }
                 }

@@ -118,10 +118,10 @@ class DrugListFragment : BaseFragment() {
                 if (response.status == "LOGIN_ERROR") {
                     cancel()
                     // Show the login prompt only once
-                    if (!SessionState.isLoginShown) {
+                    if (!SessionState.running) {
                         // The flag is set before posting, so further LOGIN_ERROR responses post no
                         // second prompt while it stays true.
-                        SessionState.isLoginShown = true
+                        SessionState.running = true
                         i1_2.s0(ShowLoginErrorRunnable)
                     }
                 }

@@ -454,8 +454,8 @@ class PersonalFileActivity : BaseActivity() {
                     // 登录失效：取消请求，只处理一次
                     if (result.status == "LOGIN_ERROR") {
                         cancel()
-                        if (!SessionState.loginErrorHandled) {
-                            SessionState.loginErrorHandled = true
+                        if (!SessionState.running) {
+                            SessionState.running = true
                             i1_2.s0(ShowLoginErrorRunnable)
                         }
                     }

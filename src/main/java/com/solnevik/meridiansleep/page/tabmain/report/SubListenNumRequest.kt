@@ -31,8 +31,8 @@ internal suspend fun CoroutineScope.subListenNumRequest(id: String, activity: Sl
     if (response.status == "LOGIN_ERROR") {
         cancel()
         // 只处理一次登录失效
-        if (!SessionState.loginErrorHandled) {
-            SessionState.loginErrorHandled = true
+        if (!SessionState.running) {
+            SessionState.running = true
             i1_2.s0(ShowLoginErrorRunnable)
         }
     }

@@ -74,8 +74,8 @@ class TeaDetailsActivity : BaseActivity() {
                 if (result.returnCode == "LOGIN_ERROR") {
                     cancel()
                     // 只处理一次登录失效
-                    if (!SessionState.loginErrorHandled) {
-                        SessionState.loginErrorHandled = true
+                    if (!SessionState.running) {
+                        SessionState.running = true
                         i1_2.s0(ShowLoginErrorRunnable)
                     }
                 }

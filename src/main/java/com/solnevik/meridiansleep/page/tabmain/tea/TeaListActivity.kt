@@ -76,8 +76,8 @@ class TeaListActivity: BaseActivity() {
                         cancel()
                         // The shared flag is only set here, never cleared, so concurrent requests
                         // that all fail login post the prompt once.
-                        if (!SessionState.isRunning) {
-                            SessionState.isRunning = true
+                        if (!SessionState.running) {
+                            SessionState.running = true
                             i1_2.s0(ShowLoginErrorRunnable)
                         }
                     }

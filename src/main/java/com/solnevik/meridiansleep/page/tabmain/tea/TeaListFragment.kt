@@ -128,8 +128,8 @@ class TeaListFragment : BaseFragment() {
 						cancel()
 						// The flag lets only the first of several concurrent login failures post
 						// the login-error runnable.
-						if (!SessionState.shared.isRunning) {
-							SessionState.shared.isRunning = true
+						if (!SessionState.running) {
+							SessionState.running = true
 							i1_2.s0(ShowLoginErrorRunnable)
 						}
 					}

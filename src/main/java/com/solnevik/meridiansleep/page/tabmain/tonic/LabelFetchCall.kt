@@ -32,8 +32,8 @@ suspend fun CoroutineScope.LabelFetchCall(): ApiResponse<List<HealthLabel>> {
     if (response.returnCode == "LOGIN_ERROR") {
         cancel()
         // The flag is only set here, so the login prompt is shown once even if many calls fail.
-        if (!SessionState.shared.isRunning) {
-            SessionState.shared.isRunning = true
+        if (!SessionState.running) {
+            SessionState.running = true
             i1_2.s0(ShowLoginErrorRunnable)
         }
     }

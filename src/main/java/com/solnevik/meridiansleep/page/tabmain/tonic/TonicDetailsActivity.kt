@@ -105,8 +105,8 @@ class TonicDetailsActivity : BaseActivity() {
                         cancel()
                         // The shared flag lets only the first of several concurrent login failures
                         // post the login-error prompt.
-                        if (SessionState.isRunning.not()) {
-                            SessionState.isRunning = true
+                        if (SessionState.running.not()) {
+                            SessionState.running = true
                             i1_2.s0(ShowLoginErrorRunnable)
                         }
                     }

@@ -132,8 +132,8 @@ class TonicListFragment : BaseFragment() {
                 // An expired login cancels the request and shows the login error only once
                 if (r.returnCode == "LOGIN_ERROR") {
                     cancel()
-                    if (!SessionState.isRunning) {
-                        SessionState.isRunning = true
+                    if (!SessionState.running) {
+                        SessionState.running = true
                         i1_2.s0(ShowLoginErrorRunnable)
                     }
                 }

@@ -136,8 +136,8 @@ class MemberManagerActivity : BaseActivity() {
                     cancel()
                     // The flag makes ShowLoginErrorRunnable post only once, even when several
                     // requests fail with LOGIN_ERROR. Nothing here resets it.
-                    if (!SessionState.shared.isLoginErrorHandled) {
-                        SessionState.shared.isLoginErrorHandled = true
+                    if (!SessionState.running) {
+                        SessionState.running = true
                         i1_2.s0(ShowLoginErrorRunnable)
                     }
                 }
@@ -150,7 +150,7 @@ class MemberManagerActivity : BaseActivity() {
                     setBannerData(memberInfo.lbSecondTypeInfos)
                     setGoodsList(memberInfo.payProductInfos)
                     // Stored for the exit popup built in onBackPressed.
-                    SessionState.shared.description =
+                    SessionState.description =
                         memberInfo.payPicInfo?.picUrl.orEmpty()
                 }
             }
@@ -442,8 +442,8 @@ class MemberManagerActivity : BaseActivity() {
                 }
                 if (result.code == "LOGIN_ERROR") {
                     cancel()
-                    if (!SessionState.shared.isLoginErrorHandled) {
-                        SessionState.shared.isLoginErrorHandled = true
+                    if (!SessionState.running) {
+                        SessionState.running = true
                         i1_2.s0(ShowLoginErrorRunnable)
                     }
                 }
@@ -455,7 +455,7 @@ class MemberManagerActivity : BaseActivity() {
                 // it back from SessionState to query the order, both after Alipay and when the
                 // reload_purchase_members bus event arrives.
                 requestResult.data?.let { it ->
-                    SessionState.shared.title = it.mhtOrderNo
+                    SessionState.title = it.mhtOrderNo
                     when (it.payType) {
                         1 -> {
                             // 解析 key=value&key=value 形式的微信支付参数
@@ -556,7 +556,7 @@ class MemberManagerActivity : BaseActivity() {
             showHud(true)
             val requestResult = withContext(Dispatchers.IO) {
                 val result = try {
-                    ApiConfig.shared.apiGateway.fetchOrderDetail(SessionState.shared.title)
+                    ApiConfig.shared.apiGateway.fetchOrderDetail(SessionState.title)
                 } catch (e: Throwable) {
                     Log.e("ApiCaller", "request error", e)
                     return@withContext ApiException.from(e).toResponse()
@@ -567,8 +567,8 @@ class MemberManagerActivity : BaseActivity() {
                 }
                 if (result.code == "LOGIN_ERROR") {
                     cancel()
-                    if (!SessionState.shared.isLoginErrorHandled) {
-                        SessionState.shared.isLoginErrorHandled = true
+                    if (!SessionState.running) {
+                        SessionState.running = true
                         i1_2.s0(ShowLoginErrorRunnable)
                     }
                 }
@@ -626,7 +626,7 @@ class MemberManagerActivity : BaseActivity() {
                 PopupUtils.showPopup(
                     MemberExitPop(
                         this,
-                        SessionState.shared.description
+                        SessionState.description
                     ) {
                         // true leaves the page. false reports 40028 and runs the normal order
                         // checks instead of leaving.

@@ -99,10 +99,10 @@ class CollectionHandlePop(
                                 if (response.returnCode == "LOGIN_ERROR") {
                                     cancel()
                                     // show the login error only once
-                                    if (!SessionState.isLoginErrorShowing) {
+                                    if (!SessionState.running) {
                                         // The flag is set before the runnable is handed off, so
                                         // later LOGIN_ERROR responses skip it while it is set.
-                                        SessionState.isLoginErrorShowing = true
+                                        SessionState.running = true
                                         i1_2.s0(ShowLoginErrorRunnable)
                                     }
                                 }

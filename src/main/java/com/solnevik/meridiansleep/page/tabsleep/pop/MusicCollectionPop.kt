@@ -168,8 +168,8 @@ class MusicCollectionPop(context: Context, var musicInfo: MusicInfo, var fromPag
                         if (storeMusicReq.status == "LOGIN_ERROR") {
                             cancel()
                             // 登录失效只处理一次
-                            if (!SessionState.isLoginErrorShown) {
-                                SessionState.isLoginErrorShown = true
+                            if (!SessionState.running) {
+                                SessionState.running = true
                                 i1_2.s0(ShowLoginErrorRunnable)
                             }
                         }

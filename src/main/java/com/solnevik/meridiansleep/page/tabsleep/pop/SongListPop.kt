@@ -111,8 +111,8 @@ class SongListPop(context: Context) : BaseBottomPopup(context) {
                 // post it only once while the flag stays true.
                 if (response.status == "LOGIN_ERROR") {
                     cancel()
-                    if (!SessionState.loginErrorShown) {
-                        SessionState.loginErrorShown = true
+                    if (!SessionState.running) {
+                        SessionState.running = true
                         i1_2.s0(ShowLoginErrorRunnable)
                     }
                 }
@@ -276,8 +276,8 @@ class SongListPop(context: Context) : BaseBottomPopup(context) {
                         }
                         if (response.status == "LOGIN_ERROR") {
                             cancel()
-                            if (!SessionState.loginErrorShown) {
-                                SessionState.loginErrorShown = true
+                            if (!SessionState.running) {
+                                SessionState.running = true
                                 i1_2.s0(ShowLoginErrorRunnable)
                             }
                         }

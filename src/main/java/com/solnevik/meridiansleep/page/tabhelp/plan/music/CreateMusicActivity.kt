@@ -131,9 +131,9 @@ class CreateMusicActivity: BaseActivity() {
                     // request post ShowLoginErrorRunnable until that flag is cleared.
                     if (it.returnCode == "LOGIN_ERROR") {
                         cancel()
-                        SessionState.shared.let { s ->
-                            if (!s.isRunning) {
-                                s.isRunning = true
+                        SessionState.let { s ->
+                            if (!s.running) {
+                                s.running = true
                                 i1_2.s0(ShowLoginErrorRunnable)
                             }
                         }
@@ -751,9 +751,9 @@ class CreateMusicActivity: BaseActivity() {
                                 }
                                 if (it.returnCode == "LOGIN_ERROR") {
                                     cancel()
-                                    SessionState.shared.let { s ->
-                                        if (!s.isRunning) {
-                                            s.isRunning = true
+                                    SessionState.let { s ->
+                                        if (!s.running) {
+                                            s.running = true
                                             i1_2.s0(ShowLoginErrorRunnable)
                                         }
                                     }

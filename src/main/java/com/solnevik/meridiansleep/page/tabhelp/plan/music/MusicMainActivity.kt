@@ -184,8 +184,8 @@ class MusicMainActivity : BaseActivity() {
                 cancel()
                 // The flag is only set here, so only the first LOGIN_ERROR seen while it is false
                 // posts the login error runnable.
-                if (!SessionState.loginErrorShown) {
-                    SessionState.loginErrorShown = true
+                if (!SessionState.running) {
+                    SessionState.running = true
                     i1_2.s0(ShowLoginErrorRunnable)
                 }
             }
