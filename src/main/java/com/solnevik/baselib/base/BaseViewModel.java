@@ -7,9 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.Observer;
 
-import com.solnevik.baselib.utils.SingleLiveEvent;
-import com.solnevik.baselib.utils.ThreadUtils;
-import com.solnevik.baselib.utils.Threads;
+import com.blankj.utilcode.util.ThreadUtils;
 
 /**
  * Page events go through SingleLiveEvent fields that stay null until the page binds them through
@@ -56,7 +54,7 @@ public class BaseViewModel extends AndroidViewModel {
 
         // setValue is allowed only on the main thread. postValue delivers later, and only the last
         // value posted before delivery arrives.
-        if (Threads.isMainThread()) {
+        if (ThreadUtils.isMainThread()) {
             mShowLoading.setValue(show);
         } else {
             mShowLoading.postValue(show);
