@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.b1_2
 import com.solnevik.baselib.base.pop.BaseCenterPopup
 import com.solnevik.meridiansleep.R
 import com.solnevik.meridiansleep.databinding.PopExitMemberBinding
-import com.solnevik.meridiansleep.ext.dpToPx
+import com.solnevik.meridiansleep.ext.dpToPxInt
 import com.solnevik.meridiansleep.ext.loadImageUrlWithPlaceholder
 import com.solnevik.meridiansleep.ext.setOnSingleClickListener
 
@@ -23,7 +23,7 @@ class MemberExitPop(
     private lateinit var mBinding: PopExitMemberBinding
 
     override fun getMaxWidth(): Int {
-        return b1_2.i() - 64.dpToPx()
+        return b1_2.i() - 64.dpToPxInt()
     }
 
     override fun getBindingRoot(): View {

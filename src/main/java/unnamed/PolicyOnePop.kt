@@ -15,7 +15,7 @@ import com.blankj.utilcode.util.b1_2
 import com.solnevik.baselib.base.pop.BaseCenterPopup
 import com.solnevik.meridiansleep.R
 import com.solnevik.meridiansleep.databinding.PopPolicyOneBinding
-import com.solnevik.meridiansleep.ext.dpToPx
+import com.solnevik.meridiansleep.ext.dpToPxInt
 import com.solnevik.meridiansleep.ext.setOnSingleClickListener
 import com.solnevik.meridiansleep.web.WebActivity
 
@@ -29,7 +29,7 @@ class PolicyOnePop(
     private lateinit var mBinding: PopPolicyOneBinding
 
     override fun getMaxWidth(): Int {
-        return b1_2.i() - 80.dpToPx()
+        return b1_2.i() - 80.dpToPxInt()
     }
 
     override fun getBindingRoot(): View {

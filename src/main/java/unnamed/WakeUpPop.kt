@@ -6,7 +6,7 @@ import android.view.View
 import com.blankj.utilcode.util.b1_2
 import com.solnevik.baselib.base.pop.BaseCenterPopup
 import com.solnevik.meridiansleep.databinding.PopWakeUpBinding
-import com.solnevik.meridiansleep.ext.dpToPx
+import com.solnevik.meridiansleep.ext.dpToPxInt
 import com.solnevik.meridiansleep.ext.setOnSingleClickListener
 
 /**
@@ -20,7 +20,7 @@ class WakeUpPop(
 
     override fun getMaxWidth(): Int {
         // Maximum width is b1_2.i() less 64dp, converted to pixels.
-        return b1_2.i() - 64.dpToPx()
+        return b1_2.i() - 64.dpToPxInt()
     }
 
     override fun getBindingRoot(): View {

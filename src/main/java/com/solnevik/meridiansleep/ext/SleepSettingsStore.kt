@@ -395,7 +395,7 @@ object SleepSettingsStore {
         get() {
             // Until a position is saved, this default is worked out again on every read instead of
             // being stored.
-            return defaultKv.getInt("floatLocationX", b1_2.i() - FloatWindowBuilder.viewWidth)
+            return defaultKv.getInt("floatLocationX", b1_2.i() - FloatWindowBuilder.defaultSize)
         }
         set(value) {
             defaultKv.putInt("floatLocationX", value).apply()
@@ -405,7 +405,7 @@ object SleepSettingsStore {
     var floatLocationY: Int
         get() {
             // The default sits 400 dp, converted to pixels, above b1_2.g().
-            return defaultKv.getInt("floatLocationY", b1_2.g() - dpToPx(400))
+            return defaultKv.getInt("floatLocationY", b1_2.g() - 400.dpToPxInt())
         }
         set(value) {
             defaultKv.putInt("floatLocationY", value).apply()

@@ -220,7 +220,7 @@ class AudioClassificationHelper(
             val conti = (canStop.get() && type == recordType && forceStop.get().not())
             // Queried for every result. Above maxFileCount the tick ends here without writing, and
             // an ongoing recording is neither stopped nor appended to.
-            if (DB.getInstance().openDatabase()
+            if (SleepAudioDatabase.getInstance().openDatabase()
                     .countBySleepIdAndClassify(sessionId, type) > maxFileCount
             ) {
                 LogUtils.m(TAG, "大于了最大文件数 -- type = $type")
@@ -549,8 +549,8 @@ class AudioClassificationHelper(
     private var audioFile: File? = null
     private var maxAudioStream: FileOutputStream? = null
     private var maxAudioFile: File? = null
-    private val audioDir by lazy { File(context.filesDir, "${AudioNames.shared.folderName}${File.separator}${sessionId}") }
-    private val dbDir by lazy { File(context.filesDir, "${AudioNames.shared.decibelName}") }
+    private val audioDir by lazy { File(context.filesDir, "${AudioNames.folderName}${File.separator}${sessionId}") }
+    private val dbDir by lazy { File(context.filesDir, "${AudioNames.decibelName}") }
     private val isWriting = AtomicBoolean(false)
     private val canStop = AtomicBoolean(false)
     private val forceStop = AtomicBoolean(false)
@@ -674,7 +674,7 @@ class AudioClassificationHelper(
 
         fun loadSoundEvents(context: Context, sessionId: Long): MutableList<SleepAudioDecibel> {
             val values = mutableListOf<SleepAudioDecibel>()
-            val dbDir = File(context.filesDir, "${AudioNames.shared.decibelName}")
+            val dbDir = File(context.filesDir, "${AudioNames.decibelName}")
             val dbFile = File(dbDir, "$sessionId")
             kotlin.runCatching {
                 // Expects "time=decibel" pairs joined by "&". Items without exactly one "=" are
@@ -693,7 +693,7 @@ class AudioClassificationHelper(
 
         fun loadClassIds(context: Context, sessionId: Long): MutableList<Int> {
             val values = mutableListOf<Int>()
-            val dbDir = File(context.filesDir, "${AudioNames.shared.decibelName}")
+            val dbDir = File(context.filesDir, "${AudioNames.decibelName}")
             val dbFile = File(dbDir, "$sessionId")
             runCatching {
                 dbFile.readText().split(",").forEach {

@@ -118,7 +118,7 @@ class AudioClassificationService : Service() {
             // Each clip the helper reports becomes one row in SleepAudioDatabase for that sleepId.
             mClassifier?.setCallback{ sleepId,filePath, labelStr, threshold ->
                 //录制音频信息保存到数据库
-                SleepAudioDatabase.instance.openDatabase().insertAudio(sleepId,labelStr,filePath,threshold)
+                SleepAudioDatabase.getInstance().openDatabase().insertAudio(sleepId,labelStr,filePath,threshold)
             }
             mClassifier?.setClassifying(run = true)
         }

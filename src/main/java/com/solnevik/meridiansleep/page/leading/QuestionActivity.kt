@@ -23,7 +23,7 @@ import com.solnevik.meridiansleep.ext.setVisible
 import com.solnevik.meridiansleep.ext.setOnSingleClickListener
 import com.solnevik.meridiansleep.net.ApiErrorHandler
 import com.solnevik.meridiansleep.store.ApiServiceHolder
-import com.solnevik.meridiansleep.store.QuestionRepository
+import com.solnevik.meridiansleep.store.SessionState
 import com.solnevik.meridiansleep.store.UserHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -61,9 +61,9 @@ class QuestionActivity : BaseActivity() {
     override fun initData() {
         // questionId must already be set here. If no question matches, question stays null, the
         // list and title stay empty, and Continue silently returns.
-        QuestionRepository.questions.indexOfFirst { questionId == it.id }.run {
+        SessionState.questions.indexOfFirst { questionId == it.id }.run {
             if (this != -1) {
-                question = QuestionRepository.questions[this]
+                question = SessionState.questions[this]
                 adapter.l1(question?.optionInfos)
                 binding.tvTitle.text = question?.title
             }
@@ -160,9 +160,9 @@ class QuestionActivity : BaseActivity() {
      */
     private fun navigateToNextQuestion(questionId: Int) {
         // Each question opens as a new activity on top of this one, and this one is not finished.
-        QuestionRepository.questions.indexOfFirst { questionId == it.id }.run {
+        SessionState.questions.indexOfFirst { questionId == it.id }.run {
             if (this != -1) {
-               start(context, QuestionRepository.questions[this].id)
+               start(context, SessionState.questions[this].id)
             }
         }
     }

@@ -43,7 +43,7 @@ internal suspend fun CoroutineScope.sleepEndRequest(
                 sleepId,
                 time,
                 1,
-                AudioClassificationHelper.getClassificationList(activity.context, sleepId)
+                AudioClassificationHelper.loadClassIds(activity.context, sleepId)
             )
         )
     }.getOrElse {

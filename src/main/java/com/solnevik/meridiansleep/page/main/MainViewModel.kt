@@ -128,7 +128,7 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
     fun requestSleepId(hour: Int, minute: Int) {
         val startTime = System.currentTimeMillis()
         // The field is set before the code check, so it is updated even when no request is sent.
-        endTime = ClockTimeHelper.calculateEndTime(hour, minute)
+        endTime = ClockTimeHelper.nextTriggerMillis(hour, minute)
 
         k0_2.m(tag, "startTime = $startTime, endTime = $endTime")
 

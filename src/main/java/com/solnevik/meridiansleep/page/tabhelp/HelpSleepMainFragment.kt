@@ -23,7 +23,7 @@ import com.solnevik.meridiansleep.databinding.ItemHelpSleepPlanBinding
 import com.solnevik.meridiansleep.ext.SleepSettingsStore
 import com.solnevik.meridiansleep.ext.observeLifecycleCreateDestroy
 import com.solnevik.meridiansleep.ext.setOnSingleClickListener
-import com.solnevik.meridiansleep.ext.dpToPx
+import com.solnevik.meridiansleep.ext.dpToPxInt
 import com.solnevik.meridiansleep.net.ApiException
 import com.solnevik.meridiansleep.net.ApiResponse
 import com.solnevik.meridiansleep.net.ShowLoginErrorRunnable
@@ -176,7 +176,7 @@ class HelpSleepMainFragment : BaseVBFragment<FragmentHelpSleepBinding>() {
                     .alwaysShow(true)
                     .addGuidePage(
                         GuidePage.newInstance()
-                            .addHighLight(mBinding.rl, HighLight.Shape.RECTANGLE, dpToPx(10))
+                            .addHighLight(mBinding.rl, HighLight.Shape.RECTANGLE, 10.dpToPxInt())
                             .setBackgroundColor(Color.parseColor("#99333333"))
                             .setLayoutRes(R.layout.guide_fragment_help_sleep)
                     )

@@ -9,7 +9,7 @@ import com.blankj.utilcode.util.k0_2
 import com.solnevik.meridiansleep.App
 import com.solnevik.meridiansleep.R
 import com.solnevik.meridiansleep.databinding.ViewFloatWindowBinding
-import com.solnevik.meridiansleep.ext.dpToPx
+import com.solnevik.meridiansleep.ext.dpToPxInt
 import com.solnevik.meridiansleep.ext.setGone
 import com.solnevik.meridiansleep.ext.setVisible
 import org.libpag.PAGFile
@@ -66,8 +66,8 @@ class DefaultFloatWindow(
     }
 
 
-    val width = 63.dpToPx()
-    val height = 58.dpToPx()
+    val width = 63.dpToPxInt()
+    val height = 58.dpToPxInt()
     fun isAnimationEnabled(): Boolean = animationEnabled
 
     private fun findContentGroup(
@@ -138,12 +138,12 @@ class DefaultFloatWindow(
                     (it.viewBg.layoutParams as FrameLayout.LayoutParams).apply {
                         width = this@DefaultFloatWindow.width
                         height = this@DefaultFloatWindow.height
-                        setMargins(0, 0, 3.dpToPx(), 0)
+                        setMargins(0, 0, 3.dpToPxInt(), 0)
                     }
                 it.viewBg.layoutParams = marParams
                 binding?.viewBg?.setBackgroundResource(R.drawable.shape_bg_float_window_left)
                 it.ivFloatIcon.setImageResource(R.mipmap.music_float_icon_left)
-                (it.ivFloatIcon.layoutParams as FrameLayout.LayoutParams).setMargins(10.dpToPx(), 0, 0, 5.dpToPx())
+                (it.ivFloatIcon.layoutParams as FrameLayout.LayoutParams).setMargins(10.dpToPxInt(), 0, 0, 5.dpToPxInt())
                 (it.pagView.layoutParams as RelativeLayout.LayoutParams).addRule(RelativeLayout.ALIGN_PARENT_END)
                 updateAnimation(leftAnimPath)
             } else if (x < b1_2.i() - FloatWindowBuilder.defaultSize) {
@@ -157,7 +157,7 @@ class DefaultFloatWindow(
                 it.viewBg.layoutParams = marParams
                 binding?.ivFloatIcon?.setImageResource(R.mipmap.music_float_icon_right)
                 binding?.viewBg?.setBackgroundResource(R.drawable.shape_bg_float_window_circle)
-                (it.ivFloatIcon.layoutParams as FrameLayout.LayoutParams).setMargins(5.dpToPx(), 0, 0, 5.dpToPx())
+                (it.ivFloatIcon.layoutParams as FrameLayout.LayoutParams).setMargins(5.dpToPxInt(), 0, 0, 5.dpToPxInt())
                 (it.pagView.layoutParams as RelativeLayout.LayoutParams).addRule(RelativeLayout.ALIGN_PARENT_START)
                 updateAnimation(rightAnimPath)
             } else {
@@ -166,12 +166,12 @@ class DefaultFloatWindow(
                     (it.viewBg.layoutParams as FrameLayout.LayoutParams).apply {
                         width = this@DefaultFloatWindow.width
                         height = this@DefaultFloatWindow.height
-                        setMargins(3.dpToPx(), 0, 0, 0)
+                        setMargins(3.dpToPxInt(), 0, 0, 0)
                     }
                 it.viewBg.layoutParams = marParams
                 binding?.viewBg?.setBackgroundResource(R.drawable.shape_bg_float_window_right)
                 binding?.ivFloatIcon?.setImageResource(R.mipmap.music_float_icon_right)
-                (it.ivFloatIcon.layoutParams as FrameLayout.LayoutParams).setMargins(8.dpToPx(), 0, 0, 5.dpToPx())
+                (it.ivFloatIcon.layoutParams as FrameLayout.LayoutParams).setMargins(8.dpToPxInt(), 0, 0, 5.dpToPxInt())
                 (it.pagView.layoutParams as RelativeLayout.LayoutParams).addRule(RelativeLayout.ALIGN_PARENT_START)
                 updateAnimation(rightAnimPath)
             }

@@ -2,7 +2,7 @@ package com.solnevik.meridiansleep.view.floatWindow
 
 import android.view.View
 import com.solnevik.meridiansleep.ext.SleepSettingsStore
-import com.solnevik.meridiansleep.ext.dpToPx
+import com.solnevik.meridiansleep.ext.dpToPxInt
 import com.solnevik.meridiansleep.ext.setOnSingleClickListener
 import com.solnevik.meridiansleep.view.floatWindow.draggable.AbstractDragListener
 
@@ -24,7 +24,7 @@ class FloatWindowBuilder {
     var position: Pair<Int, Int> = 0 to 0
 
     companion object{
-        val defaultSize = 66.dpToPx()
+        val defaultSize = 66.dpToPxInt()
     }
 
     var event:FloatClickListener?=null

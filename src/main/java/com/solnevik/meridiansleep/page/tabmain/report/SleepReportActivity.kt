@@ -232,7 +232,7 @@ class SleepReportActivity : BaseActivity() {
                     primaryFunc = {
                         sleepRecord?.let {
                             SleepAudioDatabase.getInstance().openDatabase()
-                                .deleteBySleepIdAndClassify(it.id, PlaybackState.getCurrentState())
+                                .deleteBySleepIdAndClassify(it.id, PlaybackState.currentState)
                             // Rebinding re-queries the database, so the empty state, delete button
                             // and chart visibility follow the deletion.
                             bindAudioChartSection(it)
@@ -572,7 +572,7 @@ class SleepReportActivity : BaseActivity() {
                         SleepAudioInfo(
                             id = 1000 + index + 20,
                             sleepId = record.id,
-                            classify = PlaybackState.getCurrentState(),
+                            classify = PlaybackState.currentState,
                             path = s,
                             duration = duration[index].toLong(),
                             createTime = record.startTime + index * 1200 * 1000L
@@ -591,7 +591,7 @@ class SleepReportActivity : BaseActivity() {
                         SleepAudioInfo(
                             id = 2000 + index + 20,
                             sleepId = record.id,
-                            classify = PlaybackState.getCurrentState(),
+                            classify = PlaybackState.currentState,
                             path = s,
                             duration = duration[index].toLong(),
                             createTime = record.startTime + index * 1200 * 1000L
@@ -609,7 +609,7 @@ class SleepReportActivity : BaseActivity() {
     private fun bindDreamTalkList(record: SleepRecord) {
         dreamTalkList = SleepAudioDatabase.getInstance().openDatabase().queryBySleepIdAndClassify(
             record.id,
-            PlaybackState.getCurrentState()
+            PlaybackState.currentState
         )
         bind.apply {
             if (dreamTalkList.isNullOrEmpty()) {

@@ -32,9 +32,9 @@ import com.solnevik.meridiansleep.page.tabsleep.help.music.MusicOrderMainActivit
 import com.solnevik.meridiansleep.page.tabsleep.pop.SongListPop
 import com.solnevik.meridiansleep.page.tabsleep.sleep.pop.SleepTimeSelectPop
 import com.solnevik.meridiansleep.store.ApiClientHolder
-import com.solnevik.meridiansleep.store.AlarmScheduler
+import com.solnevik.meridiansleep.store.AudioClassificationHelper
 import com.solnevik.meridiansleep.store.AudioClassificationService
-import com.solnevik.meridiansleep.store.SleepMusicStore
+import com.solnevik.meridiansleep.store.SleepClockAlarm
 import com.solnevik.meridiansleep.store.UserHelper
 import com.solnevik.meridiansleep.store.music.MusicPlaybackManager
 import com.solnevik.meridiansleep.store.music.SongCollectHelper
@@ -266,7 +266,7 @@ class DoSleepActivity : BaseActivity() {
         mBinding.llTimeContainer.layoutParams = lp
         // resetToStartState compares against this local start time for the 90-minute threshold.
         SleepSettingsStore.setSleepStartTime(System.currentTimeMillis())
-        AlarmScheduler.scheduleSleepAlarm(context, alarmManager, mViewModel.getSleepStartTime()) {
+        SleepClockAlarm.scheduleAlarm(context, alarmManager, mViewModel.getSleepStartTime()) {
             ToastUtils.W("请打开闹钟权限！")
         }
 
@@ -276,12 +276,12 @@ class DoSleepActivity : BaseActivity() {
             }
         // 入睡三小时后的唤醒闹钟
         val wakeUpTime = mViewModel.getSleepStartTime() + 180 * 60 * 1000
-        AlarmScheduler.scheduleWakeAlarm(context, alarmManager, wakeUpTime, AlarmScheduler.wakeRequestCode()) {
+        SleepClockAlarm.scheduleAlarm(context, alarmManager, wakeUpTime, SleepClockAlarm.actionTimeToLong) {
             ToastUtils.W("请打开闹钟权限！")
         }
 
         // Recording is the reason RECORD_AUDIO is requested before sleep starts.
-        AudioClassificationService.startRecording(context, time)
+        AudioClassificationService.start(context, time)
     }
 
     fun handleSleepEnd() {
@@ -299,7 +299,7 @@ class DoSleepActivity : BaseActivity() {
                                 UserHelper.getUniqueCode() ?: "",
                                 sleepId,
                                 sleepTime,
-                                SleepMusicStore.typesForSleep(context, sleepId)
+                                AudioClassificationHelper.loadClassIds(context, sleepId)
                             )
                         )
                     } catch (e: Throwable) {
@@ -336,9 +336,9 @@ class DoSleepActivity : BaseActivity() {
         lp.setMargins(20.dpToPxInt(), 28.dpToPxInt(), 20.dpToPxInt(), 0)
         mBinding.llTimeContainer.layoutParams = lp
         // This cancels the alarms under the sleep and cancel request codes.
-        AlarmScheduler.cancelAlarm(context, alarmManager, AlarmScheduler.sleepRequestCode())
-        AlarmScheduler.cancelAlarm(context, alarmManager, AlarmScheduler.cancelRequestCode())
-        AudioClassificationService.stopRecording(context)
+        SleepClockAlarm.cancelAlarm(context, alarmManager, SleepClockAlarm.requestCodeSleep)
+        SleepClockAlarm.cancelAlarm(context, alarmManager, SleepClockAlarm.requestCodeTimeToLong)
+        AudioClassificationService.stop(context)
         // Resetting to -1 makes a later end request without a new session take the "no id" branch.
         SleepSettingsStore.lastSleepId = -1L
         h_2.m("done_sleep")

@@ -75,7 +75,7 @@ class DoSleepModel(application: Application) : BaseViewModel(application) {
         val startTime = System.currentTimeMillis()
         if (SleepSettingsStore.getClockWakeUpConfig().clockEnable) {
             //如果开启了智能闹钟，读取智能闹钟存储的时间
-            endTime = AlarmTimeHelper.getAlarmTime(hour, minute)
+            endTime = ClockTimeHelper.nextTriggerMillis(hour, minute)
         } else {
             //没有开启智能闹钟，默认时长24小时
             endTime = startTime + defaultDuration
