@@ -15,6 +15,7 @@ import com.solnevik.meridiansleep.R
 import com.solnevik.meridiansleep.bean.StoryRsp
 import com.solnevik.meridiansleep.databinding.ItemsStoryListBinding
 import com.solnevik.meridiansleep.databinding.PopAttentionInfoBinding
+import com.solnevik.meridiansleep.ext.dpToPxInt
 import com.solnevik.meridiansleep.ext.setGone
 import com.solnevik.meridiansleep.ext.countDownByFlow
 import com.solnevik.meridiansleep.utils.ReportUtils

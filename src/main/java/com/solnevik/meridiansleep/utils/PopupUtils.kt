@@ -9,6 +9,7 @@ import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.BubbleAttachPopupView
 import com.lxj.xpopup.util.e_2
+import com.solnevik.meridiansleep.ext.dpToPxInt
 import d3.j_2
 
 object PopupUtils {

@@ -11,6 +11,7 @@ import android.text.TextPaint
 import android.util.AttributeSet
 import android.view.View
 import com.solnevik.meridiansleep.ext.dpToPx
+import com.solnevik.meridiansleep.ext.dpToPxInt
 import com.solnevik.meridiansleep.ext.spToPx
 
 /**

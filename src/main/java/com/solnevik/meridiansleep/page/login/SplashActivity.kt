@@ -22,6 +22,7 @@ import com.solnevik.meridiansleep.bean.Advertisement
 import com.solnevik.meridiansleep.bean.GlobalConfiguration
 import com.solnevik.meridiansleep.databinding.ActivitySplashBinding
 import com.solnevik.meridiansleep.ext.SleepSettingsStore
+import com.solnevik.meridiansleep.ext.dpToPxInt
 import com.solnevik.meridiansleep.ext.loadRoundImage
 import com.solnevik.meridiansleep.ext.pxToDpInt
 import com.solnevik.meridiansleep.ext.setOnSingleClickListener

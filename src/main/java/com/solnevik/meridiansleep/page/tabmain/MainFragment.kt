@@ -26,6 +26,7 @@ import com.solnevik.meridiansleep.bean.MedicatedFoodInfo
 import com.solnevik.meridiansleep.databinding.FragmentMainBinding
 import com.solnevik.meridiansleep.databinding.ItemHomeTeaOrTonicBinding
 import com.solnevik.meridiansleep.ext.SleepSettingsStore
+import com.solnevik.meridiansleep.ext.dpToPxInt
 import com.solnevik.meridiansleep.ext.formatElapsed
 import com.solnevik.meridiansleep.ext.observeLifecycleCreateDestroy
 import com.solnevik.meridiansleep.ext.setOnSingleClickListener

@@ -18,6 +18,7 @@ import com.bumptech.glide.request.transition.Transition
 import com.solnevik.baselib.base.BaseActivity
 import com.solnevik.meridiansleep.bean.ContactUs
 import com.solnevik.meridiansleep.databinding.ActivityContactUsBinding
+import com.solnevik.meridiansleep.ext.dpToPxInt
 import com.solnevik.meridiansleep.ext.requestPermissions
 import com.solnevik.meridiansleep.ext.loadRoundImage
 import com.solnevik.meridiansleep.ext.saveBitmapToGallery

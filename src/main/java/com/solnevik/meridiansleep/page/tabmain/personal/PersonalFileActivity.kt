@@ -26,6 +26,7 @@ import com.solnevik.meridiansleep.databinding.ActivityPersonalFileBinding
 import com.solnevik.meridiansleep.databinding.ItemPersonalFileBodyBinding
 import com.solnevik.meridiansleep.databinding.ItemPersonalFileHealthBinding
 import com.solnevik.meridiansleep.databinding.ItemPersonalFileVisceraBinding
+import com.solnevik.meridiansleep.ext.dpToPxInt
 import com.solnevik.meridiansleep.ext.setGone
 import com.solnevik.meridiansleep.ext.setInvisible
 import com.solnevik.meridiansleep.ext.observeLifecycleCreateDestroy

@@ -30,6 +30,7 @@ import com.solnevik.meridiansleep.databinding.ItemSleepReportHabitBinding
 import com.solnevik.meridiansleep.databinding.ItemSleepReportMusicBinding
 import com.solnevik.meridiansleep.databinding.ItemSleepReportRecommendBinding
 import com.solnevik.meridiansleep.ext.SleepSettingsStore
+import com.solnevik.meridiansleep.ext.dpToPxInt
 import com.solnevik.meridiansleep.ext.formatClock
 import com.solnevik.meridiansleep.ext.formatElapsed
 import com.solnevik.meridiansleep.ext.formatSecondsDuration

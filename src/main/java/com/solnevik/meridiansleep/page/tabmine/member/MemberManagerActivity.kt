@@ -42,6 +42,7 @@ import com.solnevik.meridiansleep.bean.WXPayOrder
 import com.solnevik.meridiansleep.databinding.ActivityMemberManagerBinding
 import com.solnevik.meridiansleep.databinding.ItemMemberGoodsBinding
 import com.solnevik.meridiansleep.ext.SleepSettingsStore
+import com.solnevik.meridiansleep.ext.dpToPxInt
 import com.solnevik.meridiansleep.ext.observeLifecycleCreateDestroy
 import com.solnevik.meridiansleep.ext.setGone
 import com.solnevik.meridiansleep.ext.isAlipayInstalled

@@ -19,6 +19,7 @@ import com.solnevik.meridiansleep.bean.GlobalConfigPlan
 import com.solnevik.meridiansleep.bean.MusicCollectionInfo
 import com.solnevik.meridiansleep.bean.TheRapyInfo
 import com.solnevik.meridiansleep.databinding.ActivityHelpSleepBinding
+import com.solnevik.meridiansleep.ext.dpToPxInt
 import com.solnevik.meridiansleep.ext.SleepSettingsStore
 import com.solnevik.meridiansleep.ext.setOnSingleClickListener
 import com.solnevik.meridiansleep.ext.setGone
