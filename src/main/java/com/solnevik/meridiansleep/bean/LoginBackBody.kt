@@ -24,7 +24,7 @@ data class LoginBackBody(
     var imei: String,
     var oaid: String,
     var androidId: String,
-    var ua: String = SleepSettingsStore.getUserAgent(),
+    var ua: String = SleepSettingsStore.userAgent,
     var model: String = DeviceUtils.getModel(),
     var os: String = "0",
 )

@@ -37,7 +37,7 @@ data class MusicInfo(
             return secondTypeName
         }
 
-        val dataList: List<MusicClassType>? = SleepSettingsStore.musicTypeList
+        val dataList: List<MusicClassType>? = SleepSettingsStore.getMusicTypeList()
 
         val index = dataList?.indexOfFirst {
             it.id == secondTypeId

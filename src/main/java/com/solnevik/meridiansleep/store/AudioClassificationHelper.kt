@@ -167,7 +167,7 @@ class AudioClassificationHelper(
         // recorder keeps running.
         if (!isClassifying.get()) return
         // Stored every tick, before any audio is read.
-        SleepSettingsStore.putSleepValueById(sessionId, System.currentTimeMillis())
+        SleepSettingsStore.putLongById(sessionId, System.currentTimeMillis())
         LogUtils.m(TAG, "classifyAudio=>${isClassifying.get()}")
 
         val loadedValues = tensorAudio.load(recorder)

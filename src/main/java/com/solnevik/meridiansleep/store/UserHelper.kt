@@ -15,7 +15,7 @@ object UserHelper {
      */
     private var mUniqueCode: String? = null
     private var mUser: User? = null
-    private val mKv = SleepSettingsStore.getDefaultKv()
+    private val mKv = SleepSettingsStore.defaultKV
 
 
     /**

@@ -65,13 +65,13 @@ object YlDeviceUtil {
     /**
      * Starts as the stored user agent; getOaid replaces it with the live WebView value.
      */
-    private var mUserAgent = SleepSettingsStore.getUserAgent()
+    private var mUserAgent = SleepSettingsStore.userAgent
 
     fun getUA(): String {
         return mUserAgent
     }
 
-    private var mOAID: String = SleepSettingsStore.getDeviceOaid()
+    private var mOAID: String = SleepSettingsStore.deviceOaid
 
     fun getOAID(): String {
         return mOAID
@@ -85,7 +85,7 @@ object YlDeviceUtil {
         kotlin.runCatching {
             val webView = WebView(context)
             mUserAgent = webView.settings.userAgentString as String
-            SleepSettingsStore.setUserAgent(mUserAgent)
+            SleepSettingsStore.userAgent = mUserAgent
             // The WebView is only needed to read its default user agent, so it is destroyed right
             // away.
             webView.destroy()
@@ -96,7 +96,7 @@ object YlDeviceUtil {
 
                 override fun onOAIDGetComplete(result: String) {
                     mOAID = result
-                    SleepSettingsStore.setDeviceOaid(mOAID)
+                    SleepSettingsStore.deviceOaid = mOAID
                     fuc.invoke()
                 }
             })

@@ -56,7 +56,7 @@ class CustomPlanActivity : BaseActivity() {
 
     override fun initData() {
         // If the store returns null, plans stay empty.
-        SleepSettingsStore.getPlanList()?.apply {
+        SleepSettingsStore.getGlobalConfigPlanList()?.apply {
             plans.clear()
             plans.addAll(this)
             adapter.l1(plans)
@@ -108,7 +108,7 @@ class CustomPlanActivity : BaseActivity() {
             ivContinue.setOnSingleClickListener {
                 // Plans are saved before either branch, so both save and continue persist the
                 // edits.
-                SleepSettingsStore.localPlanSave(plans)
+                SleepSettingsStore.setPlanListOnly(plans)
                 if (mode == 1) {
                     //保存按钮使用
                     ReportUtils.report("30004")

@@ -194,7 +194,7 @@ class QuestionNewActivity : BaseActivity() {
      * 获取结果
      */
     private fun getTestResult101(list: MutableList<QuestionChoose>) {
-        val mUniqueCode = UserHelper.uniqueCode
+        val mUniqueCode = UserHelper.getUniqueCode()
 
         // With no unique code the tap does nothing: no request and no toast.
         if(mUniqueCode != null){

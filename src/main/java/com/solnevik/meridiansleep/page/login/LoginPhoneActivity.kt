@@ -66,7 +66,7 @@ class LoginPhoneActivity : BaseActivity(){
 
         // Login type 3 is the value phone login saves on success, so the flag marks phone as the
         // last method used.
-        if (SleepSettingsStore.getLoginType() == 3) {
+        if (SleepSettingsStore.loginType == 3) {
             binding.ivLastPhoneFlag.setVisible()
         }else {
             binding.ivLastPhoneFlag.setGone()
@@ -263,8 +263,8 @@ class LoginPhoneActivity : BaseActivity(){
                 val userInfo = result.data
                 if (userInfo != null) {
                     // Saving type 3 here is what later shows the last-phone flag on this page.
-                    SleepSettingsStore.setLoginType(loginType)
-                    SleepSettingsStore.setUserToken(userInfo.token)
+                    SleepSettingsStore.loginType = loginType
+                    SleepSettingsStore.userToken = userInfo.token
                     // A successful login must carry a non-null uniqueCode; otherwise the !! throws
                     // here, before the user is stored.
                     UserHelper.putUniqueCode(userInfo.uniqueCode!!)

@@ -79,7 +79,7 @@ class SplashActivity : BaseActivity() {
     private fun checkPolicy() {
         // The flag is cleared only after consent, so declining shows the policy again on the next
         // launch.
-        if (SleepSettingsStore.isShowOnceOpenAppPolicy) {
+        if (SleepSettingsStore.showOnceOpenAppPolicy) {
             PopupUtils.showPopupDisableDismiss(PolicyOnePop(this) { isConfirm ->
                 if (isConfirm) {
                     // The ad SDK and reporting start only after the user accepts the policy.
@@ -87,7 +87,7 @@ class SplashActivity : BaseActivity() {
                     ReportUtils.init(this)
                     ReportUtils.report("10010")
                     fetchGlobalConfigs()
-                    SleepSettingsStore.isShowOnceOpenAppPolicy = false
+                    SleepSettingsStore.showOnceOpenAppPolicy = false
                     decideNextStep()
                 } else {
                     // On decline, the one-second delay lets the popup close before the activity
@@ -321,7 +321,7 @@ class SplashActivity : BaseActivity() {
             if (result.returnCode == "SUCCESS") {
                 val globalConfiguration = result.data
                 if (globalConfiguration != null) {
-                    SleepSettingsStore.applyGlobalConfiguration(globalConfiguration)
+                    SleepSettingsStore.saveGlobalConfiguration(globalConfiguration)
                 }
             }
         }

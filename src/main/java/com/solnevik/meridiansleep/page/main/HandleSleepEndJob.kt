@@ -22,7 +22,7 @@ internal suspend fun handleSleepEndJob(sleepId: Long, time: Long, activity: Main
     // it unchanged.
     when (response.returnCode) {
         "SUCCESS" -> {
-            SleepSettingsStore.setLastSleepId(-1L)
+            SleepSettingsStore.lastSleepId = -1L
         }
     }
 }

@@ -315,7 +315,7 @@ class MainActivity : BaseActivity() {
     val sleepId = SleepSettingsStore.lastSleepId
     // -1 means no sleep session has been saved.
     if (sleepId == -1L) return
-    val value = SleepSettingsStore.getSleepValueById(sleepId)
+    val value = SleepSettingsStore.getLongById(sleepId)
     lifecycleScope.launchWhenCreated(HandleSleepEndJob(sleepId, value, this))
   }
 

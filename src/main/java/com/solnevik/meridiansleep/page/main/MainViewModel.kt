@@ -63,10 +63,10 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
 
     fun requestHelpSleepId() {
         // A stored id is reused without any network call. The fetch only runs when none is stored.
-        val sleepId = SleepSettingsStore.effectiveSleepId
+        val sleepId = SleepSettingsStore.getEffectiveSleepId()
         if (sleepId == null) {
             // Without a unique code, the method returns without loading, a toast or an event.
-            val code = UserHelper.uniqueCode ?: return
+            val code = UserHelper.getUniqueCode() ?: return
 
             loading(true)
             viewModelScope.launch {
@@ -132,7 +132,7 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
 
         k0_2.m(tag, "startTime = $startTime, endTime = $endTime")
 
-        val code = UserHelper.uniqueCode ?: return
+        val code = UserHelper.getUniqueCode() ?: return
 
         loading(true)
         viewModelScope.launch {
@@ -140,7 +140,7 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
                 val result = try {
                     // Sends the current effective sleep id, which may be null, along with the
                     // start and end times taken before the request.
-                    ApiConfig.api.startSleep(GetSleepIdReq(SleepSettingsStore.effectiveSleepId, code, startTime, endTime))
+                    ApiConfig.api.startSleep(GetSleepIdReq(SleepSettingsStore.getEffectiveSleepId(), code, startTime, endTime))
                 } catch (e: Throwable) {
                     Log.e("ApiCaller", "request error", e)
                     return@withContext ApiException.from(e).toResponse()
@@ -163,7 +163,7 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
             loading(false)
             if (response.status == "SUCCESS") {
                 response.data?.let {
-                    SleepSettingsStore.setLastSleepId(it.id)
+                    SleepSettingsStore.lastSleepId = it.id
                     // Cached for reportMusic and changeEndSleepTime, which do nothing while this
                     // is null.
                     sleepIdRsp = it
@@ -219,7 +219,7 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
     fun changeEndSleepTime(endTime: Long) {
         // The endTime parameter shadows the field, and the field is not changed here.
         val sleepId = sleepIdRsp?.id ?: return
-        val code = UserHelper.uniqueCode ?: return
+        val code = UserHelper.getUniqueCode() ?: return
 
         viewModelScope.launch {
             val response: ApiResponse<String> = withContext(Dispatchers.IO) {

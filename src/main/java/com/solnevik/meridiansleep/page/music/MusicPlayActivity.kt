@@ -193,9 +193,9 @@ class MusicPlayActivity : BaseActivity() {
                         ReportUtils.report("20036", mapOf("type" to playModel.modelName))
                         // The record is read, changed and assigned back through the setter so the
                         // new repeat mode is stored.
-                        val wakeUpMusicRecord = SleepSettingsStore.wakeUpMusicRecord
+                        val wakeUpMusicRecord = SleepSettingsStore.getWakeUpMusicRecord()
                         wakeUpMusicRecord.repeatModel = playModel.model
-                        SleepSettingsStore.wakeUpMusicRecord = wakeUpMusicRecord
+                        SleepSettingsStore.setWakeUpMusicRecord(wakeUpMusicRecord)
                     } else {
                         k0_2.o("音乐播放模式数据出错")
                     }

@@ -165,12 +165,12 @@ class HelpSleepMainFragment : BaseVBFragment<FragmentHelpSleepBinding>() {
 
         // The stored flag is set before show(), so the guide appears at most once even if show()
         // fails. alwaysShow(true) leaves that decision to this flag rather than to the label.
-        if (!SleepSettingsStore.isHaveLeadIngForHelp) {
+        if (!SleepSettingsStore.haveLeadIngForHelp) {
             // onResume can run before onViewBindingCreated; reading mBinding then would throw
             // UninitializedPropertyAccessException. In that case the flag is not set, so a later
             // resume tries again.
             if (this::mBinding.isInitialized) {
-                SleepSettingsStore.isHaveLeadIngForHelp = true
+                SleepSettingsStore.haveLeadIngForHelp = true
                 NewbieGuide.with(requireActivity())
                     .setLabel("guid1")
                     .alwaysShow(true)

@@ -95,10 +95,10 @@ class MainFragment : BaseFragment() {
     override fun initData(context: Context?) {
         loadFirstPage()
         binding.apply {
-            if (SleepSettingsStore.isShowFirstPageContactUsPop) {
+            if (SleepSettingsStore.showFirstPageContactUsPop) {
                 llContactUs.setVisible()
                 val list: List<AppThroughInfoList>? =
-                    SleepSettingsStore.appThroughInfoList?.filter { it.signName == "communication_group" }
+                    SleepSettingsStore.getAppThroughInfoList()?.filter { it.signName == "communication_group" }
                 if (!list.isNullOrEmpty()) {
                     val img = list.first().picUrl
                     img?.let {
@@ -272,7 +272,7 @@ class MainFragment : BaseFragment() {
                 ReportUtils.report("20010")
                 // Persisting false keeps the banner hidden on later visits as well, since initData
                 // reads this flag.
-                SleepSettingsStore.isShowFirstPageContactUsPop = false
+                SleepSettingsStore.showFirstPageContactUsPop = false
                 llContactUs.setGone()
             }
 
@@ -312,7 +312,7 @@ class MainFragment : BaseFragment() {
 
     private fun updateClockTime() {
         val currentTime: Int = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
-        val filterList = SleepSettingsStore.globalConfigClockList?.filter {
+        val filterList = SleepSettingsStore.getGlobalConfigClockList()?.filter {
             // When startTime > endTime the range wraps past midnight: with 23 and 1, hours 23 and
             // 0 match and 1 does not. Otherwise the range is half-open, so with 1 and 3 only hours
             // 1 and 2 match.
@@ -440,7 +440,7 @@ class MainFragment : BaseFragment() {
                     data.endTime.formatElapsed(data.startTime)
 
                 // 睡眠质量
-                SleepSettingsStore.globalConfigQualityList?.firstOrNull { it.id == data.sleepQualityId }
+                SleepSettingsStore.getGlobalConfigQualityList()?.firstOrNull { it.id == data.sleepQualityId }
                     ?.let {
                         tvSleepQuantity.text = it.symptom
                         if (it.isTranslation) {

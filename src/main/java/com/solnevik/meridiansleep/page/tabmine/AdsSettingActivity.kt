@@ -26,7 +26,7 @@ class AdsSettingActivity:BaseActivity() {
      */
     private fun onSwitchChanged(view: CompoundButton, isChecked: Boolean) {
         ReportUtils.report("50026")
-        SleepSettingsStore.setLimitPersonalAds(isChecked)
+        SleepSettingsStore.isLimitPersonalAds = isChecked
         TTAdSdkHelper.updatePersonalAds()
     }
 

@@ -57,7 +57,7 @@ class MineFragment : com.solnevik.baselib.base.BaseFragment() {
     private fun fetchUserDetail() {
         // Without a unique code no request is made and the member views keep their layout
         // defaults.
-        UserHelper.uniqueCode?.let {
+        UserHelper.getUniqueCode()?.let {
             lifecycleScope.launchWhenCreated {
                 val response = ApiCaller.apiCall {
                     fetchUserDetail(it)
@@ -202,7 +202,7 @@ class MineFragment : com.solnevik.baselib.base.BaseFragment() {
      * 0:打开  1：关闭
      */
     private fun uploadMusicFlag(flag: Int) {
-        UserHelper.uniqueCode?.let {
+        UserHelper.getUniqueCode()?.let {
             lifecycleScope.launchWhenCreated {
                 val response = ApiCaller.apiCall {
                     setBackgroundMusic(it, flag)

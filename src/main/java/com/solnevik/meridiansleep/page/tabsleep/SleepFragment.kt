@@ -78,7 +78,7 @@ class SleepFragment : BaseFragment() {
             }
             // Without a unique code the tap ends quietly, before the hud is shown or a request is
             // sent.
-            val code = UserHelper.uniqueCode ?: return@setOnSingleClickListener
+            val code = UserHelper.getUniqueCode() ?: return@setOnSingleClickListener
             showHud(true)
             lifecycleScope.launch {
                 val res = withContext(Dispatchers.IO) {

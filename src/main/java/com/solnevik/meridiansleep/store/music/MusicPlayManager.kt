@@ -143,7 +143,7 @@ object MusicPlayManager {
      * 查找方式：历史记录中记录了最后一次听过歌曲的id，先在渠道列表中查找该歌曲是否存在，若存在则播放该歌曲，否则默认播放列表中的第一首（songList[0]）
      */
     private fun playLastSong(context: Context){
-        val lastSongId = SleepSettingsStore.musicHistory.lastSongId.toString()
+        val lastSongId = SleepSettingsStore.getMusicHistory().lastSongId.toString()
         val index = indexOfSongId(songList, lastSongId)
         val targetSong = songList[index]
         //组合音乐上报
@@ -257,7 +257,7 @@ object MusicPlayManager {
      * The background track is identified by the id "bg" plus the configured music id, the same id
      * playBackgroundMusic builds.
      */
-    fun isBackgroundMusicPlaying(): Boolean = StarrySkyMusicHelper.isLooping && StarrySkyMusicHelper.getCurrentSongId() == "bg" + SleepSettingsStore.defaultGlobalConfigMusic?.id
+    fun isBackgroundMusicPlaying(): Boolean = StarrySkyMusicHelper.isLooping && StarrySkyMusicHelper.getCurrentSongId() == "bg" + SleepSettingsStore.getDefaultGlobalConfigMusic()?.id
 
     fun playBackgroundMusic() {
         //开启背景音乐
@@ -268,7 +268,7 @@ object MusicPlayManager {
         // Background music starts only when the user has music turned on and the main list is not
         // playing. It goes to the secondary player.
         if (UserHelper.isOpenMusic() && !isPlaying) {
-            SleepSettingsStore.defaultGlobalConfigMusic?.let { musicInfo ->
+            SleepSettingsStore.getDefaultGlobalConfigMusic()?.let { musicInfo ->
                 StarrySkyMusicHelper.playSongList(listOf(SongInfo("bg" + musicInfo.id, musicInfo.musicUrl, musicInfo.name, duration = musicInfo.duration)),
                     isMainPlayer = false)
             }
@@ -279,7 +279,7 @@ object MusicPlayManager {
      * 停止背景音乐
      */
     fun stopBackgroundMusicIfPlaying() {
-        SleepSettingsStore.defaultGlobalConfigMusic?.let { musicInfo ->
+        SleepSettingsStore.getDefaultGlobalConfigMusic()?.let { musicInfo ->
             if (StarrySkyMusicHelper.getCurrentSongId() == "bg" + musicInfo.id){
                 StarrySkyMusicHelper.stop()
                 StarrySkyMusicHelper.release()
@@ -315,7 +315,7 @@ object MusicPlayManager {
         // The first call picks the last played song, or the first song if that id is no longer
         // listed, and caches it in currentSong.
         currentSong?.also { return it }
-        val lastSongId = SleepSettingsStore.musicHistory.lastSongId.toString()
+        val lastSongId = SleepSettingsStore.getMusicHistory().lastSongId.toString()
         val lastSong = songList.find { it.songId == lastSongId }
         val targetSong = lastSong ?: songList.first()
         currentSong = targetSong

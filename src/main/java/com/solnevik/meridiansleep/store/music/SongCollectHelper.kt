@@ -25,7 +25,7 @@ object SongCollectHelper {
 
     private fun safeMusicList(): List<MusicInfo> {
         // A null or empty stored list becomes a new empty list.
-        return SleepSettingsStore.defaultPlayedMusics?.takeIf { it.isNotEmpty() } ?: arrayListOf()
+        return SleepSettingsStore.getDefaultPlayedMusics()?.takeIf { it.isNotEmpty() } ?: arrayListOf()
     }
 
     private fun findGroupMusics(list: List<MusicCollectionInfo>): List<GroupMusicsItem> {
@@ -105,7 +105,7 @@ object SongCollectHelper {
     }
 
     fun findMusicById(musicId: Int): MusicInfo {
-        val list = SleepSettingsStore.clockMusicList
+        val list = SleepSettingsStore.getClockMusicList()
         if (list.isNullOrEmpty()) {
             return createDefaultMusic()
         }
@@ -118,8 +118,8 @@ object SongCollectHelper {
      * users. A VIP-only track asked for by a non-VIP user is swapped for the first free one. If
      * there is no free track, the default song is used.
      */
-    fun findPlayableMusic(musicId: Int = SleepSettingsStore.clockWakeUpConfig.clockMusicId): MusicInfo {
-        val list = SleepSettingsStore.clockMusicList
+    fun findPlayableMusic(musicId: Int = SleepSettingsStore.getClockWakeUpConfig().clockMusicId): MusicInfo {
+        val list = SleepSettingsStore.getClockMusicList()
         if (list.isNullOrEmpty()) {
             return createDefaultMusic()
         }
@@ -138,7 +138,7 @@ object SongCollectHelper {
     }
 
     fun findCollectionById(collectionId: Int): MusicCollectionInfo? {
-        val list = SleepSettingsStore.customCollect
+        val list = SleepSettingsStore.getCustomCollect()
         val collection = list?.filter { it.id == collectionId }
         return if (collection.isNullOrEmpty()) {
             null
@@ -148,7 +148,7 @@ object SongCollectHelper {
     }
 
     fun findLastCollection(): MusicCollectionInfo? {
-        val list = SleepSettingsStore.customCollect
+        val list = SleepSettingsStore.getCustomCollect()
         return list?.last()
     }
 
@@ -162,7 +162,7 @@ object SongCollectHelper {
     )
 
     fun getTypeId3(): Int? {
-        return SleepSettingsStore.musicHistory.typeId
+        return SleepSettingsStore.getMusicHistory().typeId
     }
 
     /**
@@ -170,8 +170,8 @@ object SongCollectHelper {
      * if it has tracks, then the first collection with tracks, then the default list.
      */
     fun getCurrentMusicList(): List<MusicInfo> {
-        val list = SleepSettingsStore.customCollect
-        val history = SleepSettingsStore.musicHistory
+        val list = SleepSettingsStore.getCustomCollect()
+        val history = SleepSettingsStore.getMusicHistory()
         if (list.isNullOrEmpty()) {
             return safeMusicList()
         }
@@ -185,11 +185,11 @@ object SongCollectHelper {
     }
 
     fun getHistoryId(): Int? {
-        return SleepSettingsStore.musicHistory.id
+        return SleepSettingsStore.getMusicHistory().id
     }
 
     fun findRefreshMusicById(musicId: Int): MusicInfo {
-        val list = SleepSettingsStore.wakeUpMusicList
+        val list = SleepSettingsStore.getWakeUpMusicList()
         if (list.isNullOrEmpty()) {
             return createDefaultMusic()
         }
@@ -199,8 +199,8 @@ object SongCollectHelper {
     /**
      * Same fallback rules as findPlayableMusic, applied to the wake-up list.
      */
-    fun findRefreshPlayableMusic(musicId: Int = SleepSettingsStore.clockWakeUpConfig.refreshMusicId): MusicInfo {
-        val list = SleepSettingsStore.wakeUpMusicList
+    fun findRefreshPlayableMusic(musicId: Int = SleepSettingsStore.getClockWakeUpConfig().refreshMusicId): MusicInfo {
+        val list = SleepSettingsStore.getWakeUpMusicList()
         if (list.isNullOrEmpty()) {
             return createDefaultMusic()
         }
@@ -222,7 +222,7 @@ object SongCollectHelper {
         // Each group is matched on its first stored track, by collectMusicId for combined tracks
         // and by id otherwise. Any exception counts as not collected.
         return runCatching {
-            val list = SleepSettingsStore.customCollect
+            val list = SleepSettingsStore.getCustomCollect()
             val isCollected: Boolean = if (musInfo.isCombineMusic) {
                 val music = list?.find {
                     it.groupMusics?.find { it.storeMusics.first().collectMusicId == musInfo.collectMusicId } != null
@@ -241,9 +241,9 @@ object SongCollectHelper {
     fun setCollectionId(collectionId: Int) {
         // The current history object is changed in place and then assigned back, so the store
         // setter saves it.
-        SleepSettingsStore.musicHistory = SleepSettingsStore.musicHistory.apply {
+        SleepSettingsStore.setMusicHistory(SleepSettingsStore.getMusicHistory().apply {
             this.collectionId = collectionId
-        }
+        })
     }
 
     fun saveHistoryType(
@@ -251,18 +251,18 @@ object SongCollectHelper {
         typeId: Int,
         id: Int,
     ) {
-        SleepSettingsStore.musicHistory = SleepSettingsStore.musicHistory.apply {
+        SleepSettingsStore.setMusicHistory(SleepSettingsStore.getMusicHistory().apply {
             this.typeId = typeId
             this.typeFirstId = typeFirstId
             this.id = id
-        }
+        })
     }
 
     fun saveLastSong(songId: Int, indexForCollection: Int) {
-        SleepSettingsStore.musicHistory = SleepSettingsStore.musicHistory.apply {
+        SleepSettingsStore.setMusicHistory(SleepSettingsStore.getMusicHistory().apply {
             this.lastMusicType = 0
             this.lastSongId = songId
             this.indexForCollection = indexForCollection
-        }
+        })
     }
 }

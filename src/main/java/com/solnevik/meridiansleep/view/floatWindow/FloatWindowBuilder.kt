@@ -40,8 +40,8 @@ class FloatWindowBuilder {
      *  set的相对坐标
      */
     fun position(x: Int, y: Int): FloatWindowBuilder {
-        SleepSettingsStore.setFloatLocationX(x)
-        SleepSettingsStore.setFloatLocationY(y)
+        SleepSettingsStore.floatLocationX = x
+        SleepSettingsStore.floatLocationY = y
         position = x to y
         return this
     }

@@ -86,7 +86,7 @@ class HelpPlanModel(application: Application) : BaseViewModel(application) {
     fun loadSleepReady() {
         viewModelScope.launch {
             // Without a resultId no request is made and sleepReady keeps its old value.
-            val sleepId = UserHelper.resultId?.toInt() ?: return@launch
+            val sleepId = UserHelper.getResultId()?.toInt() ?: return@launch
             val result = withContext(Dispatchers.IO) {
                 val response = try {
                     ApiConfig.apiGateway.fetchSleepReady(id = sleepId)
@@ -117,7 +117,7 @@ class HelpPlanModel(application: Application) : BaseViewModel(application) {
     private fun loadChanMusic() {
         viewModelScope.launch {
             // Without a uniqueCode no request is made and chanMusic is left as it is.
-            val mu = UserHelper.uniqueCode ?: return@launch
+            val mu = UserHelper.getUniqueCode() ?: return@launch
             val result = withContext(Dispatchers.IO) {
                 val response = try {
                     ApiConfig.apiGateway.fetchChanMusic(mu = mu)
@@ -148,11 +148,11 @@ class HelpPlanModel(application: Application) : BaseViewModel(application) {
     private fun loadFootBath() {
         viewModelScope.launch {
             // Without a resultId no request is made and footBath is left as it is.
-            val resultId = UserHelper.resultId ?: return@launch
+            val resultId = UserHelper.getResultId() ?: return@launch
             val sleepId = resultId.toInt()
             val result = withContext(Dispatchers.IO) {
                 val response = try {
-                    ApiConfig.apiGateway.fetchFootBath(sleepId = UserHelper.resultId)
+                    ApiConfig.apiGateway.fetchFootBath(sleepId = UserHelper.getResultId())
                 } catch (e: Throwable) {
                     Log.e("ApiCaller", "request error", e)
                     return@withContext ApiException.fromThrowable(e).toResponse()
@@ -240,7 +240,7 @@ class HelpPlanModel(application: Application) : BaseViewModel(application) {
 
 
     fun getCountDownInfo(id: Int): CountDownInfo {
-        val list = SleepSettingsStore.countDownInfos
+        val list = SleepSettingsStore.getSavedCountDownInfos()
         val info = list.indexOfFirst { it.id == id }
         // With no stored entry the default is 0 hours 15 minutes, and nothing is saved until
         // updateCountDown runs.
@@ -254,7 +254,7 @@ class HelpPlanModel(application: Application) : BaseViewModel(application) {
     //保存当前助眠方案
     fun reportHelpSleep(planId: Int, timeS: Long) {
         // With no effective sleep id nothing is reported.
-        val skepId = SleepSettingsStore.effectiveSleepId ?: return
+        val skepId = SleepSettingsStore.getEffectiveSleepId() ?: return
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 val response = try {
@@ -292,7 +292,7 @@ class HelpPlanModel(application: Application) : BaseViewModel(application) {
     //上报所选音乐
     fun reportMusic(musicId: Int) {
         // With no effective sleep id nothing is reported.
-        val skepId = SleepSettingsStore.effectiveSleepId ?: return
+        val skepId = SleepSettingsStore.getEffectiveSleepId() ?: return
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 val response = try {
@@ -328,7 +328,7 @@ class HelpPlanModel(application: Application) : BaseViewModel(application) {
 
 
     fun updateCountDown(id: Int, hour: Int, minute: Int) {
-        val list = SleepSettingsStore.countDownInfos
+        val list = SleepSettingsStore.getSavedCountDownInfos()
         val info = list.indexOfFirst { it.id == id }
         // An unknown id is appended; a known one is changed in place so its position stays the
         // same.
@@ -340,7 +340,7 @@ class HelpPlanModel(application: Application) : BaseViewModel(application) {
         }
         // The list is assigned back after the change so SleepSettingsStore receives the updated
         // entries.
-        SleepSettingsStore.countDownInfos = list
+        SleepSettingsStore.setCountDownInfos(list)
     }
 
 

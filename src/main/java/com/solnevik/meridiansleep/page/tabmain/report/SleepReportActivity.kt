@@ -510,7 +510,7 @@ class SleepReportActivity : BaseActivity() {
      */
     private fun loadSleepRecord() {
         // Without a uniqueCode no request is made and nothing is bound.
-        val code = UserHelper.uniqueCode ?: return
+        val code = UserHelper.getUniqueCode() ?: return
         lifecycleScope.launchWhenCreated {
             showHud(true)
             val d = withContext(Dispatchers.IO) {
@@ -536,7 +536,7 @@ class SleepReportActivity : BaseActivity() {
      * @param endTime Long
      */
     private fun fetchAudioInRange(startTime: Long, endTime: Long) {
-        val code = UserHelper.uniqueCode ?: return
+        val code = UserHelper.getUniqueCode() ?: return
         lifecycleScope.launchWhenCreated {
             val response = withContext(Dispatchers.IO) {
                 ApiRequest.MonthSleepRecordRequest(
@@ -557,7 +557,7 @@ class SleepReportActivity : BaseActivity() {
      * @param record SleepRecord
      */
     private fun showAppThroughAudio(record: SleepRecord) {
-        SleepSettingsStore.findAppThroughInfoBySignName("somniloquy")?.let {
+        SleepSettingsStore.getAppThroughInfoBySignName("somniloquy")?.let {
             val picUrl = it.picUrl?.split(",") ?: arrayListOf()
             val duration = it.boldStr?.split(",") ?: arrayListOf()
             // picUrl and boldStr are parallel comma-separated lists. They are used only when both
@@ -582,7 +582,7 @@ class SleepReportActivity : BaseActivity() {
                 }
             }
         }
-        SleepSettingsStore.findAppThroughInfoBySignName("snore")?.let {
+        SleepSettingsStore.getAppThroughInfoBySignName("snore")?.let {
             val picUrl = it.picUrl?.split(",") ?: arrayListOf()
             val duration = it.boldStr?.split(",") ?: arrayListOf()
             if (picUrl.isNotEmpty() && duration.isNotEmpty() && picUrl.size == duration.size) {
@@ -962,9 +962,9 @@ class SleepReportActivity : BaseActivity() {
                 playSongInfo(info, path)
             } else {
                 val listenNum = (if (isTestData) {
-                    UserHelper.listenNum
+                    UserHelper.getListenNum()
                 } else {
-                    UserHelper.listenNumExample
+                    UserHelper.getListenNumExample()
                 })
                 // Non-VIP users spend listenNum on real reports and listenNumExample on sample
                 // reports. At zero, the member prompt is shown and earlier playback is restored.
@@ -1060,7 +1060,7 @@ class SleepReportActivity : BaseActivity() {
             }
             UserHelper.putUser(user)
         }
-        val uniqueCode = UserHelper.uniqueCode
+        val uniqueCode = UserHelper.getUniqueCode()
         if (uniqueCode != null) {
             // The server result is not read; only the local count drives the next decision.
             lifecycleScope.launchWhenCreated {

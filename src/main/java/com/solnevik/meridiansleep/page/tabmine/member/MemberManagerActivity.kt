@@ -336,7 +336,7 @@ class MemberManagerActivity : BaseActivity() {
                 ReportUtils.report("40006")
                 WebActivity.start(
                     context = context,
-                    url = SleepSettingsStore.findAppThroughInfoBySignName("go_vip_service")?.picUrl ?: "https://docs.example/member/useragreement.html",
+                    url = SleepSettingsStore.getAppThroughInfoBySignName("go_vip_service")?.picUrl ?: "https://docs.example/member/useragreement.html",
                     title = protocolText
                 )
             }
@@ -365,7 +365,7 @@ class MemberManagerActivity : BaseActivity() {
     private fun setupPayTitleAndAgreement() {
 
         // Falls back to the fixed title when the buy_vip setting or its explainName is absent.
-        binding.tvPayTitle.text = SleepSettingsStore.findAppThroughInfoBySignName("buy_vip")?.explainName ?: ("立即购买")
+        binding.tvPayTitle.text = SleepSettingsStore.getAppThroughInfoBySignName("buy_vip")?.explainName ?: ("立即购买")
 
         SpanUtils.c0(binding.tvMemberXieyi1).a("1、会员服务跟随用户账号，开通后不支持退款，更详细条款，请查看").G(Color.parseColor("#999999"))
             .a("《子午觉会员服务协议》")
@@ -420,7 +420,7 @@ class MemberManagerActivity : BaseActivity() {
         // Reset here so each new order gets its own two re-queries in dealPurchaseSuccess.
         retryCount = 0
         // Without a uniqueCode the order is silently not placed.
-        val userId = UserHelper.uniqueCode ?: run {
+        val userId = UserHelper.getUniqueCode() ?: run {
             return
         }
         lifecycleScope.launchWhenCreated {

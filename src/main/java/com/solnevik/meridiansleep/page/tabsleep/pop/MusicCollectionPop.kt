@@ -68,7 +68,7 @@ class MusicCollectionPop(context: Context, var musicInfo: MusicInfo, var fromPag
             ReportUtils.report("32002")
             // If customCollect is null, tapping add does nothing. Otherwise the count is checked
             // against AppConfig.maxAttempts before the create popup opens.
-            SleepSettingsStore.customCollect?.let { customCollect ->
+            SleepSettingsStore.getCustomCollect()?.let { customCollect ->
                 if (customCollect.size >= AppConfig.maxAttempts) {
                     ToastUtils.W("曲库数量已达上限")
                 } else {
@@ -77,7 +77,7 @@ class MusicCollectionPop(context: Context, var musicInfo: MusicInfo, var fromPag
                             SongCollectHelper.OnCollectionEvent {
                             override fun onAdd() {
                                 // The list is reloaded from the store after a collection is added.
-                                mAdapter.l1(SleepSettingsStore.customCollect)
+                                mAdapter.l1(SleepSettingsStore.getCustomCollect())
                             }
 
                             override fun onDelete() {
@@ -97,7 +97,7 @@ class MusicCollectionPop(context: Context, var musicInfo: MusicInfo, var fromPag
         mBinding.rl.adapter = mAdapter
         mBinding.rl.layoutManager = LinearLayoutManager(mBinding.rl.context)
 
-        mAdapter.l1(SleepSettingsStore.customCollect)
+        mAdapter.l1(SleepSettingsStore.getCustomCollect())
 
         mAdapter.g(R.id.iv_collection_func)
         mAdapter.setOnItemChildClickListener { adapter, view, position ->
@@ -109,20 +109,20 @@ class MusicCollectionPop(context: Context, var musicInfo: MusicInfo, var fromPag
                 CollectionHandlePop(
                     context,
                     adapter.data[position] as MusicCollectionInfo,
-                    SleepSettingsStore.customCollect?.size ?: 0,
+                    SleepSettingsStore.getCustomCollect()?.size ?: 0,
                     object : SongCollectHelper.OnCollectionEvent {
                         override fun onAdd() {
-                            mAdapter.l1(SleepSettingsStore.customCollect)
+                            mAdapter.l1(SleepSettingsStore.getCustomCollect())
                         }
 
                         override fun onDelete() {
                             ReportUtils.report("32006", hashMapOf("type" to "我的收藏夹"))
-                            mAdapter.l1(SleepSettingsStore.customCollect)
+                            mAdapter.l1(SleepSettingsStore.getCustomCollect())
                         }
 
                         override fun onRename() {
                             ReportUtils.report("32007", hashMapOf("type" to "我的收藏夹"))
-                            mAdapter.l1(SleepSettingsStore.customCollect)
+                            mAdapter.l1(SleepSettingsStore.getCustomCollect())
                         }
 
                     })

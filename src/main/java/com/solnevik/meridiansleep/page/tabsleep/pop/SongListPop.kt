@@ -120,7 +120,7 @@ class SongListPop(context: Context) : BaseBottomPopup(context) {
             }
             val data = result.data
             if (result.status == "SUCCESS" && data != null) {
-                SleepSettingsStore.customCollect = data
+                SleepSettingsStore.setCustomCollect(data)
                 // Look up the selected collection again by id after storing the new data, so the
                 // song list is built from the fresh groupMusics and not the old object.
                 mCollectionInfo?.let {
@@ -134,15 +134,15 @@ class SongListPop(context: Context) : BaseBottomPopup(context) {
     override fun onCreate() {
         super.onCreate()
         // 当前播放到的音乐的收藏夹所在的position
-        collectionList = SleepSettingsStore.customCollect
-        SleepSettingsStore.musicHistory.collectionId?.let { currentCollectionId ->
-            val currentPositionInList = SleepSettingsStore.customCollect?.indexOfFirst {
+        collectionList = SleepSettingsStore.getCustomCollect()
+        SleepSettingsStore.getMusicHistory().collectionId?.let { currentCollectionId ->
+            val currentPositionInList = SleepSettingsStore.getCustomCollect()?.indexOfFirst {
                 it.id == currentCollectionId
             }
             if (currentPositionInList != null && currentPositionInList != -1) {
                 // 当前播放到的音乐的收藏夹存在
                 mTabPosition = currentPositionInList
-                mCollectionInfo = SleepSettingsStore.customCollect!![currentPositionInList]
+                mCollectionInfo = SleepSettingsStore.getCustomCollect()!![currentPositionInList]
             } else {
                 // 当前播放到的音乐的收藏夹不存在
                 collectionList?.let {
@@ -168,12 +168,12 @@ class SongListPop(context: Context) : BaseBottomPopup(context) {
                     // The collection count passed on is 0 when no collections are loaded.
                     PopupUtils.showPopup(CollectionHandlePop(context, collection, this@SongListPop.collectionList?.size?:0, object : SongCollectHelper.OnCollectionEvent {
                         override fun onAdd() {
-                            collectionList = SleepSettingsStore.customCollect
+                            collectionList = SleepSettingsStore.getCustomCollect()
                             mTabAdapter.l1(collectionList)
                         }
                         override fun onDelete() {
                             ReportUtils.report("32006", mapOf("type" to collection.name))
-                            collectionList = SleepSettingsStore.customCollect
+                            collectionList = SleepSettingsStore.getCustomCollect()
                             mTabAdapter.l1(collectionList)
                             // After a delete, the selection resets to the first collection of the
                             // reloaded list.
@@ -185,7 +185,7 @@ class SongListPop(context: Context) : BaseBottomPopup(context) {
                         }
                         override fun onRename() {
                             ReportUtils.report("32007", mapOf("type" to collection.name))
-                            collectionList = SleepSettingsStore.customCollect
+                            collectionList = SleepSettingsStore.getCustomCollect()
                             mTabAdapter.l1(collectionList)
                         }
                     }))

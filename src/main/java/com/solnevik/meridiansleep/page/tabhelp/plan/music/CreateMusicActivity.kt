@@ -148,7 +148,7 @@ class CreateMusicActivity: BaseActivity() {
                     firstMusic = this.natureMusic
                     secondMusic = this.pentatonicMusic
                     haveChange = true
-                    SleepSettingsStore.musicChangeRsp = this
+                    SleepSettingsStore.setMusicChangeRsp(this)
                     refreshSlots()
                 }
             } else {
@@ -163,7 +163,7 @@ class CreateMusicActivity: BaseActivity() {
     private fun refreshSlots(){
         // Stores the current pair with haveChange = true, so the next initData restores these
         // slots instead of fetching a new pair.
-        SleepSettingsStore.musicChangeRsp = MusicChangeRsp(firstMusic,secondMusic,true)
+        SleepSettingsStore.setMusicChangeRsp(MusicChangeRsp(firstMusic,secondMusic,true))
 
         firstMusic.let {
             if (it == null) {
@@ -576,7 +576,7 @@ class CreateMusicActivity: BaseActivity() {
 
 
     override fun initData() {
-        val musicChange = SleepSettingsStore.musicChangeRsp
+        val musicChange = SleepSettingsStore.getMusicChangeRsp()
         // Fetches a pair only when nothing is stored or the stored pair was never marked as
         // changed. Otherwise the last shown slots are restored as they were, including empty ones.
         if (musicChange == null || !musicChange.haveChange){
@@ -659,7 +659,7 @@ class CreateMusicActivity: BaseActivity() {
                 secondMusic = null
                 // An explicitly empty pair marked as changed keeps initData from fetching a new
                 // pair on the next launch.
-                SleepSettingsStore.musicChangeRsp = MusicChangeRsp(null, null, true)
+                SleepSettingsStore.setMusicChangeRsp(MusicChangeRsp(null, null, true))
                 refreshSlots()
                 pausePlayback()
             }
@@ -729,7 +729,7 @@ class CreateMusicActivity: BaseActivity() {
                     saveBody.secondMusicId = secondMusic!!.id
                     // dirId is 0 when there is no custom collection, or when findLastCollection
                     // returns nothing. Otherwise it is the id of that collection.
-                    saveBody.dirId = if (SleepSettingsStore.customCollect.isNullOrEmpty()) 0 else {
+                    saveBody.dirId = if (SleepSettingsStore.getCustomCollect().isNullOrEmpty()) 0 else {
                         SongCollectHelper.findLastCollection()?.id?:0
                     }
                     lifecycleScope.launchWhenCreated {

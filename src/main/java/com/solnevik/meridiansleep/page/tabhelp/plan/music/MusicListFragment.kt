@@ -56,7 +56,7 @@ class MusicListFragment : BaseVBFragment<FragmentMusicListBinding>() {
         // onDetach removes the listener under the same key.
         MusicPlayer.addListener(toString(), playerListener)
 
-        val uniqueCode = UserHelper.uniqueCode
+        val uniqueCode = UserHelper.getUniqueCode()
         uniqueCode?.also {
             lifecycleScope.launchWhenCreated {
                 val res = withContext(Dispatchers.IO) {
@@ -131,7 +131,7 @@ class MusicListFragment : BaseVBFragment<FragmentMusicListBinding>() {
         if (SongCollectHelper.isCollected(this.adapter.data[position].id)) {
             //取消收藏
             ReportUtils.report("32001")
-            val uniqueCode = UserHelper.uniqueCode ?: return
+            val uniqueCode = UserHelper.getUniqueCode() ?: return
             showHud(true)
             lifecycleScope.launchWhenCreated {
                 val res = withContext(Dispatchers.IO) {

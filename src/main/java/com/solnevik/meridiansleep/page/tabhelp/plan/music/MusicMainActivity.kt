@@ -240,9 +240,9 @@ class MusicMainActivity : BaseActivity() {
 
         // 先从缓存中找二级音乐id
         if (id == -1) {
-            id = SleepSettingsStore.musicHistory.id ?: (-1)
-            typeId = SleepSettingsStore.musicHistory.typeId ?: (-1)
-            firstTypeId = SleepSettingsStore.musicHistory.typeFirstId ?: (-1)
+            id = SleepSettingsStore.getMusicHistory().id ?: (-1)
+            typeId = SleepSettingsStore.getMusicHistory().typeId ?: (-1)
+            firstTypeId = SleepSettingsStore.getMusicHistory().typeFirstId ?: (-1)
         }
 
         // 创建播放列表模式下不显示创建按钮

@@ -23,7 +23,7 @@ class MusicMasajiModel(application: Application): BaseViewModel(application) {
 
     fun getFootBathMusic() {
         // Read when the call is made, so the id may be null.
-        val id = UserHelper.resultId
+        val id = UserHelper.getResultId()
         viewModelScope.launch{
             val r = apiCall(id)
             // On SUCCESS the data is posted even if null. The fragment ignores a null list.

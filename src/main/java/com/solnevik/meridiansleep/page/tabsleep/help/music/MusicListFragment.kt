@@ -71,7 +71,7 @@ class MusicListFragment : BaseVBFragment<FragmentMusicListBinding>() {
         secondParam = arguments?.getInt(SECOND_PARAM_KEY) ?: -1
         mBinding.recycler.layoutManager = LinearLayoutManager(context)
         mBinding.recycler.adapter = adapter
-        val unCode = UserHelper.uniqueCode
+        val unCode = UserHelper.getUniqueCode()
         if (unCode != null) {
             // Without a uniqueCode no request is made, and the list stays empty.
             lifecycleScope.launchWhenCreated {
@@ -237,7 +237,7 @@ class MusicListFragment : BaseVBFragment<FragmentMusicListBinding>() {
         // other items open the collection picker instead.
         if (SongCollectHelper.isCollected(this@MusicListFragment.adapter.data[position].id)) {
             ReportUtils.report("32001")
-            val uniCode = UserHelper.uniqueCode
+            val uniCode = UserHelper.getUniqueCode()
             if (uniCode != null) {
                 showHud(true)
                 lifecycleScope.launchWhenCreated {

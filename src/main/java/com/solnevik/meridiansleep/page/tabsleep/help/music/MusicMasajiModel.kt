@@ -24,7 +24,7 @@ class MusicMasajiModel(application: Application) : BaseViewModel(application) {
     fun getFootBathMusic() {
         // The user id is read once here, before the coroutine starts, so the request uses the id
         // current at call time.
-        val userId = UserHelper.resultId
+        val userId = UserHelper.getResultId()
         viewModelScope.launch {
             val response = withContext(Dispatchers.IO) {
                 val result: ApiResponse<List<FirstType>> = try {

@@ -158,14 +158,14 @@ class ClockSettingActivity : BaseActivity() {
 
             SleepSettingsStore.hourSleepClock = hour
             SleepSettingsStore.minuteSleepClock = minute
-            SleepSettingsStore.clockWakeUpConfig = mClockConfig
+            SleepSettingsStore.setClockWakeUpConfig(mClockConfig)
 
-            SleepSettingsStore.wakeUpMusicRecord = SleepSettingsStore.wakeUpMusicRecord.apply {
+            SleepSettingsStore.setWakeUpMusicRecord(SleepSettingsStore.getWakeUpMusicRecord().apply {
                 lastMusicId = mWakeUpMusic.id
                 lastMusicName = mWakeUpMusic.name
                 lastSecondTypeId = 0x25
                 lastSecondTypeName = mWakeUpMusic.secondTypeName
-            }
+            })
 
             // This is posted only after the store has been written, so receivers read the new time
             // and config. The flag tells them whether hour or minute differs from what was stored.
@@ -178,7 +178,7 @@ class ClockSettingActivity : BaseActivity() {
         // The extra can be absent. In that case fromPageParams is null and the reports send the
         // string "null".
         fromPageParams = intent.getStringExtra(FROM_PAGE_PARAMS_KEY)
-        mClockConfig = SleepSettingsStore.clockWakeUpConfig
+        mClockConfig = SleepSettingsStore.getClockWakeUpConfig()
         volume = mClockConfig.volumeRate
         hour = SleepSettingsStore.hourSleepClock
         minute = SleepSettingsStore.minuteSleepClock
