@@ -29,7 +29,7 @@ abstract class BaseVBFragment<VB : ViewBinding> : BaseFragment() {
      * without a root view.
      */
     override fun bindingRoot(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): View? {
-        val viewBinding = WeUtils.createViewBinding(
+        val viewBinding = WeUtils.createViewBinding<VB>(
             javaClass, BaseVBFragment::class.java,
             0, inflater, parent, attachToParent
         )

@@ -110,9 +110,9 @@ object SleepSettingsStore {
     @JvmStatic
     var lastFirstTabId: Int
         get() {
-            // With no stored tab, SongCollectHelper.stateOne is used. firstTabIdForDoSleep falls
-            // back to stateList instead.
-            return sleepKv.getInt("lastFirstTabId", SongCollectHelper.stateOne)
+            // With no stored tab, SongCollectHelper.STATE_ONE is used. firstTabIdForDoSleep falls
+            // back to STATE_LIST instead.
+            return sleepKv.getInt("lastFirstTabId", SongCollectHelper.STATE_ONE)
         }
         set(value) {
             sleepKv.putInt("lastFirstTabId", value).apply()
@@ -139,7 +139,7 @@ object SleepSettingsStore {
     @JvmStatic
     var firstTabIdForDoSleep: Int
         get() {
-            return sleepKv.getInt("firstTabIdForDoSleep", SongCollectHelper.stateList)
+            return sleepKv.getInt("firstTabIdForDoSleep", SongCollectHelper.STATE_LIST)
         }
         set(value) {
             sleepKv.putInt("firstTabIdForDoSleep", value).apply()
@@ -240,7 +240,7 @@ object SleepSettingsStore {
             val diff = now - time
             // With retryIntervalMillis 3000 and a save time of 5000, a read at 7000 gives diff
             // 2000 and returns 42. A read at 9000 gives diff 4000 and returns null.
-            if (diff < ApiConfig.shared.retryIntervalMillis) {
+            if (diff < ApiConfig.retryIntervalMillis) {
                 return parts[0].toLong()
             }
             return null
@@ -490,7 +490,7 @@ object SleepSettingsStore {
         firstPageContactUsImageUrl = cfg.contactUs.way ?: ""
     }
 
-    fun setGlobalConfigMusicList(list: MutableList<GlobalConfigMusic>) {
+    fun setGlobalConfigMusicList(list: List<GlobalConfigMusic>) {
         defaultKv.putString("GlobalConfigMusicJson", GsonUtils.toJson(list)).apply()
     }
 
@@ -517,7 +517,7 @@ object SleepSettingsStore {
         return getGlobalConfigMusicList()?.firstOrNull { it.defaultFlag == AppConfig.shared.startIndex }
     }
 
-    fun setGlobalConfigClockList(list: MutableList<GlobalConfigClock>) {
+    fun setGlobalConfigClockList(list: List<GlobalConfigClock>) {
         defaultKv.putString("GlobalConfigClockJson", GsonUtils.toJson(list)).apply()
     }
 
@@ -536,7 +536,7 @@ object SleepSettingsStore {
     /**
      * An empty list is ignored, so stored plans are never wiped here.
      */
-    fun setGlobalConfigPlanList(list: MutableList<GlobalConfigPlan>) {
+    fun setGlobalConfigPlanList(list: List<GlobalConfigPlan>) {
         if (list.isEmpty()) return
         // For each plan id that is already stored, the stored enable and duration values are kept.
         // New ids keep their incoming values, and ids missing from the list are dropped.
@@ -585,7 +585,7 @@ object SleepSettingsStore {
         defaultKv.putString("GlobalConfigPlanJson", GsonUtils.toJson(list)).apply()
     }
 
-    fun setGlobalConfigQualityList(list: MutableList<GlobalConfigQuality>) {
+    fun setGlobalConfigQualityList(list: List<GlobalConfigQuality>) {
         defaultKv.putString("GlobalConfigQualityJson", GsonUtils.toJson(list)).apply()
     }
 
@@ -605,7 +605,7 @@ object SleepSettingsStore {
         defaultKv.putString("putGlobalConfigPlayerBgImage", GsonUtils.toJson(data)).apply()
     }
 
-    fun setAppThroughInfoList(list: MutableList<AppThroughInfoList>) {
+    fun setAppThroughInfoList(list: List<AppThroughInfoList>) {
         defaultKv.putString("putGlobalSimpleConfig", GsonUtils.toJson(list)).apply()
     }
 
