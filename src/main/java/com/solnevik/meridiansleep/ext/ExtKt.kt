@@ -39,6 +39,7 @@ import com.hjq.permissions.XXPermissions
 import com.solnevik.meridiansleep.App
 import com.solnevik.meridiansleep.page.tabsleep.sleep.pop.RequestAudioPop
 import com.solnevik.meridiansleep.utils.PopupUtils
+import com.solnevik.meridiansleep.view.LineProgressView
 
 import java.io.File
 import java.io.FileNotFoundException
@@ -816,4 +817,15 @@ fun maskPhoneNumber(phoneNumber: String): String {
         result = phoneNumber.substring(0, 3) + "****" + phoneNumber.substring(7)
     }
     return result
+}
+
+/** 进度条归零：停止推进并清空进度 */
+fun resetProgressBar(progressView: LineProgressView) {
+    progressView.stop()
+    progressView.reset()
+}
+
+/** 长按结束前：停掉还在推进的进度，再由 finishProgress 从头走满 */
+fun prepareFinish(progressView: LineProgressView) {
+    progressView.stop()
 }

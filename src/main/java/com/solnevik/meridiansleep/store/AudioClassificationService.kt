@@ -113,7 +113,7 @@ class AudioClassificationService : Service() {
             k0_2.m(TAG,"starAudioClassification->sleepId=$sleepId")
             // longDuration is 180000 ms when ApiConfig reports debug, otherwise 20000 ms.
             mClassifier = AudioClassificationHelper(
-                this@AudioClassificationService, bufferSize = BUFFER_SIZE, longDuration = if(ApiConfig.shared.isDebug()) LONG_DURATION_MS else 20000L,  sleepId = sleepId
+                this@AudioClassificationService, bufferSize = BUFFER_SIZE, longDuration = if(ApiConfig.isDebug) LONG_DURATION_MS else 20000L,  sleepId = sleepId
             )
             // Each clip the helper reports becomes one row in SleepAudioDatabase for that sleepId.
             mClassifier?.setCallback{ sleepId,filePath, labelStr, threshold ->

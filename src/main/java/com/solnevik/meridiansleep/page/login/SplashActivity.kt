@@ -23,7 +23,7 @@ import com.solnevik.meridiansleep.bean.GlobalConfiguration
 import com.solnevik.meridiansleep.databinding.ActivitySplashBinding
 import com.solnevik.meridiansleep.ext.SleepSettingsStore
 import com.solnevik.meridiansleep.ext.dpToPxInt
-import com.solnevik.meridiansleep.ext.loadRoundImage
+import com.solnevik.meridiansleep.ext.loadRoundedImageRes
 import com.solnevik.meridiansleep.ext.pxToDpInt
 import com.solnevik.meridiansleep.ext.setOnSingleClickListener
 import com.solnevik.meridiansleep.ext.setVisible
@@ -112,7 +112,7 @@ class SplashActivity : BaseActivity() {
         } else {
             AutoSizeConfig.getInstance().stop(this)
         }
-        binding.ivLogo.loadRoundImage(R.mipmap.ic_logo, 10)
+        binding.ivLogo.loadRoundedImageRes(R.mipmap.ic_logo, 10)
         adNative = TTAdSdkHelper.getAdManager2().createAdNative(this@SplashActivity)
         checkPolicy()
     }

@@ -20,7 +20,7 @@ import com.solnevik.meridiansleep.bean.ContactUs
 import com.solnevik.meridiansleep.databinding.ActivityContactUsBinding
 import com.solnevik.meridiansleep.ext.dpToPxInt
 import com.solnevik.meridiansleep.ext.requestPermissions
-import com.solnevik.meridiansleep.ext.loadRoundImage
+import com.solnevik.meridiansleep.ext.loadRoundedImageUrl
 import com.solnevik.meridiansleep.ext.saveBitmapToGallery
 import com.solnevik.meridiansleep.ext.setOnSingleClickListener
 import com.solnevik.meridiansleep.net.ApiException
@@ -91,7 +91,7 @@ class ContactUsActivity:BaseActivity() {
         contactUs = it
         binding.tvNick.text = it.name
         binding.tvWechat.text = "微信号：${it.subName}"
-        binding.ivQrcode.loadRoundImage(it.picUrl, 6.dpToPxInt())
+        binding.ivQrcode.loadRoundedImageUrl(it.picUrl, 6.dpToPxInt())
     }
 
     /**
