@@ -9,7 +9,7 @@ class BoundedLinkedList<T>(private val limit: Int) : LinkedList<T>() {
      * fourth drops the oldest. The result is the add's result, even if trimming removes the new
      * element.
      */
-    override fun add(element: T?): Boolean {
+    override fun add(element: T): Boolean {
         val addResult = super.add(element)
         while (size > limit) {
             super.remove() // 移除最早加入的元素
