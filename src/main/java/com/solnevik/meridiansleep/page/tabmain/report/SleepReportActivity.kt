@@ -43,6 +43,7 @@ import com.solnevik.meridiansleep.ext.getMonthBounds
 import com.solnevik.meridiansleep.ext.isSameMonth
 import com.solnevik.meridiansleep.ext.setGone
 import com.solnevik.meridiansleep.ext.setInvisible
+import com.solnevik.meridiansleep.ext.setCompoundDrawablesRes
 import com.solnevik.meridiansleep.ext.setOnSingleClickListener
 import com.solnevik.meridiansleep.ext.setVisible
 import com.solnevik.meridiansleep.net.ApiRequest
