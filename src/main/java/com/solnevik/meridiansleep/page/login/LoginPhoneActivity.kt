@@ -146,14 +146,14 @@ class LoginPhoneActivity : BaseActivity(){
                 showHud(true)
                 val result = withContext(Dispatchers.IO) {
                     val resp = kotlin.runCatching {
-                        ApiConfig.api().fetchMessageCode(
+                        ApiConfig.apiGateway.fetchMessageCode(
                                 GetMessageCode(
                                         phone,
                                         it.sceneId,
                                         it.certifyId,
                                         it.deviceToken,
                                         it.data,
-                                        AppConfig.instance.retryCount
+                                        AppConfig.retryCount
                                 )
                         )
                     }.getOrElse { t ->
@@ -214,7 +214,7 @@ class LoginPhoneActivity : BaseActivity(){
         lifecycleScope.launchWhenCreated {
             val result = withContext(Dispatchers.IO) {
                 val resp = kotlin.runCatching {
-                    val api = ApiConfig.api()
+                    val api = ApiConfig.apiGateway
                     val imei  = YlDeviceUtil.getIMEI(context)
                     val oaid = YlDeviceUtil.getOAID()
                     val androidId = DeviceUtils.getAndroidID()

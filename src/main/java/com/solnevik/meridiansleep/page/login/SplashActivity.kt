@@ -155,7 +155,7 @@ class SplashActivity : BaseActivity() {
             if (UserHelper.isLogin()) {
                 skipTimer?.cancel()
                 splashAd.startClickEye()
-                MemberManagerActivity.launcher.start(this@SplashActivity, "启动页")
+                MemberManagerActivity.start2(this@SplashActivity, "启动页")
             }
         }
     }
@@ -221,10 +221,10 @@ class SplashActivity : BaseActivity() {
             } else {
                 "other"
             }
-            ApiConfig.shared.apiGateway.fetchAdvertisement(deviceString)
+            ApiConfig.apiGateway.getAdvertisement(deviceString)
         } catch (throwable: Throwable) {
             Log.e("ApiCaller", "request error", throwable)
-            return ApiException.from(throwable).toResponse()
+            return ApiException.fromThrowable(throwable).toResponse()
         }
         // 检测请求是否被认证
         when (advertisementResponse.returnCode) {
@@ -285,10 +285,10 @@ class SplashActivity : BaseActivity() {
 
     private suspend fun CoroutineScope.requestGlobalConfig(): ApiResponse<GlobalConfiguration> {
         val configResponse = try {
-            ApiConfig.shared.apiGateway.fetchGlobalConfiguration()
+            ApiConfig.apiGateway.fetchGlobalConfiguration()
         } catch (throwable: Throwable) {
             Log.e("ApiCaller", "request error", throwable)
-            return ApiException.from(throwable).toResponse()
+            return ApiException.fromThrowable(throwable).toResponse()
         }
         // 检测请求是否被认证
         when (configResponse.returnCode) {
@@ -351,7 +351,7 @@ class SplashActivity : BaseActivity() {
             // finish() keeps Back from returning to the splash screen.
             finish()
         } else {
-            LoginActivity.launcher.start(context)
+            LoginActivity.start(context)
             finish()
         }
     }

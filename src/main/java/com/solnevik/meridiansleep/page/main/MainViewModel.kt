@@ -74,19 +74,19 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
                 // rather than escaping the coroutine.
                 val response: ApiResponse<GetSleepIdOnlyRsp> = withContext(Dispatchers.IO) {
                     val result = try {
-                        ApiConfig.api.fetchSleepId(code)
+                        ApiConfig.apiGateway.fetchSleepId(code)
                     } catch (e: Throwable) {
                         Log.e("ApiCaller", "request error", e)
-                        return@withContext ApiException.from(e).toResponse()
+                        return@withContext ApiException.fromThrowable(e).toResponse()
                     }
                     // Any status other than these three means the request is no longer authorized
-                    if (result.status != "SUCCESS" && result.status != "ERROR" && result.status != "LOGIN_ERROR") {
+                    if (result.returnCode != "SUCCESS" && result.returnCode != "ERROR" && result.returnCode != "LOGIN_ERROR") {
                         Log.e("ApiCaller", "request auth invalid")
                         // cancel() makes withContext throw CancellationException on return, so
                         // nothing after the block runs: no loading(false), no toast and no event.
                         cancel()
                     }
-                    if (result.status == "LOGIN_ERROR") {
+                    if (result.returnCode == "LOGIN_ERROR") {
                         // The launch stops here, and the request's own errorMsg is never shown.
                         cancel()
                         // Show the login error only once
@@ -100,7 +100,7 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
                     result
                 }
                 loading(false)
-                if (response.status == "SUCCESS") {
+                if (response.returnCode == "SUCCESS") {
                     if (response.data?.id != null) {
                         response.data?.let {
                             // The id is saved before it is posted, so later calls take the cached
@@ -140,17 +140,21 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
                 val result = try {
                     // Sends the current effective sleep id, which may be null, along with the
                     // start and end times taken before the request.
+<<<<<<< HEAD
                     ApiConfig.api.startSleep(GetSleepIdReq(SleepSettingsStore.getEffectiveSleepId(), code, startTime, endTime))
+=======
+                    ApiConfig.apiGateway.startSleep(GetSleepIdReq(SleepSettingsStore.effectiveSleepId, code, startTime, endTime))
+>>>>>>> main
                 } catch (e: Throwable) {
                     Log.e("ApiCaller", "request error", e)
-                    return@withContext ApiException.from(e).toResponse()
+                    return@withContext ApiException.fromThrowable(e).toResponse()
                 }
                 // Any status other than these three means the request is no longer authorized
-                if (result.status != "SUCCESS" && result.status != "ERROR" && result.status != "LOGIN_ERROR") {
+                if (result.returnCode != "SUCCESS" && result.returnCode != "ERROR" && result.returnCode != "LOGIN_ERROR") {
                     Log.e("ApiCaller", "request auth invalid")
                     cancel()
                 }
-                if (result.status == "LOGIN_ERROR") {
+                if (result.returnCode == "LOGIN_ERROR") {
                     cancel()
                     // Show the login error only once
                     if (!SessionState.running) {
@@ -161,7 +165,7 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
                 result
             }
             loading(false)
-            if (response.status == "SUCCESS") {
+            if (response.returnCode == "SUCCESS") {
                 response.data?.let {
                     SleepSettingsStore.lastSleepId = it.id
                     // Cached for reportMusic and changeEndSleepTime, which do nothing while this
@@ -183,17 +187,17 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
         viewModelScope.launch {
             val response: ApiResponse<String> = withContext(Dispatchers.IO) {
                 val result = try {
-                    ApiConfig.api.uploadSleepReport(UploadSleepReportReq(sleepId, 3, null, musicId, null))
+                    ApiConfig.apiGateway.uploadSleepReport(UploadSleepReportReq(sleepId, 3, null, musicId, null))
                 } catch (e: Throwable) {
                     Log.e("ApiCaller", "request error", e)
-                    return@withContext ApiException.from(e).toResponse()
+                    return@withContext ApiException.fromThrowable(e).toResponse()
                 }
                 // Any status other than these three means the request is no longer authorized
-                if (result.status != "SUCCESS" && result.status != "ERROR" && result.status != "LOGIN_ERROR") {
+                if (result.returnCode != "SUCCESS" && result.returnCode != "ERROR" && result.returnCode != "LOGIN_ERROR") {
                     Log.e("ApiCaller", "request auth invalid")
                     cancel()
                 }
-                if (result.status == "LOGIN_ERROR") {
+                if (result.returnCode == "LOGIN_ERROR") {
                     cancel()
                     // Show the login error only once
                     if (!SessionState.running) {
@@ -204,7 +208,7 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
                 result
             }
             // The result is only logged. Nothing is retried or shown to the user.
-            if (response.status == "SUCCESS") {
+            if (response.returnCode == "SUCCESS") {
                 k0_2.m(tag, "上报助眠音乐成功=>SleepId=${sleepId}" + " musicId=>" + musicId)
             } else {
                 k0_2.m(tag, "上报助眠音乐失败=>SleepId=${sleepId}" + " musicId=>" + musicId)
@@ -224,17 +228,17 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
         viewModelScope.launch {
             val response: ApiResponse<String> = withContext(Dispatchers.IO) {
                 val result = try {
-                    ApiConfig.api.changeEndSleepTime(ChangeEndSleepTime(id = sleepId, code = code, realEndTimeTsUTC = endTime))
+                    ApiConfig.apiGateway.changeEndSleepTime(ChangeEndSleepTime(id = sleepId, code = code, realEndTimeTsUTC = endTime))
                 } catch (e: Throwable) {
                     Log.e("ApiCaller", "request error", e)
-                    return@withContext ApiException.from(e).toResponse()
+                    return@withContext ApiException.fromThrowable(e).toResponse()
                 }
                 // Any status other than these three means the request is no longer authorized
-                if (result.status != "SUCCESS" && result.status != "ERROR" && result.status != "LOGIN_ERROR") {
+                if (result.returnCode != "SUCCESS" && result.returnCode != "ERROR" && result.returnCode != "LOGIN_ERROR") {
                     Log.e("ApiCaller", "request auth invalid")
                     cancel()
                 }
-                if (result.status == "LOGIN_ERROR") {
+                if (result.returnCode == "LOGIN_ERROR") {
                     cancel()
                     // Show the login error only once
                     if (!SessionState.running) {
@@ -244,7 +248,7 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
                 }
                 result
             }
-            if (response.status == "SUCCESS") {
+            if (response.returnCode == "SUCCESS") {
                 k0_2.m(tag, "changeEndSleepTime endTime = $endTime")
             } else {
                 k0_2.m(tag, response.errorMsg.toString())

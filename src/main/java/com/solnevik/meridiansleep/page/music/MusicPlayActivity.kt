@@ -29,6 +29,7 @@ import com.solnevik.meridiansleep.ext.setGone
 import com.solnevik.meridiansleep.ext.setOnSingleClickListener
 import com.solnevik.meridiansleep.ext.setVisible
 import com.solnevik.meridiansleep.net.apiCall
+import com.solnevik.meridiansleep.store.ApiConfig
 import com.solnevik.meridiansleep.page.tabhelp.plan.music.MusicMainActivity
 import com.solnevik.meridiansleep.page.tabsleep.pop.MusicCollectionPop
 import com.solnevik.meridiansleep.page.tabsleep.pop.SongListPop
@@ -59,7 +60,7 @@ class MusicPlayActivity : BaseActivity() {
 
     var models: List<MusicPlayModel> = MusicPlayerControlView.alternatePlayModels
 
-    var countDownType = MusicPlayerControlView.styleAlt
+    var countDownType = MusicPlayerControlView.STYLE_ALT
 
     val countDownHelper by lazy { e_2.c_2() }
 
@@ -146,7 +147,7 @@ class MusicPlayActivity : BaseActivity() {
                         // The hud is hidden before the result is checked, so it closes on both
                         // success and failure.
                         showHud(false)
-                        if (stateRet.state == "SUCCESS") {
+                        if (stateRet.returnCode == "SUCCESS") {
                             // On success the collection list is reloaded from the server before
                             // the heart is switched off.
                             refreshCollectionList()
@@ -204,14 +205,14 @@ class MusicPlayActivity : BaseActivity() {
                 }
             }
             /** 设置音乐进度 */
-            seekbarMusic.setOnProgressChangedListener(object : SignSeekBar.f_2 {
-                override fun a(seekBar: SignSeekBar?, progress: Int, progressFloat: Float, fromUser: Boolean) {
+            seekbarMusic.setOnProgressChangedListener(object : SignSeekBar.OnProgressChangedListener {
+                override fun onProgressChanged(seekBar: SignSeekBar?, progress: Int, progressFloat: Float, fromUser: Boolean) {
                 }
 
-                override fun b(seekBar: SignSeekBar?, progress: Int, progressFloat: Float, fromUser: Boolean) {
+                override fun getProgressOnFinally(seekBar: SignSeekBar?, progress: Int, progressFloat: Float, fromUser: Boolean) {
                 }
 
-                override fun c(seekBar: SignSeekBar?, progress: Int, progressFloat: Float) {
+                override fun getProgressOnActionUp(seekBar: SignSeekBar?, progress: Int, progressFloat: Float) {
                     try {
                         MusicPlayManager.currentSong?.let {
                             // duration is taken as seconds and progress as a percentage, giving
@@ -407,11 +408,11 @@ class MusicPlayActivity : BaseActivity() {
         lifecycleScope.launchWhenCreated {
             val ret = withContext(Dispatchers.IO) {
                 apiCall {
-                    fetchUserCollection(vaUniqueCode)
+                    ApiConfig.apiGateway.fetchMusicDirs(vaUniqueCode)
                 }
             }
             // Only a SUCCESS state with non-null data replaces the stored collection.
-            if (ret.state == "SUCCESS") {
+            if (ret.returnCode == "SUCCESS") {
                 ret.data?.let {
                     SleepSettingsStore.setCustomCollect(it)
                 }
@@ -555,7 +556,7 @@ class MusicPlayActivity : BaseActivity() {
             // A zero time means no countdown. The view is stopped and hidden, and the icon goes
             // back to its idle state.
             if (time == 0L) {
-                if (countDownType == MusicPlayerControlView.styleDefault) {
+                if (countDownType == MusicPlayerControlView.STYLE_DEFAULT) {
                     ivMusicCountDown.setImageResource(R.mipmap.music_count_down)
                 } else {
                     ivMusicCountDown.setImageResource(R.mipmap.music_count_down_1)
@@ -569,7 +570,7 @@ class MusicPlayActivity : BaseActivity() {
                 } else {
                     countDownHelper.J(false)
                 }
-                if (countDownType == MusicPlayerControlView.styleDefault) {
+                if (countDownType == MusicPlayerControlView.STYLE_DEFAULT) {
                     ivMusicCountDown.setImageResource(R.mipmap.music_count_down_ing)
                 } else {
                     ivMusicCountDown.setImageResource(R.mipmap.music_count_down_ing_1)

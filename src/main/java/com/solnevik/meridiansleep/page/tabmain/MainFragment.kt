@@ -50,7 +50,7 @@ import com.solnevik.meridiansleep.store.ApiConfig
 import com.solnevik.meridiansleep.store.SessionState
 import com.solnevik.meridiansleep.store.User
 import com.solnevik.meridiansleep.store.UserHelper
-import com.solnevik.meridiansleep.utils.FontUtils
+import com.solnevik.meridiansleep.ext.getTypeface
 import com.solnevik.meridiansleep.utils.GridDecoration
 import com.solnevik.meridiansleep.utils.ReportUtils
 import com.solnevik.meridiansleep.page.tabmain.calendar.SleepReportDatePainter
@@ -127,16 +127,16 @@ class MainFragment : BaseFragment() {
                         // A thrown request skips the status checks below; its converted response
                         // still reaches the SUCCESS check and, failing it, clears the page through
                         // applyFirstPageData(null).
-                        return@withContext ApiException.from(e).toResponse()
+                        return@withContext ApiException.fromThrowable(e).toResponse()
                     }
-                    if (result.status != "SUCCESS" && result.status != "ERROR" && result.status != "LOGIN_ERROR") {
+                    if (result.returnCode != "SUCCESS" && result.returnCode != "ERROR" && result.returnCode != "LOGIN_ERROR") {
                         Log.e("ApiCaller", "request auth invalid")
                         // Cancelling the withContext scope makes withContext end in a
                         // CancellationException instead of returning, so an unrecognised status
                         // never reaches applyFirstPageData and the page keeps its current content.
                         cancel()
                     }
-                    if (result.status == "LOGIN_ERROR") {
+                    if (result.returnCode == "LOGIN_ERROR") {
                         // A login error ends the same way, so the page is not cleared to its empty
                         // state for it.
                         cancel()
@@ -150,7 +150,7 @@ class MainFragment : BaseFragment() {
                     }
                     result
                 }
-                if (resp.status == "SUCCESS") {
+                if (resp.returnCode == "SUCCESS") {
                     applyFirstPageData(resp.data)
                 } else {
                     applyFirstPageData(null)
@@ -202,7 +202,7 @@ class MainFragment : BaseFragment() {
             }
 
             weekCalendar.setCalendarPainter(SleepReportDatePainter(context, weekCalendar))
-            weekBar.setTypeface(FontUtils.getInstance().createTypefaceFromAsset(context, "fonts/SourceHanSerifCN-SemiBold.otf"))
+            weekBar.setTypeface(requireContext().getTypeface("SourceHanSerifCN-SemiBold"))
 
             viewReport.setOnSingleClickListener {
                 ReportUtils.report("20005")
@@ -217,7 +217,7 @@ class MainFragment : BaseFragment() {
             llSleepReportEmpty.setOnSingleClickListener {
                 ReportUtils.report("20040")
                 // With no record the report opens at the current time.
-                SleepReportActivity.startWithTime(requireContext(), System.currentTimeMillis(), false)
+                SleepReportActivity.start(requireContext(), System.currentTimeMillis(), false)
             }
 
             teaAdapter.setOnItemClickListener { _, _, position ->

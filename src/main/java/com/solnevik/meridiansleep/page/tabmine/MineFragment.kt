@@ -14,12 +14,22 @@ import com.solnevik.meridiansleep.App
 import com.solnevik.meridiansleep.R
 import com.solnevik.meridiansleep.databinding.FragmentMineBinding
 import com.solnevik.meridiansleep.ext.SleepSettingsStore
+<<<<<<< HEAD
 import com.solnevik.meridiansleep.ext.observeLifecycleCreateDestroy
 import com.solnevik.meridiansleep.ext.setGone
 import com.solnevik.meridiansleep.ext.openMarketOrPlayStore
 import com.solnevik.meridiansleep.ext.setOnSingleClickListener
 import com.solnevik.meridiansleep.ext.setVisible
 import com.solnevik.meridiansleep.net.ApiCaller
+=======
+import com.solnevik.meridiansleep.ext.bindLifecycle
+import com.solnevik.meridiansleep.ext.gone
+import com.solnevik.meridiansleep.ext.openAppReview
+import com.solnevik.meridiansleep.ext.singleClick
+import com.solnevik.meridiansleep.ext.visible
+import com.solnevik.meridiansleep.net.apiCall
+import com.solnevik.meridiansleep.store.ApiConfig
+>>>>>>> main
 import com.solnevik.meridiansleep.page.tabmain.report.pop.PopDeleteAudio
 import com.solnevik.meridiansleep.page.tabmine.member.MemberManagerActivity
 import com.solnevik.meridiansleep.page.tabsleep.sleep.clock.ClockSettingActivity
@@ -59,8 +69,8 @@ class MineFragment : com.solnevik.baselib.base.BaseFragment() {
         // defaults.
         UserHelper.getUniqueCode()?.let {
             lifecycleScope.launchWhenCreated {
-                val response = ApiCaller.apiCall {
-                    fetchUserDetail(it)
+                val response = apiCall {
+                    ApiConfig.apiGateway.fetchUserDetail(it)
                 }
                 // Only a "SUCCESS" response with data updates the stored user and the views; any
                 // other result leaves both untouched.
@@ -114,7 +124,7 @@ class MineFragment : com.solnevik.baselib.base.BaseFragment() {
             // 联系我们
             llContactContainer.setOnSingleClickListener {
                 ReportUtils.report("50001")
-                ContactUsActivity.launcher.start(requireContext())
+                ContactUsActivity.start(requireContext())
             }
             // 意见反馈
             llFeedbackContainer.setOnSingleClickListener {
@@ -124,15 +134,15 @@ class MineFragment : com.solnevik.baselib.base.BaseFragment() {
             // 助眠闹钟
             llClockContainer.setOnSingleClickListener {
                 ReportUtils.report("50013")
-                ClockSettingActivity.launcher.start(
+                ClockSettingActivity.start(
                     context,
-                    PageTitles.instance.mineTitle
+                    PageTitles.mineTitle
                 )
             }
             //账号管理
             llAccountContainer.setOnSingleClickListener {
                 ReportUtils.report("50014")
-                AccountManagerActivity.launcher.start(requireContext())
+                AccountManagerActivity.start(requireContext())
             }
             //去评价
             goViewTv.setOnSingleClickListener {
@@ -187,12 +197,12 @@ class MineFragment : com.solnevik.baselib.base.BaseFragment() {
             // 去开通会员
             ivBtnOpenVip.setOnSingleClickListener {
                 ReportUtils.report("40026")
-                MemberManagerActivity.launcher.startFrom(requireContext(), "我的")
+                MemberManagerActivity.start2(requireContext(), "我的")
             }
             // 去续费
             ivBtnRenewalVip.setOnSingleClickListener {
                 ReportUtils.report("40027")
-                MemberManagerActivity.launcher.startFrom(requireContext(), "我的")
+                MemberManagerActivity.start2(requireContext(), "我的")
             }
         }
     }
@@ -204,8 +214,8 @@ class MineFragment : com.solnevik.baselib.base.BaseFragment() {
     private fun uploadMusicFlag(flag: Int) {
         UserHelper.getUniqueCode()?.let {
             lifecycleScope.launchWhenCreated {
-                val response = ApiCaller.apiCall {
-                    setBackgroundMusic(it, flag)
+                val response = apiCall {
+                    ApiConfig.apiGateway.setBackgroundMusic(it, flag)
                 }
                 if (response.returnCode == "SUCCESS") {
                 }

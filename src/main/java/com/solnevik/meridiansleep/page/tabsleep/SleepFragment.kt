@@ -16,17 +16,27 @@ import com.solnevik.meridiansleep.R
 import com.solnevik.meridiansleep.bean.GlobalConfigPlan
 import com.solnevik.meridiansleep.databinding.FragmentSleepBinding
 import com.solnevik.meridiansleep.databinding.ItemSleepPlanBinding
+<<<<<<< HEAD
 import com.solnevik.meridiansleep.ext.SleepSettingsStore
 import com.solnevik.meridiansleep.ext.setGone
 import com.solnevik.meridiansleep.ext.observeLifecycleCreateDestroy
 import com.solnevik.meridiansleep.ext.setVisible
 import com.solnevik.meridiansleep.ext.setOnSingleClickListener
 import com.solnevik.meridiansleep.net.ApiErrorHandler
+=======
+import com.solnevik.meridiansleep.ext.CollectionStore
+import com.solnevik.meridiansleep.ext.gone
+import com.solnevik.meridiansleep.ext.hide
+import com.solnevik.meridiansleep.ext.observeLoading
+import com.solnevik.meridiansleep.ext.show
+import com.solnevik.meridiansleep.ext.throttleClick
+import com.solnevik.meridiansleep.net.ApiException
+>>>>>>> main
 import com.solnevik.meridiansleep.page.leading.CustomPlanActivity
 import com.solnevik.meridiansleep.page.tabsleep.help.HelpSleepActivity
 import com.solnevik.meridiansleep.page.tabsleep.sleep.DoSleepActivity
 import com.solnevik.meridiansleep.page.tabsleep.sleep.pop.PopNoPlanForSleep
-import com.solnevik.meridiansleep.store.ApiClientHolder
+import com.solnevik.meridiansleep.store.ApiConfig
 import com.solnevik.meridiansleep.store.UserHelper
 import com.solnevik.meridiansleep.utils.PopupUtils
 import com.solnevik.meridiansleep.utils.ReportUtils
@@ -83,15 +93,15 @@ class SleepFragment : BaseFragment() {
             lifecycleScope.launch {
                 val res = withContext(Dispatchers.IO) {
                     val response = try {
-                        ApiClientHolder.getApiService().getSleepIdOnly(code)
+                        ApiConfig.apiGateway.fetchSleepId(code)
                     } catch (e: Throwable) {
                         Log.e("ApiCaller", "request error", e)
                         // A thrown error is turned into a response and returned at once, skipping
                         // the status check below, so the caller reads it like a server reply.
-                        return@withContext ApiErrorHandler.parse(e).toResponse()
+                        return@withContext ApiException.fromThrowable(e).toResponse()
                     }
                     // Any status other than success or error means the session is no longer valid
-                    if (response.status != "SUCCESS" && response.status != "ERROR") {
+                    if (response.returnCode != "SUCCESS" && response.returnCode != "ERROR") {
                         Log.e("ApiCaller", "request auth invalid")
                         // Cancelling here cancels the launched coroutine, so nothing after this
                         // withContext runs for that response: the hud is not hidden and no toast
@@ -101,27 +111,32 @@ class SleepFragment : BaseFragment() {
                     response
                 }
                 showHud(false)
-                if (res.status == "SUCCESS") {
+                if (res.returnCode == "SUCCESS") {
                     res.data?.let {
+<<<<<<< HEAD
                         SleepSettingsStore.saveSleepIdWithTime(it.id)
                         HelpSleepActivity.launcher.launch(context)
+=======
+                        CollectionStore.saveSleepId(it.id)
+                        HelpSleepActivity.launch(requireContext())
+>>>>>>> main
                     } ?: ToastUtils.W("未获取到助眠数据！")
                 } else {
-                    ToastUtils.W(res.message)
+                    ToastUtils.W(res.errorMsg)
                 }
             }
         }
         binding.tvSetting.setOnSingleClickListener {
             ReportUtils.report("30005")
-            CustomPlanActivity.launcher.launch(context, 1)
+            CustomPlanActivity.start(requireContext(), 1)
         }
         binding.tvDoSleep.setOnClickListener {
             ReportUtils.report("30002")
-            DoSleepActivity.launcher.launch(context)
+            DoSleepActivity.start(requireContext())
         }
         binding.tvChange.setOnSingleClickListener {
             ReportUtils.report("30003")
-            CustomPlanActivity.launcher.launch(context, 1)
+            CustomPlanActivity.start(requireContext(), 1)
         }
         binding.rl.layoutManager = LinearLayoutManager(binding.rl.context)
         binding.rl.adapter = adapter
@@ -162,7 +177,7 @@ class SleepFragment : BaseFragment() {
             if (item.duration != null) {
                 // A duration equal to the default reads as the recommended length, the same text
                 // as a missing duration.
-                if (item.duration == CustomPlanActivity.launcher.defaultDuration()) {
+                if (item.duration == CustomPlanActivity.selectedDuration) {
                     binding.tvTime.text = "推荐时长"
                 } else {
                     binding.tvTime.text = "${item.duration}分钟"

@@ -200,15 +200,15 @@ class HelpPlanActivity : BaseActivity() {
         // All three lists feed the same banner, so whichever list emits last replaces the others.
         viewModel.recipeList
             .observe(this) {
-                binding.bannerQrcode.J(viewModel.recipeList.value)
+                binding.bannerQrcode.refreshData(viewModel.recipeList.value)
             }
         viewModel.aromaList
             .observe(this) {
-                binding.bannerQrcode.J(viewModel.aromaList.value)
+                binding.bannerQrcode.refreshData(viewModel.aromaList.value)
             }
         viewModel.qrList
             .observe(this) {
-                binding.bannerQrcode.J(viewModel.qrList.value)
+                binding.bannerQrcode.refreshData(viewModel.qrList.value)
             }
         viewModel.musicList
             .observe(this) {
@@ -324,12 +324,12 @@ class HelpPlanActivity : BaseActivity() {
             val resp: ApiResponse<StoryRsp> = withContext(n1_2.c()) {
                 val response: ApiResponse<StoryRsp>
                 try {
-                    response = ApiConfig.apiService().fetchStory(plan.id)
+                    response = ApiConfig.apiGateway.fetchStory(plan.id)
                 } catch (e: Throwable) {
                     Log.e("ApiCaller", "request error", e)
                     // A thrown request error becomes a response and falls through to the toast
                     // branch with its errorMsg.
-                    return@withContext ApiException.from(e).toResponse()
+                    return@withContext ApiException.fromThrowable(e).toResponse()
                 }
                 // 非正常返回码时取消当前请求作用域
                 if (response.returnCode != "SUCCESS" && response.returnCode != "ERROR" && response.returnCode != "LOGIN_ERROR") {
@@ -596,6 +596,7 @@ class HelpPlanActivity : BaseActivity() {
 
     private fun initBanner() {
         binding.bannerQrcode
+<<<<<<< HEAD
             .L(lifecycle)
             .T(ImageAdapter())
             .W(false)
@@ -607,6 +608,19 @@ class HelpPlanActivity : BaseActivity() {
             .b0(3)
             .c0(getColor(R.color.color_212e41), getColor(R.color.color_E3BB80))
             .M(object : ViewPager2.OnPageChangeCallback() {
+=======
+            .registerLifecycleObserver(lifecycle)
+            .setAdapter(ImageAdapter())
+            .setCanLoop(false)
+            .setAutoPlay(false)
+            .setPageStyle(8)
+            .setRevealWidth(51.dp)
+            .setIndicatorVisibility(8)
+            .setIndicatorStyle(4)
+            .setIndicatorSlideMode(3)
+            .setIndicatorSliderColor(getColor(R.color.color_212e41), getColor(R.color.color_E3BB80))
+            .registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+>>>>>>> main
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
                     val id = plan?.id
@@ -632,7 +646,7 @@ class HelpPlanActivity : BaseActivity() {
                 }
 
             })
-            .k()
+            .create()
     }
 
     private fun onCountdownEnd(countDownView: CountdownView) {
@@ -844,7 +858,7 @@ class HelpPlanActivity : BaseActivity() {
                 .loadImageUrl(data!!.picUrl)
         }
 
-        override fun d(viewType: Int): Int {
+        override fun getLayoutId(viewType: Int): Int {
             return R.layout.item_qrcode_result_big
         }
 

@@ -28,7 +28,7 @@ import com.solnevik.meridiansleep.net.ShowLoginErrorRunnable
 import com.solnevik.meridiansleep.store.ApiConfig
 import com.solnevik.meridiansleep.store.SessionState
 import com.solnevik.meridiansleep.store.UserHelper
-import com.solnevik.meridiansleep.utils.FontUtils
+import com.solnevik.meridiansleep.ext.getTypeface
 import com.solnevik.meridiansleep.utils.ReportUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -83,12 +83,12 @@ class DrugListActivity : BaseActivity() {
         lifecycleScope.launchWhenCreated {
             val response: ApiResponse<List<HealthLabel>> = withContext(Dispatchers.IO) {
                 val result: ApiResponse<List<HealthLabel>> = try {
-                    ApiConfig.shared.apiGateway.fetchHealthLabel(8, UserHelper.getResultId() ?: 0)
+                    ApiConfig.apiGateway.fetchHealthLabel(8, UserHelper.getResultId() ?: 0)
                 } catch (e: Throwable) {
                     Log.e("ApiCaller", "request error", e)
                     // Network and parse failures become an error response, which leads to
                     // showLabels(null) instead of a crash.
-                    return@withContext ApiException.from(e).toResponse()
+                    return@withContext ApiException.fromThrowable(e).toResponse()
                 }
                 // Any return code other than SUCCESS, ERROR or LOGIN_ERROR cancels this coroutine,
                 // so withContext throws and showLabels is never reached.
@@ -174,8 +174,7 @@ class DrugListActivity : BaseActivity() {
                     ivBg.setBackgroundResource(R.mipmap.bg_tab_classify)
                     SpanUtils.with(tvTitle)
                         .a(item.name)
-                        .setTypeface(FontUtils.getInstance()
-                            .createTypefaceFromAsset(context, "fonts/SourceHanSerifCN-Bold.otf"))
+                        .setTypeface(context.getTypeface("SourceHanSerifCN-Bold"))
                         .G(Color.parseColor("#ffffff"))
                         .p()
                 } else {
@@ -183,8 +182,7 @@ class DrugListActivity : BaseActivity() {
                     SpanUtils.with(tvTitle)
                         .a(item.name)
                         .setTypeface(
-                            FontUtils.getInstance()
-                                .createTypefaceFromAsset(context, "fonts/SourceHanSerifCN-Medium.otf")
+                            context.getTypeface("SourceHanSerifCN-Medium")
                         )
                         .G(Color.parseColor("#999999"))
                         .p()

@@ -49,7 +49,7 @@ import com.solnevik.meridiansleep.store.UserBodyList
 import com.solnevik.meridiansleep.store.UserDialecticalList
 import com.solnevik.meridiansleep.store.UserHelper
 import com.solnevik.meridiansleep.store.UserWxList
-import com.solnevik.meridiansleep.utils.FontUtils
+import com.solnevik.meridiansleep.ext.getTypeface
 import com.solnevik.meridiansleep.utils.PopupUtils
 import com.solnevik.meridiansleep.utils.ReportUtils
 import kotlinx.coroutines.Dispatchers
@@ -152,11 +152,7 @@ class PersonalFileActivity : BaseActivity() {
                         SpanUtils.with(tvVerse)
                             .append(textArr[0])
                             .setTypeface(
-                                FontUtils.getInstance()
-                                    .createTypefaceFromAsset(
-                                        this@PersonalFileActivity,
-                                        "fonts/SourceHanSerifCN-Bold.otf"
-                                    )
+                                this@PersonalFileActivity.getTypeface("SourceHanSerifCN-Bold")
                             )
                             .setClickSpan(Color.parseColor("#49999A"), false) { view ->
                                 ReportUtils.report("20011",
@@ -169,11 +165,7 @@ class PersonalFileActivity : BaseActivity() {
                             }
                             .append("：${textArr[1]}")
                             .setTypeface(
-                                FontUtils.getInstance()
-                                    .createTypefaceFromAsset(
-                                        this@PersonalFileActivity,
-                                        "fonts/SourceHanSerifCN-Medium.otf"
-                                    )
+                                this@PersonalFileActivity.getTypeface("SourceHanSerifCN-Medium")
                             )
                             .create()
                     } else {
@@ -305,7 +297,7 @@ class PersonalFileActivity : BaseActivity() {
             if (view.id == R.id.iv_unlock) {
                 // The report code depends on whether the page was opened from the guide.
                 ReportUtils.report(if (fromLeading) "40008" else "40010")
-                MemberManagerActivity.launch(this, "我的诊籍")
+                MemberManagerActivity.start2(this, "我的诊籍")
             }
         }
         binding.recyclerDialectical.layoutManager = LinearLayoutManager(this)
@@ -324,7 +316,7 @@ class PersonalFileActivity : BaseActivity() {
         qiJuAdapter.setOnItemChildClickListener { _, view, _ ->
             if (view.id == R.id.iv_unlock) {
                 ReportUtils.report(if (fromLeading) "40038" else "40042")
-                MemberManagerActivity.launch(this, "我的诊籍")
+                MemberManagerActivity.start2(this, "我的诊籍")
             }
         }
         binding.recyclerDailylife.layoutManager = LinearLayoutManager(this)
@@ -343,7 +335,7 @@ class PersonalFileActivity : BaseActivity() {
         sportAdapter.setOnItemChildClickListener { _, view, _ ->
             if (view.id == R.id.iv_unlock) {
                 ReportUtils.report(if (fromLeading) "40039" else "40043")
-                MemberManagerActivity.launch(this, "我的诊籍")
+                MemberManagerActivity.start2(this, "我的诊籍")
             }
         }
 
@@ -363,7 +355,7 @@ class PersonalFileActivity : BaseActivity() {
         eatAdapter.setOnItemChildClickListener { _, view, _ ->
             if (view.id == R.id.iv_unlock) {
                 ReportUtils.report(if (fromLeading) "40040" else "40044")
-                MemberManagerActivity.launch(this, "我的诊籍")
+                MemberManagerActivity.start2(this, "我的诊籍")
             }
         }
         binding.recyclerEat.layoutManager = LinearLayoutManager(this)
@@ -382,7 +374,7 @@ class PersonalFileActivity : BaseActivity() {
         seasonAdapter.setOnItemChildClickListener { _, view, _ ->
             if (view.id == R.id.iv_unlock) {
                 ReportUtils.report(if (fromLeading) "40041" else "40045")
-                MemberManagerActivity.launch(this, "我的诊籍")
+                MemberManagerActivity.start2(this, "我的诊籍")
             }
         }
         binding.recyclerSeason.layoutManager = LinearLayoutManager(this)
@@ -401,7 +393,7 @@ class PersonalFileActivity : BaseActivity() {
         wuxingAdapter.setOnItemChildClickListener { _, view, _ ->
             if (view.id == R.id.iv_unlock) {
                 ReportUtils.report(if (fromLeading) "40009" else "40011")
-                MemberManagerActivity.launch(this, "我的诊籍")
+                MemberManagerActivity.start2(this, "我的诊籍")
             }
         }
         binding.recyclerViscera.layoutManager = LinearLayoutManager(this)
@@ -438,22 +430,22 @@ class PersonalFileActivity : BaseActivity() {
                 showHud(true)
                 val response: ApiResponse<User> = withContext(Dispatchers.IO) {
                     val result: ApiResponse<User> = try {
-                        ApiConfig.shared.apiGateway.fetchUserDetail(uniqueCode)
+                        ApiConfig.apiGateway.fetchUserDetail(uniqueCode)
                     } catch (e: Throwable) {
                         Log.e("ApiCaller", "request error", e)
                         // A thrown request error becomes a response instead of escaping, so the
                         // hud is still hidden. Only a SUCCESS status goes on to render.
-                        return@withContext ApiException.from(e).toResponse()
+                        return@withContext ApiException.fromThrowable(e).toResponse()
                     }
                     // Any status other than SUCCESS, ERROR or LOGIN_ERROR cancels the scope. The
                     // result is still returned, but withContext then throws, so nothing after it
                     // in this launch runs and nothing is rendered.
-                    if (result.status != "SUCCESS" && result.status != "ERROR" && result.status != "LOGIN_ERROR") {
+                    if (result.returnCode != "SUCCESS" && result.returnCode != "ERROR" && result.returnCode != "LOGIN_ERROR") {
                         Log.e("ApiCaller", "request auth invalid")
                         cancel()
                     }
                     // 登录失效：取消请求，只处理一次
-                    if (result.status == "LOGIN_ERROR") {
+                    if (result.returnCode == "LOGIN_ERROR") {
                         cancel()
                         if (!SessionState.running) {
                             SessionState.running = true
@@ -463,7 +455,7 @@ class PersonalFileActivity : BaseActivity() {
                     result
                 }
                 showHud(false)
-                if (response.status == "SUCCESS") {
+                if (response.returnCode == "SUCCESS") {
                     response.data?.let {
                         // The user must be stored before renderUserInfo runs, because
                         // renderUserInfo reads UserHelper.getUser() and not this response.

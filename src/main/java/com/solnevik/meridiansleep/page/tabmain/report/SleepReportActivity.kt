@@ -34,6 +34,7 @@ import com.solnevik.meridiansleep.databinding.ItemSleepReportHabitBinding
 import com.solnevik.meridiansleep.databinding.ItemSleepReportMusicBinding
 import com.solnevik.meridiansleep.databinding.ItemSleepReportRecommendBinding
 import com.solnevik.meridiansleep.ext.SleepSettingsStore
+<<<<<<< HEAD
 import com.solnevik.meridiansleep.ext.dpToPxInt
 import com.solnevik.meridiansleep.ext.formatClock
 import com.solnevik.meridiansleep.ext.formatElapsed
@@ -47,6 +48,15 @@ import com.solnevik.meridiansleep.ext.setCompoundDrawablesRes
 import com.solnevik.meridiansleep.ext.setOnSingleClickListener
 import com.solnevik.meridiansleep.ext.setVisible
 import com.solnevik.meridiansleep.net.ApiRequest
+=======
+import com.solnevik.meridiansleep.ext.TimeUtils
+import com.solnevik.meridiansleep.ext.dp
+import com.solnevik.meridiansleep.ext.gone
+import com.solnevik.meridiansleep.ext.invisible
+import com.solnevik.meridiansleep.ext.setDrawables
+import com.solnevik.meridiansleep.ext.setOnSafeClick
+import com.solnevik.meridiansleep.ext.visible
+>>>>>>> main
 import com.solnevik.meridiansleep.page.tabmain.report.pop.InterruptionUnExpectPop
 import com.solnevik.meridiansleep.page.tabmain.report.pop.PopDeleteAudio
 import com.solnevik.meridiansleep.page.tabmain.report.pop.PopMemberTips
@@ -60,7 +70,7 @@ import com.solnevik.meridiansleep.store.SleepAudioDatabase
 import com.solnevik.meridiansleep.store.UserHelper
 import com.solnevik.meridiansleep.store.music.MusicPlayManager
 import com.solnevik.meridiansleep.store.music.StarrySkyMusicHelper
-import com.solnevik.meridiansleep.utils.FontUtils
+import com.solnevik.meridiansleep.ext.getTypeface
 import com.solnevik.meridiansleep.utils.PopupUtils
 import com.solnevik.meridiansleep.utils.ReportUtils
 import com.solnevik.meridiansleep.view.FTextView
@@ -167,8 +177,7 @@ class SleepReportActivity : BaseActivity() {
     private fun initWeekCalendar() {
         bind.apply {
             weekBar.setTypeface(
-                FontUtils.getInstance()
-                    .createTypefaceFromAsset(context, "fonts/SourceHanSerifCN-SemiBold.otf")
+                context.getTypeface("SourceHanSerifCN-SemiBold")
             )
             weekCalendar.setWeekCalendarBackground(ReportCalendarBackground())
             weekCalendar.setMonthCalendarBackground(ReportCalendarBackground())
@@ -399,12 +408,12 @@ class SleepReportActivity : BaseActivity() {
             val hexColor = if (isDream) "#7CC1ED" else "#6ED6A2"
             // The seek bar range is in milliseconds: a 5 s clip gives 5000.
             bind.seekBar.configBuilder
-                .a0(item.duration.toFloat() * 1000)
-                .b0(0f)
-                .N0(Color.parseColor(hexColor))
-                .e0(Color.parseColor(if (isDream) "#4F95C1" else "#59AD82"))
-                .G0(Color.parseColor("#FFFFFF"))
-                .d()
+                .max(item.duration.toFloat() * 1000)
+                .min(0f)
+                .trackColor(Color.parseColor(hexColor))
+                .secondTrackColor(Color.parseColor(if (isDream) "#4F95C1" else "#59AD82"))
+                .thumbColor(Color.parseColor("#FFFFFF"))
+                .build()
             bind.viewLine.setBackgroundResource(if (isDream) R.drawable.shape_bg_c1e0f4_r2dp else R.drawable.shape_bg_cbeacb_r2dp)
 
             // Returning false does not consume the touch, so the seek bar still runs its own touch
@@ -422,7 +431,7 @@ class SleepReportActivity : BaseActivity() {
                     bind.llContentContainer.setBackgroundResource(bg)
                     bind.ivPlayOrPause.setImageResource(if (isDream) R.mipmap.icon_sleep_report_snoring_pause else R.mipmap.icon_sleep_report_dream_pause)
                     bind.tvTime.setTextColor(Color.parseColor("#FFFFFF"))
-                    bind.seekBar.configBuilder.c0(StarrySkyMusicHelper.duration).d()
+                    bind.seekBar.configBuilder.progress(StarrySkyMusicHelper.duration.toFloat()).build()
                 } else {
                     bind.viewLine.setVisible()
                     bind.seekBar.setGone()
@@ -519,8 +528,8 @@ class SleepReportActivity : BaseActivity() {
         lifecycleScope.launchWhenCreated {
             showHud(true)
             val d = withContext(Dispatchers.IO) {
-                ApiRequest.SleepRecordRequest(
-                    uuid = code,
+                sleepRecordRequest(
+                    uniqueCode = code,
                     this@SleepReportActivity
                 )
             }
@@ -543,17 +552,9 @@ class SleepReportActivity : BaseActivity() {
     private fun fetchAudioInRange(startTime: Long, endTime: Long) {
         val code = UserHelper.getUniqueCode() ?: return
         lifecycleScope.launchWhenCreated {
-            val response = withContext(Dispatchers.IO) {
-                ApiRequest.MonthSleepRecordRequest(
-                    uuid = code,
-                    startTime,
-                    endTime
-                )
-            }
-            // Only a "SUCCESS" response repaints the calendar; the response body is not read here.
-            if (response.returnCode == "SUCCESS") {
-                bind.weekCalendar.notifyCalendar()
-            }
+            // The loader hands a "SUCCESS" month to the calendar painter, then the calendar repaints.
+            oneMonthSleepLoader(code, startTime, endTime)
+            bind.weekCalendar.notifyCalendar()
         }
     }
 
@@ -1069,12 +1070,7 @@ class SleepReportActivity : BaseActivity() {
         if (uniqueCode != null) {
             // The server result is not read; only the local count drives the next decision.
             lifecycleScope.launchWhenCreated {
-                withContext(Dispatchers.IO) {
-                    ApiRequest.SubListenNumRequest(
-                        uuid = uniqueCode,
-                        isTestData
-                    )
-                }
+                subListenNumCoroutine(uniqueCode, this@SleepReportActivity)
             }
         }
     }
@@ -1090,7 +1086,7 @@ class SleepReportActivity : BaseActivity() {
                     } else {
                         ReportUtils.report(if (isDreamTalk) "40036" else "40037")
                     }
-                    MemberManagerActivity.start(this@SleepReportActivity, "睡眠报告")
+                    MemberManagerActivity.start2(this@SleepReportActivity, "睡眠报告")
                 },
             )
         )

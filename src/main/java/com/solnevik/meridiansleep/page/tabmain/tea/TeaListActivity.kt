@@ -28,7 +28,7 @@ import com.solnevik.meridiansleep.net.ShowLoginErrorRunnable
 import com.solnevik.meridiansleep.store.ApiConfig
 import com.solnevik.meridiansleep.store.SessionState
 import com.solnevik.meridiansleep.store.UserHelper
-import com.solnevik.meridiansleep.utils.FontUtils
+import com.solnevik.meridiansleep.ext.getTypeface
 import com.solnevik.meridiansleep.utils.ReportUtils
 
 import kotlinx.coroutines.Dispatchers
@@ -56,7 +56,11 @@ class TeaListActivity: BaseActivity() {
             // 切换线程请求标签数据
             val dataResponse = withContext(Dispatchers.IO) {
                 try {
+<<<<<<< HEAD
                     ApiConfig.shared.apiGateway.fetchHealthLabel(6, UserHelper.getResultId()?:0)
+=======
+                    ApiConfig.apiGateway.fetchHealthLabel(6, UserHelper.resultId?:0)
+>>>>>>> main
                 } catch (e: Throwable) {
                     Log.e("ApiCaller", "request error", e)
                     // A thrown failure becomes a normal response so it goes through the same
@@ -185,12 +189,12 @@ class TeaListActivity: BaseActivity() {
             if (selectedLabelId == item.id) {
                 itemBinding.ivBg.setBackgroundResource(R.mipmap.bg_tab_classify)
                 SpanUtils.c0(itemBinding.tvTitle).a(item.name)
-                    .V(FontUtils.getInstance().createTypefaceFromAsset(context, "fonts/SourceHanSerifCN-Bold.otf"))
+                    .V(context.getTypeface("SourceHanSerifCN-Bold"))
                     .G(Color.parseColor("#ffffff")).p()
             } else {
                 itemBinding.ivBg.setBackgroundResource(R.mipmap.bg_tab_classify_normal)
                 SpanUtils.c0(itemBinding.tvTitle).a(item.name)
-                    .V(FontUtils.getInstance().createTypefaceFromAsset(context, "fonts/SourceHanSerifCN-Medium.otf"))
+                    .V(context.getTypeface("SourceHanSerifCN-Medium"))
                     .G(Color.parseColor("#999999")).p()
             }
         }

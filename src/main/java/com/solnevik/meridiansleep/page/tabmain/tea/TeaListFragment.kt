@@ -85,7 +85,7 @@ class TeaListFragment : BaseFragment() {
 		adapter.setOnItemClickListener { _, _, position ->
 			val item = adapter.getItem(position)
 			ReportUtils.report("23001", mapOf("type" to item.name))
-			TeaDetailsActivity.Launcher.start(requireContext(),item.id)
+			TeaDetailsActivity.start(requireContext(),item.id)
 		}
 		binding.recycler.layoutManager = LinearLayoutManager(requireContext())
 		binding.recycler.adapter = adapter
@@ -110,12 +110,12 @@ class TeaListFragment : BaseFragment() {
 		lifecycleScope.launchWhenCreated {
 			val result = withContext(Dispatchers.IO) {
 				val result = try {
-					ApiConfig.shared.apiGateway.fetchHealthTeaList(typeId = dataId, page = page)
+					ApiConfig.apiGateway.getHealthTeaList(secondTypeId = dataId, pageNum = page)
 				} catch (ex: Throwable) {
 					Log.e("ApiCaller", "request error", ex)
 					// A thrown request error becomes a response and bypasses the returnCode check
 					// below.
-					return@withContext ApiException.from(ex).toResponse()
+					return@withContext ApiException.fromThrowable(ex).toResponse()
 				}
 				when (result.returnCode) {
 					"SUCCESS", "ERROR" -> {

@@ -118,22 +118,22 @@ class MemberManagerActivity : BaseActivity() {
                     // When x0_2.n() is true, products come from channel "huawei". Otherwise they
                     // come from "other".
                     if (x0_2.n()) {
-                        ApiConfig.shared.apiGateway.fetchProductsByChannel("huawei")
+                        ApiConfig.apiGateway.getProductsByChannelNew("huawei")
                     } else {
-                        ApiConfig.shared.apiGateway.fetchProductsByChannel(pay)
+                        ApiConfig.apiGateway.getProductsByChannelNew(pay)
                     }
                 } catch (e: Throwable) {
                     Log.e("ApiCaller", "request error", e)
-                    return@withContext ApiException.from(e).toResponse()
+                    return@withContext ApiException.fromThrowable(e).toResponse()
                 }
                 // Any code other than SUCCESS, ERROR or LOGIN_ERROR cancels this coroutine.
                 // withContext then throws CancellationException on return, so showHud(false) and
                 // the rest of the launch block never run.
-                if (result.code != "SUCCESS" && result.code != "ERROR" && result.code != "LOGIN_ERROR") {
+                if (result.returnCode != "SUCCESS" && result.returnCode != "ERROR" && result.returnCode != "LOGIN_ERROR") {
                     Log.e("ApiCaller", "request auth invalid")
                     cancel()
                 }
-                if (result.code == "LOGIN_ERROR") {
+                if (result.returnCode == "LOGIN_ERROR") {
                     cancel()
                     // The flag makes ShowLoginErrorRunnable post only once, even when several
                     // requests fail with LOGIN_ERROR. Nothing here resets it.
@@ -146,7 +146,7 @@ class MemberManagerActivity : BaseActivity() {
             }
             showHud(false)
             // On any non-SUCCESS code the banner and list stay empty with no message.
-            if (response.code == "SUCCESS") {
+            if (response.returnCode == "SUCCESS") {
                 response.data?.let { memberInfo ->
                     setBannerData(memberInfo.lbSecondTypeInfos)
                     setGoodsList(memberInfo.payProductInfos)
@@ -173,6 +173,7 @@ class MemberManagerActivity : BaseActivity() {
 
     private fun initBanner() {
         binding.banner
+<<<<<<< HEAD
             .L(lifecycle)
             .T(ImageAdapter())
             .W(true)
@@ -186,10 +187,25 @@ class MemberManagerActivity : BaseActivity() {
             .i0(0)
             .b0(3)
             .c0(
+=======
+            .registerLifecycleObserver(lifecycle)
+            .setAdapter(ImageAdapter())
+            .setCanLoop(true)
+            .setAutoPlay(true)
+            .setInterval(5000)
+            .setPageStyle(8)
+            .setPageMargin(dp2px(10))
+            .setRevealWidth(dp2px(20))
+            .setIndicatorMargin(0, 0, 0, 0)
+            .setIndicatorVisibility(0)
+            .setIndicatorStyle(0)
+            .setIndicatorSlideMode(3)
+            .setIndicatorSliderColor(
+>>>>>>> main
                 Color.parseColor("#EEE4DB"),
                 Color.parseColor("#E3BB80")
             )
-            .k()
+            .create()
     }
 
     private fun initClickListeners() {
@@ -295,7 +311,7 @@ class MemberManagerActivity : BaseActivity() {
     }
 
     private fun setBannerData(list: List<MemberBanner>) {
-        binding.banner.J(list)
+        binding.banner.refreshData(list)
     }
 
     private fun setGoodsList(list: List<MemberGoods>) {
@@ -427,7 +443,7 @@ class MemberManagerActivity : BaseActivity() {
             showHud(true)
             val requestResult = withContext(Dispatchers.IO) {
                 val result = try {
-                    ApiConfig.shared.apiGateway.makeOrderAndPay(
+                    ApiConfig.apiGateway.makeOrderAndPay(
                         uniqueCode = userId,
                         id = selectedGoods!!.id,
                         productId = selectedGoods!!.productId,
@@ -435,13 +451,13 @@ class MemberManagerActivity : BaseActivity() {
                     )
                 } catch (e: Throwable) {
                     Log.e("ApiCaller", "request error", e)
-                    return@withContext ApiException.from(e).toResponse()
+                    return@withContext ApiException.fromThrowable(e).toResponse()
                 }
-                if (result.code != "SUCCESS" && result.code != "ERROR" && result.code != "LOGIN_ERROR") {
+                if (result.returnCode != "SUCCESS" && result.returnCode != "ERROR" && result.returnCode != "LOGIN_ERROR") {
                     Log.e("ApiCaller", "request auth invalid")
                     cancel()
                 }
-                if (result.code == "LOGIN_ERROR") {
+                if (result.returnCode == "LOGIN_ERROR") {
                     cancel()
                     if (!SessionState.running) {
                         SessionState.running = true
@@ -451,7 +467,7 @@ class MemberManagerActivity : BaseActivity() {
                 result
             }
             showHud(false)
-            if (requestResult.code == "SUCCESS") {
+            if (requestResult.returnCode == "SUCCESS") {
                 // The order number must be stored before payment starts. dealPurchaseSuccess reads
                 // it back from SessionState to query the order, both after Alipay and when the
                 // reload_purchase_members bus event arrives.
@@ -557,16 +573,20 @@ class MemberManagerActivity : BaseActivity() {
             showHud(true)
             val requestResult = withContext(Dispatchers.IO) {
                 val result = try {
+<<<<<<< HEAD
                     ApiConfig.shared.apiGateway.fetchOrderDetail(SessionState.title)
+=======
+                    ApiConfig.apiGateway.fetchOrderDetail(SessionState.shared.title)
+>>>>>>> main
                 } catch (e: Throwable) {
                     Log.e("ApiCaller", "request error", e)
-                    return@withContext ApiException.from(e).toResponse()
+                    return@withContext ApiException.fromThrowable(e).toResponse()
                 }
-                if (result.code != "SUCCESS" && result.code != "ERROR" && result.code != "LOGIN_ERROR") {
+                if (result.returnCode != "SUCCESS" && result.returnCode != "ERROR" && result.returnCode != "LOGIN_ERROR") {
                     Log.e("ApiCaller", "request auth invalid")
                     cancel()
                 }
-                if (result.code == "LOGIN_ERROR") {
+                if (result.returnCode == "LOGIN_ERROR") {
                     cancel()
                     if (!SessionState.running) {
                         SessionState.running = true
@@ -576,14 +596,14 @@ class MemberManagerActivity : BaseActivity() {
                 result
             }
             showHud(false)
-            if (requestResult.code == "SUCCESS") {
+            if (requestResult.returnCode == "SUCCESS") {
                 requestResult.data?.let { orderDetail ->
-                    if (orderDetail.status == AppConfig.instance.minValue) {
+                    if (orderDetail.status == AppConfig.minValue) {
                         if (retryCount < 2) {
                             retryCount++
                             dealPurchaseSuccess()
                         }
-                    } else if (orderDetail.status == AppConfig.instance.baseValue) {
+                    } else if (orderDetail.status == AppConfig.baseValue) {
                         ToastUtils.W("购买成功")
                         ReportUtils.report(
                             "40002", mapOf(
@@ -686,7 +706,7 @@ class MemberManagerActivity : BaseActivity() {
     }
 
     inner class ImageAdapter : BaseBannerAdapter<MemberBanner>() {
-        override fun b(
+        override fun bindData(
             holder: com.zhpan.bannerview.BaseViewHolder<MemberBanner>,
             data: MemberBanner?,
             position: Int,
@@ -697,7 +717,7 @@ class MemberManagerActivity : BaseActivity() {
             imageView.loadImageUrl(data!!.picUrl)
         }
 
-        override fun d(viewType: Int): Int {
+        override fun getLayoutId(viewType: Int): Int {
             return com.solnevik.meridiansleep.R.layout.item_member_banner
         }
     }

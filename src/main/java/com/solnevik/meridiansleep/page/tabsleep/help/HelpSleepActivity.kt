@@ -31,11 +31,11 @@ import com.solnevik.meridiansleep.page.tabsleep.help.music.MusicOrderMainActivit
 import com.solnevik.meridiansleep.page.tabsleep.help.pop.XiangXunPop
 import com.solnevik.meridiansleep.page.tabsleep.pop.SongListPop
 import com.solnevik.meridiansleep.page.tabsleep.sleep.DoSleepActivity
-import com.solnevik.meridiansleep.store.ApiClientHolder
+import com.solnevik.meridiansleep.store.ApiConfig
 import com.solnevik.meridiansleep.store.UserHelper
 import com.solnevik.meridiansleep.store.music.MusicPlaybackManager
 import com.solnevik.meridiansleep.store.music.SongCollectHelper
-import com.solnevik.meridiansleep.net.ApiErrorHandler
+import com.solnevik.meridiansleep.net.ApiException
 import com.solnevik.meridiansleep.net.ApiResponse
 import com.solnevik.meridiansleep.utils.PopupUtils
 import com.solnevik.meridiansleep.utils.ReportUtils
@@ -107,10 +107,10 @@ class HelpSleepActivity : BaseActivity() {
             lifecycleScope.launchWhenCreated {
                 val resp = withContext<ApiResponse<List<MusicCollectionInfo>>>(Dispatchers.IO) {
                     try {
-                        val resp = ApiClientHolder.api().getMusicCollections(uniqueCode)
+                        val resp = ApiConfig.apiGateway.fetchMusicDirs(uniqueCode)
                         // Any status other than SUCCESS or ERROR cancels the scope, so withContext
                         // throws and the save below never runs.
-                        if (resp.status != "SUCCESS" && resp.status != "ERROR") {
+                        if (resp.returnCode != "SUCCESS" && resp.returnCode != "ERROR") {
                             Log.e("ApiCaller", "request auth invalid")
                             cancel()
                         }
@@ -119,12 +119,17 @@ class HelpSleepActivity : BaseActivity() {
                         Log.e("ApiCaller", "request error", e)
                         // Network or parsing failures become an error response instead of ending
                         // the launch with an exception.
-                        ApiErrorHandler.from(e).toResponse()
+                        ApiException.fromThrowable(e).toResponse()
                     }
                 }
                 // The store is only updated on SUCCESS with non-null data.
+<<<<<<< HEAD
                 if (resp.status == "SUCCESS" && resp.data != null) {
                     SleepSettingsStore.setCustomCollect(resp.data!!)
+=======
+                if (resp.returnCode == "SUCCESS" && resp.data != null) {
+                    CollectionStore.saveMusicCollections(resp.data!!)
+>>>>>>> main
                 }
             }
         }
@@ -241,10 +246,17 @@ class HelpSleepActivity : BaseActivity() {
     }
 
     fun setupBanner() {
+<<<<<<< HEAD
         getBinding().bannerQrcode.L(lifecycle).T(ImageAdapter()).W(false)
             .U(false).s0(8).w0(51.dpToPxInt()).k0(8)
             .i0(4).b0(3).c0(getColor(R.color.color_212e41), getColor(R.color.color_E3BB80))
             .M(object : ViewPager2.OnPageChangeCallback() {
+=======
+        getBinding().bannerQrcode.registerLifecycleObserver(lifecycle).setAdapter(ImageAdapter()).setCanLoop(false)
+            .setAutoPlay(false).setPageStyle(8).setRevealWidth(dp(51)).setIndicatorVisibility(8)
+            .setIndicatorStyle(4).setIndicatorSlideMode(3).setIndicatorSliderColor(getColor(R.color.color_212e41), getColor(R.color.color_E3BB80))
+            .registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+>>>>>>> main
 
 
                 override fun onPageSelected(position: Int) {
@@ -288,7 +300,7 @@ class HelpSleepActivity : BaseActivity() {
                         }
                     }
                 }
-            }).k()
+            }).create()
     }
 
     /**
@@ -307,7 +319,7 @@ class HelpSleepActivity : BaseActivity() {
 
                 override fun onMoreClick() {
                     ReportUtils.report("31004")
-                    MusicOrderMainActivity.navigator.start(context)
+                    MusicOrderMainActivity.start(context)
                 }
 
                 override fun onCollectClick() {
@@ -475,7 +487,7 @@ class HelpSleepActivity : BaseActivity() {
         getBinding().ivPageBg.setImageResource(R.mipmap.sleep_page_bg_2)
         getBinding().tvMassageTitle.setText("按摩疗法")
         if (statePage == STATE_START) {
-            getBinding().bannerQrcode.J(getViewModel().massageList.value)
+            getBinding().bannerQrcode.refreshData(getViewModel().massageList.value)
             stateStartTime = System.currentTimeMillis()
             getBinding().countDownView.m(getCurrentPlanDuration())
             getBinding().actionBtn.setText(getString(R.string.start_step))
@@ -497,7 +509,7 @@ class HelpSleepActivity : BaseActivity() {
         getBinding().ivPageBg.setImageResource(R.mipmap.sleep_page_bg_2)
         getBinding().tvMassageTitle.setText("艾灸疗法")
         if (statePage == STATE_START) {
-            getBinding().bannerQrcode.J(getViewModel().moxibustionList.value)
+            getBinding().bannerQrcode.refreshData(getViewModel().moxibustionList.value)
             //上报多几个步骤的类型埋点
             if (hasMultiStepTherapy()) {
                 try {
@@ -527,7 +539,7 @@ class HelpSleepActivity : BaseActivity() {
         getBinding().ivPageBg.setImageResource(R.mipmap.sleep_page_bg_2)
         getBinding().tvMassageTitle.setText("刮痧疗法")
         if (statePage == STATE_START) {
-            getBinding().bannerQrcode.J(getViewModel().guaShaList.value)
+            getBinding().bannerQrcode.refreshData(getViewModel().guaShaList.value)
             //上报多几个步骤的类型埋点
             if (hasMultiStepTherapy()) {
                 try {
@@ -779,7 +791,7 @@ class HelpSleepActivity : BaseActivity() {
 
     class ImageAdapter : BaseBannerAdapter<TheRapyInfo>() {
 
-        override fun b(
+        override fun bindData(
             holder: BaseViewHolder<TheRapyInfo>,
             data: TheRapyInfo?,
             position: Int,
@@ -790,7 +802,7 @@ class HelpSleepActivity : BaseActivity() {
             view.loadImageUrl(data!!.picUrl)
         }
 
-        override fun d(viewType: Int): Int {
+        override fun getLayoutId(viewType: Int): Int {
             return R.layout.item_qrcode_result_big
         }
 

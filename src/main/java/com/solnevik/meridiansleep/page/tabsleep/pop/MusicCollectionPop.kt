@@ -154,18 +154,18 @@ class MusicCollectionPop(context: Context, var musicInfo: MusicInfo, var fromPag
                             // Request exceptions become a response object, so they reach the
                             // non-SUCCESS branch and show errorMsg instead of escaping the
                             // coroutine.
-                            return@withContext ApiException.from(e).toResponse()
+                            return@withContext ApiException.fromThrowable(e).toResponse()
                         }
                         // Any status other than SUCCESS, ERROR or LOGIN_ERROR cancels this
                         // coroutine. Once cancelled, withContext throws CancellationException
                         // instead of returning, so the HUD reset and toasts below never run.
-                        if (storeMusicReq.status != "SUCCESS" && storeMusicReq.status != "ERROR" && storeMusicReq.status != "LOGIN_ERROR") {
+                        if (storeMusicReq.returnCode != "SUCCESS" && storeMusicReq.returnCode != "ERROR" && storeMusicReq.returnCode != "LOGIN_ERROR") {
                             Log.e("ApiCaller", "request auth invalid")
                             cancel()
                         }
                         // LOGIN_ERROR cancels the same way. The login-error prompt is posted at
                         // most once, guarded by the shared SessionState flag.
-                        if (storeMusicReq.status == "LOGIN_ERROR") {
+                        if (storeMusicReq.returnCode == "LOGIN_ERROR") {
                             cancel()
                             // 登录失效只处理一次
                             if (!SessionState.running) {
@@ -175,8 +175,13 @@ class MusicCollectionPop(context: Context, var musicInfo: MusicInfo, var fromPag
                         }
                         storeMusicReq
                     }
+<<<<<<< HEAD
                     (context.findAppCompatActivity() as BaseActivity).showHud(false)
                     if (body.status == "SUCCESS") {
+=======
+                    (findActivity(context) as BaseActivity).showHud(false)
+                    if (body.returnCode == "SUCCESS") {
+>>>>>>> main
                         ToastUtils.W("收藏成功")
                         // The caller only hears about SUCCESS, and it hears before dismiss.
                         onCollection.invoke(targetCollection.id)

@@ -102,14 +102,14 @@ class SongListPop(context: Context) : BaseBottomPopup(context) {
                     return@withContext ApiException.fromThrowable(e).toResponse()
                 }
                 // 状态不是已知结果时取消当前请求
-                if (response.status != "SUCCESS" && response.status != "ERROR" && response.status != "LOGIN_ERROR") {
+                if (response.returnCode != "SUCCESS" && response.returnCode != "ERROR" && response.returnCode != "LOGIN_ERROR") {
                     Log.e("ApiCaller", "request auth invalid")
                     cancel()
                 }
                 // LOGIN_ERROR is cancelled the same way. The flag is set before
                 // ShowLoginErrorRunnable is handed on, so repeated login failures from any request
                 // post it only once while the flag stays true.
-                if (response.status == "LOGIN_ERROR") {
+                if (response.returnCode == "LOGIN_ERROR") {
                     cancel()
                     if (!SessionState.running) {
                         SessionState.running = true
@@ -119,8 +119,13 @@ class SongListPop(context: Context) : BaseBottomPopup(context) {
                 response
             }
             val data = result.data
+<<<<<<< HEAD
             if (result.status == "SUCCESS" && data != null) {
                 SleepSettingsStore.setCustomCollect(data)
+=======
+            if (result.returnCode == "SUCCESS" && data != null) {
+                SleepSettingsStore.customCollect = data
+>>>>>>> main
                 // Look up the selected collection again by id after storing the new data, so the
                 // song list is built from the fresh groupMusics and not the old object.
                 mCollectionInfo?.let {
@@ -270,11 +275,11 @@ class SongListPop(context: Context) : BaseBottomPopup(context) {
                             return@withContext ApiException.fromThrowable(e).toResponse()
                         }
                         // 状态不是已知结果时取消当前请求
-                        if (response.status != "SUCCESS" && response.status != "ERROR" && response.status != "LOGIN_ERROR") {
+                        if (response.returnCode != "SUCCESS" && response.returnCode != "ERROR" && response.returnCode != "LOGIN_ERROR") {
                             Log.e("ApiCaller", "request auth invalid")
                             cancel()
                         }
-                        if (response.status == "LOGIN_ERROR") {
+                        if (response.returnCode == "LOGIN_ERROR") {
                             cancel()
                             if (!SessionState.running) {
                                 SessionState.running = true
@@ -283,8 +288,13 @@ class SongListPop(context: Context) : BaseBottomPopup(context) {
                         }
                         response
                     }
+<<<<<<< HEAD
                     (context.findAppCompatActivity() as BaseActivity).showHud(false)
                     if (result.status == "SUCCESS") {
+=======
+                    (context.findActivity() as BaseActivity).showHud(false)
+                    if (result.returnCode == "SUCCESS") {
+>>>>>>> main
                         refreshSaveList()
                     } else {
                         ToastUtils.W(result.errorMsg)

@@ -13,13 +13,14 @@ import com.blankj.utilcode.util.f_2
 import com.blankj.utilcode.util.h_2
 import com.blankj.utilcode.util.k0_2
 import com.blankj.utilcode.util.ToastUtils
-import com.hjq.permissions.k_2
+import com.hjq.permissions.XXPermissions
 import com.lzx.starrysky.manager.PlaybackStage
 import com.solnevik.baselib.base.BaseActivity
 import com.solnevik.meridiansleep.R
 import com.solnevik.meridiansleep.bean.EndSleepReq
 import com.solnevik.meridiansleep.bean.GlobalConfigClock
 import com.solnevik.meridiansleep.databinding.ActivityDoSleepBinding
+<<<<<<< HEAD
 import com.solnevik.meridiansleep.ext.dpToPxInt
 import com.solnevik.meridiansleep.ext.SleepSettingsStore
 import com.solnevik.meridiansleep.ext.observeLifecycleCreateDestroy
@@ -28,12 +29,27 @@ import com.solnevik.meridiansleep.ext.requestPermissions
 import com.solnevik.meridiansleep.ext.setOnSingleClickListener
 import com.solnevik.meridiansleep.ext.setVisible
 import com.solnevik.meridiansleep.net.ApiErrorHandler
+=======
+import com.solnevik.meridiansleep.ext.SPConfig
+import com.solnevik.meridiansleep.ext.bindLifecycle
+import com.solnevik.meridiansleep.ext.dp
+import com.solnevik.meridiansleep.ext.gone
+import com.solnevik.meridiansleep.ext.requestPermission
+import com.solnevik.meridiansleep.ext.setOnThrottleClick
+import com.solnevik.meridiansleep.ext.visible
+import com.solnevik.meridiansleep.net.ApiException
+>>>>>>> main
 import com.solnevik.meridiansleep.page.tabmain.report.SleepReportActivity
 import com.solnevik.meridiansleep.page.tabsleep.help.music.MusicOrderMainActivity
 import com.solnevik.meridiansleep.page.tabsleep.pop.SongListPop
 import com.solnevik.meridiansleep.page.tabsleep.sleep.pop.SleepTimeSelectPop
+<<<<<<< HEAD
 import com.solnevik.meridiansleep.store.ApiClientHolder
 import com.solnevik.meridiansleep.store.AudioClassificationHelper
+=======
+import com.solnevik.meridiansleep.store.ApiConfig
+import com.solnevik.meridiansleep.store.AlarmScheduler
+>>>>>>> main
 import com.solnevik.meridiansleep.store.AudioClassificationService
 import com.solnevik.meridiansleep.store.SleepClockAlarm
 import com.solnevik.meridiansleep.store.UserHelper
@@ -96,15 +112,15 @@ class DoSleepActivity : BaseActivity() {
             lifecycleScope.launchWhenCreated {
                 val result = withContext(Dispatchers.IO) {
                     val response = try {
-                        ApiClientHolder.api().getMusicCollection(this@apply)
+                        ApiConfig.apiGateway.fetchMusicDirs(this@apply)
                     } catch (e: Throwable) {
                         Log.e("ApiCaller", "request error", e)
-                        return@withContext ApiErrorHandler.from(e).toResponse()
+                        return@withContext ApiException.fromThrowable(e).toResponse()
                     }
                     // Any status other than SUCCESS or ERROR cancels this coroutine, so the code
                     // after withContext does not run. ERROR responses, including ones built from a
                     // thrown exception, still go on to the check below.
-                    if (response.status != "SUCCESS" && response.status != "ERROR") {
+                    if (response.returnCode != "SUCCESS" && response.returnCode != "ERROR") {
                         Log.e("ApiCaller", "request auth invalid")
                         cancel()
                     }
@@ -112,8 +128,13 @@ class DoSleepActivity : BaseActivity() {
                 }
                 // Only a successful response with data replaces the stored collection. Otherwise
                 // the previous one is kept.
+<<<<<<< HEAD
                 if (result.status == "SUCCESS" && result.data != null) {
                     SleepSettingsStore.setCustomCollect(result.data!!)
+=======
+                if (result.returnCode == "SUCCESS" && result.data != null) {
+                    SPConfig.saveMusicCollection(result.data!!)
+>>>>>>> main
                 }
             }
         }
@@ -164,8 +185,8 @@ class DoSleepActivity : BaseActivity() {
                     context,
                     hour,
                     minute,
-                    object : SleepTimeSelectPop.SleepTimeSelectListener {
-                        override fun onSelected(hourPs: Int, minPs: Int) {
+                    object : SleepTimeSelectPop.TimeSelectCallback {
+                        override fun callback(hourPs: Int, minPs: Int) {
                             k0_2.m(TAG, "hourPs = $hourPs, minPs = $minPs")
                             // A 0:00 selection is rejected, and the previous hour and minute stay
                             // in place.
@@ -193,7 +214,7 @@ class DoSleepActivity : BaseActivity() {
                 ReportUtils.report("31031")
                 // If this check passes, sleep starts at once. Otherwise RECORD_AUDIO is requested,
                 // and sleep starts only when it is granted. A denial just shows a toast.
-                if (k_2.f(context, listOf(Manifest.permission.RECORD_AUDIO))) {
+                if (XXPermissions.isGranted(context, listOf(Manifest.permission.RECORD_AUDIO))) {
                     mViewModel.startSleep(hour, minute)
                     return
                 }
@@ -295,7 +316,7 @@ class DoSleepActivity : BaseActivity() {
                 showHud(true)
                 val result = withContext(Dispatchers.IO) {
                     val response = try {
-                        ApiClientHolder.api().endSleep(
+                        ApiConfig.apiGateway.endSleepReport(
                             EndSleepReq(
                                 UserHelper.getUniqueCode() ?: "",
                                 sleepId,
@@ -305,9 +326,9 @@ class DoSleepActivity : BaseActivity() {
                         )
                     } catch (e: Throwable) {
                         Log.e("ApiCaller", "request error", e)
-                        return@withContext ApiErrorHandler.from(e).toResponse()
+                        return@withContext ApiException.fromThrowable(e).toResponse()
                     }
-                    if (response.status != "SUCCESS" && response.status != "ERROR") {
+                    if (response.returnCode != "SUCCESS" && response.returnCode != "ERROR") {
                         Log.e("ApiCaller", "request auth invalid")
                         cancel()
                     }
@@ -315,8 +336,13 @@ class DoSleepActivity : BaseActivity() {
                 }
                 // The UI is reset whatever the outcome. Only a success clears the stored sleep id
                 // here.
+<<<<<<< HEAD
                 if (result.status == "SUCCESS") {
                     SleepSettingsStore.clearSleepIdIfEqual(sleepId)
+=======
+                if (result.returnCode == "SUCCESS") {
+                    SPConfig.clearLastSleepId(sleepId)
+>>>>>>> main
                 }
                 showHud(false)
                 resetToStartState()

@@ -10,10 +10,15 @@ import com.solnevik.baselib.base.SingleLiveEvent
 import com.solnevik.meridiansleep.bean.GetSleepIdReq
 import com.solnevik.meridiansleep.bean.GetSleepIdRsp
 import com.solnevik.meridiansleep.bean.UploadSleepReportReq
+<<<<<<< HEAD
 import com.solnevik.meridiansleep.ext.SleepSettingsStore
 import com.solnevik.meridiansleep.net.ApiErrorHandler
+=======
+import com.solnevik.meridiansleep.ext.AppPrefs
+import com.solnevik.meridiansleep.net.ApiException
+>>>>>>> main
 import com.solnevik.meridiansleep.net.ApiResponse
-import com.solnevik.meridiansleep.store.ApiServiceHolder
+import com.solnevik.meridiansleep.store.ApiConfig
 import com.solnevik.meridiansleep.store.UserHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -39,15 +44,15 @@ class DoSleepModel(application: Application) : BaseViewModel(application) {
             viewModelScope.launch {
                 val result: ApiResponse<String> = withContext(Dispatchers.IO) {
                     val response = try {
-                        ApiServiceHolder.api().uploadSleepReport(
+                        ApiConfig.apiGateway.uploadSleepReport(
                             UploadSleepReportReq(sleepId, 3, null, musicId, null)
                         )
                     } catch (e: Throwable) {
                         Log.e("ApiCaller", "request error", e)
-                        return@withContext ApiErrorHandler.from(e).toResponse()
+                        return@withContext ApiException.fromThrowable(e).toResponse()
                     }
                     //既非成功也非失败，视为登录失效，取消当前请求
-                    if (response.status != "SUCCESS" && response.status != "ERROR") {
+                    if (response.returnCode != "SUCCESS" && response.returnCode != "ERROR") {
                         Log.e("ApiCaller", "request auth invalid")
                         // Cancelling here makes withContext throw CancellationException, so the
                         // launched coroutine stops and neither log line below runs.
@@ -55,7 +60,7 @@ class DoSleepModel(application: Application) : BaseViewModel(application) {
                     }
                     response
                 }
-                if (result.status == "SUCCESS") {
+                if (result.returnCode == "SUCCESS") {
                     k0_2.m(tag, "上报助眠音乐成功=>SleepId=" + sleepId + " musicId=>" + musicId)
                 } else {
                     k0_2.m(tag, "上报助眠音乐失败=>SleepId=" + sleepId + " musicId=>" + musicId)
@@ -88,7 +93,7 @@ class DoSleepModel(application: Application) : BaseViewModel(application) {
         viewModelScope.launch {
             val result: ApiResponse<GetSleepIdRsp> = withContext(Dispatchers.IO) {
                 val response = try {
-                    ApiServiceHolder.api().getSleepId(
+                    ApiConfig.apiGateway.startSleep(
                         GetSleepIdReq(
                             UserHelper.getUniqueCode(),
                             code,
@@ -100,10 +105,10 @@ class DoSleepModel(application: Application) : BaseViewModel(application) {
                     Log.e("ApiCaller", "request error", e)
                     // Exceptions become a response instead of propagating, so the status check
                     // below also handles network failures.
-                    return@withContext ApiErrorHandler.from(e).toResponse()
+                    return@withContext ApiException.fromThrowable(e).toResponse()
                 }
                 //既非成功也非失败，视为登录失效，取消当前请求
-                if (response.status != "SUCCESS" && response.status != "ERROR") {
+                if (response.returnCode != "SUCCESS" && response.returnCode != "ERROR") {
                     Log.e("ApiCaller", "request auth invalid")
                     // Cancelling here makes withContext throw, so loading(false), saving the id,
                     // the event and the toast are all skipped for this call.
@@ -112,7 +117,7 @@ class DoSleepModel(application: Application) : BaseViewModel(application) {
                 response
             }
             loading(false)
-            if (result.status == "SUCCESS") {
+            if (result.returnCode == "SUCCESS") {
                 // A success with null data leaves the previous id and response in place and posts
                 // no event.
                 result.data?.let { it ->
@@ -121,7 +126,7 @@ class DoSleepModel(application: Application) : BaseViewModel(application) {
                     sleepIdEvent.postValue(it.id)
                 }
             } else {
-                ToastUtils.W(result.message)
+                ToastUtils.W(result.errorMsg)
             }
         }
     }

@@ -67,7 +67,7 @@ class CreateMusicActivity: BaseActivity() {
     private val saveBody by lazy {
         SaveCombinationMusicBody(
             -1, -1, UserHelper.getUser()?.id, "", -1, 50, 50, "1.0", "1.0",
-            AppConfig.instance.limit
+            AppConfig.limit
         )
     }
 
@@ -111,7 +111,7 @@ class CreateMusicActivity: BaseActivity() {
             showHud(true)
             val response = withContext(Dispatchers.IO) {
                 try {
-                    ApiConfig.shared.apiGateway.fetchMusicChange(mType)
+                    ApiConfig.apiGateway.musicChange(mType)
                 } catch (ex: Throwable) {
                     Log.e("ApiCaller", "request error", ex)
                     val e = ApiException.fromThrowable(ex)
@@ -736,7 +736,7 @@ class CreateMusicActivity: BaseActivity() {
                         showHud(true)
                         val response = withContext(Dispatchers.IO) {
                             try {
-                                ApiConfig.shared.apiGateway.saveCombinationMusic(saveBody)
+                                ApiConfig.apiGateway.saveCombinationMusic(saveBody)
                             } catch (ex: Throwable) {
                                 Log.e("ApiCaller", "request error", ex)
                                 val e = ApiException.fromThrowable(ex)

@@ -16,11 +16,17 @@ import com.solnevik.meridiansleep.R
 import com.solnevik.meridiansleep.bean.MusicInfo
 import com.solnevik.meridiansleep.databinding.FragmentMusicListBinding
 import com.solnevik.meridiansleep.databinding.ItemMusicListBinding
+<<<<<<< HEAD
 import com.solnevik.meridiansleep.ext.SleepSettingsStore
 import com.solnevik.meridiansleep.ext.formatSecondsDuration
 import com.solnevik.meridiansleep.net.ApiErrorHandler
+=======
+import com.solnevik.meridiansleep.ext.AppPrefs
+import com.solnevik.meridiansleep.ext.DurationFormat
+import com.solnevik.meridiansleep.net.ApiException
+>>>>>>> main
 import com.solnevik.meridiansleep.page.tabsleep.pop.MusicCollectionPop
-import com.solnevik.meridiansleep.store.ApiServiceHolder
+import com.solnevik.meridiansleep.store.ApiConfig
 import com.solnevik.meridiansleep.store.UserHelper
 import com.solnevik.meridiansleep.store.music.MusicPlayer
 import com.solnevik.meridiansleep.store.music.SongCollectHelper
@@ -61,23 +67,23 @@ class MusicListFragment : BaseVBFragment<FragmentMusicListBinding>() {
             lifecycleScope.launchWhenCreated {
                 val res = withContext(Dispatchers.IO) {
                     val response = try {
-                        ApiServiceHolder.service.fetchMusicList(firstParamType, secondParamType, it)
+                        ApiConfig.apiGateway.fetchFootBathMusicByType(firstParamType, secondParamType, it)
                     } catch (e: Throwable) {
                         Log.e("ApiCaller", "request error", e)
-                        return@withContext ApiErrorHandler.handle(e).toResponse()
+                        return@withContext ApiException.fromThrowable(e).toResponse()
                     }
                     // any status other than SUCCESS or ERROR means the login is no longer valid
-                    if (response.status != "SUCCESS" && response.status != "ERROR") {
+                    if (response.returnCode != "SUCCESS" && response.returnCode != "ERROR") {
                         Log.e("ApiCaller", "request auth invalid")
                         cancel()
                     }
                     response
                 }
-                if (res.status == "SUCCESS") {
+                if (res.returnCode == "SUCCESS") {
                     musicList = res.data
                     adapter.l1(musicList)
                 } else {
-                    showToast(res.message)
+                    showToast(res.errorMsg)
                 }
             }
         }
@@ -136,26 +142,26 @@ class MusicListFragment : BaseVBFragment<FragmentMusicListBinding>() {
             lifecycleScope.launchWhenCreated {
                 val res = withContext(Dispatchers.IO) {
                     val response = try {
-                        ApiServiceHolder.service.collectMusic(
-                            uniqueCode, 1, null, this@MusicListFragment.adapter.data[position].id
+                        ApiConfig.apiGateway.storeMusic(
+                            uniqueCode, 1, null, this@MusicListFragment.adapter.data[position].id, null
                         )
                     } catch (e: Throwable) {
                         Log.e("ApiCaller", "request error", e)
-                        return@withContext ApiErrorHandler.handle(e).toResponse()
+                        return@withContext ApiException.fromThrowable(e).toResponse()
                     }
                     // any status other than SUCCESS or ERROR means the login is no longer valid
-                    if (response.status != "SUCCESS" && response.status != "ERROR") {
+                    if (response.returnCode != "SUCCESS" && response.returnCode != "ERROR") {
                         Log.e("ApiCaller", "request auth invalid")
                         cancel()
                     }
                     response
                 }
                 showHud(false)
-                if (res.status == "SUCCESS") {
+                if (res.returnCode == "SUCCESS") {
                     //取消收藏
                     SongCollectHelper.addCollect(this@MusicListFragment.adapter.data[position].id, null)
                     this@MusicListFragment.adapter.l1(musicList)
-                } else ToastUtils.W(res.message)
+                } else ToastUtils.W(res.errorMsg)
             }
 
         } else {

@@ -34,12 +34,12 @@ import com.solnevik.meridiansleep.net.ApiResponse
 import com.solnevik.meridiansleep.net.ShowLoginErrorRunnable
 import com.solnevik.meridiansleep.page.music.AuditionMusicPop
 import com.solnevik.meridiansleep.page.tabsleep.pop.MusicCollectionPop
-import com.solnevik.meridiansleep.store.ApiStore
+import com.solnevik.meridiansleep.store.ApiConfig
 import com.solnevik.meridiansleep.store.SessionState
 import com.solnevik.meridiansleep.store.UserHelper
 import com.solnevik.meridiansleep.store.music.MusicPlayManager
 import com.solnevik.meridiansleep.store.music.SongCollectHelper
-import com.solnevik.meridiansleep.utils.FontUtils
+import com.solnevik.meridiansleep.ext.getTypeface
 import com.solnevik.meridiansleep.utils.PopupUtils
 import com.solnevik.meridiansleep.utils.ReportUtils
 import app.sleep.config.AppConfig
@@ -174,13 +174,13 @@ class MusicMainActivity : BaseActivity() {
                 request()
             } catch (e: Throwable) {
                 Log.e("ApiCaller", "request error", e)
-                return@withContext ApiException.from(e).toResponse()
+                return@withContext ApiException.fromThrowable(e).toResponse()
             }
-            if (rsp.status != "SUCCESS" && rsp.status != "ERROR" && rsp.status != "LOGIN_ERROR") {
+            if (rsp.returnCode != "SUCCESS" && rsp.returnCode != "ERROR" && rsp.returnCode != "LOGIN_ERROR") {
                 Log.e("ApiCaller", "request auth invalid")
                 cancel()
             }
-            if (rsp.status == "LOGIN_ERROR") {
+            if (rsp.returnCode == "LOGIN_ERROR") {
                 cancel()
                 // The flag is only set here, so only the first LOGIN_ERROR seen while it is false
                 // posts the login error runnable.
@@ -198,8 +198,8 @@ class MusicMainActivity : BaseActivity() {
             val keyOfHeadHelmet = UserHelper.getResultId()
             // Without a result id no categories are requested and the page stays empty.
             if (keyOfHeadHelmet != null) {
-                val result = apiCall { ApiStore.apiGateway.fetchPentatonicMusic(keyOfHeadHelmet.toString()) }
-                if (result.status == "SUCCESS") {
+                val result = apiCall { ApiConfig.apiGateway.fetchPentatonicMusic(keyOfHeadHelmet.toString()) }
+                if (result.returnCode == "SUCCESS") {
                     result.data?.let {
                         topTypes = it
                         typeAdapter.l1(topTypes)
@@ -262,14 +262,14 @@ class MusicMainActivity : BaseActivity() {
 
         mBinding.tvCreate.setOnSingleClickListener {
             ReportUtils.report("30049")
-            CreateMusicActivity.start(context)
+            CreateMusicActivity.launch(context)
         }
 
         mBinding.ivAttention.setOnSingleClickListener {
             ReportUtils.report("30020")
             lifecycleScope.launchWhenCreated {
-                val result = apiCall { ApiStore.apiGateway.fetchStory(38) }
-                if (result.status == "SUCCESS") {
+                val result = apiCall { ApiConfig.apiGateway.fetchStory(38) }
+                if (result.returnCode == "SUCCESS") {
                     result.data?.let {
                         PopupUtils.showPopup(AttentionInfoPop(context, it))
                     }
@@ -376,11 +376,11 @@ class MusicMainActivity : BaseActivity() {
                             // The item is read when the request runs on the IO thread, but with
                             // the position captured at click time.
                             val music = musicAdapter.data[position]
-                            ApiStore.apiGateway.storeMusic(code, 1, null, music.id, music.collectMusicId)
+                            ApiConfig.apiGateway.storeMusic(code, 1, null, music.id, music.collectMusicId)
                         }
                         showHud(false)
-                        if (result.status == "SUCCESS") {
-                            musicList?.get(position)?.setStoreFlag(AppConfig.instance.tabIndex)
+                        if (result.returnCode == "SUCCESS") {
+                            musicList?.get(position)?.setStoreFlag(AppConfig.tabIndex)
                             musicAdapter.l1(musicList)
                         } else {
                             // 提示错误信息
@@ -449,10 +449,10 @@ class MusicMainActivity : BaseActivity() {
             val result = apiCall {
                 // A missing unique code throws inside the request and is returned as an error
                 // response by apiCall.
-                ApiStore.apiGateway.fetchFootBathMusicByType(typeId, id, UserHelper.getUniqueCode()!!)
+                ApiConfig.apiGateway.fetchFootBathMusicByType(typeId, id, UserHelper.getUniqueCode()!!)
             }
             showHud(false)
-            if (result.status == "SUCCESS") {
+            if (result.returnCode == "SUCCESS") {
                 // 接口返回成功
                 musicList = result.data
                 musicAdapter.l1(result.data)
@@ -471,10 +471,7 @@ class MusicMainActivity : BaseActivity() {
                 if (item.id == id) {
                     SpanUtils.with(tvTitle)
                         .a(item.name ?: "").setTypeface(
-                            FontUtils.getInstance().createTypefaceFromAsset(
-                                context,
-                                "fonts/SourceHanSerifCN-Bold.otf"
-                            )
+                            context.getTypeface("SourceHanSerifCN-Bold")
                         ).G(
                             Color.parseColor("#333333")
                         )
@@ -483,10 +480,7 @@ class MusicMainActivity : BaseActivity() {
                 } else {
                     SpanUtils.with(tvTitle)
                         .a(item.name ?: "").setTypeface(
-                            FontUtils.getInstance().createTypefaceFromAsset(
-                                context,
-                                "fonts/SourceHanSerifCN-SemiBold.otf"
-                            )
+                            context.getTypeface("SourceHanSerifCN-SemiBold")
                         ).G(
                             Color.parseColor("#80e8e8e8")
                         )

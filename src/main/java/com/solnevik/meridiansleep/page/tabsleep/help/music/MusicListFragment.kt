@@ -15,10 +15,15 @@ import com.solnevik.meridiansleep.R
 import com.solnevik.meridiansleep.bean.MusicInfo
 import com.solnevik.meridiansleep.databinding.FragmentMusicListBinding
 import com.solnevik.meridiansleep.databinding.ItemMusicListBinding
+<<<<<<< HEAD
 import com.solnevik.meridiansleep.ext.SleepSettingsStore
 import com.solnevik.meridiansleep.net.ApiErrorHandler
+=======
+import com.solnevik.meridiansleep.ext.CollectionStore
+import com.solnevik.meridiansleep.net.ApiException
+>>>>>>> main
 import com.solnevik.meridiansleep.page.tabsleep.pop.MusicCollectionPop
-import com.solnevik.meridiansleep.store.ApiClientHolder
+import com.solnevik.meridiansleep.store.ApiConfig
 import com.solnevik.meridiansleep.store.UserHelper
 import com.solnevik.meridiansleep.store.music.MusicPlaybackManager
 import com.solnevik.meridiansleep.store.music.MusicPlayerListener
@@ -77,12 +82,12 @@ class MusicListFragment : BaseVBFragment<FragmentMusicListBinding>() {
             lifecycleScope.launchWhenCreated {
                 val response = withContext(Dispatchers.IO) {
                     val ret = try {
-                        ApiClientHolder.service.fetchMusicList(firstParam, secondParam, unCode)
+                        ApiConfig.apiGateway.fetchFootBathMusicByType(firstParam, secondParam, unCode)
                     } catch (e: Throwable) {
                         Log.e("ApiCaller", "request error", e)
-                        return@withContext ApiErrorHandler.handle(e).toResponse()
+                        return@withContext ApiException.fromThrowable(e).toResponse()
                     }
-                    when (ret.status) {
+                    when (ret.returnCode) {
                         "SUCCESS", "ERROR" -> {
                         }//正常
                         else -> {
@@ -97,11 +102,11 @@ class MusicListFragment : BaseVBFragment<FragmentMusicListBinding>() {
                 }
                 // Network failures reach this point as a response built by ApiErrorHandler and
                 // take the toast branch.
-                if (response.status == "SUCCESS") {
+                if (response.returnCode == "SUCCESS") {
                     musicList = response.data
                     adapter?.setList(musicList)
                 } else {
-                    showToast(response.message)
+                    showToast(response.errorMsg)
                 }
             }
         }
@@ -243,17 +248,18 @@ class MusicListFragment : BaseVBFragment<FragmentMusicListBinding>() {
                 lifecycleScope.launchWhenCreated {
                     val response = withContext(Dispatchers.IO) {
                         val ret = try {
-                            ApiClientHolder.service.collectMusic(
+                            ApiConfig.apiGateway.storeMusic(
                                 uniCode,
                                 1,
                                 null,
-                                this@MusicListFragment.adapter.data[position].id
+                                this@MusicListFragment.adapter.data[position].id,
+                                null
                             )
                         } catch (e: Throwable) {
                             Log.e("ApiCaller", "request error", e)
-                            return@withContext ApiErrorHandler.handle(e).toResponse()
+                            return@withContext ApiException.fromThrowable(e).toResponse()
                         }
-                        when (ret.status) {
+                        when (ret.returnCode) {
                             "SUCCESS", "ERROR" -> {
                             }//正常
                             else -> {
@@ -264,13 +270,13 @@ class MusicListFragment : BaseVBFragment<FragmentMusicListBinding>() {
                         ret
                     }
                     showHud(false)
-                    if (response.status == "SUCCESS") {
+                    if (response.returnCode == "SUCCESS") {
                         // The collected set is updated only after the server returns SUCCESS. The
                         // rebind that follows redraws the flag icon.
                         SongCollectHelper.addToCollection(this@MusicListFragment.adapter.data[position].id, null)
                         this@MusicListFragment.adapter.setList(musicList)
                     } else {
-                        ToastUtils.W(response.message)
+                        ToastUtils.W(response.errorMsg)
                     }
                 }
             }
