@@ -37,13 +37,8 @@ suspend inline fun <T> apiCall(
         // Show the login error popup only once
         if (!SessionState.running) {
             // The flag is set before posting the popup, so later LOGIN_ERROR responses skip it.
-<<<<<<< HEAD
             SessionState.running = true
-            i1_2.s0 {
-=======
-            SessionState.loginErrorShown = true
             ThreadUtils.runOnUiThread {
->>>>>>> main
                 PopupUtils.showPopup(LogInErrorPop(ActivityUtils.getTopActivity()), false)
             }
         }

@@ -9,15 +9,9 @@ import com.lxj.xpopup.enums.PopupPosition
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.BubbleAttachPopupView
-<<<<<<< HEAD
-import com.lxj.xpopup.util.e_2
-import com.solnevik.meridiansleep.ext.dpToPxInt
-import d3.j_2
-=======
 import com.lxj.xpopup.interfaces.XPopupCallback
 import com.lxj.xpopup.util.SmartGlideImageLoader
-import com.solnevik.meridiansleep.ext.dp
->>>>>>> main
+import com.solnevik.meridiansleep.ext.dpToPxInt
 
 object PopupUtils {
     /**

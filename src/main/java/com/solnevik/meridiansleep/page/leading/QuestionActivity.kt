@@ -18,21 +18,12 @@ import com.solnevik.meridiansleep.bean.OptionInfo
 import com.solnevik.meridiansleep.bean.QuestionInfo
 import com.solnevik.meridiansleep.databinding.ActivityQuestionBinding
 import com.solnevik.meridiansleep.databinding.ItemQuestionInfoBinding
-<<<<<<< HEAD
 import com.solnevik.meridiansleep.ext.setGone
 import com.solnevik.meridiansleep.ext.setVisible
 import com.solnevik.meridiansleep.ext.setOnSingleClickListener
-import com.solnevik.meridiansleep.net.ApiErrorHandler
-import com.solnevik.meridiansleep.store.ApiServiceHolder
-import com.solnevik.meridiansleep.store.SessionState
-=======
-import com.solnevik.meridiansleep.ext.hide
-import com.solnevik.meridiansleep.ext.show
-import com.solnevik.meridiansleep.ext.singleClick
 import com.solnevik.meridiansleep.net.ApiException
 import com.solnevik.meridiansleep.store.ApiConfig
-import com.solnevik.meridiansleep.store.QuestionRepository
->>>>>>> main
+import com.solnevik.meridiansleep.store.SessionState
 import com.solnevik.meridiansleep.store.UserHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel

@@ -316,13 +316,8 @@ class MainActivity : BaseActivity() {
     val sleepId = SleepSettingsStore.lastSleepId
     // -1 means no sleep session has been saved.
     if (sleepId == -1L) return
-<<<<<<< HEAD
     val value = SleepSettingsStore.getLongById(sleepId)
-    lifecycleScope.launchWhenCreated(HandleSleepEndJob(sleepId, value, this))
-=======
-    val value = SleepSettingsStore.getSleepValueById(sleepId)
     lifecycleScope.launchWhenCreated { handleSleepEndJob(sleepId, value, this@MainActivity) }
->>>>>>> main
   }
 
   /** 获取二级分类 */

@@ -140,11 +140,7 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
                 val result = try {
                     // Sends the current effective sleep id, which may be null, along with the
                     // start and end times taken before the request.
-<<<<<<< HEAD
-                    ApiConfig.api.startSleep(GetSleepIdReq(SleepSettingsStore.getEffectiveSleepId(), code, startTime, endTime))
-=======
-                    ApiConfig.apiGateway.startSleep(GetSleepIdReq(SleepSettingsStore.effectiveSleepId, code, startTime, endTime))
->>>>>>> main
+                    ApiConfig.apiGateway.startSleep(GetSleepIdReq(SleepSettingsStore.getEffectiveSleepId(), code, startTime, endTime))
                 } catch (e: Throwable) {
                     Log.e("ApiCaller", "request error", e)
                     return@withContext ApiException.fromThrowable(e).toResponse()

@@ -62,13 +62,8 @@ class AccountManagerActivity : BaseActivity() {
     }
 
     override fun initView() {
-<<<<<<< HEAD
         lifeCycleOwner.observeLifecycleCreateDestroy()
-        viewBinding.titleBar.setEvenListener(object : CustomToolBar.EventListener {
-=======
-        lifeCycleOwner.registerBus()
         viewBinding.titleBar.setEvenListener(object : CustomToolBar.BackClickListener {
->>>>>>> main
             override fun onBackClick() {
                 ReportUtils.report("50015")
                 finish()

@@ -14,22 +14,13 @@ import com.solnevik.meridiansleep.App
 import com.solnevik.meridiansleep.R
 import com.solnevik.meridiansleep.databinding.FragmentMineBinding
 import com.solnevik.meridiansleep.ext.SleepSettingsStore
-<<<<<<< HEAD
 import com.solnevik.meridiansleep.ext.observeLifecycleCreateDestroy
 import com.solnevik.meridiansleep.ext.setGone
 import com.solnevik.meridiansleep.ext.openMarketOrPlayStore
 import com.solnevik.meridiansleep.ext.setOnSingleClickListener
 import com.solnevik.meridiansleep.ext.setVisible
-import com.solnevik.meridiansleep.net.ApiCaller
-=======
-import com.solnevik.meridiansleep.ext.bindLifecycle
-import com.solnevik.meridiansleep.ext.gone
-import com.solnevik.meridiansleep.ext.openAppReview
-import com.solnevik.meridiansleep.ext.singleClick
-import com.solnevik.meridiansleep.ext.visible
 import com.solnevik.meridiansleep.net.apiCall
 import com.solnevik.meridiansleep.store.ApiConfig
->>>>>>> main
 import com.solnevik.meridiansleep.page.tabmain.report.pop.PopDeleteAudio
 import com.solnevik.meridiansleep.page.tabmine.member.MemberManagerActivity
 import com.solnevik.meridiansleep.page.tabsleep.sleep.clock.ClockSettingActivity

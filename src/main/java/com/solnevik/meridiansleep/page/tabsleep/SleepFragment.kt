@@ -16,22 +16,12 @@ import com.solnevik.meridiansleep.R
 import com.solnevik.meridiansleep.bean.GlobalConfigPlan
 import com.solnevik.meridiansleep.databinding.FragmentSleepBinding
 import com.solnevik.meridiansleep.databinding.ItemSleepPlanBinding
-<<<<<<< HEAD
 import com.solnevik.meridiansleep.ext.SleepSettingsStore
 import com.solnevik.meridiansleep.ext.setGone
 import com.solnevik.meridiansleep.ext.observeLifecycleCreateDestroy
 import com.solnevik.meridiansleep.ext.setVisible
 import com.solnevik.meridiansleep.ext.setOnSingleClickListener
-import com.solnevik.meridiansleep.net.ApiErrorHandler
-=======
-import com.solnevik.meridiansleep.ext.CollectionStore
-import com.solnevik.meridiansleep.ext.gone
-import com.solnevik.meridiansleep.ext.hide
-import com.solnevik.meridiansleep.ext.observeLoading
-import com.solnevik.meridiansleep.ext.show
-import com.solnevik.meridiansleep.ext.throttleClick
 import com.solnevik.meridiansleep.net.ApiException
->>>>>>> main
 import com.solnevik.meridiansleep.page.leading.CustomPlanActivity
 import com.solnevik.meridiansleep.page.tabsleep.help.HelpSleepActivity
 import com.solnevik.meridiansleep.page.tabsleep.sleep.DoSleepActivity
@@ -113,13 +103,8 @@ class SleepFragment : BaseFragment() {
                 showHud(false)
                 if (res.returnCode == "SUCCESS") {
                     res.data?.let {
-<<<<<<< HEAD
                         SleepSettingsStore.saveSleepIdWithTime(it.id)
-                        HelpSleepActivity.launcher.launch(context)
-=======
-                        CollectionStore.saveSleepId(it.id)
                         HelpSleepActivity.launch(requireContext())
->>>>>>> main
                     } ?: ToastUtils.W("未获取到助眠数据！")
                 } else {
                     ToastUtils.W(res.errorMsg)

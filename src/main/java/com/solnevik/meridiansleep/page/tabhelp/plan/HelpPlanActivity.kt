@@ -596,31 +596,17 @@ class HelpPlanActivity : BaseActivity() {
 
     private fun initBanner() {
         binding.bannerQrcode
-<<<<<<< HEAD
-            .L(lifecycle)
-            .T(ImageAdapter())
-            .W(false)
-            .U(false)
-            .s0(8)
-            .w0(51.dpToPxInt())
-            .k0(8)
-            .i0(4)
-            .b0(3)
-            .c0(getColor(R.color.color_212e41), getColor(R.color.color_E3BB80))
-            .M(object : ViewPager2.OnPageChangeCallback() {
-=======
             .registerLifecycleObserver(lifecycle)
             .setAdapter(ImageAdapter())
             .setCanLoop(false)
             .setAutoPlay(false)
             .setPageStyle(8)
-            .setRevealWidth(51.dp)
+            .setRevealWidth(51.dpToPxInt())
             .setIndicatorVisibility(8)
             .setIndicatorStyle(4)
             .setIndicatorSlideMode(3)
             .setIndicatorSliderColor(getColor(R.color.color_212e41), getColor(R.color.color_E3BB80))
             .registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
->>>>>>> main
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
                     val id = plan?.id

@@ -34,7 +34,6 @@ import com.solnevik.meridiansleep.databinding.ItemSleepReportHabitBinding
 import com.solnevik.meridiansleep.databinding.ItemSleepReportMusicBinding
 import com.solnevik.meridiansleep.databinding.ItemSleepReportRecommendBinding
 import com.solnevik.meridiansleep.ext.SleepSettingsStore
-<<<<<<< HEAD
 import com.solnevik.meridiansleep.ext.dpToPxInt
 import com.solnevik.meridiansleep.ext.formatClock
 import com.solnevik.meridiansleep.ext.formatElapsed
@@ -47,16 +46,6 @@ import com.solnevik.meridiansleep.ext.setInvisible
 import com.solnevik.meridiansleep.ext.setCompoundDrawablesRes
 import com.solnevik.meridiansleep.ext.setOnSingleClickListener
 import com.solnevik.meridiansleep.ext.setVisible
-import com.solnevik.meridiansleep.net.ApiRequest
-=======
-import com.solnevik.meridiansleep.ext.TimeUtils
-import com.solnevik.meridiansleep.ext.dp
-import com.solnevik.meridiansleep.ext.gone
-import com.solnevik.meridiansleep.ext.invisible
-import com.solnevik.meridiansleep.ext.setDrawables
-import com.solnevik.meridiansleep.ext.setOnSafeClick
-import com.solnevik.meridiansleep.ext.visible
->>>>>>> main
 import com.solnevik.meridiansleep.page.tabmain.report.pop.InterruptionUnExpectPop
 import com.solnevik.meridiansleep.page.tabmain.report.pop.PopDeleteAudio
 import com.solnevik.meridiansleep.page.tabmain.report.pop.PopMemberTips

@@ -56,11 +56,7 @@ class TeaListActivity: BaseActivity() {
             // 切换线程请求标签数据
             val dataResponse = withContext(Dispatchers.IO) {
                 try {
-<<<<<<< HEAD
-                    ApiConfig.shared.apiGateway.fetchHealthLabel(6, UserHelper.getResultId()?:0)
-=======
-                    ApiConfig.apiGateway.fetchHealthLabel(6, UserHelper.resultId?:0)
->>>>>>> main
+                    ApiConfig.apiGateway.fetchHealthLabel(6, UserHelper.getResultId()?:0)
                 } catch (e: Throwable) {
                     Log.e("ApiCaller", "request error", e)
                     // A thrown failure becomes a normal response so it goes through the same

@@ -16,11 +16,7 @@ import kotlinx.coroutines.cancel
 suspend fun CoroutineScope.LabelFetchCall(): ApiResponse<List<HealthLabel>> {
     // 调用标签接口
     val response = try {
-<<<<<<< HEAD
-        ApiConfig.shared.apiGateway.fetchHealthLabel(5, UserHelper.getResultId()?:0)
-=======
-        ApiConfig.apiGateway.fetchHealthLabel(5, UserHelper.resultId?:0)
->>>>>>> main
+        ApiConfig.apiGateway.fetchHealthLabel(5, UserHelper.getResultId()?:0)
     } catch (e: Throwable) {
         Log.e("ApiCaller", "request error", e)
         // Failures are returned as a response instead of thrown, so the caller only sees a

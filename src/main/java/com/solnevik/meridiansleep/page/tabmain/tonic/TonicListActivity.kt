@@ -17,15 +17,9 @@ import com.solnevik.meridiansleep.R
 import com.solnevik.meridiansleep.bean.HealthLabel
 import com.solnevik.meridiansleep.databinding.ActivityHomeRecommendListBinding
 import com.solnevik.meridiansleep.databinding.ItemHomeRecommendTabBinding
-<<<<<<< HEAD
 import com.solnevik.meridiansleep.ext.setGone
 import com.solnevik.meridiansleep.ext.setVisible
-import com.solnevik.meridiansleep.utils.FontUtils
-=======
-import com.solnevik.meridiansleep.ext.hide
-import com.solnevik.meridiansleep.ext.show
 import com.solnevik.meridiansleep.ext.getTypeface
->>>>>>> main
 import com.solnevik.meridiansleep.utils.ReportUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -173,35 +173,19 @@ class MemberManagerActivity : BaseActivity() {
 
     private fun initBanner() {
         binding.banner
-<<<<<<< HEAD
-            .L(lifecycle)
-            .T(ImageAdapter())
-            .W(true)
-            .U(true)
-            .l0(5000)
-            .s0(8)
-            .r0(10.dpToPxInt())
-            .w0(20.dpToPxInt())
-            .a0(0, 0, 0, 0)
-            .k0(0)
-            .i0(0)
-            .b0(3)
-            .c0(
-=======
             .registerLifecycleObserver(lifecycle)
             .setAdapter(ImageAdapter())
             .setCanLoop(true)
             .setAutoPlay(true)
             .setInterval(5000)
             .setPageStyle(8)
-            .setPageMargin(dp2px(10))
-            .setRevealWidth(dp2px(20))
+            .setPageMargin(10.dpToPxInt())
+            .setRevealWidth(20.dpToPxInt())
             .setIndicatorMargin(0, 0, 0, 0)
             .setIndicatorVisibility(0)
             .setIndicatorStyle(0)
             .setIndicatorSlideMode(3)
             .setIndicatorSliderColor(
->>>>>>> main
                 Color.parseColor("#EEE4DB"),
                 Color.parseColor("#E3BB80")
             )
@@ -573,11 +557,7 @@ class MemberManagerActivity : BaseActivity() {
             showHud(true)
             val requestResult = withContext(Dispatchers.IO) {
                 val result = try {
-<<<<<<< HEAD
-                    ApiConfig.shared.apiGateway.fetchOrderDetail(SessionState.title)
-=======
-                    ApiConfig.apiGateway.fetchOrderDetail(SessionState.shared.title)
->>>>>>> main
+                    ApiConfig.apiGateway.fetchOrderDetail(SessionState.title)
                 } catch (e: Throwable) {
                     Log.e("ApiCaller", "request error", e)
                     return@withContext ApiException.fromThrowable(e).toResponse()

@@ -123,13 +123,8 @@ class HelpSleepActivity : BaseActivity() {
                     }
                 }
                 // The store is only updated on SUCCESS with non-null data.
-<<<<<<< HEAD
-                if (resp.status == "SUCCESS" && resp.data != null) {
-                    SleepSettingsStore.setCustomCollect(resp.data!!)
-=======
                 if (resp.returnCode == "SUCCESS" && resp.data != null) {
-                    CollectionStore.saveMusicCollections(resp.data!!)
->>>>>>> main
+                    SleepSettingsStore.setCustomCollect(resp.data!!)
                 }
             }
         }
@@ -246,17 +241,10 @@ class HelpSleepActivity : BaseActivity() {
     }
 
     fun setupBanner() {
-<<<<<<< HEAD
-        getBinding().bannerQrcode.L(lifecycle).T(ImageAdapter()).W(false)
-            .U(false).s0(8).w0(51.dpToPxInt()).k0(8)
-            .i0(4).b0(3).c0(getColor(R.color.color_212e41), getColor(R.color.color_E3BB80))
-            .M(object : ViewPager2.OnPageChangeCallback() {
-=======
         getBinding().bannerQrcode.registerLifecycleObserver(lifecycle).setAdapter(ImageAdapter()).setCanLoop(false)
-            .setAutoPlay(false).setPageStyle(8).setRevealWidth(dp(51)).setIndicatorVisibility(8)
+            .setAutoPlay(false).setPageStyle(8).setRevealWidth(51.dpToPxInt()).setIndicatorVisibility(8)
             .setIndicatorStyle(4).setIndicatorSlideMode(3).setIndicatorSliderColor(getColor(R.color.color_212e41), getColor(R.color.color_E3BB80))
             .registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
->>>>>>> main
 
 
                 override fun onPageSelected(position: Int) {

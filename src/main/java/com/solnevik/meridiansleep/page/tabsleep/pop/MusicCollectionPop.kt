@@ -175,13 +175,8 @@ class MusicCollectionPop(context: Context, var musicInfo: MusicInfo, var fromPag
                         }
                         storeMusicReq
                     }
-<<<<<<< HEAD
                     (context.findAppCompatActivity() as BaseActivity).showHud(false)
-                    if (body.status == "SUCCESS") {
-=======
-                    (findActivity(context) as BaseActivity).showHud(false)
                     if (body.returnCode == "SUCCESS") {
->>>>>>> main
                         ToastUtils.W("收藏成功")
                         // The caller only hears about SUCCESS, and it hears before dismiss.
                         onCollection.invoke(targetCollection.id)

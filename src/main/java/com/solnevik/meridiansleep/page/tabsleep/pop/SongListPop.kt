@@ -119,13 +119,8 @@ class SongListPop(context: Context) : BaseBottomPopup(context) {
                 response
             }
             val data = result.data
-<<<<<<< HEAD
-            if (result.status == "SUCCESS" && data != null) {
-                SleepSettingsStore.setCustomCollect(data)
-=======
             if (result.returnCode == "SUCCESS" && data != null) {
-                SleepSettingsStore.customCollect = data
->>>>>>> main
+                SleepSettingsStore.setCustomCollect(data)
                 // Look up the selected collection again by id after storing the new data, so the
                 // song list is built from the fresh groupMusics and not the old object.
                 mCollectionInfo?.let {
@@ -288,13 +283,8 @@ class SongListPop(context: Context) : BaseBottomPopup(context) {
                         }
                         response
                     }
-<<<<<<< HEAD
                     (context.findAppCompatActivity() as BaseActivity).showHud(false)
-                    if (result.status == "SUCCESS") {
-=======
-                    (context.findActivity() as BaseActivity).showHud(false)
                     if (result.returnCode == "SUCCESS") {
->>>>>>> main
                         refreshSaveList()
                     } else {
                         ToastUtils.W(result.errorMsg)

@@ -20,36 +20,20 @@ import com.solnevik.meridiansleep.R
 import com.solnevik.meridiansleep.bean.EndSleepReq
 import com.solnevik.meridiansleep.bean.GlobalConfigClock
 import com.solnevik.meridiansleep.databinding.ActivityDoSleepBinding
-<<<<<<< HEAD
-import com.solnevik.meridiansleep.ext.dpToPxInt
 import com.solnevik.meridiansleep.ext.SleepSettingsStore
 import com.solnevik.meridiansleep.ext.observeLifecycleCreateDestroy
+import com.solnevik.meridiansleep.ext.dpToPxInt
 import com.solnevik.meridiansleep.ext.setGone
 import com.solnevik.meridiansleep.ext.requestPermissions
 import com.solnevik.meridiansleep.ext.setOnSingleClickListener
 import com.solnevik.meridiansleep.ext.setVisible
-import com.solnevik.meridiansleep.net.ApiErrorHandler
-=======
-import com.solnevik.meridiansleep.ext.SPConfig
-import com.solnevik.meridiansleep.ext.bindLifecycle
-import com.solnevik.meridiansleep.ext.dp
-import com.solnevik.meridiansleep.ext.gone
-import com.solnevik.meridiansleep.ext.requestPermission
-import com.solnevik.meridiansleep.ext.setOnThrottleClick
-import com.solnevik.meridiansleep.ext.visible
 import com.solnevik.meridiansleep.net.ApiException
->>>>>>> main
 import com.solnevik.meridiansleep.page.tabmain.report.SleepReportActivity
 import com.solnevik.meridiansleep.page.tabsleep.help.music.MusicOrderMainActivity
 import com.solnevik.meridiansleep.page.tabsleep.pop.SongListPop
 import com.solnevik.meridiansleep.page.tabsleep.sleep.pop.SleepTimeSelectPop
-<<<<<<< HEAD
-import com.solnevik.meridiansleep.store.ApiClientHolder
-import com.solnevik.meridiansleep.store.AudioClassificationHelper
-=======
 import com.solnevik.meridiansleep.store.ApiConfig
-import com.solnevik.meridiansleep.store.AlarmScheduler
->>>>>>> main
+import com.solnevik.meridiansleep.store.AudioClassificationHelper
 import com.solnevik.meridiansleep.store.AudioClassificationService
 import com.solnevik.meridiansleep.store.SleepClockAlarm
 import com.solnevik.meridiansleep.store.UserHelper
@@ -128,13 +112,8 @@ class DoSleepActivity : BaseActivity() {
                 }
                 // Only a successful response with data replaces the stored collection. Otherwise
                 // the previous one is kept.
-<<<<<<< HEAD
-                if (result.status == "SUCCESS" && result.data != null) {
-                    SleepSettingsStore.setCustomCollect(result.data!!)
-=======
                 if (result.returnCode == "SUCCESS" && result.data != null) {
-                    SPConfig.saveMusicCollection(result.data!!)
->>>>>>> main
+                    SleepSettingsStore.setCustomCollect(result.data!!)
                 }
             }
         }
@@ -336,13 +315,8 @@ class DoSleepActivity : BaseActivity() {
                 }
                 // The UI is reset whatever the outcome. Only a success clears the stored sleep id
                 // here.
-<<<<<<< HEAD
-                if (result.status == "SUCCESS") {
-                    SleepSettingsStore.clearSleepIdIfEqual(sleepId)
-=======
                 if (result.returnCode == "SUCCESS") {
-                    SPConfig.clearLastSleepId(sleepId)
->>>>>>> main
+                    SleepSettingsStore.clearSleepIdIfEqual(sleepId)
                 }
                 showHud(false)
                 resetToStartState()

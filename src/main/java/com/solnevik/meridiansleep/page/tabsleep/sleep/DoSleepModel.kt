@@ -10,13 +10,8 @@ import com.solnevik.baselib.base.SingleLiveEvent
 import com.solnevik.meridiansleep.bean.GetSleepIdReq
 import com.solnevik.meridiansleep.bean.GetSleepIdRsp
 import com.solnevik.meridiansleep.bean.UploadSleepReportReq
-<<<<<<< HEAD
 import com.solnevik.meridiansleep.ext.SleepSettingsStore
-import com.solnevik.meridiansleep.net.ApiErrorHandler
-=======
-import com.solnevik.meridiansleep.ext.AppPrefs
 import com.solnevik.meridiansleep.net.ApiException
->>>>>>> main
 import com.solnevik.meridiansleep.net.ApiResponse
 import com.solnevik.meridiansleep.store.ApiConfig
 import com.solnevik.meridiansleep.store.UserHelper

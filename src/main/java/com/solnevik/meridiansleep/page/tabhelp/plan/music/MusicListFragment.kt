@@ -16,15 +16,9 @@ import com.solnevik.meridiansleep.R
 import com.solnevik.meridiansleep.bean.MusicInfo
 import com.solnevik.meridiansleep.databinding.FragmentMusicListBinding
 import com.solnevik.meridiansleep.databinding.ItemMusicListBinding
-<<<<<<< HEAD
 import com.solnevik.meridiansleep.ext.SleepSettingsStore
 import com.solnevik.meridiansleep.ext.formatSecondsDuration
-import com.solnevik.meridiansleep.net.ApiErrorHandler
-=======
-import com.solnevik.meridiansleep.ext.AppPrefs
-import com.solnevik.meridiansleep.ext.DurationFormat
 import com.solnevik.meridiansleep.net.ApiException
->>>>>>> main
 import com.solnevik.meridiansleep.page.tabsleep.pop.MusicCollectionPop
 import com.solnevik.meridiansleep.store.ApiConfig
 import com.solnevik.meridiansleep.store.UserHelper

@@ -13,13 +13,8 @@ import com.solnevik.baselib.base.BaseActivity
 import com.solnevik.meridiansleep.R
 import com.solnevik.meridiansleep.bean.StoryRsp
 import com.solnevik.meridiansleep.databinding.ActivityMusicOrderBinding
-<<<<<<< HEAD
 import com.solnevik.meridiansleep.ext.setOnSingleClickListener
-import com.solnevik.meridiansleep.net.ApiErrorHandler
-=======
-import com.solnevik.meridiansleep.ext.setSafeClickListener
 import com.solnevik.meridiansleep.net.ApiException
->>>>>>> main
 import com.solnevik.meridiansleep.net.ApiResponse
 import com.solnevik.meridiansleep.store.ApiConfig
 import com.solnevik.meridiansleep.store.music.SongCollectHelper

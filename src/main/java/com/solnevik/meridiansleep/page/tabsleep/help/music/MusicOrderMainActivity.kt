@@ -43,15 +43,9 @@ class MusicOrderMainActivity : BaseActivity() {
         mBinding.ivBack.setOnSingleClickListener {
             finish()
         }
-<<<<<<< HEAD
-        mBinding.rdFive.typeface = FontUtils.getInstance().createTypefaceFromAsset(context, "fonts/SourceHanSerifCN-Bold.otf")
-        mBinding.rdNature.typeface = FontUtils.getInstance().createTypefaceFromAsset(context, "fonts/SourceHanSerifCN-Bold.otf")
-        mBinding.rdFive.setOnSingleClickListener {
-=======
         mBinding.rdFive.typeface = context.getTypeface("SourceHanSerifCN-Bold")
         mBinding.rdNature.typeface = context.getTypeface("SourceHanSerifCN-Bold")
-        mBinding.rdFive.clickThrottled {
->>>>>>> main
+        mBinding.rdFive.setOnSingleClickListener {
             ReportUtils.report("31005", mapOf("type" to "五音乐曲"))
             mBinding.vp2Content.setCurrentItem(0, false);
         }
