@@ -12,8 +12,8 @@ import com.solnevik.baselib.base.pop.BaseCenterPopup
 import com.solnevik.meridiansleep.bean.MusicCollectionInfo
 import com.solnevik.meridiansleep.databinding.PopNewChangeCollectionBinding
 import com.solnevik.meridiansleep.ext.SleepSettingsStore
-import com.solnevik.meridiansleep.ext.findActivity
-import com.solnevik.meridiansleep.ext.onSingleClick
+import com.solnevik.meridiansleep.ext.findAppCompatActivity
+import com.solnevik.meridiansleep.ext.setOnSingleClickListener
 import com.solnevik.meridiansleep.net.apiCall
 import com.solnevik.meridiansleep.store.ApiConfig
 import com.solnevik.meridiansleep.store.UserHelper
@@ -63,12 +63,12 @@ class NewOrChangeCollectionPop(
                     tvCount.text = "${s.length}/$maxNameLength"
                 }
             })
-            cancel.onSingleClick { dismiss() }
-            confirm.onSingleClick {
+            cancel.setOnSingleClickListener { dismiss() }
+            confirm.setOnSingleClickListener {
                 val name = etInput.text.toString().trim()
                 if (name.isEmpty()) {
                     ToastUtils.showShort("请输入收藏夹名称")
-                    return@onSingleClick
+                    return@setOnSingleClickListener
                 }
                 save(name)
             }
@@ -77,7 +77,7 @@ class NewOrChangeCollectionPop(
 
     private fun save(name: String) {
         val uniqueCode = UserHelper.getUniqueCode() ?: return
-        val activity = findActivity(context) as BaseActivity
+        val activity = context.findAppCompatActivity() as BaseActivity
         val info = musicCollectionInfo
         activity.showHud(true)
         lifecycleScope.launchWhenCreated {
