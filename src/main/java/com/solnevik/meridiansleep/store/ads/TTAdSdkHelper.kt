@@ -99,7 +99,7 @@ object TTAdSdkHelper {
         val json =
             buildPersonalAdsJson(
                 "personal_ads_type",
-                if (SleepSettingsStore.isLimitPersonalAds()) "0" else "1"
+                if (SleepSettingsStore.isLimitPersonalAds) "0" else "1"
             )
         // This config carries only the personal-ads data entry.
         val config = TTAdConfig.Builder().data(json).build()
