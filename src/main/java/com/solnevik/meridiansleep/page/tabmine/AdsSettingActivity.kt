@@ -38,7 +38,7 @@ class AdsSettingActivity:BaseActivity() {
     override fun initView() {
         // The stored value is set before the listener is attached, so restoring it neither reports
         // an event nor writes the setting back.
-        binding.switchAds.isChecked = SleepSettingsStore.isLimitPersonalAds()
+        binding.switchAds.isChecked = SleepSettingsStore.isLimitPersonalAds
         binding.switchAds.setOnCheckedChangeListener(::onSwitchChanged)
     }
 
