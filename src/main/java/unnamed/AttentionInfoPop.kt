@@ -15,9 +15,9 @@ import com.solnevik.meridiansleep.R
 import com.solnevik.meridiansleep.bean.StoryRsp
 import com.solnevik.meridiansleep.databinding.ItemsStoryListBinding
 import com.solnevik.meridiansleep.databinding.PopAttentionInfoBinding
-import com.solnevik.meridiansleep.ext.dp
-import com.solnevik.meridiansleep.ext.hideView
-import com.solnevik.meridiansleep.ext.startTimer
+import com.solnevik.meridiansleep.ext.dpToPxInt
+import com.solnevik.meridiansleep.ext.setGone
+import com.solnevik.meridiansleep.ext.countDownByFlow
 import com.solnevik.meridiansleep.utils.ReportUtils
 import org.libpag.PAGFile
 import org.libpag.PAGView
@@ -46,8 +46,8 @@ class AttentionInfoPop(context: Context, var storyInfo: StoryRsp) :
     }
 
     override fun getMaxWidth(): Int {
-        // Max width is ScreenUtils.getScreenWidth() minus 30dp.
-        return ScreenUtils.getScreenWidth() - 30.dp()
+        // Max width is b1_2.i() minus 30dp.
+        return b1_2.i() - 30.dpToPxInt()
     }
 
 
@@ -83,10 +83,10 @@ class AttentionInfoPop(context: Context, var storyInfo: StoryRsp) :
                 // After a 560 ms delay, scView is hidden and a 200 ms ticker copies the animation
                 // progress into it.
                 binding.rl.postDelayed({
-                    binding.scView.hideView()
-                    lifecycleScope.startTimer(
+                    binding.scView.setGone()
+                    lifecycleScope.countDownByFlow(
                         200,
-                        doOnTick = {
+                        onTick = {
                             if (isAnimating()) {
                                 view?.progress?.let {
                                     // Runs 0.2 ahead of the animation progress, capped at 1:
@@ -96,7 +96,7 @@ class AttentionInfoPop(context: Context, var storyInfo: StoryRsp) :
                                     binding.scView.setPercentage(if (result <= 1.0f) result else 1.0f)
                                 }
                             }
-                        }, doOnFinish = {
+                        }, onFinish = {
 
                         })
                 }, 560)

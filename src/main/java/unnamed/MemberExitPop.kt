@@ -7,9 +7,9 @@ import com.blankj.utilcode.util.ScreenUtils
 import com.solnevik.baselib.base.pop.BaseCenterPopup
 import com.solnevik.meridiansleep.R
 import com.solnevik.meridiansleep.databinding.PopExitMemberBinding
-import com.solnevik.meridiansleep.ext.dpToPx
-import com.solnevik.meridiansleep.ext.loadImage
-import com.solnevik.meridiansleep.ext.tooClick
+import com.solnevik.meridiansleep.ext.dpToPxInt
+import com.solnevik.meridiansleep.ext.loadImageUrlWithPlaceholder
+import com.solnevik.meridiansleep.ext.setOnSingleClickListener
 
 /**
  * Centered popup showing imageUrl; func receives true from the cancel button and false from the
@@ -23,7 +23,7 @@ class MemberExitPop(
     private lateinit var mBinding: PopExitMemberBinding
 
     override fun getMaxWidth(): Int {
-        return ScreenUtils.getScreenWidth() - 64.dpToPx()
+        return b1_2.i() - 64.dpToPxInt()
     }
 
     override fun getBindingRoot(): View {
@@ -37,14 +37,14 @@ class MemberExitPop(
         super.onCreate()
         mBinding.apply {
             ivImage.apply {
-                loadImage(imageUrl,R.mipmap.image_menber_exit_pop)
+                loadImageUrlWithPlaceholder(imageUrl,R.mipmap.image_menber_exit_pop)
             }
-            tvCancel.tooClick {
+            tvCancel.setOnSingleClickListener {
                 // The callback runs before dismiss, while the popup is still showing.
                 func.invoke(true)
                 dismiss()
             }
-            tvConfirm.tooClick {
+            tvConfirm.setOnSingleClickListener {
                 func.invoke(false)
                 dismiss()
             }

@@ -15,8 +15,8 @@ import com.blankj.utilcode.util.ScreenUtils
 import com.solnevik.baselib.base.pop.BaseCenterPopup
 import com.solnevik.meridiansleep.R
 import com.solnevik.meridiansleep.databinding.PopPolicyOneBinding
-import com.solnevik.meridiansleep.ext.dpToPx
-import com.solnevik.meridiansleep.ext.tooClick
+import com.solnevik.meridiansleep.ext.dpToPxInt
+import com.solnevik.meridiansleep.ext.setOnSingleClickListener
 import com.solnevik.meridiansleep.web.WebActivity
 
 /**
@@ -29,7 +29,7 @@ class PolicyOnePop(
     private lateinit var mBinding: PopPolicyOneBinding
 
     override fun getMaxWidth(): Int {
-        return ScreenUtils.getScreenWidth() - 80.dpToPx()
+        return b1_2.i() - 80.dpToPxInt()
     }
 
     override fun getBindingRoot(): View {
@@ -41,11 +41,11 @@ class PolicyOnePop(
         super.onCreate()
         buildPolicyText()
         mBinding.apply {
-            ivAgreeAndContinue.tooClick {
+            ivAgreeAndContinue.setOnSingleClickListener {
                 func.invoke(true)
                 dismiss()
             }
-            ivDisagree.tooClick {
+            ivDisagree.setOnSingleClickListener {
                 func.invoke(false)
                 dismiss()
             }

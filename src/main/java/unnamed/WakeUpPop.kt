@@ -6,8 +6,8 @@ import android.view.View
 import com.blankj.utilcode.util.ScreenUtils
 import com.solnevik.baselib.base.pop.BaseCenterPopup
 import com.solnevik.meridiansleep.databinding.PopWakeUpBinding
-import com.solnevik.meridiansleep.ext.dpToPx
-import com.solnevik.meridiansleep.ext.tooClick
+import com.solnevik.meridiansleep.ext.dpToPxInt
+import com.solnevik.meridiansleep.ext.setOnSingleClickListener
 
 /**
  * func gets true when closed with ivClose and false from the go-wake-up button. Both then dismiss.
@@ -19,8 +19,8 @@ class WakeUpPop(
     private lateinit var mBinding: PopWakeUpBinding
 
     override fun getMaxWidth(): Int {
-        // Maximum width is ScreenUtils.getScreenWidth() less 64dp, converted to pixels.
-        return ScreenUtils.getScreenWidth() - 64.dpToPx()
+        // Maximum width is b1_2.i() less 64dp, converted to pixels.
+        return b1_2.i() - 64.dpToPxInt()
     }
 
     override fun getBindingRoot(): View {
@@ -31,11 +31,11 @@ class WakeUpPop(
     override fun onCreate() {
         super.onCreate()
         mBinding.apply {
-            ivClose.tooClick {
+            ivClose.setOnSingleClickListener {
                 func.invoke(true)
                 dismiss()
             }
-            tvGoWakeUp.tooClick {
+            tvGoWakeUp.setOnSingleClickListener {
                 func.invoke(false)
                 dismiss()
             }

@@ -168,7 +168,7 @@ class AudioClassificationHelper(
         // recorder keeps running.
         if (!isClassifying.get()) return
         // Stored every tick, before any audio is read.
-        SleepSettingsStore.putSleepValueById(sessionId, System.currentTimeMillis())
+        SleepSettingsStore.putLongById(sessionId, System.currentTimeMillis())
         LogUtils.dTag(TAG, "classifyAudio=>${isClassifying.get()}")
 
         val loadedValues = tensorAudio.load(recorder)
@@ -221,7 +221,7 @@ class AudioClassificationHelper(
             val conti = (canStop.get() && type == recordType && forceStop.get().not())
             // Queried for every result. Above maxFileCount the tick ends here without writing, and
             // an ongoing recording is neither stopped nor appended to.
-            if (DB.getInstance().openDatabase()
+            if (SleepAudioDatabase.getInstance().openDatabase()
                     .countBySleepIdAndClassify(sessionId, type) > maxFileCount
             ) {
                 LogUtils.dTag(TAG, "大于了最大文件数 -- type = $type")
@@ -550,8 +550,8 @@ class AudioClassificationHelper(
     private var audioFile: File? = null
     private var maxAudioStream: FileOutputStream? = null
     private var maxAudioFile: File? = null
-    private val audioDir by lazy { File(context.filesDir, "${AudioNames.shared.folderName}${File.separator}${sessionId}") }
-    private val dbDir by lazy { File(context.filesDir, "${AudioNames.shared.decibelName}") }
+    private val audioDir by lazy { File(context.filesDir, "${AudioNames.folderName}${File.separator}${sessionId}") }
+    private val dbDir by lazy { File(context.filesDir, "${AudioNames.decibelName}") }
     private val isWriting = AtomicBoolean(false)
     private val canStop = AtomicBoolean(false)
     private val forceStop = AtomicBoolean(false)
@@ -675,7 +675,7 @@ class AudioClassificationHelper(
 
         fun loadSoundEvents(context: Context, sessionId: Long): MutableList<SleepAudioDecibel> {
             val values = mutableListOf<SleepAudioDecibel>()
-            val dbDir = File(context.filesDir, "${AudioNames.shared.decibelName}")
+            val dbDir = File(context.filesDir, "${AudioNames.decibelName}")
             val dbFile = File(dbDir, "$sessionId")
             kotlin.runCatching {
                 // Expects "time=decibel" pairs joined by "&". Items without exactly one "=" are
@@ -694,7 +694,7 @@ class AudioClassificationHelper(
 
         fun loadClassIds(context: Context, sessionId: Long): MutableList<Int> {
             val values = mutableListOf<Int>()
-            val dbDir = File(context.filesDir, "${AudioNames.shared.decibelName}")
+            val dbDir = File(context.filesDir, "${AudioNames.decibelName}")
             val dbFile = File(dbDir, "$sessionId")
             runCatching {
                 dbFile.readText().split(",").forEach {

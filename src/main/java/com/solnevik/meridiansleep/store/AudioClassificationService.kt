@@ -113,12 +113,12 @@ class AudioClassificationService : Service() {
             LogUtils.dTag(TAG,"starAudioClassification->sleepId=$sleepId")
             // longDuration is 180000 ms when ApiConfig reports debug, otherwise 20000 ms.
             mClassifier = AudioClassificationHelper(
-                this@AudioClassificationService, bufferSize = BUFFER_SIZE, longDuration = if(ApiConfig.shared.isDebug()) LONG_DURATION_MS else 20000L,  sleepId = sleepId
+                this@AudioClassificationService, bufferSize = BUFFER_SIZE, longDuration = if(ApiConfig.isDebug) LONG_DURATION_MS else 20000L,  sleepId = sleepId
             )
             // Each clip the helper reports becomes one row in SleepAudioDatabase for that sleepId.
             mClassifier?.setCallback{ sleepId,filePath, labelStr, threshold ->
                 //录制音频信息保存到数据库
-                SleepAudioDatabase.instance.openDatabase().insertAudio(sleepId,labelStr,filePath,threshold)
+                SleepAudioDatabase.getInstance().openDatabase().insertAudio(sleepId,labelStr,filePath,threshold)
             }
             mClassifier?.setClassifying(run = true)
         }

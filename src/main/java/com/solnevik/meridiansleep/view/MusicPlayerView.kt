@@ -15,8 +15,8 @@ import com.lzx.starrysky.manager.PlaybackStage
 import com.solnevik.meridiansleep.R
 import com.solnevik.meridiansleep.bean.MusicPlayModel
 import com.solnevik.meridiansleep.databinding.MusicPlayerViewBinding
-import com.solnevik.meridiansleep.ext.AppPrefs
-import com.solnevik.meridiansleep.ext.setSafeClick
+import com.solnevik.meridiansleep.ext.SleepSettingsStore
+import com.solnevik.meridiansleep.ext.setOnSingleClickListener
 import com.solnevik.meridiansleep.store.music.MusicManager
 import com.solnevik.meridiansleep.store.music.MusicNotificationManager
 import com.solnevik.meridiansleep.store.music.SongCollectHelper
@@ -159,8 +159,8 @@ class MusicPlayerView : FrameLayout {
         }
         updateModelIcon()
         mBinding?.run {
-            ivMore.setSafeClick { mPlayerCallBack?.onMoreClick() }
-            ivMusicCountDown.setSafeClick { mPlayerCallBack?.onCountDownClick() }
+            ivMore.setOnSingleClickListener { mPlayerCallBack?.onMoreClick() }
+            ivMusicCountDown.setOnSingleClickListener { mPlayerCallBack?.onCountDownClick() }
 
             ivPlayBtn.setOnClickListener {
                 // Pause only when this list's own song is playing, and record the position first.
@@ -193,21 +193,21 @@ class MusicPlayerView : FrameLayout {
                 }
 
             }
-            ivSaveList.setSafeClick { mPlayerCallBack?.onSaveClick() }
-            ivMusicPlayModel.setSafeClick {
+            ivSaveList.setOnSingleClickListener { mPlayerCallBack?.onSaveClick() }
+            ivMusicPlayModel.setOnSingleClickListener {
                 runCatching {
                     // Modes cycle 200 → 100 → 300 → 200. For example, a saved 300 is at index 2,
                     // so the next mode wraps to the first entry, 200. An unknown saved mode is
                     // only logged, yet onPlayModeChanged still fires.
-                    val currentIndex = playModels.indexOfFirst { it.model == AppPrefs.playMode }
+                    val currentIndex = playModels.indexOfFirst { it.model == SleepSettingsStore.playerModelForCommon }
                     if (currentIndex != -1) {
                         if (currentIndex + 1 < playModels.size) {
                             MusicManager.setPlayMode(playModels[currentIndex + 1].model)
-                            AppPrefs.playMode = playModels[currentIndex + 1].model
+                            SleepSettingsStore.playerModelForCommon = playModels[currentIndex + 1].model
                             ivMusicPlayModel.setImageResource(playModels[currentIndex + 1].icon)
                         } else {
                             MusicManager.setPlayMode(playModels.first().model)
-                            AppPrefs.playMode = playModels.first().model
+                            SleepSettingsStore.playerModelForCommon = playModels.first().model
                             ivMusicPlayModel.setImageResource(playModels.first().icon)
                         }
                     } else {
@@ -227,7 +227,7 @@ class MusicPlayerView : FrameLayout {
 
     fun updateModelIcon() {
         val currentIndex = playModels.indexOfFirst {
-            it.model == AppPrefs.playMode
+            it.model == SleepSettingsStore.playerModelForCommon
         }
         // An unrecognised saved mode leaves the current icon unchanged.
         if (currentIndex == -1) {
@@ -247,12 +247,12 @@ class MusicPlayerView : FrameLayout {
             // Ids are compared as strings against the last played id. If that id is not in the
             // list, playback starts at index 0. A null list plays nothing.
             val index = it.indexOfFirst { songInfo ->
-                songInfo.songId == AppPrefs.lastPlay.lastSongId.toString()
+                songInfo.songId == SleepSettingsStore.getMusicHistory().lastSongId.toString()
             }
             MusicManager.playList(
                 it,
                 if (index != -1) index else 0,
-                playMode = AppPrefs.playMode,
+                playMode = SleepSettingsStore.playerModelForCommon,
                 progressListener = progressListener,
                 stageListener = stageListener,
                 tag = playerTag
@@ -272,7 +272,7 @@ class MusicPlayerView : FrameLayout {
             playSongList()
         } else {
             val index = songList.indexOfFirst { songInfo ->
-                songInfo.songId == AppPrefs.lastPlay.lastSongId.toString()
+                songInfo.songId == SleepSettingsStore.getMusicHistory().lastSongId.toString()
             }
             mBinding?.tvMusicName?.text = songList[if (index != -1) index else 0].songName
         }

@@ -18,12 +18,12 @@ import com.solnevik.meridiansleep.bean.OptionInfo
 import com.solnevik.meridiansleep.bean.QuestionInfo
 import com.solnevik.meridiansleep.databinding.ActivityQuestionBinding
 import com.solnevik.meridiansleep.databinding.ItemQuestionInfoBinding
-import com.solnevik.meridiansleep.ext.hide
-import com.solnevik.meridiansleep.ext.show
-import com.solnevik.meridiansleep.ext.singleClick
+import com.solnevik.meridiansleep.ext.setGone
+import com.solnevik.meridiansleep.ext.setVisible
+import com.solnevik.meridiansleep.ext.setOnSingleClickListener
 import com.solnevik.meridiansleep.net.ApiException
 import com.solnevik.meridiansleep.store.ApiConfig
-import com.solnevik.meridiansleep.store.QuestionRepository
+import com.solnevik.meridiansleep.store.SessionState
 import com.solnevik.meridiansleep.store.UserHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -61,9 +61,9 @@ class QuestionActivity : BaseActivity() {
     override fun initData() {
         // questionId must already be set here. If no question matches, question stays null, the
         // list and title stay empty, and Continue silently returns.
-        QuestionRepository.questions.indexOfFirst { questionId == it.id }.run {
+        SessionState.questions.indexOfFirst { questionId == it.id }.run {
             if (this != -1) {
-                question = QuestionRepository.questions[this]
+                question = SessionState.questions[this]
                 adapter.setList(question?.optionInfos)
                 binding.tvTitle.text = question?.title
             }
@@ -79,7 +79,7 @@ class QuestionActivity : BaseActivity() {
             adapter = this@QuestionActivity.adapter
         }
 
-        binding.ivContinue.singleClick {
+        binding.ivContinue.setOnSingleClickListener {
             handleContinue()
         }
 
@@ -160,9 +160,9 @@ class QuestionActivity : BaseActivity() {
      */
     private fun navigateToNextQuestion(questionId: Int) {
         // Each question opens as a new activity on top of this one, and this one is not finished.
-        QuestionRepository.questions.indexOfFirst { questionId == it.id }.run {
+        SessionState.questions.indexOfFirst { questionId == it.id }.run {
             if (this != -1) {
-               start(context, QuestionRepository.questions[this].id)
+               start(context, SessionState.questions[this].id)
             }
         }
     }
@@ -176,12 +176,12 @@ class QuestionActivity : BaseActivity() {
                 //默认的样式
                 binding.container.setBackgroundDrawable(AppCompatResources.getDrawable(context,R.drawable.shape_bg_29b2dad1_r7dp))
                 binding.tvTitle.setTextColor(Color.parseColor("#333333"))
-                binding.ivFlag.hide()
+                binding.ivFlag.setGone()
             }else {
                 //选中的样式
                 binding.container.setBackgroundDrawable(AppCompatResources.getDrawable(context,R.drawable.shape_bg_49999a_r7dp))
                 binding.tvTitle.setTextColor(Color.parseColor("#FEFEFE"))
-                binding.ivFlag.show()
+                binding.ivFlag.setVisible()
             }
         }
     }

@@ -25,10 +25,10 @@ import com.solnevik.meridiansleep.bean.QuestionChooseResp
 import com.solnevik.meridiansleep.bean.QuestionInfo
 import com.solnevik.meridiansleep.databinding.ActivityQuestionNewBinding
 import com.solnevik.meridiansleep.databinding.ItemQuestionInfoBinding
-import com.solnevik.meridiansleep.ext.gone
-import com.solnevik.meridiansleep.ext.invisible
-import com.solnevik.meridiansleep.ext.onClick
-import com.solnevik.meridiansleep.ext.visible
+import com.solnevik.meridiansleep.ext.setGone
+import com.solnevik.meridiansleep.ext.setInvisible
+import com.solnevik.meridiansleep.ext.setOnSingleClickListener
+import com.solnevik.meridiansleep.ext.setVisible
 import com.solnevik.meridiansleep.net.ApiException
 import com.solnevik.meridiansleep.net.ApiResponse
 import com.solnevik.meridiansleep.net.ShowLoginErrorRunnable
@@ -124,9 +124,9 @@ class QuestionNewActivity : BaseActivity() {
                 if (response.returnCode == "LOGIN_ERROR") {
                     cancel()
                     // 登录失效提示只弹一次
-                    if (!SessionState.shared.loginErrorShown) {
-                        SessionState.shared.loginErrorShown = true
-                        ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
+                    if (!SessionState.running) {
+                        SessionState.running = true
+                        i1_2.s0(ShowLoginErrorRunnable)
                     }
                 }
                 response
@@ -135,7 +135,7 @@ class QuestionNewActivity : BaseActivity() {
             if (res.returnCode == "SUCCESS") {
                 // A SUCCESS with null data shows nothing.
                 res.data?.let {
-                    SessionState.shared.questions = it
+                    SessionState.questions = it
                     // Restart from the first question whenever the list is loaded.
                     currentIndex = 0
                     showCurrentQuestion()
@@ -159,13 +159,13 @@ class QuestionNewActivity : BaseActivity() {
             this.adapter = this@QuestionNewActivity.adapter
         }
 
-        binding.ivSubmit.onClick {
+        binding.ivSubmit.setOnSingleClickListener {
             ReportUtils.report("10017", mapOf("type" to "测试题目"))
             ReportUtils.report("10030")
             /**
              * 提交
              */
-            val currentQuestion = SessionState.shared.questions[currentIndex]
+            val currentQuestion = SessionState.questions[currentIndex]
             // Submit is only visible on the last question. It requires that question to be
             // answered, then sends every stored answer.
             if (chooseMap.containsKey(currentQuestion.id) && chooseMap[currentQuestion.id] != null) {
@@ -176,7 +176,7 @@ class QuestionNewActivity : BaseActivity() {
             }
 
         }
-        binding.ivPre.onClick {
+        binding.ivPre.setOnSingleClickListener {
             ReportUtils.report("10014")
             // Going back drops the answer of the question being left, so chooseMap only holds
             // answers up to currentIndex.
@@ -194,7 +194,7 @@ class QuestionNewActivity : BaseActivity() {
      * 获取结果
      */
     private fun getTestResult101(list: MutableList<QuestionChoose>) {
-        val mUniqueCode = UserHelper.uniqueCode
+        val mUniqueCode = UserHelper.getUniqueCode()
 
         // With no unique code the tap does nothing: no request and no toast.
         if(mUniqueCode != null){
@@ -216,9 +216,9 @@ class QuestionNewActivity : BaseActivity() {
                     if (response.returnCode == "LOGIN_ERROR") {
                         cancel()
                         // 登录失效提示只弹一次
-                        if (!SessionState.shared.loginErrorShown) {
-                            SessionState.shared.loginErrorShown = true
-                            ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
+                        if (!SessionState.running) {
+                            SessionState.running = true
+                            i1_2.s0(ShowLoginErrorRunnable)
                         }
                     }
                     response
@@ -282,7 +282,7 @@ class QuestionNewActivity : BaseActivity() {
             }
         }
 
-        val currentQuestion = SessionState.shared.questions[currentIndex]
+        val currentQuestion = SessionState.questions[currentIndex]
         // i is the adapter position of the clicked option. The adapter compares it with
         // getItemPosition to draw the selected state.
         chooseMap[currentQuestion.id] = QuestionChoose(
@@ -304,11 +304,11 @@ class QuestionNewActivity : BaseActivity() {
 
         // Nothing advances from the last question, so the user stays there to press submit. With
         // 10 questions, answering index 9 gives targetIndex 10, which matches neither branch.
-        if (targetIndex < SessionState.shared.questions.size - 1) {
+        if (targetIndex < SessionState.questions.size - 1) {
             currentIndex = targetIndex
             showCurrentQuestion()
 
-        } else if (targetIndex == SessionState.shared.questions.size - 1) {
+        } else if (targetIndex == SessionState.questions.size - 1) {
             // 最后一题，显示提交按钮
             currentIndex = targetIndex
             showCurrentQuestion()
@@ -317,21 +317,21 @@ class QuestionNewActivity : BaseActivity() {
 
     private fun showCurrentQuestion() {
         // An out-of-range index, such as any index into an empty list, is ignored.
-        if (currentIndex < SessionState.shared.questions.size) {
+        if (currentIndex < SessionState.questions.size) {
             if (currentIndex > 0) {
-                binding.ivPre.visible()
+                binding.ivPre.setVisible()
             } else {
-                binding.ivPre.gone()
+                binding.ivPre.setGone()
             }
             // Submit shows only on the last question; the back button shows from the second
             // question on.
-            if (currentIndex < SessionState.shared.questions.size - 1) {
-                binding.ivSubmit.gone()
-            } else if (currentIndex == SessionState.shared.questions.size - 1) {
-                binding.ivSubmit.visible()
+            if (currentIndex < SessionState.questions.size - 1) {
+                binding.ivSubmit.setGone()
+            } else if (currentIndex == SessionState.questions.size - 1) {
+                binding.ivSubmit.setVisible()
             }
 
-            val question = SessionState.shared.questions[currentIndex]
+            val question = SessionState.questions[currentIndex]
             currentQuestion = question
 
             // Each boldList pair's first value picks the style: 0 gives dark text in the Medium
@@ -406,7 +406,7 @@ class QuestionNewActivity : BaseActivity() {
                         "#333333"
                     )
                 )
-                bind.ivFlag.invisible()
+                bind.ivFlag.setInvisible()
             } else {
                 bind.container.background =
                     AppCompatResources.getDrawable(
@@ -418,7 +418,7 @@ class QuestionNewActivity : BaseActivity() {
                         "#FEFEFE"
                     )
                 )
-                bind.ivFlag.visible()
+                bind.ivFlag.setVisible()
             }
         }
     }

@@ -19,10 +19,10 @@ import com.solnevik.meridiansleep.bean.GetMessageCode
 import com.solnevik.meridiansleep.bean.LoginBackBody
 import com.solnevik.meridiansleep.databinding.ActivityLoginPhoneBinding
 import com.solnevik.meridiansleep.ext.SleepSettingsStore
-import com.solnevik.meridiansleep.ext.attachLifecycle
-import com.solnevik.meridiansleep.ext.hide
-import com.solnevik.meridiansleep.ext.setOnSafeClickListener
-import com.solnevik.meridiansleep.ext.show
+import com.solnevik.meridiansleep.ext.observeLifecycleCreateDestroy
+import com.solnevik.meridiansleep.ext.setGone
+import com.solnevik.meridiansleep.ext.setOnSingleClickListener
+import com.solnevik.meridiansleep.ext.setVisible
 import com.solnevik.meridiansleep.net.ApiException
 import com.solnevik.meridiansleep.net.ShowLoginErrorRunnable
 import com.solnevik.meridiansleep.page.leading.StartLeadingActivity
@@ -58,7 +58,7 @@ class LoginPhoneActivity : BaseActivity(){
     }
 
     override fun initView() {
-        attachLifecycle(lifeCycleOwner)
+        lifeCycleOwner.observeLifecycleCreateDestroy()
 
         // This only builds the timer; it starts only after a code request succeeds, but it must
         // exist before any captcha callback calls codeTimer.start().
@@ -66,28 +66,28 @@ class LoginPhoneActivity : BaseActivity(){
 
         // Login type 3 is the value phone login saves on success, so the flag marks phone as the
         // last method used.
-        if (SleepSettingsStore.getLoginType() == 3) {
-            binding.ivLastPhoneFlag.show()
+        if (SleepSettingsStore.loginType == 3) {
+            binding.ivLastPhoneFlag.setVisible()
         }else {
-            binding.ivLastPhoneFlag.hide()
+            binding.ivLastPhoneFlag.setGone()
         }
 
         //获取验证码
-        binding.tvGetCode.setOnSafeClickListener {
+        binding.tvGetCode.setOnSingleClickListener {
             ReportUtils.report("10006", mapOf("type" to "登录页面"))
             val phone = binding.edtPhone.text.toString()
             if (phone.isEmpty()) {
                 ToastUtils.showShort("请输入手机号")
-                return@setOnSafeClickListener
+                return@setOnSingleClickListener
             }
             if (phone.length != 11) {
                 ToastUtils.showShort("请输入正确的手机号")
-                return@setOnSafeClickListener
+                return@setOnSingleClickListener
             }
             //显示阿里验证码
             showCaptchaPopup(phone)
         }
-        binding.tvLoginPhone.setOnSafeClickListener {
+        binding.tvLoginPhone.setOnSingleClickListener {
             validateAndLogin(binding)
         }
         //初始化输入手机号码，登录按钮为灰色不可点击状态
@@ -177,9 +177,9 @@ class LoginPhoneActivity : BaseActivity(){
                     if (resp.returnCode == "LOGIN_ERROR") {
                         cancel()
                         // 登录失效提示只弹出一次
-                        if (!SessionState.isLoginErrorShown) {
-                            SessionState.isLoginErrorShown = true
-                            ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
+                        if (!SessionState.running) {
+                            SessionState.running = true
+                            i1_2.s0(ShowLoginErrorRunnable)
                         }
                     }
 
@@ -248,9 +248,9 @@ class LoginPhoneActivity : BaseActivity(){
                 if (resp.returnCode == "LOGIN_ERROR") {
                     cancel()
                     // 登录失效提示只弹出一次
-                    if (!SessionState.isLoginErrorShown) {
-                        SessionState.isLoginErrorShown = true
-                        ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
+                    if (!SessionState.running) {
+                        SessionState.running = true
+                        i1_2.s0(ShowLoginErrorRunnable)
                     }
                 }
 
@@ -263,8 +263,8 @@ class LoginPhoneActivity : BaseActivity(){
                 val userInfo = result.data
                 if (userInfo != null) {
                     // Saving type 3 here is what later shows the last-phone flag on this page.
-                    SleepSettingsStore.setLoginType(loginType)
-                    SleepSettingsStore.setUserToken(userInfo.token)
+                    SleepSettingsStore.loginType = loginType
+                    SleepSettingsStore.userToken = userInfo.token
                     // A successful login must carry a non-null uniqueCode; otherwise the !! throws
                     // here, before the user is stored.
                     UserHelper.putUniqueCode(userInfo.uniqueCode!!)

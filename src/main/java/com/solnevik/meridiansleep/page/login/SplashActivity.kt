@@ -22,11 +22,11 @@ import com.solnevik.meridiansleep.bean.Advertisement
 import com.solnevik.meridiansleep.bean.GlobalConfiguration
 import com.solnevik.meridiansleep.databinding.ActivitySplashBinding
 import com.solnevik.meridiansleep.ext.SleepSettingsStore
-import com.solnevik.meridiansleep.ext.dp2px
-import com.solnevik.meridiansleep.ext.loadRoundImage
-import com.solnevik.meridiansleep.ext.px2dp
-import com.solnevik.meridiansleep.ext.singleClick
-import com.solnevik.meridiansleep.ext.visible
+import com.solnevik.meridiansleep.ext.dpToPxInt
+import com.solnevik.meridiansleep.ext.loadRoundedImageRes
+import com.solnevik.meridiansleep.ext.pxToDpInt
+import com.solnevik.meridiansleep.ext.setOnSingleClickListener
+import com.solnevik.meridiansleep.ext.setVisible
 import com.solnevik.meridiansleep.net.ApiException
 import com.solnevik.meridiansleep.net.ApiResponse
 import com.solnevik.meridiansleep.net.ShowLoginErrorRunnable
@@ -79,7 +79,7 @@ class SplashActivity : BaseActivity() {
     private fun checkPolicy() {
         // The flag is cleared only after consent, so declining shows the policy again on the next
         // launch.
-        if (SleepSettingsStore.isShowOnceOpenAppPolicy) {
+        if (SleepSettingsStore.showOnceOpenAppPolicy) {
             PopupUtils.showPopupDisableDismiss(PolicyOnePop(this) { isConfirm ->
                 if (isConfirm) {
                     // The ad SDK and reporting start only after the user accepts the policy.
@@ -87,7 +87,7 @@ class SplashActivity : BaseActivity() {
                     ReportUtils.init(this)
                     ReportUtils.report("10010")
                     fetchGlobalConfigs()
-                    SleepSettingsStore.isShowOnceOpenAppPolicy = false
+                    SleepSettingsStore.showOnceOpenAppPolicy = false
                     decideNextStep()
                 } else {
                     // On decline, the one-second delay lets the popup close before the activity
@@ -112,7 +112,7 @@ class SplashActivity : BaseActivity() {
         } else {
             AutoSizeConfig.getInstance().stop(this)
         }
-        binding.ivLogo.loadRoundImage(R.mipmap.ic_logo, 10)
+        binding.ivLogo.loadRoundedImageRes(R.mipmap.ic_logo, 10)
         adNative = TTAdSdkHelper.getAdManager2().createAdNative(this@SplashActivity)
         checkPolicy()
     }
@@ -123,7 +123,7 @@ class SplashActivity : BaseActivity() {
     private fun showSkipAd(splashAd: CSJSplashAd) {
         // The SDK skip button is hidden and replaced by tvSkin, so this timer owns the skip flow.
         splashAd.hideSkipButton()
-        binding.llSkin.visible()
+        binding.llSkin.setVisible()
         // CountDownTimer does not tick at start, so the first label is set by hand. Later ticks
         // truncate, so about 5999 ms left shows "跳过5".
         binding.tvSkin.text = "跳过6"
@@ -141,13 +141,13 @@ class SplashActivity : BaseActivity() {
         }
         skipTimer?.start()
         // A manual skip must cancel the timer, or onFinish would call goNext a second time.
-        binding.tvSkin.singleClick {
+        binding.tvSkin.setOnSingleClickListener {
             skipTimer?.cancel()
             ReportUtils.report("41007")
             splashAd.startClickEye()
             goNext()
         }
-        binding.tvJumpVip.singleClick {
+        binding.tvJumpVip.setOnSingleClickListener {
             ReportUtils.report("41009")
             // The member page opens only for logged-in users. The timer is cancelled so the
             // countdown cannot finish this activity behind it. On return, onResume continues
@@ -240,9 +240,9 @@ class SplashActivity : BaseActivity() {
             cancel()
             // isRunning keeps repeated login errors from posting ShowLoginErrorRunnable more than
             // once.
-            if (!SessionState.shared.isRunning) {
-                SessionState.shared.isRunning = true
-                ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
+            if (!SessionState.running) {
+                SessionState.running = true
+                i1_2.s0(ShowLoginErrorRunnable)
             }
         }
         return advertisementResponse
@@ -302,9 +302,9 @@ class SplashActivity : BaseActivity() {
         }
         if (configResponse.returnCode == "LOGIN_ERROR") {
             cancel()
-            if (!SessionState.shared.isRunning) {
-                SessionState.shared.isRunning = true
-                ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
+            if (!SessionState.running) {
+                SessionState.running = true
+                i1_2.s0(ShowLoginErrorRunnable)
             }
         }
         return configResponse
@@ -321,7 +321,7 @@ class SplashActivity : BaseActivity() {
             if (result.returnCode == "SUCCESS") {
                 val globalConfiguration = result.data
                 if (globalConfiguration != null) {
-                    SleepSettingsStore.applyGlobalConfiguration(globalConfiguration)
+                    SleepSettingsStore.saveGlobalConfiguration(globalConfiguration)
                 }
             }
         }
@@ -361,12 +361,12 @@ class SplashActivity : BaseActivity() {
         // onSplashClickEyeClose finish the activity.
         SplashClickEyeManager.getInstance().isShown = false
         val adCallback = SplashAdCallback(this, false)
-        val expectedWidth = px2dp(ScreenUtils.getAppScreenWidth())
+        val expectedWidth = pxToDpInt(ScreenUtils.getAppScreenWidth())
         // 110 dp at the bottom stays free. The dp value subtracts 110, and the px value subtracts
-        // dp2px(110), e.g. 330 px at density 3.
-        val expectedHeight = px2dp(ScreenUtils.getAppScreenHeight()) - 110
+        // 110.dpToPxInt(), e.g. 330 px at density 3.
+        val expectedHeight = pxToDpInt(ScreenUtils.getAppScreenHeight()) - 110
         val screenWidth = ScreenUtils.getAppScreenWidth()
-        val screenHeight = ScreenUtils.getAppScreenHeight() - dp2px(110)
+        val screenHeight = ScreenUtils.getAppScreenHeight() - 110.dpToPxInt()
         ReportUtils.reportAds("41001")
         adNative?.loadSplashAd(
             TTAdSdkHelper.buildSplashAdSlot(

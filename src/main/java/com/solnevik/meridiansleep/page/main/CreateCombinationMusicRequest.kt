@@ -34,11 +34,11 @@ internal suspend fun CoroutineScope.createCombinationMusicRequest(
     if (response.returnCode == "LOGIN_ERROR") {
         cancel()
         // Show the login-error prompt only once
-        if (SessionState.shared.isRunning().not()) {
+        if (SessionState.running.not()) {
             // The flag is set before posting and never cleared here, so later LOGIN_ERROR
             // responses skip the prompt.
-            SessionState.shared.setRunning(true)
-            ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
+            SessionState.running = true
+            i1_2.s0(ShowLoginErrorRunnable)
         }
     }
     return response

@@ -22,7 +22,7 @@ internal suspend fun handleSleepEndJob(sleepId: Long, time: Long, activity: Main
     // it unchanged.
     when (response.returnCode) {
         "SUCCESS" -> {
-            SleepSettingsStore.setLastSleepId(-1L)
+            SleepSettingsStore.lastSleepId = -1L
         }
     }
 }
@@ -43,7 +43,7 @@ internal suspend fun CoroutineScope.sleepEndRequest(
                 sleepId,
                 time,
                 1,
-                AudioClassificationHelper.getClassificationList(activity.context, sleepId)
+                AudioClassificationHelper.loadClassIds(activity.context, sleepId)
             )
         )
     }.getOrElse {
@@ -63,11 +63,11 @@ internal suspend fun CoroutineScope.sleepEndRequest(
     if (response.returnCode == "LOGIN_ERROR") {
         cancel()
         // Show the login-error prompt only once
-        if (SessionState.shared.isRunning().not()) {
+        if (SessionState.running.not()) {
             // Marked running before posting, so concurrent LOGIN_ERROR responses do not show the
             // prompt twice.
-            SessionState.shared.setRunning(true)
-            ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
+            SessionState.running = true
+            i1_2.s0(ShowLoginErrorRunnable)
         }
     }
     return response

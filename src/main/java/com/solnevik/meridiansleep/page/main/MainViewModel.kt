@@ -63,10 +63,10 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
 
     fun requestHelpSleepId() {
         // A stored id is reused without any network call. The fetch only runs when none is stored.
-        val sleepId = SleepSettingsStore.effectiveSleepId
+        val sleepId = SleepSettingsStore.getEffectiveSleepId()
         if (sleepId == null) {
             // Without a unique code, the method returns without loading, a toast or an event.
-            val code = UserHelper.uniqueCode ?: return
+            val code = UserHelper.getUniqueCode() ?: return
 
             loading(true)
             viewModelScope.launch {
@@ -90,11 +90,11 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
                         // The launch stops here, and the request's own errorMsg is never shown.
                         cancel()
                         // Show the login error only once
-                        if (!SessionState.loginErrorShown) {
+                        if (!SessionState.running) {
                             // This flag is shared by every request in this class, so the login
                             // error is posted at most once until something resets it.
-                            SessionState.loginErrorShown = true
-                            ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
+                            SessionState.running = true
+                            i1_2.s0(ShowLoginErrorRunnable)
                         }
                     }
                     result
@@ -128,11 +128,11 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
     fun requestSleepId(hour: Int, minute: Int) {
         val startTime = System.currentTimeMillis()
         // The field is set before the code check, so it is updated even when no request is sent.
-        endTime = ClockTimeHelper.calculateEndTime(hour, minute)
+        endTime = ClockTimeHelper.nextTriggerMillis(hour, minute)
 
         LogUtils.dTag(tag, "startTime = $startTime, endTime = $endTime")
 
-        val code = UserHelper.uniqueCode ?: return
+        val code = UserHelper.getUniqueCode() ?: return
 
         loading(true)
         viewModelScope.launch {
@@ -140,7 +140,7 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
                 val result = try {
                     // Sends the current effective sleep id, which may be null, along with the
                     // start and end times taken before the request.
-                    ApiConfig.apiGateway.startSleep(GetSleepIdReq(SleepSettingsStore.effectiveSleepId, code, startTime, endTime))
+                    ApiConfig.apiGateway.startSleep(GetSleepIdReq(SleepSettingsStore.getEffectiveSleepId(), code, startTime, endTime))
                 } catch (e: Throwable) {
                     Log.e("ApiCaller", "request error", e)
                     return@withContext ApiException.fromThrowable(e).toResponse()
@@ -153,9 +153,9 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
                 if (result.returnCode == "LOGIN_ERROR") {
                     cancel()
                     // Show the login error only once
-                    if (!SessionState.loginErrorShown) {
-                        SessionState.loginErrorShown = true
-                        ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
+                    if (!SessionState.running) {
+                        SessionState.running = true
+                        i1_2.s0(ShowLoginErrorRunnable)
                     }
                 }
                 result
@@ -163,7 +163,7 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
             loading(false)
             if (response.returnCode == "SUCCESS") {
                 response.data?.let {
-                    SleepSettingsStore.setLastSleepId(it.id)
+                    SleepSettingsStore.lastSleepId = it.id
                     // Cached for reportMusic and changeEndSleepTime, which do nothing while this
                     // is null.
                     sleepIdRsp = it
@@ -196,9 +196,9 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
                 if (result.returnCode == "LOGIN_ERROR") {
                     cancel()
                     // Show the login error only once
-                    if (!SessionState.loginErrorShown) {
-                        SessionState.loginErrorShown = true
-                        ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
+                    if (!SessionState.running) {
+                        SessionState.running = true
+                        i1_2.s0(ShowLoginErrorRunnable)
                     }
                 }
                 result
@@ -219,7 +219,7 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
     fun changeEndSleepTime(endTime: Long) {
         // The endTime parameter shadows the field, and the field is not changed here.
         val sleepId = sleepIdRsp?.id ?: return
-        val code = UserHelper.uniqueCode ?: return
+        val code = UserHelper.getUniqueCode() ?: return
 
         viewModelScope.launch {
             val response: ApiResponse<String> = withContext(Dispatchers.IO) {
@@ -237,9 +237,9 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
                 if (result.returnCode == "LOGIN_ERROR") {
                     cancel()
                     // Show the login error only once
-                    if (!SessionState.loginErrorShown) {
-                        SessionState.loginErrorShown = true
-                        ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
+                    if (!SessionState.running) {
+                        SessionState.running = true
+                        i1_2.s0(ShowLoginErrorRunnable)
                     }
                 }
                 result

@@ -31,9 +31,9 @@ suspend fun RequestNeedSuspend(uniqueCode: String){
         if (response.returnCode == "LOGIN_ERROR") {
             cancel()
             // Only one login-error prompt is shown at a time
-            if (!SessionState.shared.isRunning) {
-                SessionState.shared.setRunning(true)
-                ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
+            if (!SessionState.running) {
+                SessionState.running = true
+                i1_2.s0(ShowLoginErrorRunnable)
             }
         }
         response

@@ -31,9 +31,9 @@ suspend fun CoroutineScope.RequestRecommendMusicCall(list: List<MusicClassType>,
     }
     if (response.returnCode == "LOGIN_ERROR") {
         cancel()
-        if (!SessionState.shared.isRunning) {
-            SessionState.shared.setRunning(true)
-            ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
+        if (!SessionState.running) {
+            SessionState.running = true
+            i1_2.s0(ShowLoginErrorRunnable)
         }
     }
     return response

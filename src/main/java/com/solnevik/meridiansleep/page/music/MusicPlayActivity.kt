@@ -23,11 +23,11 @@ import com.solnevik.meridiansleep.bean.MusicInfo
 import com.solnevik.meridiansleep.bean.MusicPlayModel
 import com.solnevik.meridiansleep.databinding.ActivityMusicPlayBinding
 import com.solnevik.meridiansleep.ext.SleepSettingsStore
-import com.solnevik.meridiansleep.ext.TimeUtils
-import com.solnevik.meridiansleep.ext.findActivity
-import com.solnevik.meridiansleep.ext.gone
-import com.solnevik.meridiansleep.ext.singleClick
-import com.solnevik.meridiansleep.ext.visible
+import com.solnevik.meridiansleep.ext.formatSecondsDuration
+import com.solnevik.meridiansleep.ext.findAppCompatActivity
+import com.solnevik.meridiansleep.ext.setGone
+import com.solnevik.meridiansleep.ext.setOnSingleClickListener
+import com.solnevik.meridiansleep.ext.setVisible
 import com.solnevik.meridiansleep.net.apiCall
 import com.solnevik.meridiansleep.store.ApiConfig
 import com.solnevik.meridiansleep.page.tabhelp.plan.music.MusicMainActivity
@@ -95,17 +95,17 @@ class MusicPlayActivity : BaseActivity() {
                 }
             })
             /** 点击更多音乐 */
-            rlMoreContainer.singleClick {
+            rlMoreContainer.setOnSingleClickListener {
                 ReportUtils.report("20033")
                 MusicMainActivity.start(context)
             }
             /** 收藏列表 */
-            rlSaveListContainer.singleClick {
+            rlSaveListContainer.setOnSingleClickListener {
                 ReportUtils.report("20034")
                 PopupUtils.showPopup(SongListPop(context))
             }
             /** 播放或暂停音乐 */
-            ivPlayOrPause.singleClick {
+            ivPlayOrPause.setOnSingleClickListener {
                 ReportUtils.report("20031")
                 /** 处理列表外部的音乐播放 */
                 if (!MusicPlayManager.isPlayingMusic()) {
@@ -116,7 +116,7 @@ class MusicPlayActivity : BaseActivity() {
                 MusicPlayManager.onPlayRequest(context)
             }
             /** 设置倒计时 */
-            ivMusicCountDown.singleClick {
+            ivMusicCountDown.setOnSingleClickListener {
                 ReportUtils.report("20035")
                 // The picked hours, minutes and play time are passed on to MusicPlayManager as
                 // they are.
@@ -125,15 +125,15 @@ class MusicPlayActivity : BaseActivity() {
                 }
             }
             /** 收藏或取消收藏 */
-            ivCollection.singleClick {
+            ivCollection.setOnSingleClickListener {
                 ReportUtils.report("20032")
                 // Songs not found in the music info list cannot be collected or uncollected. The
                 // click does nothing.
-                val musicInfo = MusicPlayManager.findMusicInfo(MusicPlayManager.currentSong)?: return@singleClick
+                val musicInfo = MusicPlayManager.findMusicInfo(MusicPlayManager.currentSong)?: return@setOnSingleClickListener
                 if (SongCollectHelper.isMusicCollected(musicInfo)) {
                     // This runs only for an already collected song. Without a unique code no
                     // request is made and the icon stays as it is.
-                    val mUniqueCode = UserHelper.getUniqueCode()?: return@singleClick
+                    val mUniqueCode = UserHelper.getUniqueCode()?: return@setOnSingleClickListener
                     showHud(true)
 
                     // The block waits while the lifecycle is below CREATED.
@@ -166,7 +166,7 @@ class MusicPlayActivity : BaseActivity() {
                 }
             }
             /** 音乐播放模式 */
-            ivMusicPlayModel.singleClick {
+            ivMusicPlayModel.setOnSingleClickListener {
                 try {
                     val currentPosition = models.indexOfFirst {
                         it.model == SleepSettingsStore.playerModelForCommon
@@ -194,9 +194,9 @@ class MusicPlayActivity : BaseActivity() {
                         ReportUtils.report("20036", mapOf("type" to playModel.modelName))
                         // The record is read, changed and assigned back through the setter so the
                         // new repeat mode is stored.
-                        val wakeUpMusicRecord = SleepSettingsStore.wakeUpMusicRecord
+                        val wakeUpMusicRecord = SleepSettingsStore.getWakeUpMusicRecord()
                         wakeUpMusicRecord.repeatModel = playModel.model
-                        SleepSettingsStore.wakeUpMusicRecord = wakeUpMusicRecord
+                        SleepSettingsStore.setWakeUpMusicRecord(wakeUpMusicRecord)
                     } else {
                         LogUtils.e("音乐播放模式数据出错")
                     }
@@ -285,8 +285,8 @@ class MusicPlayActivity : BaseActivity() {
 
             /** 更新当前进度 */
             MusicPlayManager.getProgressAndDuration()?.let {
-                tvPlayTime.text = TimeUtils.formatSecondsDuration(it.first() / 1000)
-                tvTotalTime.text = TimeUtils.formatSecondsDuration(it.last() / 1000)
+                tvPlayTime.text = (it.first() / 1000).formatSecondsDuration()
+                tvTotalTime.text = (it.last() / 1000).formatSecondsDuration()
                 // The seek bar works in 0–100. For example, 30000 ms of 120000 ms gives 25. The
                 // division is done in Float, so a zero duration does not throw.
                 seekbarMusic.progress = (it.first() * 1F / it.last()) * 100
@@ -353,8 +353,8 @@ class MusicPlayActivity : BaseActivity() {
 
                 binding.let {
                     runOnUiThread {
-                        it.tvPlayTime.text = TimeUtils.formatSecondsDuration(progress / 1000)
-                        it.tvTotalTime.text = TimeUtils.formatSecondsDuration(duration / 1000)
+                        it.tvPlayTime.text = (progress / 1000).formatSecondsDuration()
+                        it.tvTotalTime.text = (duration / 1000).formatSecondsDuration()
                         it.seekbarMusic.progress = (progress * 1F / duration) * 100
                     }
                 }
@@ -472,7 +472,7 @@ class MusicPlayActivity : BaseActivity() {
             with(binding) {
                 // songInfo.duration is formatted as it is, while player progress values are
                 // divided by 1000 first.
-                tvTotalTime.text = TimeUtils.formatSecondsDuration(songInfo.duration)
+                tvTotalTime.text = songInfo.duration.formatSecondsDuration()
                 tvMusicName.text = "︽${it.songName}︾"
                 tvFirstCopywriting.text = firstCopywriting
                 // Both lines are cleared first, so a previous song's text never remains.
@@ -562,7 +562,7 @@ class MusicPlayActivity : BaseActivity() {
                     ivMusicCountDown.setImageResource(R.mipmap.music_count_down_1)
                 }
                 cdMusicCountDown.stop()
-                cdMusicCountDown.gone()
+                cdMusicCountDown.setGone()
             } else {
                 // Any whole hour left gives true, and less than an hour gives false.
                 if (hours > 0) {
@@ -575,7 +575,7 @@ class MusicPlayActivity : BaseActivity() {
                 } else {
                     ivMusicCountDown.setImageResource(R.mipmap.music_count_down_ing_1)
                 }
-                cdMusicCountDown.visible()
+                cdMusicCountDown.setVisible()
                 cdMusicCountDown.dynamicShow(countDownHelper.build())
                 // The helper is re-applied before the new time is set, so the hour flag takes
                 // effect for this run.
@@ -594,7 +594,7 @@ class MusicPlayActivity : BaseActivity() {
 
         fun startWithTransition(context: Context, activity: Activity, shareView: View) {
             // The scene transition is built from the activity found through context.
-            context.startActivity(Intent(context, MusicPlayActivity::class.java), ActivityOptions.makeSceneTransitionAnimation(context.findActivity()).toBundle())
+            context.startActivity(Intent(context, MusicPlayActivity::class.java), ActivityOptions.makeSceneTransitionAnimation(context.findAppCompatActivity()).toBundle())
         }
     }
 }

@@ -21,9 +21,9 @@ import com.solnevik.meridiansleep.bean.StoryRsp
 import com.solnevik.meridiansleep.databinding.FragmentHelpSleepBinding
 import com.solnevik.meridiansleep.databinding.ItemHelpSleepPlanBinding
 import com.solnevik.meridiansleep.ext.SleepSettingsStore
-import com.solnevik.meridiansleep.ext.bindLifeCycleOwner
-import com.solnevik.meridiansleep.ext.singleClick
-import com.solnevik.meridiansleep.ext.dpToPx
+import com.solnevik.meridiansleep.ext.observeLifecycleCreateDestroy
+import com.solnevik.meridiansleep.ext.setOnSingleClickListener
+import com.solnevik.meridiansleep.ext.dpToPxInt
 import com.solnevik.meridiansleep.net.ApiException
 import com.solnevik.meridiansleep.net.ApiResponse
 import com.solnevik.meridiansleep.net.ShowLoginErrorRunnable
@@ -117,7 +117,7 @@ class HelpSleepMainFragment : BaseVBFragment<FragmentHelpSleepBinding>() {
     }
 
     override fun onViewBindingCreated(binding: FragmentHelpSleepBinding) {
-        bindLifeCycleOwner(lifeCycleOwner)
+        lifeCycleOwner.observeLifecycleCreateDestroy()
         this.mBinding = binding
 
         getData()
@@ -128,7 +128,7 @@ class HelpSleepMainFragment : BaseVBFragment<FragmentHelpSleepBinding>() {
             adapter = this@HelpSleepMainFragment.adapter
         }
 
-        binding.ivAttention.singleClick {
+        binding.ivAttention.setOnSingleClickListener {
             ReportUtils.report("30013")
             lifecycleScope.launchWhenCreated {
                 val storyRsp = fetchStoryResponse()
@@ -165,18 +165,18 @@ class HelpSleepMainFragment : BaseVBFragment<FragmentHelpSleepBinding>() {
 
         // The stored flag is set before show(), so the guide appears at most once even if show()
         // fails. alwaysShow(true) leaves that decision to this flag rather than to the label.
-        if (!SleepSettingsStore.isHaveLeadIngForHelp) {
+        if (!SleepSettingsStore.haveLeadIngForHelp) {
             // onResume can run before onViewBindingCreated; reading mBinding then would throw
             // UninitializedPropertyAccessException. In that case the flag is not set, so a later
             // resume tries again.
             if (this::mBinding.isInitialized) {
-                SleepSettingsStore.isHaveLeadIngForHelp = true
+                SleepSettingsStore.haveLeadIngForHelp = true
                 NewbieGuide.with(requireActivity())
                     .setLabel("guid1")
                     .alwaysShow(true)
                     .addGuidePage(
                         GuidePage.newInstance()
-                            .addHighLight(mBinding.rl, HighLight.Shape.RECTANGLE, dpToPx(10))
+                            .addHighLight(mBinding.rl, HighLight.Shape.RECTANGLE, 10.dpToPxInt())
                             .setBackgroundColor(Color.parseColor("#99333333"))
                             .setLayoutRes(R.layout.guide_fragment_help_sleep)
                     )
@@ -272,10 +272,10 @@ class HelpSleepMainFragment : BaseVBFragment<FragmentHelpSleepBinding>() {
             if (response.returnCode == "LOGIN_ERROR") {
                 cancel()
                 // Only the first LOGIN_ERROR posts ShowLoginErrorRunnable. Later ones are skipped
-                // while SessionState.isRunning stays true, and nothing here sets it back to false.
-                if (!SessionState.isRunning) {
-                    SessionState.isRunning = true
-                    ThreadUtils.runOnUiThread(
+                // while SessionState.running stays true, and nothing here sets it back to false.
+                if (!SessionState.running) {
+                    SessionState.running = true
+                    i1_2.s0(
                         ShowLoginErrorRunnable
                     )
                 }
@@ -304,9 +304,9 @@ class HelpSleepMainFragment : BaseVBFragment<FragmentHelpSleepBinding>() {
             }
             if (response.returnCode == "LOGIN_ERROR") {
                 cancel()
-                if (!SessionState.isRunning) {
-                    SessionState.isRunning = true
-                    ThreadUtils.runOnUiThread(
+                if (!SessionState.running) {
+                    SessionState.running = true
+                    i1_2.s0(
                         ShowLoginErrorRunnable
                     )
                 }

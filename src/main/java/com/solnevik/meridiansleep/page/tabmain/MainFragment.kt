@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 
 import com.blankj.utilcode.util.BusUtils
-import com.solnevik.meridiansleep.ext.TimeUtils as CommonTimeUtils
+import com.blankj.utilcode.util.TimeUtils as CommonTimeUtils
 import com.blankj.utilcode.util.ThreadUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -26,14 +26,14 @@ import com.solnevik.meridiansleep.bean.MedicatedFoodInfo
 import com.solnevik.meridiansleep.databinding.FragmentMainBinding
 import com.solnevik.meridiansleep.databinding.ItemHomeTeaOrTonicBinding
 import com.solnevik.meridiansleep.ext.SleepSettingsStore
-import com.solnevik.meridiansleep.ext.TimeUtils
-import com.solnevik.meridiansleep.ext.registerBus
-import com.solnevik.meridiansleep.ext.singleClick
-import com.solnevik.meridiansleep.ext.visible
-import com.solnevik.meridiansleep.ext.dp2px
-import com.solnevik.meridiansleep.ext.loadImage
-import com.solnevik.meridiansleep.ext.gone
-import com.solnevik.meridiansleep.ext.invisible
+import com.solnevik.meridiansleep.ext.dpToPxInt
+import com.solnevik.meridiansleep.ext.formatElapsed
+import com.solnevik.meridiansleep.ext.observeLifecycleCreateDestroy
+import com.solnevik.meridiansleep.ext.setOnSingleClickListener
+import com.solnevik.meridiansleep.ext.setVisible
+import com.solnevik.meridiansleep.ext.loadImageUrlWithPlaceholder
+import com.solnevik.meridiansleep.ext.setGone
+import com.solnevik.meridiansleep.ext.setInvisible
 import com.solnevik.meridiansleep.net.ApiException
 import com.solnevik.meridiansleep.net.ApiResponse
 import com.solnevik.meridiansleep.net.ShowLoginErrorRunnable
@@ -95,21 +95,21 @@ class MainFragment : BaseFragment() {
     override fun initData(context: Context?) {
         loadFirstPage()
         binding.apply {
-            if (SleepSettingsStore.isShowFirstPageContactUsPop) {
-                llContactUs.visible()
+            if (SleepSettingsStore.showFirstPageContactUsPop) {
+                llContactUs.setVisible()
                 val list: List<AppThroughInfoList>? =
-                    SleepSettingsStore.appThroughInfoList?.filter { it.signName == "communication_group" }
+                    SleepSettingsStore.getAppThroughInfoList()?.filter { it.signName == "communication_group" }
                 if (!list.isNullOrEmpty()) {
                     val img = list.first().picUrl
                     img?.let {
-                        ivContactUs.loadImage(
+                        ivContactUs.loadImageUrlWithPlaceholder(
                             it,
                             R.mipmap.image_contact_us_default
                         )
                     }
                 }
             } else {
-                llContactUs.gone()
+                llContactUs.setGone()
             }
         }
     }
@@ -141,10 +141,10 @@ class MainFragment : BaseFragment() {
                         // state for it.
                         cancel()
                         // 登录失效只提示一次
-                        if (!SessionState.isLoginErrorHandled) {
+                        if (!SessionState.running) {
                             // The flag is set before posting, so only the first LOGIN_ERROR shows
                             // the prompt, however many requests hit it afterwards.
-                            SessionState.isLoginErrorHandled = true
+                            SessionState.running = true
                             ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                         }
                     }
@@ -162,41 +162,41 @@ class MainFragment : BaseFragment() {
     override fun initView(view: View?) {
         // Registration is needed for the two @BusUtils.Bus handlers at the end of the class to
         // receive their tags.
-        registerBus(lifeCycleOwner)
+        lifeCycleOwner.observeLifecycleCreateDestroy()
         binding.apply {
-            llPersonalFileContainer.singleClick {
+            llPersonalFileContainer.setOnSingleClickListener {
                 // 个人档案
                 ReportUtils.report("20003")
                 PersonalFileActivity.launch(requireContext())
             }
 
-            clView.singleClick {
+            clView.setOnSingleClickListener {
                 // 时钟
                 ClockActivity.start(requireContext())
             }
 
             // 查看全部养生茶
-            tvTeaMore.singleClick {
+            tvTeaMore.setOnSingleClickListener {
                 ReportUtils.report("20006", mapOf("type" to "养生茶"))
                 ReportUtils.report("20016")
                 TeaListActivity.start(requireContext())
             }
 
             // 查看全部药膳
-            tvTonicMore.singleClick {
+            tvTonicMore.setOnSingleClickListener {
                 ReportUtils.report("20006", mapOf("type" to "药膳"))
                 ReportUtils.report("20015")
                 TonicListActivity.start(requireContext())
             }
 
             // 查看全部中成药
-            tvDrugMore.singleClick {
+            tvDrugMore.setOnSingleClickListener {
                 ReportUtils.report("20006", mapOf("type" to "中成药"))
                 ReportUtils.report("20017")
                 DrugListActivity.start(requireContext())
             }
 
-            llClockContainer.singleClick {
+            llClockContainer.setOnSingleClickListener {
                 ReportUtils.report("20001")
                 ClockActivity.start(requireContext())
             }
@@ -204,17 +204,17 @@ class MainFragment : BaseFragment() {
             weekCalendar.setCalendarPainter(SleepReportDatePainter(context, weekCalendar))
             weekBar.setTypeface(requireContext().getTypeface("SourceHanSerifCN-SemiBold"))
 
-            viewReport.singleClick {
+            viewReport.setOnSingleClickListener {
                 ReportUtils.report("20005")
                 SleepReportActivity.start(requireContext(), latestSleepRecord?.endTime)
             }
 
-            llSleepReportData.singleClick {
+            llSleepReportData.setOnSingleClickListener {
                 ReportUtils.report("20005")
                 SleepReportActivity.start(requireContext(), latestSleepRecord?.endTime)
             }
 
-            llSleepReportEmpty.singleClick {
+            llSleepReportEmpty.setOnSingleClickListener {
                 ReportUtils.report("20040")
                 // With no record the report opens at the current time.
                 SleepReportActivity.start(requireContext(), System.currentTimeMillis(), false)
@@ -234,7 +234,7 @@ class MainFragment : BaseFragment() {
             }
             // Two columns, with the same decoration as the tonic and drug grids.
             recyclerTea.layoutManager = GridLayoutManager(requireContext(), 2)
-            recyclerTea.addItemDecoration(GridDecoration(dp2px(16), dp2px(8)))
+            recyclerTea.addItemDecoration(GridDecoration(16.dpToPxInt(), 8.dpToPxInt()))
             recyclerTea.adapter = teaAdapter
 
             tonicAdapter.setOnItemClickListener { _, _, position ->
@@ -250,7 +250,7 @@ class MainFragment : BaseFragment() {
                 )
             }
             recyclerTonic.layoutManager = GridLayoutManager(requireContext(), 2)
-            recyclerTonic.addItemDecoration(GridDecoration(dp2px(16), dp2px(8)))
+            recyclerTonic.addItemDecoration(GridDecoration(16.dpToPxInt(), 8.dpToPxInt()))
             recyclerTonic.adapter = tonicAdapter
 
             drugAdapter.setOnItemClickListener { _, _, position ->
@@ -265,18 +265,18 @@ class MainFragment : BaseFragment() {
                 )
             }
             recyclerDrug.layoutManager = GridLayoutManager(requireContext(), 2)
-            recyclerDrug.addItemDecoration(GridDecoration(dp2px(16), dp2px(8)))
+            recyclerDrug.addItemDecoration(GridDecoration(16.dpToPxInt(), 8.dpToPxInt()))
             recyclerDrug.adapter = drugAdapter
 
-            ivContactUsClose.singleClick {
+            ivContactUsClose.setOnSingleClickListener {
                 ReportUtils.report("20010")
                 // Persisting false keeps the banner hidden on later visits as well, since initData
                 // reads this flag.
-                SleepSettingsStore.isShowFirstPageContactUsPop = false
-                llContactUs.gone()
+                SleepSettingsStore.showFirstPageContactUsPop = false
+                llContactUs.setGone()
             }
 
-            ivContactUs.singleClick {
+            ivContactUs.setOnSingleClickListener {
                 ReportUtils.report("20009")
                 ContactUsActivity.start(requireContext())
             }
@@ -312,7 +312,7 @@ class MainFragment : BaseFragment() {
 
     private fun updateClockTime() {
         val currentTime: Int = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
-        val filterList = SleepSettingsStore.globalConfigClockList?.filter {
+        val filterList = SleepSettingsStore.getGlobalConfigClockList()?.filter {
             // When startTime > endTime the range wraps past midnight: with 23 and 1, hours 23 and
             // 0 match and 1 does not. Otherwise the range is half-open, so with 1 and 3 only hours
             // 1 and 2 match.
@@ -335,13 +335,13 @@ class MainFragment : BaseFragment() {
         binding.apply {
             // Empty or null hides the grid and the "more" link, leaving only the empty text.
             if (list.isNullOrEmpty()) {
-                tvDrugEmpty.visible()
-                tvDrugMore.invisible()
-                recyclerDrug.gone()
+                tvDrugEmpty.setVisible()
+                tvDrugMore.setInvisible()
+                recyclerDrug.setGone()
             } else {
-                tvDrugEmpty.gone()
-                tvDrugMore.visible()
-                recyclerDrug.visible()
+                tvDrugEmpty.setGone()
+                tvDrugMore.setVisible()
+                recyclerDrug.setVisible()
                 drugAdapter.setList(list)
             }
         }
@@ -394,24 +394,24 @@ class MainFragment : BaseFragment() {
     private fun updatePersonalFile(user: User?) {
         binding.apply {
             if (user == null) {
-                tvPersonalFileEmpty.visible()
-                tvPersonalFileDesc.gone()
-                tvPersonalFileDialecticalTitle.gone()
-                tvPersonalFileDialecticalContent.gone()
+                tvPersonalFileEmpty.setVisible()
+                tvPersonalFileDesc.setGone()
+                tvPersonalFileDialecticalTitle.setGone()
+                tvPersonalFileDialecticalContent.setGone()
             } else {
                 UserHelper.putUser(user)
                 // A null, 0 or 18 resultId shows the same empty archive as a missing user, though
                 // the user is still stored above.
                 if (user.resultId == null || user.resultId == 0 || user.resultId == 18) {
-                    tvPersonalFileEmpty.visible()
-                    tvPersonalFileDesc.gone()
-                    tvPersonalFileDialecticalTitle.gone()
-                    tvPersonalFileDialecticalContent.gone()
+                    tvPersonalFileEmpty.setVisible()
+                    tvPersonalFileDesc.setGone()
+                    tvPersonalFileDialecticalTitle.setGone()
+                    tvPersonalFileDialecticalContent.setGone()
                 } else {
-                    tvPersonalFileEmpty.gone()
-                    tvPersonalFileDesc.visible()
-                    tvPersonalFileDialecticalTitle.visible()
-                    tvPersonalFileDialecticalContent.visible()
+                    tvPersonalFileEmpty.setGone()
+                    tvPersonalFileDesc.setVisible()
+                    tvPersonalFileDialecticalTitle.setVisible()
+                    tvPersonalFileDialecticalContent.setVisible()
 
                     tvPersonalFileDesc.text = user.verse
                     tvPersonalFileDialecticalContent.text = user.symptom
@@ -423,13 +423,13 @@ class MainFragment : BaseFragment() {
     private fun updateSleepReport(data: LatestSleepRecord?) {
         binding.apply {
             if (data == null) {
-                llSleepReportData.gone()
-                llSleepReportEmpty.visible()
-                viewReport.gone()
+                llSleepReportData.setGone()
+                llSleepReportEmpty.setVisible()
+                viewReport.setGone()
             } else {
-                llSleepReportData.visible()
-                llSleepReportEmpty.gone()
-                viewReport.visible()
+                llSleepReportData.setVisible()
+                llSleepReportEmpty.setGone()
+                viewReport.setVisible()
                 // 数据填充
                 // 睡眠时间
                 tvSleepReportTime.text = "(${CommonTimeUtils.millis2String(data.endTime, "yyyy年M月d日")})"
@@ -437,10 +437,10 @@ class MainFragment : BaseFragment() {
                 tvSleepStart.text = CommonTimeUtils.millis2String(data.startTime, "HH:mm")
                 tvSleepEnd.text = CommonTimeUtils.millis2String(data.endTime, "HH:mm")
                 tvSleepTimeCount.text =
-                    TimeUtils.formatElapsed(data.endTime, data.startTime)
+                    data.endTime.formatElapsed(data.startTime)
 
                 // 睡眠质量
-                SleepSettingsStore.globalConfigQualityList?.firstOrNull { it.id == data.sleepQualityId }
+                SleepSettingsStore.getGlobalConfigQualityList()?.firstOrNull { it.id == data.sleepQualityId }
                     ?.let {
                         tvSleepQuantity.text = it.symptom
                         if (it.isTranslation) {

@@ -18,11 +18,11 @@ import com.bumptech.glide.request.transition.Transition
 import com.solnevik.baselib.base.BaseActivity
 import com.solnevik.meridiansleep.bean.ContactUs
 import com.solnevik.meridiansleep.databinding.ActivityContactUsBinding
-import com.solnevik.meridiansleep.ext.checkPermissions
-import com.solnevik.meridiansleep.ext.dp
-import com.solnevik.meridiansleep.ext.loadRoundImage
-import com.solnevik.meridiansleep.ext.saveToAlbum
-import com.solnevik.meridiansleep.ext.singleClick
+import com.solnevik.meridiansleep.ext.dpToPxInt
+import com.solnevik.meridiansleep.ext.requestPermissions
+import com.solnevik.meridiansleep.ext.loadRoundedImageUrl
+import com.solnevik.meridiansleep.ext.saveBitmapToGallery
+import com.solnevik.meridiansleep.ext.setOnSingleClickListener
 import com.solnevik.meridiansleep.net.ApiException
 import com.solnevik.meridiansleep.net.ApiResponse
 import com.solnevik.meridiansleep.net.ShowLoginErrorRunnable
@@ -70,9 +70,9 @@ class ContactUsActivity:BaseActivity() {
                     cancel()
                     // The flag is shared state, so only the first LOGIN_ERROR seen while it is
                     // unset posts ShowLoginErrorRunnable; later ones only cancel.
-                    if (!SessionState.loginErrorHandled) {
-                        SessionState.loginErrorHandled = true
-                        ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
+                    if (!SessionState.running) {
+                        SessionState.running = true
+                        i1_2.s0(ShowLoginErrorRunnable)
                     }
                 }
                 result
@@ -91,7 +91,7 @@ class ContactUsActivity:BaseActivity() {
         contactUs = it
         binding.tvNick.text = it.name
         binding.tvWechat.text = "微信号：${it.subName}"
-        binding.ivQrcode.loadRoundImage(it.picUrl, 6.dp)
+        binding.ivQrcode.loadRoundedImageUrl(it.picUrl, 6.dpToPxInt())
     }
 
     /**
@@ -107,7 +107,7 @@ class ContactUsActivity:BaseActivity() {
     }
 
     private fun saveBitmap(bitmap: Bitmap) {
-        saveToAlbum(bitmap) {
+        saveBitmapToGallery(bitmap) {
             showHud(false)
             if(it) {
                 ToastUtils.showShort("保存成功，请到【相册】查看")
@@ -133,7 +133,7 @@ class ContactUsActivity:BaseActivity() {
                 resource: Bitmap,
                 transition: Transition<in Bitmap>?
             ) {
-                this@ContactUsActivity.saveToAlbum(resource) {
+                this@ContactUsActivity.saveBitmapToGallery(resource) {
                     showHud(false)
                     if(it) {
                         ToastUtils.showShort("保存成功，请到【相册】查看")
@@ -146,43 +146,43 @@ class ContactUsActivity:BaseActivity() {
     }
 
     override fun initView() {
-        binding.ivSaveQrcode.singleClick {
+        binding.ivSaveQrcode.setOnSingleClickListener {
             ReportUtils.report("50010")
             contactUs?.picUrl?.also { url ->
                 if(YlPhoneUtils.isHuaWei()) {
                     PopupUtils.showPopup(
                         PopRequireSave(context) {
-                            this@ContactUsActivity.checkPermissions(
+                            this@ContactUsActivity.requestPermissions(
                                 listOf(
                                     Manifest.permission.READ_EXTERNAL_STORAGE,
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 ),
-                                sanction = {
+                                onGranted = {
                                     showQrcodeImage(url)
                                 },
-                                denial = {
+                                onDenied = {
                                     ToastUtils.showShort("保存二维码需要【存储】权限")
                                 }
                             )
                         }
                     )
                 } else {
-                    checkPermissions(
+                    requestPermissions(
                         listOf(
                             Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         ),
-                        sanction = {
+                        onGranted = {
                             showQrcodeImage(url);
                         },
-                        denial = {
+                        onDenied = {
                             ToastUtils.showShort("保存二维码需要【存储】权限")
                         }
                     )
                 }
             }
         }
-        binding.tvCopy.singleClick {
+        binding.tvCopy.setOnSingleClickListener {
             ReportUtils.report("50009")
             // Copies the same subName that bindContact shows as the WeChat ID.
             contactUs?.subName?.also {

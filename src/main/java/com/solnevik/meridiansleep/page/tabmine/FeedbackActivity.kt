@@ -14,7 +14,7 @@ import com.blankj.utilcode.util.ThreadUtils
 import com.solnevik.baselib.base.BaseActivity
 import com.solnevik.meridiansleep.bean.FeedbackResp
 import com.solnevik.meridiansleep.databinding.ActivityFeedbackBinding
-import com.solnevik.meridiansleep.ext.onSafeClick
+import com.solnevik.meridiansleep.ext.setOnSingleClickListener
 import com.solnevik.meridiansleep.net.ApiException
 import com.solnevik.meridiansleep.net.ShowLoginErrorRunnable
 import com.solnevik.meridiansleep.store.ApiConfig
@@ -52,13 +52,13 @@ class FeedbackActivity : BaseActivity() {
                 mBinding.tvInputCount.text = "${s?.length ?: 0}/1000"
             }
         })
-        mBinding.ivSubmit.onSafeClick {
+        mBinding.ivSubmit.setOnSingleClickListener {
             ReportUtils.report("50012")
             val content = mBinding.edtInput.text.toString()
             // Only an empty string is rejected; whitespace-only text is still sent.
             if (content.isEmpty()) {
                 ToastUtils.showShort("请输入您想要反馈的内容")
-                return@onSafeClick
+                return@setOnSingleClickListener
             }
             val contact = mBinding.edtContact.text.toString()
             submitFeedback(content, contact)
@@ -93,9 +93,9 @@ class FeedbackActivity : BaseActivity() {
                         cancel()
                         // The flag keeps the login-error runnable from being posted more than
                         // once, however many requests fail this way.
-                        if (!SessionState.loginErrorHandled) {
-                            SessionState.loginErrorHandled = true
-                            ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
+                        if (!SessionState.running) {
+                            SessionState.running = true
+                            i1_2.s0(ShowLoginErrorRunnable)
                         }
                     }
                     result

@@ -14,11 +14,11 @@ import com.solnevik.meridiansleep.App
 import com.solnevik.meridiansleep.R
 import com.solnevik.meridiansleep.databinding.FragmentMineBinding
 import com.solnevik.meridiansleep.ext.SleepSettingsStore
-import com.solnevik.meridiansleep.ext.bindLifecycle
-import com.solnevik.meridiansleep.ext.gone
-import com.solnevik.meridiansleep.ext.openAppReview
-import com.solnevik.meridiansleep.ext.singleClick
-import com.solnevik.meridiansleep.ext.visible
+import com.solnevik.meridiansleep.ext.observeLifecycleCreateDestroy
+import com.solnevik.meridiansleep.ext.setGone
+import com.solnevik.meridiansleep.ext.openMarketOrPlayStore
+import com.solnevik.meridiansleep.ext.setOnSingleClickListener
+import com.solnevik.meridiansleep.ext.setVisible
 import com.solnevik.meridiansleep.net.apiCall
 import com.solnevik.meridiansleep.store.ApiConfig
 import com.solnevik.meridiansleep.page.tabmain.report.pop.PopDeleteAudio
@@ -58,7 +58,7 @@ class MineFragment : com.solnevik.baselib.base.BaseFragment() {
     private fun fetchUserDetail() {
         // Without a unique code no request is made and the member views keep their layout
         // defaults.
-        UserHelper.uniqueCode?.let {
+        UserHelper.getUniqueCode()?.let {
             lifecycleScope.launchWhenCreated {
                 val response = apiCall {
                     ApiConfig.apiGateway.fetchUserDetail(it)
@@ -72,7 +72,7 @@ class MineFragment : com.solnevik.baselib.base.BaseFragment() {
                             tvDayCount.text = user.day.toString()
                             // Read after putUser, so the member check uses the user just fetched.
                             if (UserHelper.isVip()) {
-                                ftVipTime.visible()
+                                ftVipTime.setVisible()
                                 if (UserHelper.getUser()?.vipEndTime != null) {
                                     ftVipTime.text =
                                         "到期时间：${TimeUtils.millis2String(
@@ -85,14 +85,14 @@ class MineFragment : com.solnevik.baselib.base.BaseFragment() {
                                 }
                                 ivVipIcon.setImageResource(R.mipmap.vip_enable_icon)
                                 ftVipName.text = "子午觉会员股东"
-                                ivBtnRenewalVip.visible()
-                                ivBtnOpenVip.gone()
+                                ivBtnRenewalVip.setVisible()
+                                ivBtnOpenVip.setGone()
                             } else {
                                 ivVipIcon.setImageResource(R.mipmap.vip_not_icon)
-                                ftVipTime.gone()
+                                ftVipTime.setGone()
                                 ftVipName.text = "子午觉非会员股东"
-                                ivBtnOpenVip.visible()
-                                ivBtnRenewalVip.gone()
+                                ivBtnOpenVip.setVisible()
+                                ivBtnRenewalVip.setGone()
                             }
                         }
                     }
@@ -102,28 +102,28 @@ class MineFragment : com.solnevik.baselib.base.BaseFragment() {
     }
 
     override fun initView(view: View?) {
-        bindLifecycle(lifeCycleOwner)
+        lifeCycleOwner.observeLifecycleCreateDestroy()
         binding.apply {
             // Set before the listener is attached further down, so restoring the saved state does
             // not upload the flag or start or stop playback.
             switchBackgroundMusic.isChecked = UserHelper.isOpenMusic()
             // 设置按钮点击
-            llSettingBtn.singleClick {
+            llSettingBtn.setOnSingleClickListener {
                 ReportUtils.report("50000")
                 SettingActivity.start(requireContext())
             }
             // 联系我们
-            llContactContainer.singleClick {
+            llContactContainer.setOnSingleClickListener {
                 ReportUtils.report("50001")
                 ContactUsActivity.start(requireContext())
             }
             // 意见反馈
-            llFeedbackContainer.singleClick {
+            llFeedbackContainer.setOnSingleClickListener {
                 ReportUtils.report("50011")
                 FeedbackActivity.start(requireContext())
             }
             // 助眠闹钟
-            llClockContainer.singleClick {
+            llClockContainer.setOnSingleClickListener {
                 ReportUtils.report("50013")
                 ClockSettingActivity.start(
                     context,
@@ -131,14 +131,14 @@ class MineFragment : com.solnevik.baselib.base.BaseFragment() {
                 )
             }
             //账号管理
-            llAccountContainer.singleClick {
+            llAccountContainer.setOnSingleClickListener {
                 ReportUtils.report("50014")
                 AccountManagerActivity.start(requireContext())
             }
             //去评价
-            goViewTv.singleClick {
+            goViewTv.setOnSingleClickListener {
                 ReportUtils.report("50020")
-                requireContext().openAppReview()
+                requireContext().openMarketOrPlayStore()
             }
             // The first "go_review" entry, if any, replaces the review button text; a missing list
             // or no match keeps the layout text.
@@ -167,14 +167,14 @@ class MineFragment : com.solnevik.baselib.base.BaseFragment() {
                 }
             }
             // 删除打鼾音频
-            llDeleteSleepAudio.singleClick {
+            llDeleteSleepAudio.setOnSingleClickListener {
                 ReportUtils.report("50021")
                 val total = tvDeleteSleepAudioTotal.text
                 // The label set by showAudioSize is the only check for whether recordings exist;
                 // an empty label shows a toast and opens no dialog.
                 if (total.isNullOrEmpty()) {
                     ToastUtils.showShort("您当前还没有音频")
-                    return@singleClick
+                    return@setOnSingleClickListener
                 } else {
                     PopupUtils.showPopup(PopDeleteAudio(requireActivity(), content = "您确认要删除所有打鼾音频吗？") {
                         ReportUtils.report("50022")
@@ -186,12 +186,12 @@ class MineFragment : com.solnevik.baselib.base.BaseFragment() {
                 }
             }
             // 去开通会员
-            ivBtnOpenVip.singleClick {
+            ivBtnOpenVip.setOnSingleClickListener {
                 ReportUtils.report("40026")
                 MemberManagerActivity.start2(requireContext(), "我的")
             }
             // 去续费
-            ivBtnRenewalVip.singleClick {
+            ivBtnRenewalVip.setOnSingleClickListener {
                 ReportUtils.report("40027")
                 MemberManagerActivity.start2(requireContext(), "我的")
             }
@@ -203,7 +203,7 @@ class MineFragment : com.solnevik.baselib.base.BaseFragment() {
      * 0:打开  1：关闭
      */
     private fun uploadMusicFlag(flag: Int) {
-        UserHelper.uniqueCode?.let {
+        UserHelper.getUniqueCode()?.let {
             lifecycleScope.launchWhenCreated {
                 val response = apiCall {
                     ApiConfig.apiGateway.setBackgroundMusic(it, flag)
@@ -231,7 +231,7 @@ class MineFragment : com.solnevik.baselib.base.BaseFragment() {
 
     private fun showAudioSize() {
         binding.tvDeleteSleepAudioTotal.text =
-            FileUtils.getSize(File(App.tag.filesDir, AudioNames.shared.folderName))
+            c0_2.a0(File(App.tag.filesDir, AudioNames.folderName))
     }
 
     companion object {

@@ -18,14 +18,13 @@ import com.solnevik.baselib.base.BaseFragment
 import com.solnevik.meridiansleep.R
 import com.solnevik.meridiansleep.bean.EndSleepReq
 import com.solnevik.meridiansleep.databinding.FragmentDoSleepBinding
-import com.solnevik.meridiansleep.ext.SPConfig
-import com.solnevik.meridiansleep.ext.bindLifecycle
-import com.solnevik.meridiansleep.ext.checkLoginThen
-import com.solnevik.meridiansleep.ext.dp
-import com.solnevik.meridiansleep.ext.gone
-import com.solnevik.meridiansleep.ext.hide
-import com.solnevik.meridiansleep.ext.setOnClick
-import com.solnevik.meridiansleep.ext.show
+import com.solnevik.meridiansleep.ext.dpToPxInt
+import com.solnevik.meridiansleep.ext.SleepSettingsStore
+import com.solnevik.meridiansleep.ext.observeLifecycleCreateDestroy
+import com.solnevik.meridiansleep.ext.requestAudioPermission
+import com.solnevik.meridiansleep.ext.setGone
+import com.solnevik.meridiansleep.ext.setOnSingleClickListener
+import com.solnevik.meridiansleep.ext.setVisible
 import com.solnevik.meridiansleep.net.ApiException
 import com.solnevik.meridiansleep.net.ApiResponse
 import com.solnevik.meridiansleep.net.ShowLoginErrorRunnable
@@ -106,9 +105,9 @@ class SleepMainFragment : BaseFragment() {
             cancel()
             // The flag is set before posting, so repeated LOGIN_ERROR responses post the login
             // prompt only once while the flag stays true.
-            if (!SessionState.isLoginErrorShowing) {
-                SessionState.isLoginErrorShowing = true
-                ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
+            if (!SessionState.running) {
+                SessionState.running = true
+                i1_2.s0(ShowLoginErrorRunnable)
             }
         }
         return response
@@ -129,9 +128,9 @@ class SleepMainFragment : BaseFragment() {
 
         viewModel.sleepStateEvent.observe(this) {
             if (it) {
-                binding.tvChargeNote.gone()
+                binding.tvChargeNote.setGone()
             } else {
-                binding.tvChargeNote.show()
+                binding.tvChargeNote.setVisible()
             }
         }
         // The music directory list is fetched only when a unique code exists, and it is stored
@@ -146,7 +145,7 @@ class SleepMainFragment : BaseFragment() {
                 if (response.returnCode == "SUCCESS") {
                     val rsp = response.data
                     if (rsp != null) {
-                        SPConfig.setCustomCollect(rsp)
+                        SleepSettingsStore.setCustomCollect(rsp)
                     }
                 }
             }
@@ -155,14 +154,14 @@ class SleepMainFragment : BaseFragment() {
     }
 
     private fun refreshTimeDisplay() {
-        val enable = SPConfig.getClockWakeUpConfig().clockEnable
+        val enable = SleepSettingsStore.getClockWakeUpConfig().clockEnable
         if (enable) {
-            binding.llTimeContent.show()
-            binding.llTimeNone.hide()
-            setTimeDisplay(SPConfig.getHourSleepClock(), SPConfig.getMinuteSleepClock())
+            binding.llTimeContent.setVisible()
+            binding.llTimeNone.setGone()
+            setTimeDisplay(SleepSettingsStore.hourSleepClock, SleepSettingsStore.minuteSleepClock)
         } else {
-            binding.llTimeContent.hide()
-            binding.llTimeNone.show()
+            binding.llTimeContent.setGone()
+            binding.llTimeNone.setVisible()
         }
     }
 
@@ -170,12 +169,12 @@ class SleepMainFragment : BaseFragment() {
         try {
             lifecycleScope.launchWhenCreated {
                 withContext(Dispatchers.IO) {
-                    val decibelData = SleepAudioDatabase.getInstance().openDatabase().querySleepAudioByClassify(tempSleepId, PlaybackState.CURRENT_STATE)
+                    val decibelData = SleepAudioDatabase.getInstance().openDatabase().queryBySleepIdAndClassify(tempSleepId, PlaybackState.currentState)
                     // The row counts for the two classify states are sent as strings, one report
                     // per state.
                     val mapper = mapOf("type" to decibelData.size.toString())
                     ReportUtils.report("21010", mapper)
-                    val silentData = SleepAudioDatabase.getInstance().openDatabase().querySleepAudioByClassify(tempSleepId, PlaybackState.IDLE_STATE)
+                    val silentData = SleepAudioDatabase.getInstance().openDatabase().queryBySleepIdAndClassify(tempSleepId, PlaybackState.idleState)
                     val mapper2 = mapOf("type" to silentData.size.toString())
                     ReportUtils.report("21011", mapper2)
 
@@ -187,10 +186,10 @@ class SleepMainFragment : BaseFragment() {
     }
 
     override fun initView(view: View?) {
-        bindLifecycle(lifeCycleOwner)
+        lifeCycleOwner.observeLifecycleCreateDestroy()
         bindDrawerListener()
         binding.actionBtn.text = getString(R.string.start_sleep)
-        binding.ivAttention.setOnClick {
+        binding.ivAttention.setOnSingleClickListener {
             if (sleeping) {
                 ReportUtils.report("30022")
             } else {
@@ -211,11 +210,11 @@ class SleepMainFragment : BaseFragment() {
                 }
             }
         }
-        binding.llTimeContainer.setOnClick {
-            if (!SPConfig.getClockWakeUpConfig().clockEnable) return@setOnClick
+        binding.llTimeContainer.setOnSingleClickListener {
+            if (!SleepSettingsStore.getClockWakeUpConfig().clockEnable) return@setOnSingleClickListener
 
-            val hour = SPConfig.getHourSleepClock()
-            val minute = SPConfig.getMinuteSleepClock()
+            val hour = SleepSettingsStore.hourSleepClock
+            val minute = SleepSettingsStore.minuteSleepClock
             PopupUtils.showPopup(
                 SleepTimeSelectPop(context, hour, minute,
                     object : SleepTimeSelectPop.TimeSelectCallback {
@@ -226,10 +225,10 @@ class SleepMainFragment : BaseFragment() {
                                 ToastUtils.showShort("时间设置不能为0！")
                                 return
                             }
-                            SPConfig.setHourSleepClock(hourPs)
-                            SPConfig.setMinuteSleepClock(minPs)
-                            val hourX = SPConfig.getHourSleepClock()
-                            val minuteX = SPConfig.getMinuteSleepClock()
+                            SleepSettingsStore.hourSleepClock = hourPs
+                            SleepSettingsStore.minuteSleepClock = minPs
+                            val hourX = SleepSettingsStore.hourSleepClock
+                            val minuteX = SleepSettingsStore.minuteSleepClock
                             // The values are read back from SPConfig so the report and the display
                             // use what was actually stored.
                             ReportUtils.report("31030", mapOf("type" to ClockTimeHelper.nextTriggerMillis(hourX, minuteX).toString()))
@@ -246,7 +245,7 @@ class SleepMainFragment : BaseFragment() {
         }
 
         //跳转到设置闹钟界面
-        binding.ivSettingClock.setOnClick {
+        binding.ivSettingClock.setOnSingleClickListener {
             val page = requireActivity()
             val from = if (sleeping) PageTitles.sleepTitle else PageTitles.recommendTitle
             ReportUtils.report("31040", mapOf("type" to from))
@@ -275,10 +274,10 @@ class SleepMainFragment : BaseFragment() {
                 }
                 ReportUtils.report("31031")
                 val activity = requireActivity()
-                checkLoginThen(activity) {
+                activity.requestAudioPermission {
                     viewModel.requestSleepId(
-                        SPConfig.getHourSleepClock(),
-                        SPConfig.getMinuteSleepClock()
+                        SleepSettingsStore.hourSleepClock,
+                        SleepSettingsStore.minuteSleepClock
                     )
                 }
             }
@@ -296,23 +295,23 @@ class SleepMainFragment : BaseFragment() {
         startClockAlarm()
 
         //检测设置 闹钟，
-        val enable = SPConfig.getClockWakeUpConfig().clockEnable
+        val enable = SleepSettingsStore.getClockWakeUpConfig().clockEnable
         if (enable) {
-            binding.clSleepPage.hide()
-            binding.clClockPage.show()
+            binding.clSleepPage.setGone()
+            binding.clClockPage.setVisible()
         }
         //重新睡眠container
-        binding.reSleepContainer.setOnClick {
+        binding.reSleepContainer.setOnSingleClickListener {
             ReportUtils.report("31052")
             stopClockAlarm()
-            binding.tvReSleepNote.gone()
-            binding.countDownView.show()
+            binding.tvReSleepNote.setGone()
+            binding.countDownView.setVisible()
             // Snooze lasts 5 × 60 × 1000 = 300,000 ms. When it ends, the note returns and the
             // alarm starts again.
             binding.countDownView.start(5 * 60 * 1000L)
             binding.countDownView.setOnCountdownEndListener {
-                binding.tvReSleepNote.show()
-                binding.countDownView.gone()
+                binding.tvReSleepNote.setVisible()
+                binding.countDownView.setGone()
                 startClockAlarm()
             }
         }
@@ -321,7 +320,7 @@ class SleepMainFragment : BaseFragment() {
     var volumeRate: Float? = null
 
     private fun startClockAlarm() {
-        val clockWakeUpConfig = SPConfig.getClockWakeUpConfig()
+        val clockWakeUpConfig = SleepSettingsStore.getClockWakeUpConfig()
         if (clockWakeUpConfig.clockEnable) {
             // The current value is saved so stopClockAlarm can restore it.
             volumeRate = StarrySkyMusicHelper.getVolume()
@@ -344,7 +343,7 @@ class SleepMainFragment : BaseFragment() {
     }
 
     private fun stopClockAlarm() {
-        val clockWakeUpConfig = SPConfig.getClockWakeUpConfig()
+        val clockWakeUpConfig = SleepSettingsStore.getClockWakeUpConfig()
         if (clockWakeUpConfig.clockEnable) {
             StarrySkyMusicHelper.stopAlarmMusic()
             volumeRate?.let {
@@ -358,17 +357,17 @@ class SleepMainFragment : BaseFragment() {
      * 设置睡眠增加倒计时界面
      */
     private fun startSleepCountdown(sleepId: Long) {
-        binding.ivMark.gone()
+        binding.ivMark.setGone()
         // The flag is set before postSleepOff so observers receive true.
         sleeping = true
         viewModel.postSleepOff(sleeping)
         binding.actionBtn.text = getString(R.string.long_click_finish)
         val layoutParams: LinearLayout.LayoutParams = binding.llTimeContainer.layoutParams as LinearLayout.LayoutParams
-        layoutParams.setMargins(dp(20), dp(8), dp(20), 0)
+        layoutParams.setMargins(20.dpToPxInt(), 8.dpToPxInt(), 20.dpToPxInt(), 0)
         binding.llTimeContainer.layoutParams = layoutParams
-        setActionBtnBottomMargin(dp(170))
+        setActionBtnBottomMargin(170.dpToPxInt())
         // finishSleep uses this start time to compute the sleep duration.
-        SPConfig.setSleepStartTime(System.currentTimeMillis())
+        SleepSettingsStore.setSleepStartTime(System.currentTimeMillis())
 
         //上报睡眠音乐
         val songId = MusicPlayManager.getCurrentSongId()
@@ -398,12 +397,12 @@ class SleepMainFragment : BaseFragment() {
     }
 
     private fun endSleepUi(isForceExit: Boolean = false) {
-        binding.tvReSleepNote.show()
-        binding.countDownView.gone()
+        binding.tvReSleepNote.setVisible()
+        binding.countDownView.setGone()
         //停止倒计时
         binding.countDownView.stop()
-        binding.clSleepPage.show()
-        binding.clClockPage.hide()
+        binding.clSleepPage.setVisible()
+        binding.clClockPage.setGone()
         // The ring and vibration are stopped before the sleep ends, in case the alarm page was
         // showing.
         stopClockAlarm()
@@ -437,7 +436,7 @@ class SleepMainFragment : BaseFragment() {
     @BusUtils.Bus(tag = "toggleSleepClock")
     fun toggleSleepClock(oldClockEnable: Boolean) {
         refreshTimeDisplay()
-        val enable = SPConfig.getClockWakeUpConfig().clockEnable
+        val enable = SleepSettingsStore.getClockWakeUpConfig().clockEnable
         if (!enable) {
             // Turning the clock off cancels every scheduled alarm, even in the middle of a sleep.
             SleepClockAlarm.cancelAll(context, alarmManager)
@@ -446,7 +445,7 @@ class SleepMainFragment : BaseFragment() {
             // is assigned before scheduleAlarm because the backup alarm is computed from
             // viewModel.endTime.
             if (sleeping && oldClockEnable) {
-                val newEndTime = ClockTimeHelper.nextTriggerMillis(SPConfig.getHourSleepClock(), SPConfig.getMinuteSleepClock())
+                val newEndTime = ClockTimeHelper.nextTriggerMillis(SleepSettingsStore.hourSleepClock, SleepSettingsStore.minuteSleepClock)
                 LogUtils.dTag("TAG", "修改后的结束时间： $newEndTime")
                 viewModel.endTime = newEndTime
                 scheduleAlarm(newEndTime)
@@ -462,20 +461,20 @@ class SleepMainFragment : BaseFragment() {
     fun handleSleepEnd(isAuto: Boolean = false) {
         // The id from the view model wins. The stored last id is the fallback, and -1 there is the
         // "no sleep" marker that finishSleep writes.
-        val sleepId = if (viewModel.getSleepIdRsp()?.id == null) SPConfig.getLastSleepId()
+        val sleepId = if (viewModel.getSleepIdRsp()?.id == null) SleepSettingsStore.lastSleepId
         else viewModel.getSleepIdRsp()?.id
         if (sleepId == null || sleepId == -1L) {
             LogUtils.eTag("TAG", "数据出错了，没有找到对应的id, 这种情况基本不可能出现，因为睡眠id 也可能来自本地")
             val message = mapOf(
                 "method" to "handleSleepEnd",
-                "message" to "sleepId = $sleepId， SPConfig.lastSleepId = ${SPConfig.getLastSleepId()}"
+                "message" to "sleepId = $sleepId， SPConfig.lastSleepId = ${SleepSettingsStore.lastSleepId}"
             )
             LogReportHelper.reportError(message)
             // Even with no id, the page still leaves the sleeping state so the UI is not stuck.
             finishSleep()
             return
         }
-        val time = SPConfig.getSleepValueById(sleepId)
+        val time = SleepSettingsStore.getLongById(sleepId)
         lifecycleScope.launchWhenCreated {
             showHud(true)
             val response = withContext(Dispatchers.IO) {
@@ -491,7 +490,7 @@ class SleepMainFragment : BaseFragment() {
             if (response.returnCode == "SUCCESS") {
                 // The stored id is cleared only after a successful upload. On failure it stays in
                 // SPConfig.
-                SPConfig.clearSleepIdIfEqual(sleepId) //上传成功，清除睡眠ID。
+                SleepSettingsStore.clearSleepIdIfEqual(sleepId) //上传成功，清除睡眠ID。
             }
             // The request outcome does not matter here: finishSleep runs after both success and
             // failure.
@@ -502,11 +501,11 @@ class SleepMainFragment : BaseFragment() {
     private fun finishSleep(isForceExit: Boolean = false) {
         sleeping = false
         viewModel.postSleepOff(sleeping)
-        setActionBtnBottomMargin(dp(88))
+        setActionBtnBottomMargin(88.dpToPxInt())
         binding.actionBtn.text = getString(R.string.start_sleep)
-        binding.ivMark.show()
+        binding.ivMark.setVisible()
         val layoutParams: LinearLayout.LayoutParams = binding.llTimeContainer.layoutParams as LinearLayout.LayoutParams
-        layoutParams.setMargins(dp(20), dp(28), dp(20), 0)
+        layoutParams.setMargins(20.dpToPxInt(), 28.dpToPxInt(), 20.dpToPxInt(), 0)
         binding.llTimeContainer.layoutParams = layoutParams
 
         //取消闹钟
@@ -515,15 +514,15 @@ class SleepMainFragment : BaseFragment() {
         AudioClassificationService.stop(context)
 
         //重置last sleepId
-        SPConfig.setLastSleepId(-1L)
+        SleepSettingsStore.lastSleepId = -1L
 
         BusUtils.post("done_sleep")
 
         refreshTimeDisplay()
 
         //唤醒页面
-        if (SPConfig.getSleepStartTime() != -1L) {
-            val sleepDuration = System.currentTimeMillis() - SPConfig.getSleepStartTime()
+        if (SleepSettingsStore.getSleepStartTime() != -1L) {
+            val sleepDuration = System.currentTimeMillis() - SleepSettingsStore.getSleepStartTime()
             val timeoutSeconds = ApiConfig.timeoutSeconds
             // The duration must exceed timeoutSeconds in ms to count as reportable. For example,
             // 1800 s needs more than 1,800,000 ms of sleep.
@@ -535,7 +534,7 @@ class SleepMainFragment : BaseFragment() {
                     reportSleep(rsp.id)
                 }
             }
-            val refreshEnable = SPConfig.getClockWakeUpConfig().refreshEnable
+            val refreshEnable = SleepSettingsStore.getClockWakeUpConfig().refreshEnable
             if (refreshEnable) {
                 // With refreshEnable, the wake-up page opens directly. Otherwise the popup lets
                 // the user pick the report or the wake-up page.
@@ -562,7 +561,7 @@ class SleepMainFragment : BaseFragment() {
         } else {
             val message = mapOf(
                 "method" to "handleLocalSleepEnd",
-                "message" to "SPConfig.sleepStartTime  = ${SPConfig.getSleepStartTime()}， SPConfig.lastSleepId = ${SPConfig.getLastSleepId()}"
+                "message" to "SPConfig.sleepStartTime  = ${SleepSettingsStore.getSleepStartTime()}， SPConfig.lastSleepId = ${SleepSettingsStore.lastSleepId}"
             )
             LogReportHelper.reportError(message)
             LogUtils.eTag(TAG, "SPConfig.sleepStartTime = -1, 无睡眠开始时间，但是收到了睡眠结束的指令")
@@ -586,8 +585,8 @@ class SleepMainFragment : BaseFragment() {
      * 显示数据不足的提示
      */
     private fun showSleepNotEnoughNote() {
-        binding.tvSleepNotEnoughNote.show()
-        binding.tvChargeNote.gone()
+        binding.tvSleepNotEnoughNote.setVisible()
+        binding.tvChargeNote.setGone()
         //3s后更新回去
         binding.tvSleepNotEnoughNote.postDelayed({
             hideNotEnoughNoteDelayed()
@@ -595,8 +594,8 @@ class SleepMainFragment : BaseFragment() {
     }
 
     private fun hideNotEnoughNoteDelayed() {
-        binding.tvSleepNotEnoughNote.gone()
-        binding.tvChargeNote.show()
+        binding.tvSleepNotEnoughNote.setGone()
+        binding.tvChargeNote.setVisible()
     }
 
 

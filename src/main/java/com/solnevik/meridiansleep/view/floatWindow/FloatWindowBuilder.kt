@@ -2,8 +2,8 @@ package com.solnevik.meridiansleep.view.floatWindow
 
 import android.view.View
 import com.solnevik.meridiansleep.ext.SleepSettingsStore
-import com.solnevik.meridiansleep.ext.dpToPx
-import com.solnevik.meridiansleep.ext.setOnSafeClick
+import com.solnevik.meridiansleep.ext.dpToPxInt
+import com.solnevik.meridiansleep.ext.setOnSingleClickListener
 import com.solnevik.meridiansleep.view.floatWindow.draggable.AbstractDragListener
 
 class FloatWindowBuilder {
@@ -24,7 +24,7 @@ class FloatWindowBuilder {
     var position: Pair<Int, Int> = 0 to 0
 
     companion object{
-        val defaultSize = 66.dpToPx()
+        val defaultSize = 66.dpToPxInt()
     }
 
     var event:FloatClickListener?=null
@@ -40,8 +40,8 @@ class FloatWindowBuilder {
      *  set的相对坐标
      */
     fun position(x: Int, y: Int): FloatWindowBuilder {
-        SleepSettingsStore.setFloatLocationX(x)
-        SleepSettingsStore.setFloatLocationY(y)
+        SleepSettingsStore.floatLocationX = x
+        SleepSettingsStore.floatLocationY = y
         position = x to y
         return this
     }
@@ -61,7 +61,7 @@ class FloatWindowBuilder {
      */
     fun withContentView(view: View): FloatWindowBuilder {
         contentView = view
-        contentView?.setOnSafeClick {
+        contentView?.setOnSingleClickListener {
             event?.onClick()
         }
         return this

@@ -15,8 +15,8 @@ import com.blankj.utilcode.util.ScreenUtils
 import com.solnevik.baselib.base.pop.BaseCenterPopup
 import com.solnevik.meridiansleep.R
 import com.solnevik.meridiansleep.databinding.PopPolicyTwoBinding
-import com.solnevik.meridiansleep.ext.dp
-import com.solnevik.meridiansleep.ext.onSingleClick
+import com.solnevik.meridiansleep.ext.dpToPxInt
+import com.solnevik.meridiansleep.ext.setOnSingleClickListener
 import com.solnevik.meridiansleep.web.WebActivity
 
 /**
@@ -30,17 +30,17 @@ class PolicyTwoPop(context: Context, var func: () -> Unit) : BaseCenterPopup(con
     }
 
     override fun getMaxWidth(): Int {
-        return ScreenUtils.getScreenWidth() - 80.dp
+        return b1_2.i() - 80.dpToPxInt()
     }
 
     override fun onCreate() {
         super.onCreate()
         setupAgreementText()
-        mBinding.ivAgreeAndContinue.onSingleClick {
+        mBinding.ivAgreeAndContinue.setOnSingleClickListener {
             func.invoke()
             dismiss()
         }
-        mBinding.ivDisagree.onSingleClick {
+        mBinding.ivDisagree.setOnSingleClickListener {
             dismiss()
         }
 

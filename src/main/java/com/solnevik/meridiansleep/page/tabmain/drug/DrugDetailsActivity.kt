@@ -80,9 +80,9 @@ class DrugDetailsActivity : BaseActivity() {
                     cancel()
                     // The shared flag keeps concurrent LOGIN_ERROR replies from queuing more than
                     // one login prompt.
-                    if (!SessionState.shared.isRunning) {
-                        SessionState.shared.isRunning = true
-                        ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
+                    if (!SessionState.running) {
+                        SessionState.running = true
+                        i1_2.s0(ShowLoginErrorRunnable)
                     }
                 }
                 response

@@ -34,13 +34,18 @@ import com.solnevik.meridiansleep.databinding.ItemSleepReportHabitBinding
 import com.solnevik.meridiansleep.databinding.ItemSleepReportMusicBinding
 import com.solnevik.meridiansleep.databinding.ItemSleepReportRecommendBinding
 import com.solnevik.meridiansleep.ext.SleepSettingsStore
-import com.solnevik.meridiansleep.ext.TimeUtils
-import com.solnevik.meridiansleep.ext.dp
-import com.solnevik.meridiansleep.ext.gone
-import com.solnevik.meridiansleep.ext.invisible
-import com.solnevik.meridiansleep.ext.setDrawables
-import com.solnevik.meridiansleep.ext.setOnSafeClick
-import com.solnevik.meridiansleep.ext.visible
+import com.solnevik.meridiansleep.ext.dpToPxInt
+import com.solnevik.meridiansleep.ext.formatClock
+import com.solnevik.meridiansleep.ext.formatElapsed
+import com.solnevik.meridiansleep.ext.formatSecondsDuration
+import com.solnevik.meridiansleep.ext.getHourOfDay
+import com.solnevik.meridiansleep.ext.getMonthBounds
+import com.solnevik.meridiansleep.ext.isSameMonth
+import com.solnevik.meridiansleep.ext.setGone
+import com.solnevik.meridiansleep.ext.setInvisible
+import com.solnevik.meridiansleep.ext.setCompoundDrawablesRes
+import com.solnevik.meridiansleep.ext.setOnSingleClickListener
+import com.solnevik.meridiansleep.ext.setVisible
 import com.solnevik.meridiansleep.page.tabmain.report.pop.InterruptionUnExpectPop
 import com.solnevik.meridiansleep.page.tabmain.report.pop.PopDeleteAudio
 import com.solnevik.meridiansleep.page.tabmain.report.pop.PopMemberTips
@@ -120,7 +125,7 @@ class SleepReportActivity : BaseActivity() {
         // When the extra is missing, the date falls back to CommonTimeUtils.getNowMills().
         currentDate = intent.getLongExtra(timeKey, CommonTimeUtils.getNowMills())
         loadSleepRecord()
-        val p = TimeUtils.getMonthBounds(currentDate)
+        val p = getMonthBounds(currentDate)
         // The month range around the opening date is fetched once at start; later months are
         // fetched on calendar clicks.
         fetchAudioInRange(p.first, p.second)
@@ -132,8 +137,8 @@ class SleepReportActivity : BaseActivity() {
         isTestData = intent.getBooleanExtra(reportKey, true)
         val bind = bind
         initWeekCalendar()
-        bind.ivGoSleep.setOnSafeClick {
-            BusUtils.post("go_sleep")
+        bind.ivGoSleep.setOnSingleClickListener {
+            h_2.m("go_sleep")
             finish()
         }
         initDreamTalkSection()
@@ -178,8 +183,8 @@ class SleepReportActivity : BaseActivity() {
                             mapOf("type" to CommonTimeUtils.millis2String(it.toDate().time, "yyyy年MM月dd日"))
                         )
                         // 根据月切换数据
-                        if (!TimeUtils.isSameMonth(it.toDate().time, currentDate)) {
-                            val p = TimeUtils.getMonthBounds(it.toDate().time)
+                        if (!isSameMonth(it.toDate().time, currentDate)) {
+                            val p = getMonthBounds(it.toDate().time)
                             fetchAudioInRange(p.first, p.second)
                         }
                         currentDate = it.toDate().time
@@ -199,13 +204,13 @@ class SleepReportActivity : BaseActivity() {
                     val linearParams = llSleepReportWeek.layoutParams
                     // Collapsing pins the calendar container back to 70dp. Expanding sets it to
                     // wrap content.
-                    linearParams.height = 70.dp
+                    linearParams.height = 70.dpToPxInt()
                     llSleepReportWeek.layoutParams = linearParams
                     weekCalendar.toWeek()
                     ivDown.setImageResource(R.mipmap.icon_calendar_down)
                 }
             }
-            tvWeekTitle.setOnSafeClick {
+            tvWeekTitle.setOnSingleClickListener {
                 PopupUtils.showPopup(
                     ReportDatePickerPop(
                         this@SleepReportActivity,
@@ -220,10 +225,10 @@ class SleepReportActivity : BaseActivity() {
 
     private fun initDreamTalkSection() {
         val bindTmp = bind
-        bindTmp.ivDeleteDreamTalk.setOnSafeClick {
+        bindTmp.ivDeleteDreamTalk.setOnSingleClickListener {
             ReportUtils.report("21012")
-            if (sleepRecord == null) return@setOnSafeClick
-            if (dreamTalkList.isNullOrEmpty()) return@setOnSafeClick
+            if (sleepRecord == null) return@setOnSingleClickListener
+            if (dreamTalkList.isNullOrEmpty()) return@setOnSingleClickListener
             PopupUtils.showPopup(
                 PopDeleteAudio(
                     this,
@@ -231,7 +236,7 @@ class SleepReportActivity : BaseActivity() {
                     primaryFunc = {
                         sleepRecord?.let {
                             SleepAudioDatabase.getInstance().openDatabase()
-                                .deleteBySleepIdAndClassify(it.id, PlaybackState.getCurrentState())
+                                .deleteBySleepIdAndClassify(it.id, PlaybackState.currentState)
                             // Rebinding re-queries the database, so the empty state, delete button
                             // and chart visibility follow the deletion.
                             bindAudioChartSection(it)
@@ -250,11 +255,11 @@ class SleepReportActivity : BaseActivity() {
         bindTmp.recyclerDreamTalk.layoutManager = LinearLayoutManager(this)
         bindTmp.recyclerDreamTalk.itemAnimator = null
         bindTmp.recyclerDreamTalk.adapter = dreamTalkAdapter
-        bindTmp.tvDreamTalkMore.setOnSafeClick {
+        bindTmp.tvDreamTalkMore.setOnSingleClickListener {
             dreamTalkMore = !dreamTalkMore
             bindTmp.tvDreamTalkMore.updateMoreButton(dreamTalkMore)
             // The flag and button text flip even when there is no list to show.
-            val dreamTalkInfo = dreamTalkList ?: return@setOnSafeClick
+            val dreamTalkInfo = dreamTalkList ?: return@setOnSingleClickListener
             if (dreamTalkMore) {
                 ReportUtils.report("21004")
                 dreamTalkAdapter.setList(dreamTalkInfo)
@@ -272,10 +277,10 @@ class SleepReportActivity : BaseActivity() {
         bindTmp.recyclerSleepHabit.layoutManager = LinearLayoutManager(this)
         bindTmp.recyclerSleepHabit.itemAnimator = null
         bindTmp.recyclerSleepHabit.adapter = habitAdapter
-        bindTmp.tvSleepHabitMore.setOnSafeClick {
+        bindTmp.tvSleepHabitMore.setOnSingleClickListener {
             habitMore = !habitMore
             bindTmp.tvSleepHabitMore.updateMoreButton(habitMore)
-            val habits = sleepHabits ?: return@setOnSafeClick
+            val habits = sleepHabits ?: return@setOnSingleClickListener
             if (habitMore) {
                 habitAdapter.setList(habits)
             } else {
@@ -307,10 +312,10 @@ class SleepReportActivity : BaseActivity() {
 
     private fun initSnoringSection() {
         val bindTmp = bind
-        bindTmp.ivDeleteSnoring.setOnSafeClick {
+        bindTmp.ivDeleteSnoring.setOnSingleClickListener {
             ReportUtils.report("21014")
-            if (sleepRecord == null) return@setOnSafeClick
-            if (snoringList.isNullOrEmpty()) return@setOnSafeClick
+            if (sleepRecord == null) return@setOnSingleClickListener
+            if (snoringList.isNullOrEmpty()) return@setOnSingleClickListener
             PopupUtils.showPopup(
                 PopDeleteAudio(
                     this,
@@ -335,10 +340,10 @@ class SleepReportActivity : BaseActivity() {
         bindTmp.recyclerSnoring.layoutManager = LinearLayoutManager(this)
         bindTmp.recyclerSnoring.itemAnimator = null
         bindTmp.recyclerSnoring.adapter = snoringAdapter
-        bindTmp.tvSnoringMore.setOnSafeClick {
+        bindTmp.tvSnoringMore.setOnSingleClickListener {
             snoringMore = !snoringMore
             bindTmp.tvSnoringMore.updateMoreButton(snoringMore)
-            val snoringInfo = snoringList ?: return@setOnSafeClick
+            val snoringInfo = snoringList ?: return@setOnSingleClickListener
             if (snoringMore) {
                 ReportUtils.report("21006")
                 snoringAdapter.setList(snoringInfo)
@@ -377,15 +382,15 @@ class SleepReportActivity : BaseActivity() {
             // above. At position 0, getItemOrNull(-1) gives null, so preCreateTime falls back to
             // 0L and the header is forced on.
             val preCreateTime = (getItemOrNull((holder.absoluteAdapterPosition - 1)))?.createTime ?: 0L
-            if (preCreateTime == 0L || TimeUtils.getHourOfDay(preCreateTime) != TimeUtils.getHourOfDay(item.createTime)) {
-                bind.tvHour.visible()
-                bind.viewLineTop.visible()
+            if (preCreateTime == 0L || preCreateTime.getHourOfDay() != item.createTime.getHourOfDay()) {
+                bind.tvHour.setVisible()
+                bind.viewLineTop.setVisible()
                 bind.viewLineTop.setBackgroundColor(Color.parseColor(if (isDream) "#DEEDF7" else "#DFEDDF"))
-                bind.tvHour.text = SleepSettingsStore.hourSleepClock(TimeUtils.getHourOfDay(item.createTime))
+                bind.tvHour.text = item.createTime.getHourOfDay()
             } else {
-                bind.tvHour.gone()
+                bind.tvHour.setGone()
                 bind.tvHour.text = ""
-                bind.viewLineTop.gone()
+                bind.viewLineTop.setGone()
             }
             bind.tvMinute.text = "${CommonTimeUtils.millis2String(item.createTime, "mm:ss")}"
             bind.tvTime.text = "${item.duration}秒"
@@ -409,23 +414,23 @@ class SleepReportActivity : BaseActivity() {
             // receives. If that format changes, rows no longer show as playing.
             if (StarrySkyMusicHelper.currentSongId == "${item.sleepId}${item.id}") {
                 if (StarrySkyMusicHelper.isLooping) {
-                    bind.viewLine.gone()
-                    bind.seekBar.visible()
+                    bind.viewLine.setGone()
+                    bind.seekBar.setVisible()
                     val bg = if (isDream) R.drawable.shape_bg_6fb9e7_r23dp else R.drawable.shape_bg_6ec79a_r23dp
                     bind.llContentContainer.setBackgroundResource(bg)
                     bind.ivPlayOrPause.setImageResource(if (isDream) R.mipmap.icon_sleep_report_snoring_pause else R.mipmap.icon_sleep_report_dream_pause)
                     bind.tvTime.setTextColor(Color.parseColor("#FFFFFF"))
                     bind.seekBar.configBuilder.progress(StarrySkyMusicHelper.duration.toFloat()).build()
                 } else {
-                    bind.viewLine.visible()
-                    bind.seekBar.gone()
+                    bind.viewLine.setVisible()
+                    bind.seekBar.setGone()
                     bind.llContentContainer.setBackgroundResource(if (isDream) R.drawable.shape_bg_d9eefb_r23dp else R.drawable.shape_bg_e2f1e2_r23dp)
                     bind.ivPlayOrPause.setImageResource(if (isDream) R.mipmap.icon_sleep_report_snoring_play else R.mipmap.icon_sleep_report_dream_play)
                     bind.tvTime.setTextColor(Color.parseColor("#333333"))
                 }
             } else {
-                bind.viewLine.visible()
-                bind.seekBar.gone()
+                bind.viewLine.setVisible()
+                bind.seekBar.setGone()
                 bind.llContentContainer.setBackgroundResource(if (isDream) R.drawable.shape_bg_d9eefb_r23dp else R.drawable.shape_bg_e2f1e2_r23dp)
                 bind.ivPlayOrPause.setImageResource(if (isDream) R.mipmap.icon_sleep_report_snoring_play else R.mipmap.icon_sleep_report_dream_play)
                 bind.tvTime.setTextColor(Color.parseColor("#333333"))
@@ -443,7 +448,7 @@ class SleepReportActivity : BaseActivity() {
             // layoutPosition is zero-based, so numbering starts at 1.
             bind.tvNo.text = "${holder.layoutPosition + 1}"
             bind.tvTitle.text = item.name
-            bind.tvTime.text = TimeUtils.formatClock(item.duration)
+            bind.tvTime.text = formatClock(item.duration)
             // A storeFlag of 0 selects the en_heart icon; any other value selects the
             // disable_heart icon.
             if (item.storeFlag == 0) {
@@ -470,7 +475,7 @@ class SleepReportActivity : BaseActivity() {
         BaseQuickAdapter<SleepHabit, BaseViewHolder>(R.layout.item_sleep_report_habit) {
         override fun convert(holder: BaseViewHolder, item: SleepHabit) {
             val bind = ItemSleepReportHabitBinding.bind(holder.itemView)
-            bind.tvTime.text = TimeUtils.formatSecondsDuration(item.duration)
+            bind.tvTime.text = item.duration.formatSecondsDuration()
             bind.tvTitle.text =
                 SleepSettingsStore.findGlobalConfigPlanById(item.configId)?.name ?: ""
         }
@@ -496,10 +501,10 @@ class SleepReportActivity : BaseActivity() {
     fun FTextView.updateMoreButton(show: Boolean) {
         if (show) {
             text = "收起"
-            setDrawables(right = R.mipmap.icon_more_up_gray)
+            setCompoundDrawablesRes(right = R.mipmap.icon_more_up_gray)
         } else {
             text = "查看更多"
-            setDrawables(right = R.mipmap.icon_more_down_gray)
+            setCompoundDrawablesRes(right = R.mipmap.icon_more_down_gray)
         }
     }
 
@@ -508,7 +513,7 @@ class SleepReportActivity : BaseActivity() {
      */
     private fun loadSleepRecord() {
         // Without a uniqueCode no request is made and nothing is bound.
-        val code = UserHelper.uniqueCode ?: return
+        val code = UserHelper.getUniqueCode() ?: return
         lifecycleScope.launchWhenCreated {
             showHud(true)
             val d = withContext(Dispatchers.IO) {
@@ -534,7 +539,7 @@ class SleepReportActivity : BaseActivity() {
      * @param endTime Long
      */
     private fun fetchAudioInRange(startTime: Long, endTime: Long) {
-        val code = UserHelper.uniqueCode ?: return
+        val code = UserHelper.getUniqueCode() ?: return
         lifecycleScope.launchWhenCreated {
             // The loader hands a "SUCCESS" month to the calendar painter, then the calendar repaints.
             oneMonthSleepLoader(code, startTime, endTime)
@@ -547,7 +552,7 @@ class SleepReportActivity : BaseActivity() {
      * @param record SleepRecord
      */
     private fun showAppThroughAudio(record: SleepRecord) {
-        SleepSettingsStore.findAppThroughInfoBySignName("somniloquy")?.let {
+        SleepSettingsStore.getAppThroughInfoBySignName("somniloquy")?.let {
             val picUrl = it.picUrl?.split(",") ?: arrayListOf()
             val duration = it.boldStr?.split(",") ?: arrayListOf()
             // picUrl and boldStr are parallel comma-separated lists. They are used only when both
@@ -563,7 +568,7 @@ class SleepReportActivity : BaseActivity() {
                         SleepAudioInfo(
                             id = 1000 + index + 20,
                             sleepId = record.id,
-                            classify = PlaybackState.getCurrentState(),
+                            classify = PlaybackState.currentState,
                             path = s,
                             duration = duration[index].toLong(),
                             createTime = record.startTime + index * 1200 * 1000L
@@ -572,7 +577,7 @@ class SleepReportActivity : BaseActivity() {
                 }
             }
         }
-        SleepSettingsStore.findAppThroughInfoBySignName("snore")?.let {
+        SleepSettingsStore.getAppThroughInfoBySignName("snore")?.let {
             val picUrl = it.picUrl?.split(",") ?: arrayListOf()
             val duration = it.boldStr?.split(",") ?: arrayListOf()
             if (picUrl.isNotEmpty() && duration.isNotEmpty() && picUrl.size == duration.size) {
@@ -582,7 +587,7 @@ class SleepReportActivity : BaseActivity() {
                         SleepAudioInfo(
                             id = 2000 + index + 20,
                             sleepId = record.id,
-                            classify = PlaybackState.getCurrentState(),
+                            classify = PlaybackState.currentState,
                             path = s,
                             duration = duration[index].toLong(),
                             createTime = record.startTime + index * 1200 * 1000L
@@ -600,23 +605,23 @@ class SleepReportActivity : BaseActivity() {
     private fun bindDreamTalkList(record: SleepRecord) {
         dreamTalkList = SleepAudioDatabase.getInstance().openDatabase().queryBySleepIdAndClassify(
             record.id,
-            PlaybackState.getCurrentState()
+            PlaybackState.currentState
         )
         bind.apply {
             if (dreamTalkList.isNullOrEmpty()) {
                 tvDreamTalkTotalCount.text = "--次"
                 tvDreamTalkTotalTime.text = "--秒"
                 dreamTalkAdapter.setList(emptyList())
-                tvDreamTalkMore.gone()
-                recyclerDreamTalk.gone()
-                tvDreamTalkEmpty.visible()
-                viewDreamTalkEmpty.visible()
-                ivDeleteDreamTalk.gone()
+                tvDreamTalkMore.setGone()
+                recyclerDreamTalk.setGone()
+                tvDreamTalkEmpty.setVisible()
+                viewDreamTalkEmpty.setVisible()
+                ivDeleteDreamTalk.setGone()
             } else {
-                ivDeleteDreamTalk.visible()
-                recyclerDreamTalk.visible()
-                tvDreamTalkEmpty.gone()
-                viewDreamTalkEmpty.gone()
+                ivDeleteDreamTalk.setVisible()
+                recyclerDreamTalk.setVisible()
+                tvDreamTalkEmpty.setGone()
+                viewDreamTalkEmpty.setGone()
                 // The totals are the clip count and the summed seconds. Clips of 4, 6 and 10 s
                 // show "3次" and "20秒".
                 tvDreamTalkTotalCount.text = "${dreamTalkList!!.size}次"
@@ -626,11 +631,11 @@ class SleepReportActivity : BaseActivity() {
                 }
                 tvDreamTalkTotalTime.text = "${l}秒"
                 if (dreamTalkList!!.size > 2) {
-                    tvDreamTalkMore.visible()
+                    tvDreamTalkMore.setVisible()
                     val d = dreamTalkList!!.subList(0, 2)
                     dreamTalkAdapter.setList(d)
                 } else {
-                    tvDreamTalkMore.gone()
+                    tvDreamTalkMore.setGone()
                     dreamTalkAdapter.setList(dreamTalkList)
                 }
             }
@@ -648,19 +653,19 @@ class SleepReportActivity : BaseActivity() {
         )
         bind.apply {
             if (snoringList.isNullOrEmpty()) {
-                tvSnoringMore.gone()
-                recyclerSnoring.gone()
-                tvSnoringEmpty.visible()
-                viewSnoringEmpty.visible()
+                tvSnoringMore.setGone()
+                recyclerSnoring.setGone()
+                tvSnoringEmpty.setVisible()
+                viewSnoringEmpty.setVisible()
                 tvSnoringTotalCount.text = "--次"
                 tvSnoringTotalTime.text = "--秒"
                 snoringAdapter.setList(emptyList())
-                ivDeleteSnoring.gone()
+                ivDeleteSnoring.setGone()
             } else {
-                ivDeleteSnoring.visible()
-                recyclerSnoring.visible()
-                tvSnoringEmpty.gone()
-                viewSnoringEmpty.gone()
+                ivDeleteSnoring.setVisible()
+                recyclerSnoring.setVisible()
+                tvSnoringEmpty.setGone()
+                viewSnoringEmpty.setGone()
                 tvSnoringTotalCount.text = "${snoringList!!.size}次"
                 var l = 0L
                 snoringList!!.forEach {
@@ -668,11 +673,11 @@ class SleepReportActivity : BaseActivity() {
                 }
                 tvSnoringTotalTime.text = "${l}秒"
                 if (snoringList!!.size > 2) {
-                    tvSnoringMore.visible()
+                    tvSnoringMore.setVisible()
                     val d = snoringList!!.subList(0, 2)
                     snoringAdapter.setList(d)
                 } else {
-                    tvSnoringMore.gone()
+                    tvSnoringMore.setGone()
                     snoringAdapter.setList(snoringList)
                 }
             }
@@ -688,9 +693,9 @@ class SleepReportActivity : BaseActivity() {
         bindSnoringList(record)
         // The chart block is hidden only when both clip lists are empty.
         if (snoringList.isNullOrEmpty() && dreamTalkList.isNullOrEmpty()) {
-            bind.llAudioChart.gone()
+            bind.llAudioChart.setGone()
         } else {
-            bind.llAudioChart.visible()
+            bind.llAudioChart.setVisible()
             SleepBarChartHelper.showRecordedSegments(bind.barChart, record)
         }
     }
@@ -704,10 +709,10 @@ class SleepReportActivity : BaseActivity() {
         // Sample clips are not in the database, so the delete buttons are hidden and the lists are
         // always shown.
         bind.apply {
-            ivDeleteDreamTalk.gone()
-            recyclerDreamTalk.visible()
-            tvDreamTalkEmpty.gone()
-            viewDreamTalkEmpty.gone()
+            ivDeleteDreamTalk.setGone()
+            recyclerDreamTalk.setVisible()
+            tvDreamTalkEmpty.setGone()
+            viewDreamTalkEmpty.setGone()
             tvDreamTalkTotalCount.text = "${dreamTalkList!!.size}次"
             var l = 0L
             dreamTalkList!!.forEach {
@@ -715,18 +720,18 @@ class SleepReportActivity : BaseActivity() {
             }
             tvDreamTalkTotalTime.text = "${l}秒"
             if (dreamTalkList!!.size > 2) {
-                tvDreamTalkMore.visible()
+                tvDreamTalkMore.setVisible()
                 val d = dreamTalkList!!.subList(0, 2)
                 dreamTalkAdapter.setList(d)
             } else {
-                tvDreamTalkMore.gone()
+                tvDreamTalkMore.setGone()
                 dreamTalkAdapter.setList(dreamTalkList)
             }
 
-            ivDeleteSnoring.gone()
-            recyclerSnoring.visible()
-            tvSnoringEmpty.gone()
-            viewSnoringEmpty.gone()
+            ivDeleteSnoring.setGone()
+            recyclerSnoring.setVisible()
+            tvSnoringEmpty.setGone()
+            viewSnoringEmpty.setGone()
             tvSnoringTotalCount.text = "${snoringList!!.size}次"
             var l1 = 0L
             snoringList!!.forEach {
@@ -734,14 +739,14 @@ class SleepReportActivity : BaseActivity() {
             }
             tvSnoringTotalTime.text = "${l1}秒"
             if (snoringList!!.size > 2) {
-                tvSnoringMore.visible()
+                tvSnoringMore.setVisible()
                 val d = snoringList!!.subList(0, 2)
                 snoringAdapter.setList(d)
             } else {
-                tvSnoringMore.gone()
+                tvSnoringMore.setGone()
                 snoringAdapter.setList(snoringList)
             }
-            llAudioChart.visible()
+            llAudioChart.setVisible()
             // 绑定图
             SleepBarChartHelper.showGeneratedSegments(barChart, record)
         }
@@ -753,9 +758,9 @@ class SleepReportActivity : BaseActivity() {
      */
     private fun bindSleepTime(record: SleepRecord) {
         bind.apply {
-            tvSleepStart.text = CommonTimeUtils.millis2String(record.startTime, "HH:mm")
-            tvSleepEnd.text = CommonTimeUtils.millis2String(record.endTime, "HH:mm")
-            tvSleepTotal.text = TimeUtils.formatElapsed(record.endTime, record.startTime)
+            tvSleepStart.text = k1_2.Q0(record.startTime, "HH:mm")
+            tvSleepEnd.text = k1_2.Q0(record.endTime, "HH:mm")
+            tvSleepTotal.text = record.endTime.formatElapsed(record.startTime)
             val quality = SleepSettingsStore.getGlobalConfigQualityList()?.find { it.id == record.sleepQualityId }
             if (quality != null) {
                 tvTimeContent.text = quality.verse
@@ -777,18 +782,18 @@ class SleepReportActivity : BaseActivity() {
         val bindTmp = bind
         val list = sleepHabits
         if (list.isNullOrEmpty()) {
-            bindTmp.tvHabitEmpty.visible()
-            bindTmp.recyclerSleepHabit.gone()
-            bindTmp.tvSleepHabitMore.gone()
+            bindTmp.tvHabitEmpty.setVisible()
+            bindTmp.recyclerSleepHabit.setGone()
+            bindTmp.tvSleepHabitMore.setGone()
             habitAdapter.setList(emptyList())
         } else {
-            bindTmp.tvHabitEmpty.gone()
-            bindTmp.recyclerSleepHabit.visible()
+            bindTmp.tvHabitEmpty.setGone()
+            bindTmp.recyclerSleepHabit.setVisible()
             if (list.size > 3) {
-                bindTmp.tvSleepHabitMore.visible()
+                bindTmp.tvSleepHabitMore.setVisible()
                 habitAdapter.setList(list.subList(0, 3))
             } else {
-                bindTmp.tvSleepHabitMore.gone()
+                bindTmp.tvSleepHabitMore.setGone()
                 habitAdapter.setList(sleepHabits)
             }
         }
@@ -804,22 +809,22 @@ class SleepReportActivity : BaseActivity() {
         musicList.clear()
         val musics = record.musics
         if (musics.isNullOrEmpty()) {
-            bindTmp.tvMusicEmpty.visible()
-            bindTmp.recyclerMusic.gone()
-            bindTmp.tvMusicMore.gone()
+            bindTmp.tvMusicEmpty.setVisible()
+            bindTmp.recyclerMusic.setGone()
+            bindTmp.tvMusicMore.setGone()
             musicAdapter.setList(emptyList())
         } else {
-            bindTmp.tvMusicEmpty.gone()
-            bindTmp.recyclerMusic.visible()
+            bindTmp.tvMusicEmpty.setGone()
+            bindTmp.recyclerMusic.setVisible()
             // Each song gets this record's id as sleepId, which forms the first half of its play
             // key.
             musics.forEach { it.sleepId = record.id.toLong() }
             musicList.addAll(musics)
             if (musicList.size > 3) {
-                bindTmp.tvMusicMore.visible()
+                bindTmp.tvMusicMore.setVisible()
                 musicAdapter.setList(musicList.subList(0, 3))
             } else {
-                bindTmp.tvMusicMore.gone()
+                bindTmp.tvMusicMore.setGone()
                 musicAdapter.setList(musicList)
             }
         }
@@ -833,15 +838,15 @@ class SleepReportActivity : BaseActivity() {
         val bindTmp = bind
         val list = record.noiseList;
         if (list.isNullOrEmpty()) {
-            bindTmp.chartNoise.gone()
-            bindTmp.llNoiseLabel.gone()
-            bindTmp.llNoiseDb.gone()
-            bindTmp.tvNoiseEmpty.visible()
+            bindTmp.chartNoise.setGone()
+            bindTmp.llNoiseLabel.setGone()
+            bindTmp.llNoiseDb.setGone()
+            bindTmp.tvNoiseEmpty.setVisible()
         } else {
-            bindTmp.chartNoise.visible()
-            bindTmp.llNoiseLabel.visible()
-            bindTmp.llNoiseDb.visible()
-            bindTmp.tvNoiseEmpty.gone()
+            bindTmp.chartNoise.setVisible()
+            bindTmp.llNoiseLabel.setVisible()
+            bindTmp.llNoiseDb.setVisible()
+            bindTmp.tvNoiseEmpty.setGone()
             bindTmp.chartNoise.setData(record.noiseList)
             bindTmp.tvNoiseAvDb.text = "${record.averageNoise}分贝"
             bindTmp.tvNoiseMaxDb.text = "${record.maxNoise}分贝"
@@ -865,9 +870,9 @@ class SleepReportActivity : BaseActivity() {
         val list = record.recommendList
         // The whole recommend block hides when there are no items.
         if (list.isNullOrEmpty()) {
-            bindTmp.llRecommendContainer.gone()
+            bindTmp.llRecommendContainer.setGone()
         } else {
-            bindTmp.llRecommendContainer.visible()
+            bindTmp.llRecommendContainer.setVisible()
             recommendAdapter.setList(record.recommendList)
         }
     }
@@ -882,30 +887,30 @@ class SleepReportActivity : BaseActivity() {
         // The title uses a month without leading zero, for example "2024年3月".
         bindTmp.tvWeekTitle.text = "${CommonTimeUtils.millis2String(currentDate, "yyyy年M月")}"
         if (null == record) {
-            bindTmp.llEmptyContainer.visible()
-            if (CommonTimeUtils.isToday(currentDate)) {
-                bindTmp.ivGoSleep.visible()
+            bindTmp.llEmptyContainer.setVisible()
+            if (k1_2.J0(currentDate)) {
+                bindTmp.ivGoSleep.setVisible()
             } else {
                 // invisible rather than gone, so the button keeps its space in the layout.
-                bindTmp.ivGoSleep.invisible()
+                bindTmp.ivGoSleep.setInvisible()
             }
-            bindTmp.llDataContainer.gone()
-            bindTmp.tvRecommendNoReport.gone()
-            bindTmp.llSampleTips.gone()
+            bindTmp.llDataContainer.setGone()
+            bindTmp.tvRecommendNoReport.setGone()
+            bindTmp.llSampleTips.setGone()
             // Clearing sleepHabits makes the habit "more" toggle do nothing while no record is
             // shown.
             sleepHabits = null
             return
         }
-        bindTmp.llEmptyContainer.gone()
-        bindTmp.llDataContainer.visible()
+        bindTmp.llEmptyContainer.setGone()
+        bindTmp.llDataContainer.setVisible()
         // The sample tips and the no-report hint appear only when isTestData is false.
         if (isTestData) {
-            bindTmp.tvRecommendNoReport.gone()
-            bindTmp.llSampleTips.gone()
+            bindTmp.tvRecommendNoReport.setGone()
+            bindTmp.llSampleTips.setGone()
         } else {
-            bindTmp.llSampleTips.visible()
-            bindTmp.tvRecommendNoReport.visible()
+            bindTmp.llSampleTips.setVisible()
+            bindTmp.tvRecommendNoReport.setVisible()
         }
         // The interruption popups are checked before any section is bound.
         showInterruptionPops(record)
@@ -952,9 +957,9 @@ class SleepReportActivity : BaseActivity() {
                 playSongInfo(info, path)
             } else {
                 val listenNum = (if (isTestData) {
-                    UserHelper.listenNum
+                    UserHelper.getListenNum()
                 } else {
-                    UserHelper.listenNumExample
+                    UserHelper.getListenNumExample()
                 })
                 // Non-VIP users spend listenNum on real reports and listenNumExample on sample
                 // reports. At zero, the member prompt is shown and earlier playback is restored.
@@ -1050,7 +1055,7 @@ class SleepReportActivity : BaseActivity() {
             }
             UserHelper.putUser(user)
         }
-        val uniqueCode = UserHelper.uniqueCode
+        val uniqueCode = UserHelper.getUniqueCode()
         if (uniqueCode != null) {
             // The server result is not read; only the local count drives the next decision.
             lifecycleScope.launchWhenCreated {

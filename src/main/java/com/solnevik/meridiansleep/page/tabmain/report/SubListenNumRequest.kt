@@ -31,9 +31,9 @@ internal suspend fun CoroutineScope.subListenNumRequest(id: String, activity: Sl
     if (response.returnCode == "LOGIN_ERROR") {
         cancel()
         // 只处理一次登录失效
-        if (!SessionState.loginErrorHandled) {
-            SessionState.loginErrorHandled = true
-            ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
+        if (!SessionState.running) {
+            SessionState.running = true
+            i1_2.s0(ShowLoginErrorRunnable)
         }
     }
     return response

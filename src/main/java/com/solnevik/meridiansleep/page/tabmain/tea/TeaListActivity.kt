@@ -21,8 +21,8 @@ import com.solnevik.meridiansleep.R
 import com.solnevik.meridiansleep.bean.HealthLabel
 import com.solnevik.meridiansleep.databinding.ActivityHomeRecommendListBinding
 import com.solnevik.meridiansleep.databinding.ItemHomeRecommendTabBinding
-import com.solnevik.meridiansleep.ext.hideView
-import com.solnevik.meridiansleep.ext.showView
+import com.solnevik.meridiansleep.ext.setGone
+import com.solnevik.meridiansleep.ext.setVisible
 import com.solnevik.meridiansleep.net.ApiException
 import com.solnevik.meridiansleep.net.ShowLoginErrorRunnable
 import com.solnevik.meridiansleep.store.ApiConfig
@@ -56,7 +56,7 @@ class TeaListActivity: BaseActivity() {
             // 切换线程请求标签数据
             val dataResponse = withContext(Dispatchers.IO) {
                 try {
-                    ApiConfig.apiGateway.fetchHealthLabel(6, UserHelper.resultId?:0)
+                    ApiConfig.apiGateway.fetchHealthLabel(6, UserHelper.getResultId()?:0)
                 } catch (e: Throwable) {
                     Log.e("ApiCaller", "request error", e)
                     // A thrown failure becomes a normal response so it goes through the same
@@ -76,9 +76,9 @@ class TeaListActivity: BaseActivity() {
                         cancel()
                         // The shared flag is only set here, never cleared, so concurrent requests
                         // that all fail login post the prompt once.
-                        if (!SessionState.isRunning) {
-                            SessionState.isRunning = true
-                            ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
+                        if (!SessionState.running) {
+                            SessionState.running = true
+                            i1_2.s0(ShowLoginErrorRunnable)
                         }
                     }
                 }
@@ -177,9 +177,9 @@ class TeaListActivity: BaseActivity() {
         override fun convert(holder: BaseViewHolder, item: HealthLabel) {
             val itemBinding = ItemHomeRecommendTabBinding.bind(holder.itemView)
             if (item.recommendFlag == 1) {
-                itemBinding.ivRecommend.showView()
+                itemBinding.ivRecommend.setVisible()
             } else {
-                itemBinding.ivRecommend.hideView()
+                itemBinding.ivRecommend.setGone()
             }
             // The highlight is chosen by matching the label id, not by position.
             if (selectedLabelId == item.id) {

@@ -16,7 +16,7 @@ import kotlinx.coroutines.cancel
 suspend fun CoroutineScope.LabelFetchCall(): ApiResponse<List<HealthLabel>> {
     // 调用标签接口
     val response = try {
-        ApiConfig.apiGateway.fetchHealthLabel(5, UserHelper.resultId?:0)
+        ApiConfig.apiGateway.fetchHealthLabel(5, UserHelper.getResultId()?:0)
     } catch (e: Throwable) {
         Log.e("ApiCaller", "request error", e)
         // Failures are returned as a response instead of thrown, so the caller only sees a
@@ -32,9 +32,9 @@ suspend fun CoroutineScope.LabelFetchCall(): ApiResponse<List<HealthLabel>> {
     if (response.returnCode == "LOGIN_ERROR") {
         cancel()
         // The flag is only set here, so the login prompt is shown once even if many calls fail.
-        if (!SessionState.shared.isRunning) {
-            SessionState.shared.isRunning = true
-            ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
+        if (!SessionState.running) {
+            SessionState.running = true
+            i1_2.s0(ShowLoginErrorRunnable)
         }
     }
     return response

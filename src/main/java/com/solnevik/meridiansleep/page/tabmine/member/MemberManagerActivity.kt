@@ -42,14 +42,14 @@ import com.solnevik.meridiansleep.bean.WXPayOrder
 import com.solnevik.meridiansleep.databinding.ActivityMemberManagerBinding
 import com.solnevik.meridiansleep.databinding.ItemMemberGoodsBinding
 import com.solnevik.meridiansleep.ext.SleepSettingsStore
-import com.solnevik.meridiansleep.ext.bindLifecycle
-import com.solnevik.meridiansleep.ext.dp2px
-import com.solnevik.meridiansleep.ext.gone
-import com.solnevik.meridiansleep.ext.isAliPayInstalled
+import com.solnevik.meridiansleep.ext.dpToPxInt
+import com.solnevik.meridiansleep.ext.observeLifecycleCreateDestroy
+import com.solnevik.meridiansleep.ext.setGone
+import com.solnevik.meridiansleep.ext.isAlipayInstalled
 import com.solnevik.meridiansleep.ext.isWeChatInstalled
-import com.solnevik.meridiansleep.ext.loadImage
-import com.solnevik.meridiansleep.ext.singleClick
-import com.solnevik.meridiansleep.ext.visible
+import com.solnevik.meridiansleep.ext.loadImageUrl
+import com.solnevik.meridiansleep.ext.setOnSingleClickListener
+import com.solnevik.meridiansleep.ext.setVisible
 import com.solnevik.meridiansleep.net.ApiException
 import com.solnevik.meridiansleep.net.ShowLoginErrorRunnable
 import com.solnevik.meridiansleep.store.ApiConfig
@@ -89,7 +89,7 @@ class MemberManagerActivity : BaseActivity() {
      * then the rest is split by 3. With ScreenUtils.getAppScreenWidth() = 1080 at density 3: (1080 − 78 − 72) / 3 = 310
      * px.
      */
-    val goodsItemWidth = (ScreenUtils.getAppScreenWidth() - dp2px(13) * 2 - dp2px(12) * 2) / 3
+    val goodsItemWidth = (b1_2.d() - 13.dpToPxInt() * 2 - 12.dpToPxInt() * 2) / 3
 
     /**
      * 1 is WeChat and 2 is Alipay, matching makeOrder's when branches. WeChat is the default.
@@ -137,9 +137,9 @@ class MemberManagerActivity : BaseActivity() {
                     cancel()
                     // The flag makes ShowLoginErrorRunnable post only once, even when several
                     // requests fail with LOGIN_ERROR. Nothing here resets it.
-                    if (!SessionState.shared.isLoginErrorHandled) {
-                        SessionState.shared.isLoginErrorHandled = true
-                        ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
+                    if (!SessionState.running) {
+                        SessionState.running = true
+                        i1_2.s0(ShowLoginErrorRunnable)
                     }
                 }
                 result
@@ -151,7 +151,7 @@ class MemberManagerActivity : BaseActivity() {
                     setBannerData(memberInfo.lbSecondTypeInfos)
                     setGoodsList(memberInfo.payProductInfos)
                     // Stored for the exit popup built in onBackPressed.
-                    SessionState.shared.description =
+                    SessionState.description =
                         memberInfo.payPicInfo?.picUrl.orEmpty()
                 }
             }
@@ -163,7 +163,7 @@ class MemberManagerActivity : BaseActivity() {
         // entrance_scenario.
         entranceScenario = intent.getStringExtra(pageFromKey) ?: ""
         ReportUtils.report("40000")
-        bindLifecycle(lifeCycleOwner)
+        lifeCycleOwner.observeLifecycleCreateDestroy()
         initBanner()
         setupPayTitleAndAgreement()
         setupProtocolText()
@@ -179,8 +179,8 @@ class MemberManagerActivity : BaseActivity() {
             .setAutoPlay(true)
             .setInterval(5000)
             .setPageStyle(8)
-            .setPageMargin(dp2px(10))
-            .setRevealWidth(dp2px(20))
+            .setPageMargin(10.dpToPxInt())
+            .setRevealWidth(20.dpToPxInt())
             .setIndicatorMargin(0, 0, 0, 0)
             .setIndicatorVisibility(0)
             .setIndicatorStyle(0)
@@ -195,12 +195,12 @@ class MemberManagerActivity : BaseActivity() {
     private fun initClickListeners() {
         // The checkbox row shows only when RomUtils.isHuawei() is true. Otherwise protocolAgreed is never
         // checked before ordering.
-        if (RomUtils.isHuawei()) {
-            visible(binding.spacer)
-            visible(binding.llProtocolContainer)
+        if (x0_2.n()) {
+            binding.spacer.setVisible()
+            binding.llProtocolContainer.setVisible()
         } else {
-            gone(binding.spacer)
-            gone(binding.llProtocolContainer)
+            binding.spacer.setGone()
+            binding.llProtocolContainer.setGone()
         }
 
         binding.titleBar.setEvenListener(object : CustomToolBar.BackClickListener {
@@ -244,18 +244,18 @@ class MemberManagerActivity : BaseActivity() {
         }
 
         // 支付方式选择
-        binding.llPayAli.singleClick {
+        binding.llPayAli.setOnSingleClickListener {
             payType = 2
             refreshPayTypeIcons()
         }
 
-        binding.llPayWechat.singleClick {
+        binding.llPayWechat.setOnSingleClickListener {
             payType = 1
             refreshPayTypeIcons()
         }
 
         // 立即支付
-        binding.llPay.singleClick {
+        binding.llPay.setOnSingleClickListener {
             validateAndPlaceOrder()
         }
     }
@@ -336,7 +336,7 @@ class MemberManagerActivity : BaseActivity() {
                 ReportUtils.report("40006")
                 WebActivity.start(
                     context = context,
-                    url = SleepSettingsStore.findAppThroughInfoBySignName("go_vip_service")?.picUrl ?: "https://docs.example/member/useragreement.html",
+                    url = SleepSettingsStore.getAppThroughInfoBySignName("go_vip_service")?.picUrl ?: "https://docs.example/member/useragreement.html",
                     title = protocolText
                 )
             }
@@ -365,7 +365,7 @@ class MemberManagerActivity : BaseActivity() {
     private fun setupPayTitleAndAgreement() {
 
         // Falls back to the fixed title when the buy_vip setting or its explainName is absent.
-        binding.tvPayTitle.text = SleepSettingsStore.findAppThroughInfoBySignName("buy_vip")?.explainName ?: ("立即购买")
+        binding.tvPayTitle.text = SleepSettingsStore.getAppThroughInfoBySignName("buy_vip")?.explainName ?: ("立即购买")
 
         SpanUtils.with(binding.tvMemberXieyi1).append("1、会员服务跟随用户账号，开通后不支持退款，更详细条款，请查看").setForegroundColor(Color.parseColor("#999999"))
             .append("《子午觉会员服务协议》")
@@ -420,7 +420,7 @@ class MemberManagerActivity : BaseActivity() {
         // Reset here so each new order gets its own two re-queries in dealPurchaseSuccess.
         retryCount = 0
         // Without a uniqueCode the order is silently not placed.
-        val userId = UserHelper.uniqueCode ?: run {
+        val userId = UserHelper.getUniqueCode() ?: run {
             return
         }
         lifecycleScope.launchWhenCreated {
@@ -443,9 +443,9 @@ class MemberManagerActivity : BaseActivity() {
                 }
                 if (result.returnCode == "LOGIN_ERROR") {
                     cancel()
-                    if (!SessionState.shared.isLoginErrorHandled) {
-                        SessionState.shared.isLoginErrorHandled = true
-                        ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
+                    if (!SessionState.running) {
+                        SessionState.running = true
+                        i1_2.s0(ShowLoginErrorRunnable)
                     }
                 }
                 result
@@ -456,7 +456,7 @@ class MemberManagerActivity : BaseActivity() {
                 // it back from SessionState to query the order, both after Alipay and when the
                 // reload_purchase_members bus event arrives.
                 requestResult.data?.let { it ->
-                    SessionState.shared.title = it.mhtOrderNo
+                    SessionState.title = it.mhtOrderNo
                     when (it.payType) {
                         1 -> {
                             // 解析 key=value&key=value 形式的微信支付参数
@@ -519,7 +519,7 @@ class MemberManagerActivity : BaseActivity() {
     }
 
     private fun startAliPay(orderString: String) {
-        if (isAliPayInstalled(this).not()) {
+        if (isAlipayInstalled().not()) {
             ToastUtils.showShort("请安装最新版支付宝")
             return
         }
@@ -557,7 +557,7 @@ class MemberManagerActivity : BaseActivity() {
             showHud(true)
             val requestResult = withContext(Dispatchers.IO) {
                 val result = try {
-                    ApiConfig.apiGateway.fetchOrderDetail(SessionState.shared.title)
+                    ApiConfig.apiGateway.fetchOrderDetail(SessionState.title)
                 } catch (e: Throwable) {
                     Log.e("ApiCaller", "request error", e)
                     return@withContext ApiException.fromThrowable(e).toResponse()
@@ -568,9 +568,9 @@ class MemberManagerActivity : BaseActivity() {
                 }
                 if (result.returnCode == "LOGIN_ERROR") {
                     cancel()
-                    if (!SessionState.shared.isLoginErrorHandled) {
-                        SessionState.shared.isLoginErrorHandled = true
-                        ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
+                    if (!SessionState.running) {
+                        SessionState.running = true
+                        i1_2.s0(ShowLoginErrorRunnable)
                     }
                 }
                 result
@@ -627,7 +627,7 @@ class MemberManagerActivity : BaseActivity() {
                 PopupUtils.showPopup(
                     MemberExitPop(
                         this,
-                        SessionState.shared.description
+                        SessionState.description
                     ) {
                         // true leaves the page. false reports 40028 and runs the normal order
                         // checks instead of leaving.
@@ -694,7 +694,7 @@ class MemberManagerActivity : BaseActivity() {
         ) {
             val imageView: ImageView = holder.itemView.findViewById(com.solnevik.meridiansleep.R.id.iv_image)
             // Banner data must be non-null, or the !! throws during bind.
-            loadImage(imageView, data!!.picUrl)
+            imageView.loadImageUrl(data!!.picUrl)
         }
 
         override fun getLayoutId(viewType: Int): Int {

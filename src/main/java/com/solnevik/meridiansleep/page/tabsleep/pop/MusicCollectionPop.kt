@@ -19,8 +19,8 @@ import com.solnevik.meridiansleep.bean.MusicInfo
 import com.solnevik.meridiansleep.databinding.ItemMusicCollectionBinding
 import com.solnevik.meridiansleep.databinding.PopMusicCollectionBinding
 import com.solnevik.meridiansleep.ext.SleepSettingsStore
-import com.solnevik.meridiansleep.ext.findActivity
-import com.solnevik.meridiansleep.ext.singleClick
+import com.solnevik.meridiansleep.ext.findAppCompatActivity
+import com.solnevik.meridiansleep.ext.setOnSingleClickListener
 import com.solnevik.meridiansleep.net.ApiException
 import com.solnevik.meridiansleep.net.ShowLoginErrorRunnable
 import com.solnevik.meridiansleep.store.ApiConfig
@@ -59,16 +59,16 @@ class MusicCollectionPop(context: Context, var musicInfo: MusicInfo, var fromPag
     override fun onCreate() {
         super.onCreate()
 
-        mBinding.ivClose.singleClick() {
+        mBinding.ivClose.setOnSingleClickListener() {
             ReportUtils.report("32009", hashMapOf("type" to "我的收藏夹"))
             dismiss()
         }
 
-        mBinding.ivAdd.singleClick() {
+        mBinding.ivAdd.setOnSingleClickListener() {
             ReportUtils.report("32002")
             // If customCollect is null, tapping add does nothing. Otherwise the count is checked
             // against AppConfig.maxAttempts before the create popup opens.
-            SleepSettingsStore.customCollect?.let { customCollect ->
+            SleepSettingsStore.getCustomCollect()?.let { customCollect ->
                 if (customCollect.size >= AppConfig.maxAttempts) {
                     ToastUtils.showShort("曲库数量已达上限")
                 } else {
@@ -77,7 +77,7 @@ class MusicCollectionPop(context: Context, var musicInfo: MusicInfo, var fromPag
                             SongCollectHelper.OnCollectionEvent {
                             override fun onAdd() {
                                 // The list is reloaded from the store after a collection is added.
-                                mAdapter.setList(SleepSettingsStore.customCollect)
+                                mAdapter.setList(SleepSettingsStore.getCustomCollect())
                             }
 
                             override fun onDelete() {
@@ -97,7 +97,7 @@ class MusicCollectionPop(context: Context, var musicInfo: MusicInfo, var fromPag
         mBinding.rl.adapter = mAdapter
         mBinding.rl.layoutManager = LinearLayoutManager(mBinding.rl.context)
 
-        mAdapter.setList(SleepSettingsStore.customCollect)
+        mAdapter.setList(SleepSettingsStore.getCustomCollect())
 
         mAdapter.addChildClickViewIds(R.id.iv_collection_func)
         mAdapter.setOnItemChildClickListener { adapter, view, position ->
@@ -109,20 +109,20 @@ class MusicCollectionPop(context: Context, var musicInfo: MusicInfo, var fromPag
                 CollectionHandlePop(
                     context,
                     adapter.data[position] as MusicCollectionInfo,
-                    SleepSettingsStore.customCollect?.size ?: 0,
+                    SleepSettingsStore.getCustomCollect()?.size ?: 0,
                     object : SongCollectHelper.OnCollectionEvent {
                         override fun onAdd() {
-                            mAdapter.setList(SleepSettingsStore.customCollect)
+                            mAdapter.setList(SleepSettingsStore.getCustomCollect())
                         }
 
                         override fun onDelete() {
                             ReportUtils.report("32006", hashMapOf("type" to "我的收藏夹"))
-                            mAdapter.setList(SleepSettingsStore.customCollect)
+                            mAdapter.setList(SleepSettingsStore.getCustomCollect())
                         }
 
                         override fun onRename() {
                             ReportUtils.report("32007", hashMapOf("type" to "我的收藏夹"))
-                            mAdapter.setList(SleepSettingsStore.customCollect)
+                            mAdapter.setList(SleepSettingsStore.getCustomCollect())
                         }
 
                     })
@@ -137,7 +137,7 @@ class MusicCollectionPop(context: Context, var musicInfo: MusicInfo, var fromPag
             val targetCollection = mAdapter.data[position]
             // Without a unique code the click does nothing: no HUD and no request.
             UserHelper.getUniqueCode()?.let {
-                (findActivity(context) as BaseActivity).showHud(true)
+                (context.findAppCompatActivity() as BaseActivity).showHud(true)
                 // The request is tied to this popup's lifecycle scope.
                 lifecycleScope.launchWhenCreated {
                     val body = withContext(Dispatchers.IO) {
@@ -168,14 +168,14 @@ class MusicCollectionPop(context: Context, var musicInfo: MusicInfo, var fromPag
                         if (storeMusicReq.returnCode == "LOGIN_ERROR") {
                             cancel()
                             // 登录失效只处理一次
-                            if (!SessionState.isLoginErrorShown) {
-                                SessionState.isLoginErrorShown = true
-                                ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
+                            if (!SessionState.running) {
+                                SessionState.running = true
+                                i1_2.s0(ShowLoginErrorRunnable)
                             }
                         }
                         storeMusicReq
                     }
-                    (findActivity(context) as BaseActivity).showHud(false)
+                    (context.findAppCompatActivity() as BaseActivity).showHud(false)
                     if (body.returnCode == "SUCCESS") {
                         ToastUtils.showShort("收藏成功")
                         // The caller only hears about SUCCESS, and it hears before dismiss.

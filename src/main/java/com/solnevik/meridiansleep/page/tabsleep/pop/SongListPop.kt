@@ -23,8 +23,8 @@ import com.solnevik.meridiansleep.databinding.ItemMusicCollectionTabBinding
 import com.solnevik.meridiansleep.databinding.ItemMusicListBinding
 import com.solnevik.meridiansleep.databinding.PopSongListBinding
 import com.solnevik.meridiansleep.ext.SleepSettingsStore
-import com.solnevik.meridiansleep.ext.findActivity
-import com.solnevik.meridiansleep.ext.onSingleClick
+import com.solnevik.meridiansleep.ext.findAppCompatActivity
+import com.solnevik.meridiansleep.ext.setOnSingleClickListener
 import com.solnevik.meridiansleep.net.ApiException
 import com.solnevik.meridiansleep.net.ShowLoginErrorRunnable
 import com.solnevik.meridiansleep.page.music.AuditionMusicPop
@@ -111,16 +111,16 @@ class SongListPop(context: Context) : BaseBottomPopup(context) {
                 // post it only once while the flag stays true.
                 if (response.returnCode == "LOGIN_ERROR") {
                     cancel()
-                    if (!SessionState.loginErrorShown) {
-                        SessionState.loginErrorShown = true
-                        ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
+                    if (!SessionState.running) {
+                        SessionState.running = true
+                        i1_2.s0(ShowLoginErrorRunnable)
                     }
                 }
                 response
             }
             val data = result.data
             if (result.returnCode == "SUCCESS" && data != null) {
-                SleepSettingsStore.customCollect = data
+                SleepSettingsStore.setCustomCollect(data)
                 // Look up the selected collection again by id after storing the new data, so the
                 // song list is built from the fresh groupMusics and not the old object.
                 mCollectionInfo?.let {
@@ -134,15 +134,15 @@ class SongListPop(context: Context) : BaseBottomPopup(context) {
     override fun onCreate() {
         super.onCreate()
         // 当前播放到的音乐的收藏夹所在的position
-        collectionList = SleepSettingsStore.customCollect
-        SleepSettingsStore.musicHistory.collectionId?.let { currentCollectionId ->
-            val currentPositionInList = SleepSettingsStore.customCollect?.indexOfFirst {
+        collectionList = SleepSettingsStore.getCustomCollect()
+        SleepSettingsStore.getMusicHistory().collectionId?.let { currentCollectionId ->
+            val currentPositionInList = SleepSettingsStore.getCustomCollect()?.indexOfFirst {
                 it.id == currentCollectionId
             }
             if (currentPositionInList != null && currentPositionInList != -1) {
                 // 当前播放到的音乐的收藏夹存在
                 mTabPosition = currentPositionInList
-                mCollectionInfo = SleepSettingsStore.customCollect!![currentPositionInList]
+                mCollectionInfo = SleepSettingsStore.getCustomCollect()!![currentPositionInList]
             } else {
                 // 当前播放到的音乐的收藏夹不存在
                 collectionList?.let {
@@ -162,18 +162,18 @@ class SongListPop(context: Context) : BaseBottomPopup(context) {
         // Registered under TAG, and removed by the same key in onDetachedFromWindow.
         MusicPlayManager.addCallback(TAG, musicListener)
         mBinding.apply {
-            mBinding.ivFun.onSingleClick {
+            mBinding.ivFun.setOnSingleClickListener {
                 mCollectionInfo?.let { collection ->
                     ReportUtils.report("32005", mapOf("type" to collection.name))
                     // The collection count passed on is 0 when no collections are loaded.
                     PopupUtils.showPopup(CollectionHandlePop(context, collection, this@SongListPop.collectionList?.size?:0, object : SongCollectHelper.OnCollectionEvent {
                         override fun onAdd() {
-                            collectionList = SleepSettingsStore.customCollect
+                            collectionList = SleepSettingsStore.getCustomCollect()
                             mTabAdapter.setList(collectionList)
                         }
                         override fun onDelete() {
                             ReportUtils.report("32006", mapOf("type" to collection.name))
-                            collectionList = SleepSettingsStore.customCollect
+                            collectionList = SleepSettingsStore.getCustomCollect()
                             mTabAdapter.setList(collectionList)
                             // After a delete, the selection resets to the first collection of the
                             // reloaded list.
@@ -185,13 +185,13 @@ class SongListPop(context: Context) : BaseBottomPopup(context) {
                         }
                         override fun onRename() {
                             ReportUtils.report("32007", mapOf("type" to collection.name))
-                            collectionList = SleepSettingsStore.customCollect
+                            collectionList = SleepSettingsStore.getCustomCollect()
                             mTabAdapter.setList(collectionList)
                         }
                     }))
                 }
             }
-            mBinding.ivCancel.onSingleClick {
+            mBinding.ivCancel.setOnSingleClickListener {
                 dismiss()
             }
             tabRl.apply {
@@ -204,7 +204,7 @@ class SongListPop(context: Context) : BaseBottomPopup(context) {
             }
         }
         mSongAdapter.setEmptyView(emptyBinding.root)
-        emptyBinding.tvCollection.onSingleClick {
+        emptyBinding.tvCollection.setOnSingleClickListener {
             ReportUtils.report("32010")
             // The popup is dismissed before MusicMainActivity is opened.
             dismiss()
@@ -260,7 +260,7 @@ class SongListPop(context: Context) : BaseBottomPopup(context) {
         // success the collections are fetched again, otherwise errorMsg is toasted.
         mSongAdapter.setOnItemChildClickListener { adapter, view, position ->
             UserHelper.getUniqueCode()?.let {
-                (context.findActivity() as BaseActivity).showHud(true)
+                (context.findAppCompatActivity() as BaseActivity).showHud(true)
                 lifecycleScope.launchWhenCreated {
                     val result = withContext(Dispatchers.IO) {
                         val response = try {
@@ -276,14 +276,14 @@ class SongListPop(context: Context) : BaseBottomPopup(context) {
                         }
                         if (response.returnCode == "LOGIN_ERROR") {
                             cancel()
-                            if (!SessionState.loginErrorShown) {
-                                SessionState.loginErrorShown = true
-                                ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
+                            if (!SessionState.running) {
+                                SessionState.running = true
+                                i1_2.s0(ShowLoginErrorRunnable)
                             }
                         }
                         response
                     }
-                    (context.findActivity() as BaseActivity).showHud(false)
+                    (context.findAppCompatActivity() as BaseActivity).showHud(false)
                     if (result.returnCode == "SUCCESS") {
                         refreshSaveList()
                     } else {

@@ -20,22 +20,22 @@ import com.solnevik.meridiansleep.R
 import com.solnevik.meridiansleep.bean.EndSleepReq
 import com.solnevik.meridiansleep.bean.GlobalConfigClock
 import com.solnevik.meridiansleep.databinding.ActivityDoSleepBinding
-import com.solnevik.meridiansleep.ext.SPConfig
-import com.solnevik.meridiansleep.ext.bindLifecycle
-import com.solnevik.meridiansleep.ext.dp
-import com.solnevik.meridiansleep.ext.gone
-import com.solnevik.meridiansleep.ext.requestPermission
-import com.solnevik.meridiansleep.ext.setOnThrottleClick
-import com.solnevik.meridiansleep.ext.visible
+import com.solnevik.meridiansleep.ext.SleepSettingsStore
+import com.solnevik.meridiansleep.ext.observeLifecycleCreateDestroy
+import com.solnevik.meridiansleep.ext.dpToPxInt
+import com.solnevik.meridiansleep.ext.setGone
+import com.solnevik.meridiansleep.ext.requestPermissions
+import com.solnevik.meridiansleep.ext.setOnSingleClickListener
+import com.solnevik.meridiansleep.ext.setVisible
 import com.solnevik.meridiansleep.net.ApiException
 import com.solnevik.meridiansleep.page.tabmain.report.SleepReportActivity
 import com.solnevik.meridiansleep.page.tabsleep.help.music.MusicOrderMainActivity
 import com.solnevik.meridiansleep.page.tabsleep.pop.SongListPop
 import com.solnevik.meridiansleep.page.tabsleep.sleep.pop.SleepTimeSelectPop
 import com.solnevik.meridiansleep.store.ApiConfig
-import com.solnevik.meridiansleep.store.AlarmScheduler
+import com.solnevik.meridiansleep.store.AudioClassificationHelper
 import com.solnevik.meridiansleep.store.AudioClassificationService
-import com.solnevik.meridiansleep.store.SleepMusicStore
+import com.solnevik.meridiansleep.store.SleepClockAlarm
 import com.solnevik.meridiansleep.store.UserHelper
 import com.solnevik.meridiansleep.store.music.MusicPlaybackManager
 import com.solnevik.meridiansleep.store.music.SongCollectHelper
@@ -113,7 +113,7 @@ class DoSleepActivity : BaseActivity() {
                 // Only a successful response with data replaces the stored collection. Otherwise
                 // the previous one is kept.
                 if (result.returnCode == "SUCCESS" && result.data != null) {
-                    SPConfig.saveMusicCollection(result.data!!)
+                    SleepSettingsStore.setCustomCollect(result.data!!)
                 }
             }
         }
@@ -155,10 +155,10 @@ class DoSleepActivity : BaseActivity() {
     }
 
     override fun initView() {
-        bindLifecycle(lifeCycleOwner)
+        lifeCycleOwner.observeLifecycleCreateDestroy()
         refreshTime()
         mBinding.actionBtn.setText(getString(R.string.start_sleep))
-        mBinding.llTimeContainer.setOnThrottleClick {
+        mBinding.llTimeContainer.setOnSingleClickListener {
             PopupUtils.showPopup(
                 SleepTimeSelectPop(
                     context,
@@ -185,7 +185,7 @@ class DoSleepActivity : BaseActivity() {
                 )
             )
         }
-        mBinding.ivBack.setOnThrottleClick {
+        mBinding.ivBack.setOnSingleClickListener {
             finish()
         }
         mBinding.actionBtn.setListener(object : ActionBtnView.ActionListener {
@@ -197,8 +197,7 @@ class DoSleepActivity : BaseActivity() {
                     mViewModel.startSleep(hour, minute)
                     return
                 }
-                requestPermission(
-                    context,
+                context.requestPermissions(
                     listOf(Manifest.permission.RECORD_AUDIO),
                     {
                         mViewModel.startSleep(hour, minute)
@@ -258,17 +257,17 @@ class DoSleepActivity : BaseActivity() {
 
     private fun startSleepTimer(time: Long) {
         isSleeping = true
-        mBinding.ivBack.gone()
-        mBinding.ivMark.gone()
+        mBinding.ivBack.setGone()
+        mBinding.ivMark.setGone()
         mBinding.actionBtn.setText(getString(R.string.long_click_finish))
 
         // 修改margin
         val lp = mBinding.llTimeContainer.layoutParams as LinearLayout.LayoutParams
-        lp.setMargins(20.dp, 8.dp, 20.dp, 0)
+        lp.setMargins(20.dpToPxInt(), 8.dpToPxInt(), 20.dpToPxInt(), 0)
         mBinding.llTimeContainer.layoutParams = lp
         // resetToStartState compares against this local start time for the 90-minute threshold.
-        SPConfig.sleepStartTime = System.currentTimeMillis()
-        AlarmScheduler.scheduleSleepAlarm(context, alarmManager, mViewModel.getSleepStartTime()) {
+        SleepSettingsStore.setSleepStartTime(System.currentTimeMillis())
+        SleepClockAlarm.scheduleAlarm(context, alarmManager, mViewModel.getSleepStartTime()) {
             ToastUtils.showShort("请打开闹钟权限！")
         }
 
@@ -278,20 +277,20 @@ class DoSleepActivity : BaseActivity() {
             }
         // 入睡三小时后的唤醒闹钟
         val wakeUpTime = mViewModel.getSleepStartTime() + 180 * 60 * 1000
-        AlarmScheduler.scheduleWakeAlarm(context, alarmManager, wakeUpTime, AlarmScheduler.wakeRequestCode()) {
+        SleepClockAlarm.scheduleAlarm(context, alarmManager, wakeUpTime, SleepClockAlarm.actionTimeToLong) {
             ToastUtils.showShort("请打开闹钟权限！")
         }
 
         // Recording is the reason RECORD_AUDIO is requested before sleep starts.
-        AudioClassificationService.startRecording(context, time)
+        AudioClassificationService.start(context, time)
     }
 
     fun handleSleepEnd() {
         // If the view model has no response, this falls back to the persisted lastSleepId. -1
         // means no session.
-        val sleepId = mViewModel.getSleepRsp()?.id ?: SPConfig.lastSleepId
+        val sleepId = mViewModel.getSleepRsp()?.id ?: SleepSettingsStore.lastSleepId
         if (sleepId != null && sleepId != -1L) {
-            val sleepTime = SPConfig.getSleepTime(sleepId)
+            val sleepTime = SleepSettingsStore.getLongById(sleepId)
             lifecycleScope.launchWhenCreated {
                 showHud(true)
                 val result = withContext(Dispatchers.IO) {
@@ -301,7 +300,7 @@ class DoSleepActivity : BaseActivity() {
                                 UserHelper.getUniqueCode() ?: "",
                                 sleepId,
                                 sleepTime,
-                                SleepMusicStore.typesForSleep(context, sleepId)
+                                AudioClassificationHelper.loadClassIds(context, sleepId)
                             )
                         )
                     } catch (e: Throwable) {
@@ -317,7 +316,7 @@ class DoSleepActivity : BaseActivity() {
                 // The UI is reset whatever the outcome. Only a success clears the stored sleep id
                 // here.
                 if (result.returnCode == "SUCCESS") {
-                    SPConfig.clearLastSleepId(sleepId)
+                    SleepSettingsStore.clearSleepIdIfEqual(sleepId)
                 }
                 showHud(false)
                 resetToStartState()
@@ -331,32 +330,32 @@ class DoSleepActivity : BaseActivity() {
     private fun resetToStartState() {
         isSleeping = false
         mBinding.actionBtn.setText(getString(R.string.start_sleep))
-        mBinding.ivBack.visible()
-        mBinding.ivMark.visible()
+        mBinding.ivBack.setVisible()
+        mBinding.ivMark.setVisible()
         // 恢复marginTop
         val lp = mBinding.llTimeContainer.layoutParams as LinearLayout.LayoutParams
-        lp.setMargins(20.dp, 28.dp, 20.dp, 0)
+        lp.setMargins(20.dpToPxInt(), 28.dpToPxInt(), 20.dpToPxInt(), 0)
         mBinding.llTimeContainer.layoutParams = lp
         // This cancels the alarms under the sleep and cancel request codes.
-        AlarmScheduler.cancelAlarm(context, alarmManager, AlarmScheduler.sleepRequestCode())
-        AlarmScheduler.cancelAlarm(context, alarmManager, AlarmScheduler.cancelRequestCode())
-        AudioClassificationService.stopRecording(context)
+        SleepClockAlarm.cancelAlarm(context, alarmManager, SleepClockAlarm.requestCodeSleep)
+        SleepClockAlarm.cancelAlarm(context, alarmManager, SleepClockAlarm.requestCodeTimeToLong)
+        AudioClassificationService.stop(context)
         // Resetting to -1 makes a later end request without a new session take the "no id" branch.
-        SPConfig.lastSleepId = -1L
-        BusUtils.post("done_sleep")
+        SleepSettingsStore.lastSleepId = -1L
+        h_2.m("done_sleep")
         MusicPlaybackManager.reset()
         // -1 means no start time was ever recorded, so no report is opened.
-        if (SPConfig.sleepStartTime != -1L) {
+        if (SleepSettingsStore.getSleepStartTime() != -1L) {
             // 90 * 60 * 1000 = 5,400,000 ms, which is 90 minutes. A longer sleep opens the report
             // and closes this page. A shorter one stays, showing the not-enough note for 3 s and
             // then the charge note.
-            if (System.currentTimeMillis() - SPConfig.sleepStartTime > 90 * 60 * 1000) {
+            if (System.currentTimeMillis() - SleepSettingsStore.getSleepStartTime() > 90 * 60 * 1000) {
                 MusicPlaybackManager.release()
                 SleepReportActivity.start(context)
                 finish()
             } else {
-                mBinding.tvSleepNotEnoughNote.visible()
-                mBinding.tvChargeNote.gone()
+                mBinding.tvSleepNotEnoughNote.setVisible()
+                mBinding.tvChargeNote.setGone()
                 mBinding.tvSleepNotEnoughNote.postDelayed({ switchSleepNotes() }, 3000L)
             }
         } else {
@@ -365,12 +364,12 @@ class DoSleepActivity : BaseActivity() {
     }
 
     private fun switchSleepNotes() {
-        mBinding.tvSleepNotEnoughNote.gone()
-        mBinding.tvChargeNote.visible()
+        mBinding.tvSleepNotEnoughNote.setGone()
+        mBinding.tvChargeNote.setVisible()
     }
 
     private fun findCurrentClock(): GlobalConfigClock? {
-        val clockList = SPConfig.clockList ?: return null
+        val clockList = SleepSettingsStore.getGlobalConfigClockList() ?: return null
         // The last clock is the default. A later matching entry overrides an earlier one. Ranges
         // include the start hour and exclude the end hour. A range whose start is after its end,
         // such as 22 to 6, never matches and leaves the default.

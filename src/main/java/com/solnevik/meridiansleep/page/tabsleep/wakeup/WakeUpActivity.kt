@@ -14,9 +14,9 @@ import com.solnevik.meridiansleep.bean.MusicPlayModel
 import com.solnevik.meridiansleep.bean.WakeUpMusicRecord
 import com.solnevik.meridiansleep.databinding.ActivityWakeUpBinding
 import com.solnevik.meridiansleep.ext.SleepSettingsStore
-import com.solnevik.meridiansleep.ext.TimeUtils
-import com.solnevik.meridiansleep.ext.bindLifecycle
-import com.solnevik.meridiansleep.ext.singleClick
+import com.solnevik.meridiansleep.ext.formatSecondsDuration
+import com.solnevik.meridiansleep.ext.observeLifecycleCreateDestroy
+import com.solnevik.meridiansleep.ext.setOnSingleClickListener
 import com.solnevik.meridiansleep.page.music.AuditionMusicPop
 import com.solnevik.meridiansleep.page.tabmain.report.SleepReportActivity
 import com.solnevik.meridiansleep.page.tabsleep.sleep.clock.ClockSettingActivity
@@ -70,7 +70,7 @@ class WakeUpActivity : BaseActivity() {
     }
 
     override fun initView() {
-        bindLifecycle(lifeCycleOwner)
+        lifeCycleOwner.observeLifecycleCreateDestroy()
         shouldReport = intent.getBooleanExtra(extraKey, false)
         binding.titleBar.rightListener = object : CustomToolBar.RightClickListener {
             override fun onRightClick() {
@@ -85,14 +85,14 @@ class WakeUpActivity : BaseActivity() {
             }
         }
         binding.seekbarMusic.setOnProgressChangedListener(SeekBarListener())
-        binding.ivPlayOrPause.singleClick(onClick = PlayPauseClickListener)
-        binding.ivMusicList.singleClick {
+        binding.ivPlayOrPause.setOnSingleClickListener(block = PlayPauseClickListener)
+        binding.ivMusicList.setOnSingleClickListener {
             val musicRecord = SleepSettingsStore.getWakeUpMusicRecord()
             WakeClockMusicActivity.start(
                 this@WakeUpActivity, WakeClockMusicActivity.TYPE_RECORD, musicRecord.lastMusicId ?: 0
             )
         }
-        binding.ivMusicLoop.singleClick {
+        binding.ivMusicLoop.setOnSingleClickListener {
             kotlin.runCatching {
                 val findModelIndex = musicModels.indexOfFirst {
                     it.model == StarrySkyMusicHelper.getCurrentIndex()
@@ -136,9 +136,9 @@ class WakeUpActivity : BaseActivity() {
                     runOnUiThread {
                         // Whole seconds; integer division drops the milliseconds.
                         binding.tvPlayTime.text =
-                            TimeUtils.formatSecondsDuration(currPos / 1000)
+                            (currPos / 1000).formatSecondsDuration()
                         binding.tvTotalTime.text =
-                            TimeUtils.formatSecondsDuration(duration / 1000)
+                            (duration / 1000).formatSecondsDuration()
                         // Percentage of the track played, e.g. 30000 of 120000 ms gives 25. The
                         // division is in Float, so a zero duration yields a non-finite value and
                         // does not throw.

@@ -16,8 +16,8 @@ import com.solnevik.meridiansleep.R
 import com.solnevik.meridiansleep.bean.MusicInfo
 import com.solnevik.meridiansleep.databinding.FragmentMusicListBinding
 import com.solnevik.meridiansleep.databinding.ItemMusicListBinding
-import com.solnevik.meridiansleep.ext.AppPrefs
-import com.solnevik.meridiansleep.ext.DurationFormat
+import com.solnevik.meridiansleep.ext.SleepSettingsStore
+import com.solnevik.meridiansleep.ext.formatSecondsDuration
 import com.solnevik.meridiansleep.net.ApiException
 import com.solnevik.meridiansleep.page.tabsleep.pop.MusicCollectionPop
 import com.solnevik.meridiansleep.store.ApiConfig
@@ -56,7 +56,7 @@ class MusicListFragment : BaseVBFragment<FragmentMusicListBinding>() {
         // onDetach removes the listener under the same key.
         MusicPlayer.addListener(toString(), playerListener)
 
-        val uniqueCode = UserHelper.uniqueCode
+        val uniqueCode = UserHelper.getUniqueCode()
         uniqueCode?.also {
             lifecycleScope.launchWhenCreated {
                 val res = withContext(Dispatchers.IO) {
@@ -131,7 +131,7 @@ class MusicListFragment : BaseVBFragment<FragmentMusicListBinding>() {
         if (SongCollectHelper.isCollected(this.adapter.data[position].id)) {
             //取消收藏
             ReportUtils.report("32001")
-            val uniqueCode = UserHelper.uniqueCode ?: return
+            val uniqueCode = UserHelper.getUniqueCode() ?: return
             showHud(true)
             lifecycleScope.launchWhenCreated {
                 val res = withContext(Dispatchers.IO) {
@@ -168,7 +168,7 @@ class MusicListFragment : BaseVBFragment<FragmentMusicListBinding>() {
             // list on first use, and persists all collections. If no collections are stored, only
             // the rows are redrawn.
             val pop = MusicCollectionPop(context, musicId, musicName, "音乐列表") { collectionId ->
-                val lists = AppPrefs.collectionList
+                val lists = SleepSettingsStore.getCustomCollect()
                 if (lists != null) {
                     lists.forEach {
                         if (it.id == collectionId) {
@@ -178,7 +178,7 @@ class MusicListFragment : BaseVBFragment<FragmentMusicListBinding>() {
                             it.storeMusics!!.add(0, this.adapter.data[position])
                         }
                     }
-                    AppPrefs.saveCollectionList(lists)
+                    SleepSettingsStore.setCustomCollect(lists)
                 }
                 this.adapter.setList(musicList)
             }
@@ -253,7 +253,7 @@ class MusicListFragment : BaseVBFragment<FragmentMusicListBinding>() {
             // Row numbers are 1-based, so the item at position 0 shows "1".
             musicBinding.tvIndex.text = (getItemPosition(item) + 1).toString()
             musicBinding.tvMusicName.text = item.name
-            musicBinding.tvMusicTime.text = DurationFormat.format(item.duration)
+            musicBinding.tvMusicTime.text = item.duration.toLong().formatSecondsDuration()
         }
     }
 

@@ -24,11 +24,11 @@ import com.solnevik.meridiansleep.databinding.ItemMusicListNewBinding
 import com.solnevik.meridiansleep.databinding.ItemMusicTitleBinding
 import com.solnevik.meridiansleep.databinding.ItemMusicTypeChildrenBinding
 import com.solnevik.meridiansleep.ext.SleepSettingsStore
-import com.solnevik.meridiansleep.ext.findActivity
-import com.solnevik.meridiansleep.ext.hide
-import com.solnevik.meridiansleep.ext.invisible
-import com.solnevik.meridiansleep.ext.show
-import com.solnevik.meridiansleep.ext.throttleClick
+import com.solnevik.meridiansleep.ext.findAppCompatActivity
+import com.solnevik.meridiansleep.ext.setGone
+import com.solnevik.meridiansleep.ext.setInvisible
+import com.solnevik.meridiansleep.ext.setVisible
+import com.solnevik.meridiansleep.ext.setOnSingleClickListener
 import com.solnevik.meridiansleep.net.ApiException
 import com.solnevik.meridiansleep.net.ApiResponse
 import com.solnevik.meridiansleep.net.ShowLoginErrorRunnable
@@ -88,7 +88,7 @@ class MusicMainActivity : BaseActivity() {
             // Stores the simple class name of the calling activity, e.g. "com.a.b.ClockActivity"
             // gives "ClockActivity". It is null when the context has no activity.
             // reportMusicSelect compares against this value.
-            intent.putExtra(PARAM_FORM_PAGE_NAME, context.findActivity()?.componentName?.className?.split(".")?.last())
+            intent.putExtra(PARAM_FORM_PAGE_NAME, context.findAppCompatActivity()?.componentName?.className?.split(".")?.last())
             intent.putExtra(PARAM_TYPE_ID, typeId)
             intent.putExtra(PARAM_SECOND_TYPE_ID, secondId)
             context.startActivity(intent)
@@ -184,9 +184,9 @@ class MusicMainActivity : BaseActivity() {
                 cancel()
                 // The flag is only set here, so only the first LOGIN_ERROR seen while it is false
                 // posts the login error runnable.
-                if (!SessionState.loginErrorShown) {
-                    SessionState.loginErrorShown = true
-                    ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
+                if (!SessionState.running) {
+                    SessionState.running = true
+                    i1_2.s0(ShowLoginErrorRunnable)
                 }
             }
             rsp
@@ -240,32 +240,32 @@ class MusicMainActivity : BaseActivity() {
 
         // 先从缓存中找二级音乐id
         if (id == -1) {
-            id = SleepSettingsStore.musicHistory.id ?: (-1)
-            typeId = SleepSettingsStore.musicHistory.typeId ?: (-1)
-            firstTypeId = SleepSettingsStore.musicHistory.typeFirstId ?: (-1)
+            id = SleepSettingsStore.getMusicHistory().id ?: (-1)
+            typeId = SleepSettingsStore.getMusicHistory().typeId ?: (-1)
+            firstTypeId = SleepSettingsStore.getMusicHistory().typeFirstId ?: (-1)
         }
 
         // 创建播放列表模式下不显示创建按钮
         if (isCreateMode()) {
             // invisible rather than hidden, so the header keeps its layout.
-            mBinding.tvCreate.invisible()
+            mBinding.tvCreate.setInvisible()
         } else {
-            mBinding.tvCreate.show()
+            mBinding.tvCreate.setVisible()
         }
 
 
         // chooseMusic runs before finish so the chosen track is sent back before the page closes.
-        mBinding.ivBack.throttleClick {
+        mBinding.ivBack.setOnSingleClickListener {
             chooseMusic()
             finish()
         }
 
-        mBinding.tvCreate.throttleClick {
+        mBinding.tvCreate.setOnSingleClickListener {
             ReportUtils.report("30049")
             CreateMusicActivity.launch(context)
         }
 
-        mBinding.ivAttention.throttleClick {
+        mBinding.ivAttention.setOnSingleClickListener {
             ReportUtils.report("30020")
             lifecycleScope.launchWhenCreated {
                 val result = apiCall { ApiConfig.apiGateway.fetchStory(38) }
@@ -414,7 +414,7 @@ class MusicMainActivity : BaseActivity() {
         // category itself as the selection.
         if (childrenList.isNullOrEmpty()) {
             firstTypeId = -1
-            mBinding.rlChildren.hide()
+            mBinding.rlChildren.setGone()
             loadMusicList(musicClassType, numberPrompt, describe)
         } else {
             // The child matching id is only looked for when a parent id was already known, for
@@ -428,10 +428,10 @@ class MusicMainActivity : BaseActivity() {
             firstTypeId = musicClassType.id
             childrenAdapter.setList(childrenList)
             if (childrenList!![findIndex] != null) {
-                mBinding.rlChildren.show()
+                mBinding.rlChildren.setVisible()
                 loadMusicList(childrenList!![findIndex], numberPrompt, describe)
             } else {
-                mBinding.rlChildren.hide()
+                mBinding.rlChildren.setGone()
                 loadMusicList(musicClassType, numberPrompt, describe)
             }
         }
@@ -499,9 +499,9 @@ class MusicMainActivity : BaseActivity() {
                 if (isCreateMode()) {
                     // Collecting is not offered in create mode. invisible keeps the row layout
                     // unchanged.
-                    ivCollectionFlag.invisible()
+                    ivCollectionFlag.setInvisible()
                 } else {
-                    ivCollectionFlag.show()
+                    ivCollectionFlag.setVisible()
                     if (item.haveStore()) {
                         ivCollectionFlag.setImageResource(R.mipmap.music_collection_en_heart)
                     } else {
@@ -564,16 +564,16 @@ class MusicMainActivity : BaseActivity() {
 
                 }
                 if (item.name.isNullOrEmpty()) {
-                    title1.hide()
+                    title1.setGone()
                 } else {
                     title1.text = item.name
-                    title1.show()
+                    title1.setVisible()
                 }
                 title2.text = item.way
                 if (item.recommendFlag == 1) {
-                    ivRecommend.show()
+                    ivRecommend.setVisible()
                 } else {
-                    ivRecommend.hide()
+                    ivRecommend.setGone()
                 }
             }
         }

@@ -7,8 +7,8 @@ import com.blankj.utilcode.util.ScreenUtils
 import com.solnevik.baselib.base.pop.BaseCenterPopup
 import com.solnevik.meridiansleep.R
 import com.solnevik.meridiansleep.databinding.PopInterruptExceptionBinding
-import com.solnevik.meridiansleep.ext.dp2px
-import com.solnevik.meridiansleep.ext.onClick
+import com.solnevik.meridiansleep.ext.dpToPxInt
+import com.solnevik.meridiansleep.ext.setOnSingleClickListener
 import com.solnevik.meridiansleep.utils.ReportUtils
 
 /**
@@ -26,7 +26,7 @@ class InterruptionUnExpectPop(context: Context, var type: Int) : BaseCenterPopup
     }
 
     override fun getMaxWidth(): Int {
-        return ScreenUtils.getScreenWidth() - dp2px(80)
+        return b1_2.i() - 80.dpToPxInt()
     }
 
     override fun onCreate() {
@@ -42,7 +42,7 @@ class InterruptionUnExpectPop(context: Context, var type: Int) : BaseCenterPopup
         }
 
         // The report is sent before dismiss(), once for each tap that closes the popup.
-        mBinding.ivAgreeAndContinue.onClick {
+        mBinding.ivAgreeAndContinue.setOnSingleClickListener {
             ReportUtils.report("31034")
             dismiss()
         }

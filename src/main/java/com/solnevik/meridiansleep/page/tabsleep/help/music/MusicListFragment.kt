@@ -15,7 +15,7 @@ import com.solnevik.meridiansleep.R
 import com.solnevik.meridiansleep.bean.MusicInfo
 import com.solnevik.meridiansleep.databinding.FragmentMusicListBinding
 import com.solnevik.meridiansleep.databinding.ItemMusicListBinding
-import com.solnevik.meridiansleep.ext.CollectionStore
+import com.solnevik.meridiansleep.ext.SleepSettingsStore
 import com.solnevik.meridiansleep.net.ApiException
 import com.solnevik.meridiansleep.page.tabsleep.pop.MusicCollectionPop
 import com.solnevik.meridiansleep.store.ApiConfig
@@ -26,7 +26,7 @@ import com.solnevik.meridiansleep.store.music.SongCollectHelper
 import com.solnevik.meridiansleep.utils.PopupUtils
 import com.solnevik.meridiansleep.utils.ReportUtils
 import com.solnevik.meridiansleep.utils.ViewModelProviderUtils
-import formatter.DurationFormatter
+import com.solnevik.meridiansleep.ext.formatSecondsDuration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.withContext
@@ -71,7 +71,7 @@ class MusicListFragment : BaseVBFragment<FragmentMusicListBinding>() {
         secondParam = arguments?.getInt(SECOND_PARAM_KEY) ?: -1
         mBinding.recycler.layoutManager = LinearLayoutManager(context)
         mBinding.recycler.adapter = adapter
-        val unCode = UserHelper.uniqueCode
+        val unCode = UserHelper.getUniqueCode()
         if (unCode != null) {
             // Without a uniqueCode no request is made, and the list stays empty.
             lifecycleScope.launchWhenCreated {
@@ -158,7 +158,7 @@ class MusicListFragment : BaseVBFragment<FragmentMusicListBinding>() {
             // getItemPosition is zero-based, so the first row shows 1.
             musicItemBinding.tvIndex.text = (getItemPosition(item) + 1).toString()
             musicItemBinding.tvMusicName.text = item.name
-            musicItemBinding.tvMusicTime.text = DurationFormatter.getSeekTime(item.duration)
+            musicItemBinding.tvMusicTime.text = item.duration.toLong().formatSecondsDuration()
         }
     }
 
@@ -237,7 +237,7 @@ class MusicListFragment : BaseVBFragment<FragmentMusicListBinding>() {
         // other items open the collection picker instead.
         if (SongCollectHelper.isCollected(this@MusicListFragment.adapter.data[position].id)) {
             ReportUtils.report("32001")
-            val uniCode = UserHelper.uniqueCode
+            val uniCode = UserHelper.getUniqueCode()
             if (uniCode != null) {
                 showHud(true)
                 lifecycleScope.launchWhenCreated {
@@ -290,7 +290,7 @@ class MusicListFragment : BaseVBFragment<FragmentMusicListBinding>() {
                     "音乐列表",
                     { collectionId ->
                         // 把该曲目插到所选收藏夹的最前面并保存
-                        val collections = CollectionStore.collections
+                        val collections = SleepSettingsStore.getCustomCollect()
                         if (collections != null) {
                             collections.forEach {
                                 if (it.id == collectionId) {
@@ -303,7 +303,7 @@ class MusicListFragment : BaseVBFragment<FragmentMusicListBinding>() {
                                 }
                             }
                             // The whole collection list is saved, not just the changed collection.
-                            CollectionStore.saveCollections(collections)
+                            SleepSettingsStore.setCustomCollect(collections)
                         }
                         // This rebinds unconditionally, even when CollectionStore has no
                         // collections.

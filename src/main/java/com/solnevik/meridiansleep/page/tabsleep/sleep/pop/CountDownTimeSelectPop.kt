@@ -7,7 +7,7 @@ import android.view.View
 import com.github.gzuliyujiang.wheelview.widget.WheelView
 import com.solnevik.baselib.base.pop.BaseBottomPopup
 import com.solnevik.meridiansleep.databinding.PopSelectSleepTimeBinding
-import com.solnevik.meridiansleep.ext.debounceClick
+import com.solnevik.meridiansleep.ext.setOnSingleClickListener
 import com.github.gzuliyujiang.wheelview.contract.OnWheelChangedListener
 import com.github.gzuliyujiang.wheelview.contract.WheelFormatter
 
@@ -55,7 +55,7 @@ class CountDownTimeSelectPop(
             binding.timeHour.setDefaultPosition(selectHour)
             binding.timeMinute.setDefaultPosition(minTime)
         }
-        binding.tvClose.debounceClick {
+        binding.tvClose.setOnSingleClickListener {
             dismiss()
         }
 
@@ -95,7 +95,7 @@ class CountDownTimeSelectPop(
             }
 
         })
-        binding.tvConfirm.debounceClick {
+        binding.tvConfirm.setOnSingleClickListener {
             // A zero duration is still reported, but the popup stays open so another time can be
             // picked; any other value is reported and closes it.
             if(selectHour == 0 && selectMin == 0){

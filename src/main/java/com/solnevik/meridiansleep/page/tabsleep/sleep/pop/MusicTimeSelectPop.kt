@@ -8,7 +8,7 @@ import com.github.gzuliyujiang.wheelview.widget.WheelView
 import com.solnevik.baselib.base.pop.BaseBottomPopup
 import com.solnevik.meridiansleep.R
 import com.solnevik.meridiansleep.databinding.PopSelectMusicTimeBinding
-import com.solnevik.meridiansleep.ext.debounceClick
+import com.solnevik.meridiansleep.ext.setOnSingleClickListener
 import com.github.gzuliyujiang.wheelview.contract.OnWheelChangedListener
 import com.github.gzuliyujiang.wheelview.contract.WheelFormatter
 
@@ -59,7 +59,7 @@ class MusicTimeSelectPop(
             binding.timeHour.setDefaultPosition(selectHour)
             binding.timeMinute.setDefaultPosition(minTime)
         }
-        binding.tvClose.debounceClick {
+        binding.tvClose.setOnSingleClickListener {
             dismiss()
         }
 
@@ -104,7 +104,7 @@ class MusicTimeSelectPop(
             }
 
         })
-        binding.switchCountDown.debounceClick {
+        binding.switchCountDown.setOnSingleClickListener {
             // Tapping while on reports 0:00 and closes; tapping while off needs a nonzero time,
             // otherwise a toast appears and the popup stays open.
             if (isCheckedOn()) {
