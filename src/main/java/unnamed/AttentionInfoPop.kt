@@ -46,8 +46,8 @@ class AttentionInfoPop(context: Context, var storyInfo: StoryRsp) :
     }
 
     override fun getMaxWidth(): Int {
-        // Max width is b1_2.i() minus 30dp.
-        return b1_2.i() - 30.dpToPxInt()
+        // Max width is ScreenUtils.getScreenWidth() minus 30dp.
+        return ScreenUtils.getScreenWidth() - 30.dpToPxInt()
     }
 
 

@@ -22,8 +22,8 @@ class ExitPop(context: Context, var func: (Boolean) -> Unit) : BaseCenterPopup(c
     }
 
     override fun getMaxWidth(): Int {
-        // Max width is b1_2.i() minus 80dp.
-        return b1_2.i() - 80.dpToPxInt()
+        // Max width is ScreenUtils.getScreenWidth() minus 80dp.
+        return ScreenUtils.getScreenWidth() - 80.dpToPxInt()
     }
 
     override fun onCreate() {

@@ -28,7 +28,7 @@ class LogInErrorPop(context: Context) : BaseCenterPopup(context) {
     /**
      * Max width is ScreenUtils.getScreenWidth() minus 60dp.
      */
-    override fun getMaxWidth() = b1_2.i() - 60.dpToPxInt()
+    override fun getMaxWidth() = ScreenUtils.getScreenWidth() - 60.dpToPxInt()
 
     override fun onCreate() {
         super.onCreate()

@@ -23,7 +23,7 @@ class MemberExitPop(
     private lateinit var mBinding: PopExitMemberBinding
 
     override fun getMaxWidth(): Int {
-        return b1_2.i() - 64.dpToPxInt()
+        return ScreenUtils.getScreenWidth() - 64.dpToPxInt()
     }
 
     override fun getBindingRoot(): View {

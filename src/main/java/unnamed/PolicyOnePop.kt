@@ -29,7 +29,7 @@ class PolicyOnePop(
     private lateinit var mBinding: PopPolicyOneBinding
 
     override fun getMaxWidth(): Int {
-        return b1_2.i() - 80.dpToPxInt()
+        return ScreenUtils.getScreenWidth() - 80.dpToPxInt()
     }
 
     override fun getBindingRoot(): View {

@@ -19,8 +19,8 @@ class WakeUpPop(
     private lateinit var mBinding: PopWakeUpBinding
 
     override fun getMaxWidth(): Int {
-        // Maximum width is b1_2.i() less 64dp, converted to pixels.
-        return b1_2.i() - 64.dpToPxInt()
+        // Maximum width is ScreenUtils.getScreenWidth() less 64dp, converted to pixels.
+        return ScreenUtils.getScreenWidth() - 64.dpToPxInt()
     }
 
     override fun getBindingRoot(): View {

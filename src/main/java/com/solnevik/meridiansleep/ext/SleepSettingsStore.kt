@@ -395,7 +395,7 @@ object SleepSettingsStore {
         get() {
             // Until a position is saved, this default is worked out again on every read instead of
             // being stored.
-            return defaultKv.getInt("floatLocationX", b1_2.i() - FloatWindowBuilder.defaultSize)
+            return defaultKv.getInt("floatLocationX", ScreenUtils.getScreenWidth() - FloatWindowBuilder.defaultSize)
         }
         set(value) {
             defaultKv.putInt("floatLocationX", value).apply()
@@ -404,8 +404,8 @@ object SleepSettingsStore {
     @JvmStatic
     var floatLocationY: Int
         get() {
-            // The default sits 400 dp, converted to pixels, above b1_2.g().
-            return defaultKv.getInt("floatLocationY", b1_2.g() - 400.dpToPxInt())
+            // The default sits 400 dp, converted to pixels, above ScreenUtils.getScreenHeight().
+            return defaultKv.getInt("floatLocationY", ScreenUtils.getScreenHeight() - 400.dpToPxInt())
         }
         set(value) {
             defaultKv.putInt("floatLocationY", value).apply()

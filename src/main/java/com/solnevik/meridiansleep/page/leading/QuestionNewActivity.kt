@@ -126,7 +126,7 @@ class QuestionNewActivity : BaseActivity() {
                     // 登录失效提示只弹一次
                     if (!SessionState.running) {
                         SessionState.running = true
-                        i1_2.s0(ShowLoginErrorRunnable)
+                        ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                     }
                 }
                 response
@@ -218,7 +218,7 @@ class QuestionNewActivity : BaseActivity() {
                         // 登录失效提示只弹一次
                         if (!SessionState.running) {
                             SessionState.running = true
-                            i1_2.s0(ShowLoginErrorRunnable)
+                            ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                         }
                     }
                     response

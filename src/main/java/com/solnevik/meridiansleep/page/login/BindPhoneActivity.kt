@@ -183,7 +183,7 @@ class BindPhoneActivity : BaseActivity() {
                         // 登录失效只处理一次
                         if (!SessionState.running) {
                             SessionState.running = true
-                            i1_2.s0(ShowLoginErrorRunnable)
+                            ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                         }
                     }
                     result
@@ -275,7 +275,7 @@ class BindPhoneActivity : BaseActivity() {
                         // 登录失效只处理一次
                         if (!SessionState.running) {
                             SessionState.running = true
-                            i1_2.s0(ShowLoginErrorRunnable)
+                            ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                         }
                     }
                     result

@@ -179,7 +179,7 @@ class LoginPhoneActivity : BaseActivity(){
                         // 登录失效提示只弹出一次
                         if (!SessionState.running) {
                             SessionState.running = true
-                            i1_2.s0(ShowLoginErrorRunnable)
+                            ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                         }
                     }
 
@@ -250,7 +250,7 @@ class LoginPhoneActivity : BaseActivity(){
                     // 登录失效提示只弹出一次
                     if (!SessionState.running) {
                         SessionState.running = true
-                        i1_2.s0(ShowLoginErrorRunnable)
+                        ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                     }
                 }
 

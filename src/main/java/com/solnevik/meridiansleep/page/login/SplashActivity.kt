@@ -242,7 +242,7 @@ class SplashActivity : BaseActivity() {
             // once.
             if (!SessionState.running) {
                 SessionState.running = true
-                i1_2.s0(ShowLoginErrorRunnable)
+                ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
             }
         }
         return advertisementResponse
@@ -304,7 +304,7 @@ class SplashActivity : BaseActivity() {
             cancel()
             if (!SessionState.running) {
                 SessionState.running = true
-                i1_2.s0(ShowLoginErrorRunnable)
+                ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
             }
         }
         return configResponse

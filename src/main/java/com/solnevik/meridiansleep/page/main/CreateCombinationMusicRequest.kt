@@ -38,7 +38,7 @@ internal suspend fun CoroutineScope.createCombinationMusicRequest(
             // The flag is set before posting and never cleared here, so later LOGIN_ERROR
             // responses skip the prompt.
             SessionState.running = true
-            i1_2.s0(ShowLoginErrorRunnable)
+            ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
         }
     }
     return response

@@ -39,7 +39,7 @@ class FetchMusicClassListCall(private val typeId: Int?) {
             // Only react to the first login error
             if (!session.running) {
                 session.running = true
-                i1_2.s0(ShowLoginErrorRunnable)
+                ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
             }
         }
         return data

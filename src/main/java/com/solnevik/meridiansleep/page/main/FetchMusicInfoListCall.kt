@@ -42,7 +42,7 @@ class FetchMusicInfoListCall(private val secondId: Ref.IntRef) {
             // Only react to the first login error
             if (!session.running) {
                 session.running = true
-                i1_2.s0(ShowLoginErrorRunnable)
+                ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
             }
         }
         return data

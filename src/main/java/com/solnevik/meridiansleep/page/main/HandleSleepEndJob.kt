@@ -67,7 +67,7 @@ internal suspend fun CoroutineScope.sleepEndRequest(
             // Marked running before posting, so concurrent LOGIN_ERROR responses do not show the
             // prompt twice.
             SessionState.running = true
-            i1_2.s0(ShowLoginErrorRunnable)
+            ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
         }
     }
     return response

@@ -94,7 +94,7 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
                             // This flag is shared by every request in this class, so the login
                             // error is posted at most once until something resets it.
                             SessionState.running = true
-                            i1_2.s0(ShowLoginErrorRunnable)
+                            ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                         }
                     }
                     result
@@ -155,7 +155,7 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
                     // Show the login error only once
                     if (!SessionState.running) {
                         SessionState.running = true
-                        i1_2.s0(ShowLoginErrorRunnable)
+                        ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                     }
                 }
                 result
@@ -198,7 +198,7 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
                     // Show the login error only once
                     if (!SessionState.running) {
                         SessionState.running = true
-                        i1_2.s0(ShowLoginErrorRunnable)
+                        ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                     }
                 }
                 result
@@ -239,7 +239,7 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
                     // Show the login error only once
                     if (!SessionState.running) {
                         SessionState.running = true
-                        i1_2.s0(ShowLoginErrorRunnable)
+                        ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                     }
                 }
                 result

@@ -45,7 +45,7 @@ internal suspend fun CoroutineScope.musicByUserConfigRequest(
             // Setting the flag first means only the first LOGIN_ERROR posts
             // ShowLoginErrorRunnable.
             SessionState.running = true
-            i1_2.s0(ShowLoginErrorRunnable)
+            ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
         }
     }
     return response

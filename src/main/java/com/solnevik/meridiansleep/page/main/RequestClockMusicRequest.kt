@@ -35,7 +35,7 @@ internal suspend fun CoroutineScope.requestClockMusicRequest(): ApiResponse<List
             // Set before posting so only the first LOGIN_ERROR posts ShowLoginErrorRunnable;
             // nothing here resets it.
             SessionState.running = true
-            i1_2.s0(ShowLoginErrorRunnable)
+            ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
         }
     }
     return response

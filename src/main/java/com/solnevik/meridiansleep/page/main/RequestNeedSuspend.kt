@@ -33,7 +33,7 @@ suspend fun RequestNeedSuspend(uniqueCode: String){
             // Only one login-error prompt is shown at a time
             if (!SessionState.running) {
                 SessionState.running = true
-                i1_2.s0(ShowLoginErrorRunnable)
+                ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
             }
         }
         response

@@ -33,7 +33,7 @@ suspend fun CoroutineScope.RequestRecommendMusicCall(list: List<MusicClassType>,
         cancel()
         if (!SessionState.running) {
             SessionState.running = true
-            i1_2.s0(ShowLoginErrorRunnable)
+            ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
         }
     }
     return response

@@ -275,7 +275,7 @@ class HelpSleepMainFragment : BaseVBFragment<FragmentHelpSleepBinding>() {
                 // while SessionState.running stays true, and nothing here sets it back to false.
                 if (!SessionState.running) {
                     SessionState.running = true
-                    i1_2.s0(
+                    ThreadUtils.runOnUiThread(
                         ShowLoginErrorRunnable
                     )
                 }
@@ -306,7 +306,7 @@ class HelpSleepMainFragment : BaseVBFragment<FragmentHelpSleepBinding>() {
                 cancel()
                 if (!SessionState.running) {
                     SessionState.running = true
-                    i1_2.s0(
+                    ThreadUtils.runOnUiThread(
                         ShowLoginErrorRunnable
                     )
                 }

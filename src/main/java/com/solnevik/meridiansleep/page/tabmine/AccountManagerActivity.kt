@@ -138,7 +138,7 @@ class AccountManagerActivity : BaseActivity() {
                     // show the login error only once
                     if (!SessionState.running) {
                         SessionState.running = true
-                        i1_2.s0(ShowLoginErrorRunnable)
+                        ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                     }
                 }
                 response

@@ -72,7 +72,7 @@ class ContactUsActivity:BaseActivity() {
                     // unset posts ShowLoginErrorRunnable; later ones only cancel.
                     if (!SessionState.running) {
                         SessionState.running = true
-                        i1_2.s0(ShowLoginErrorRunnable)
+                        ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                     }
                 }
                 result

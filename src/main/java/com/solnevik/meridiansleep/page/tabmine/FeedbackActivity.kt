@@ -95,7 +95,7 @@ class FeedbackActivity : BaseActivity() {
                         // once, however many requests fail this way.
                         if (!SessionState.running) {
                             SessionState.running = true
-                            i1_2.s0(ShowLoginErrorRunnable)
+                            ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                         }
                     }
                     result

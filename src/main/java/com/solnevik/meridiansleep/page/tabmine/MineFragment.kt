@@ -231,7 +231,7 @@ class MineFragment : com.solnevik.baselib.base.BaseFragment() {
 
     private fun showAudioSize() {
         binding.tvDeleteSleepAudioTotal.text =
-            c0_2.a0(File(App.tag.filesDir, AudioNames.folderName))
+            FileUtils.getSize(File(App.tag.filesDir, AudioNames.folderName))
     }
 
     companion object {

@@ -43,7 +43,7 @@ class SettingActivity : BaseActivity() {
     override fun initView() {
         binding.tvAppVersion.text = "当前版本V" + AppUtils.getAppVersionName()
         // The ads settings row and its divider line are always shown or hidden together.
-        if (x0_2.n()) {
+        if (RomUtils.isHuawei()) {
             binding.llAdsSetting.setVisible()
             binding.lineAds.setVisible()
         } else {
@@ -106,7 +106,7 @@ class SettingActivity : BaseActivity() {
                                     // even when several requests report LOGIN_ERROR.
                                     if (!SessionState.running) {
                                         SessionState.running = true
-                                        i1_2.s0(ShowLoginErrorRunnable)
+                                        ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                                     }
                                 }
                                 response

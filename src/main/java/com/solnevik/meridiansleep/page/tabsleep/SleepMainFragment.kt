@@ -107,7 +107,7 @@ class SleepMainFragment : BaseFragment() {
             // prompt only once while the flag stays true.
             if (!SessionState.running) {
                 SessionState.running = true
-                i1_2.s0(ShowLoginErrorRunnable)
+                ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
             }
         }
         return response

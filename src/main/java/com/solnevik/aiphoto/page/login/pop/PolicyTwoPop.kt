@@ -30,7 +30,7 @@ class PolicyTwoPop(context: Context, var func: () -> Unit) : BaseCenterPopup(con
     }
 
     override fun getMaxWidth(): Int {
-        return b1_2.i() - 80.dpToPxInt()
+        return ScreenUtils.getScreenWidth() - 80.dpToPxInt()
     }
 
     override fun onCreate() {

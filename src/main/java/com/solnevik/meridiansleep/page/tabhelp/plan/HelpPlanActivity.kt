@@ -344,7 +344,7 @@ class HelpPlanActivity : BaseActivity() {
                     // Later requests only cancel.
                     if (!SessionState.running) {
                         SessionState.running = true
-                        i1_2.s0(ShowLoginErrorRunnable)
+                        ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                     }
                 }
                 response

@@ -62,7 +62,7 @@ class HelpPlanModel(application: Application) : BaseViewModel(application) {
                     // it.
                     if (!SessionState.running) {
                         SessionState.running = true
-                        i1_2.s0(ShowLoginErrorRunnable)
+                        ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                     }
                 }
                 response
@@ -103,7 +103,7 @@ class HelpPlanModel(application: Application) : BaseViewModel(application) {
                     cancel()
                     if (!SessionState.running) {
                         SessionState.running = true
-                        i1_2.s0(ShowLoginErrorRunnable)
+                        ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                     }
                 }
                 response
@@ -134,7 +134,7 @@ class HelpPlanModel(application: Application) : BaseViewModel(application) {
                     cancel()
                     if (!SessionState.running) {
                         SessionState.running = true
-                        i1_2.s0(ShowLoginErrorRunnable)
+                        ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                     }
                 }
                 response
@@ -166,7 +166,7 @@ class HelpPlanModel(application: Application) : BaseViewModel(application) {
                     cancel()
                     if (!SessionState.running) {
                         SessionState.running = true
-                        i1_2.s0(ShowLoginErrorRunnable)
+                        ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                     }
                 }
                 response
@@ -280,7 +280,7 @@ class HelpPlanModel(application: Application) : BaseViewModel(application) {
                     cancel()
                     if (!SessionState.running) {
                         SessionState.running = true
-                        i1_2.s0(ShowLoginErrorRunnable)
+                        ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                     }
                 }
                 response
@@ -318,7 +318,7 @@ class HelpPlanModel(application: Application) : BaseViewModel(application) {
                     cancel()
                     if (!SessionState.running) {
                         SessionState.running = true
-                        i1_2.s0(ShowLoginErrorRunnable)
+                        ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                     }
                 }
                 response

@@ -212,7 +212,7 @@ private suspend inline fun <T> apiCall(
         // cancel quietly without showing the runnable again.
         if (!SessionState.running) {
             SessionState.running = true
-            i1_2.s0(ShowLoginErrorRunnable)
+            ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
         }
     }
     response

@@ -107,7 +107,7 @@ class ClockActivity : BaseActivity() {
                         // set.
                         if (!SessionState.running) {
                             SessionState.running = true
-                            i1_2.s0(ShowLoginErrorRunnable)
+                            ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                         }
                     }
                 }

@@ -82,7 +82,7 @@ class DrugDetailsActivity : BaseActivity() {
                     // one login prompt.
                     if (!SessionState.running) {
                         SessionState.running = true
-                        i1_2.s0(ShowLoginErrorRunnable)
+                        ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                     }
                 }
                 response

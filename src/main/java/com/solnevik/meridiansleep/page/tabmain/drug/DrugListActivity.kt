@@ -103,7 +103,7 @@ class DrugListActivity : BaseActivity() {
                     // only show the login error once
                     if (!SessionState.running) {
                         SessionState.running = true
-                        i1.s0(ShowLoginErrorRunnable)
+                        ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                     }
                 }
                 result

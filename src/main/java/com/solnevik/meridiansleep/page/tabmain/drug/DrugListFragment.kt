@@ -122,7 +122,7 @@ class DrugListFragment : BaseFragment() {
                         // The flag is set before posting, so further LOGIN_ERROR responses post no
                         // second prompt while it stays true.
                         SessionState.running = true
-                        i1_2.s0(ShowLoginErrorRunnable)
+                        ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                     }
                 }
                 response

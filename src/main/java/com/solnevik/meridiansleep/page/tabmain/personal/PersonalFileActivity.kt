@@ -449,7 +449,7 @@ class PersonalFileActivity : BaseActivity() {
                         cancel()
                         if (!SessionState.running) {
                             SessionState.running = true
-                            i1_2.s0(ShowLoginErrorRunnable)
+                            ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                         }
                     }
                     result

@@ -39,7 +39,7 @@ internal suspend fun CoroutineScope.oneMonthSleepRequest(
         // 只处理一次登录失效
         if (!SessionState.running) {
             SessionState.running = true
-            i1_2.s0(ShowLoginErrorRunnable)
+            ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
         }
     }
     return response

@@ -138,7 +138,7 @@ class SleepReportActivity : BaseActivity() {
         val bind = bind
         initWeekCalendar()
         bind.ivGoSleep.setOnSingleClickListener {
-            h_2.m("go_sleep")
+            BusUtils.post("go_sleep")
             finish()
         }
         initDreamTalkSection()
@@ -758,8 +758,8 @@ class SleepReportActivity : BaseActivity() {
      */
     private fun bindSleepTime(record: SleepRecord) {
         bind.apply {
-            tvSleepStart.text = k1_2.Q0(record.startTime, "HH:mm")
-            tvSleepEnd.text = k1_2.Q0(record.endTime, "HH:mm")
+            tvSleepStart.text = TimeUtils.millis2String(record.startTime, "HH:mm")
+            tvSleepEnd.text = TimeUtils.millis2String(record.endTime, "HH:mm")
             tvSleepTotal.text = record.endTime.formatElapsed(record.startTime)
             val quality = SleepSettingsStore.getGlobalConfigQualityList()?.find { it.id == record.sleepQualityId }
             if (quality != null) {
@@ -888,7 +888,7 @@ class SleepReportActivity : BaseActivity() {
         bindTmp.tvWeekTitle.text = "${CommonTimeUtils.millis2String(currentDate, "yyyy年M月")}"
         if (null == record) {
             bindTmp.llEmptyContainer.setVisible()
-            if (k1_2.J0(currentDate)) {
+            if (TimeUtils.isToday(currentDate)) {
                 bindTmp.ivGoSleep.setVisible()
             } else {
                 // invisible rather than gone, so the button keeps its space in the layout.

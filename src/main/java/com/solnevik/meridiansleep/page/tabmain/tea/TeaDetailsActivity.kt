@@ -76,7 +76,7 @@ class TeaDetailsActivity : BaseActivity() {
                     // 只处理一次登录失效
                     if (!SessionState.running) {
                         SessionState.running = true
-                        i1_2.s0(ShowLoginErrorRunnable)
+                        ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                     }
                 }
 

@@ -78,7 +78,7 @@ class TeaListActivity: BaseActivity() {
                         // that all fail login post the prompt once.
                         if (!SessionState.running) {
                             SessionState.running = true
-                            i1_2.s0(ShowLoginErrorRunnable)
+                            ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                         }
                     }
                 }

@@ -130,7 +130,7 @@ class TeaListFragment : BaseFragment() {
 						// the login-error runnable.
 						if (!SessionState.running) {
 							SessionState.running = true
-							i1_2.s0(ShowLoginErrorRunnable)
+							ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
 						}
 					}
 					

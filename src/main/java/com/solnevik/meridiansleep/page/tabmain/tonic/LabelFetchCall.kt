@@ -34,7 +34,7 @@ suspend fun CoroutineScope.LabelFetchCall(): ApiResponse<List<HealthLabel>> {
         // The flag is only set here, so the login prompt is shown once even if many calls fail.
         if (!SessionState.running) {
             SessionState.running = true
-            i1_2.s0(ShowLoginErrorRunnable)
+            ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
         }
     }
     return response

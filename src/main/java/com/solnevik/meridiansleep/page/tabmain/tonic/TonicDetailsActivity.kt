@@ -107,7 +107,7 @@ class TonicDetailsActivity : BaseActivity() {
                         // post the login-error prompt.
                         if (SessionState.running.not()) {
                             SessionState.running = true
-                            i1_2.s0(ShowLoginErrorRunnable)
+                            ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                         }
                     }
                 }

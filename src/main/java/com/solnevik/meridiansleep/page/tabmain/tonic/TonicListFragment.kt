@@ -134,7 +134,7 @@ class TonicListFragment : BaseFragment() {
                     cancel()
                     if (!SessionState.running) {
                         SessionState.running = true
-                        i1_2.s0(ShowLoginErrorRunnable)
+                        ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                     }
                 }
                 r

@@ -89,7 +89,7 @@ class MemberManagerActivity : BaseActivity() {
      * then the rest is split by 3. With ScreenUtils.getAppScreenWidth() = 1080 at density 3: (1080 − 78 − 72) / 3 = 310
      * px.
      */
-    val goodsItemWidth = (b1_2.d() - 13.dpToPxInt() * 2 - 12.dpToPxInt() * 2) / 3
+    val goodsItemWidth = (ScreenUtils.getAppScreenWidth() - 13.dpToPxInt() * 2 - 12.dpToPxInt() * 2) / 3
 
     /**
      * 1 is WeChat and 2 is Alipay, matching makeOrder's when branches. WeChat is the default.
@@ -139,7 +139,7 @@ class MemberManagerActivity : BaseActivity() {
                     // requests fail with LOGIN_ERROR. Nothing here resets it.
                     if (!SessionState.running) {
                         SessionState.running = true
-                        i1_2.s0(ShowLoginErrorRunnable)
+                        ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                     }
                 }
                 result
@@ -195,7 +195,7 @@ class MemberManagerActivity : BaseActivity() {
     private fun initClickListeners() {
         // The checkbox row shows only when RomUtils.isHuawei() is true. Otherwise protocolAgreed is never
         // checked before ordering.
-        if (x0_2.n()) {
+        if (RomUtils.isHuawei()) {
             binding.spacer.setVisible()
             binding.llProtocolContainer.setVisible()
         } else {
@@ -445,7 +445,7 @@ class MemberManagerActivity : BaseActivity() {
                     cancel()
                     if (!SessionState.running) {
                         SessionState.running = true
-                        i1_2.s0(ShowLoginErrorRunnable)
+                        ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                     }
                 }
                 result
@@ -570,7 +570,7 @@ class MemberManagerActivity : BaseActivity() {
                     cancel()
                     if (!SessionState.running) {
                         SessionState.running = true
-                        i1_2.s0(ShowLoginErrorRunnable)
+                        ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                     }
                 }
                 result

@@ -30,7 +30,7 @@ class PopConfirm(
     }
 
     // Leaves a 32dp margin on each side of the screen
-    override fun getMaxWidth(): Int = b1_2.i() - 64.dpToPxInt()
+    override fun getMaxWidth(): Int = ScreenUtils.getScreenWidth() - 64.dpToPxInt()
 
     override fun onCreate() {
         super.onCreate()

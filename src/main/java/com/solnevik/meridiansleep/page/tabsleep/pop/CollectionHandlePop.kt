@@ -103,7 +103,7 @@ class CollectionHandlePop(
                                         // The flag is set before the runnable is handed off, so
                                         // later LOGIN_ERROR responses skip it while it is set.
                                         SessionState.running = true
-                                        i1_2.s0(ShowLoginErrorRunnable)
+                                        ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                                     }
                                 }
                                 response

@@ -21,8 +21,8 @@ class DeleteCollectPop(context: Context, var func:(da:Boolean) -> Unit) :
     }
 
     override fun getMaxWidth(): Int {
-        // Width is capped at b1_2.i() less 80dp.
-        return b1_2.i()-80.dpToPxInt()
+        // Width is capped at ScreenUtils.getScreenWidth() less 80dp.
+        return ScreenUtils.getScreenWidth()-80.dpToPxInt()
     }
 
     override fun onCreate() {

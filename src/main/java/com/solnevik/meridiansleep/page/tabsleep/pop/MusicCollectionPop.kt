@@ -170,7 +170,7 @@ class MusicCollectionPop(context: Context, var musicInfo: MusicInfo, var fromPag
                             // 登录失效只处理一次
                             if (!SessionState.running) {
                                 SessionState.running = true
-                                i1_2.s0(ShowLoginErrorRunnable)
+                                ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                             }
                         }
                         storeMusicReq

@@ -113,7 +113,7 @@ class SongListPop(context: Context) : BaseBottomPopup(context) {
                     cancel()
                     if (!SessionState.running) {
                         SessionState.running = true
-                        i1_2.s0(ShowLoginErrorRunnable)
+                        ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                     }
                 }
                 response
@@ -278,7 +278,7 @@ class SongListPop(context: Context) : BaseBottomPopup(context) {
                             cancel()
                             if (!SessionState.running) {
                                 SessionState.running = true
-                                i1_2.s0(ShowLoginErrorRunnable)
+                                ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                             }
                         }
                         response

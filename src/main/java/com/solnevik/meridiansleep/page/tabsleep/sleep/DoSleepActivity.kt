@@ -342,7 +342,7 @@ class DoSleepActivity : BaseActivity() {
         AudioClassificationService.stop(context)
         // Resetting to -1 makes a later end request without a new session take the "no id" branch.
         SleepSettingsStore.lastSleepId = -1L
-        h_2.m("done_sleep")
+        BusUtils.post("done_sleep")
         MusicPlaybackManager.reset()
         // -1 means no start time was ever recorded, so no report is opened.
         if (SleepSettingsStore.getSleepStartTime() != -1L) {

@@ -69,7 +69,7 @@ class CanXiuMusicActivity: BaseActivity() {
             // The id is stored before the VIP check, so the highlighted row moves even when only
             // the audition popup opens.
             SleepSettingsStore.lastCanXiuId = adapter.getItem(p1).id
-            h_2.m("can_xiu_music_change")
+            BusUtils.post("can_xiu_music_change")
             ReportUtils.report("31029", mapOf("type" to "${adapter.getItem(p1).name}"))
             val item = adapter.getItem(p1)
             //VIP音乐且非会员时弹出试听弹窗

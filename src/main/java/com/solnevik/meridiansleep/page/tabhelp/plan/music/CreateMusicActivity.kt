@@ -134,7 +134,7 @@ class CreateMusicActivity: BaseActivity() {
                         SessionState.let { s ->
                             if (!s.running) {
                                 s.running = true
-                                i1_2.s0(ShowLoginErrorRunnable)
+                                ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                             }
                         }
                     }
@@ -754,7 +754,7 @@ class CreateMusicActivity: BaseActivity() {
                                     SessionState.let { s ->
                                         if (!s.running) {
                                             s.running = true
-                                            i1_2.s0(ShowLoginErrorRunnable)
+                                            ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                                         }
                                     }
                                 }

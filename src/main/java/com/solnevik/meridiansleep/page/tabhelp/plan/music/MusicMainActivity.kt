@@ -186,7 +186,7 @@ class MusicMainActivity : BaseActivity() {
                 // posts the login error runnable.
                 if (!SessionState.running) {
                     SessionState.running = true
-                    i1_2.s0(ShowLoginErrorRunnable)
+                    ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                 }
             }
             rsp

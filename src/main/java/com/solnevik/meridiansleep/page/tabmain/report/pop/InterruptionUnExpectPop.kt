@@ -26,7 +26,7 @@ class InterruptionUnExpectPop(context: Context, var type: Int) : BaseCenterPopup
     }
 
     override fun getMaxWidth(): Int {
-        return b1_2.i() - 80.dpToPxInt()
+        return ScreenUtils.getScreenWidth() - 80.dpToPxInt()
     }
 
     override fun onCreate() {

@@ -31,7 +31,7 @@ class PopDeleteAudio(
     }
 
     override fun getMaxWidth(): Int {
-        return b1_2.i() - 60.dpToPxInt()
+        return ScreenUtils.getScreenWidth() - 60.dpToPxInt()
 
     }
 

@@ -30,7 +30,7 @@ class PopMemberTips(
     }
 
     override fun getMaxWidth(): Int {
-        return b1_2.i() - 60.dpToPxInt()
+        return ScreenUtils.getScreenWidth() - 60.dpToPxInt()
 
     }
 

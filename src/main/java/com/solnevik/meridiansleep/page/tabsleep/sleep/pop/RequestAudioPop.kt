@@ -18,8 +18,8 @@ class RequestAudioPop(context: Context, var func: () -> Unit) :BaseCenterPopup(c
     }
 
     override fun getMaxWidth(): Int {
-        // Max width is b1_2.i() less 80 dp.
-        return b1_2.i() - 80.dpToPxInt()
+        // Max width is ScreenUtils.getScreenWidth() less 80 dp.
+        return ScreenUtils.getScreenWidth() - 80.dpToPxInt()
     }
 
     override fun onCreate() {
