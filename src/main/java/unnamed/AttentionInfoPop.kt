@@ -55,7 +55,7 @@ class AttentionInfoPop(context: Context, var storyInfo: StoryRsp) :
         super.onCreate()
         val binding = binding
         val file =
-            PAGFile.Load(App.isDebuggable().assets, "juanz_bmp.pag")
+            PAGFile.Load(App.appContext.assets, "juanz_bmp.pag")
         binding.rl.layoutManager = LinearLayoutManager(binding.rl.context)
         binding.rl.adapter = storyAdapter
 

@@ -10,7 +10,7 @@ import kotlin.random.AbstractPlatformRandom
  * Each call asks ThreadLocalRandom.current() for the calling thread's generator, so one instance
  * can be shared between threads without contention.
  */
-class ThreadLocalRandomSource : AbstractPlatformRandom() {
+internal class ThreadLocalRandomSource : AbstractPlatformRandom() {
     override val impl: Random
         get() = ThreadLocalRandom.current()
 

@@ -5,6 +5,8 @@
 // each dismiss removes the view and calls onDismiss, with the builder's XPopupCallback told at each step.
 // A touch outside the content, the back key on the focused popup, or the activity's back press
 // (OnBackPressedCallback) dismisses it as the builder's options allow. There are no animations.
+// It is a LifecycleOwner: CREATED from the first show, DESTROYED (onDestroy) after a dismiss when the
+// builder asked for isDestroyOnDismiss, or when its activity is destroyed.
 package com.lxj.xpopup.core;
 
 import android.app.Activity;
@@ -21,13 +23,19 @@ import android.widget.FrameLayout;
 
 import androidx.activity.ComponentActivity;
 import androidx.activity.OnBackPressedCallback;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
 
-public class BasePopupView extends FrameLayout {
+public class BasePopupView extends FrameLayout implements LifecycleOwner {
     public PopupInfo popupInfo = new PopupInfo();
     /** The frame the content goes in; each popup type places it. */
     protected FrameLayout popupContainer;
     private boolean created;
     private boolean showing;
+    private boolean destroyed;
+    private final LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
     private final OnBackPressedCallback backCallback = new OnBackPressedCallback(false) {
         @Override
         public void handleOnBackPressed() {
@@ -89,6 +97,24 @@ public class BasePopupView extends FrameLayout {
     protected void onDismiss() {
     }
 
+    protected void onDestroy() {
+    }
+
+    @Override
+    public Lifecycle getLifecycle() {
+        return lifecycleRegistry;
+    }
+
+    public void destroy() {
+        if (destroyed) return;
+        destroyed = true;
+        if (showing) dismiss();
+        onDestroy();
+        if (lifecycleRegistry.getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
+            lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
+        }
+    }
+
     public boolean isShow() {
         return showing;
     }
@@ -107,6 +133,12 @@ public class BasePopupView extends FrameLayout {
         if (!created) {
             created = true;
             addInnerContent();
+            lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
+            if (activity instanceof LifecycleOwner) {
+                ((LifecycleOwner) activity).getLifecycle().addObserver((LifecycleEventObserver) (owner, event) -> {
+                    if (event == Lifecycle.Event.ON_DESTROY) destroy();
+                });
+            }
             onCreate();
             if (popupInfo.xPopupCallback != null) popupInfo.xPopupCallback.onCreated(this);
         }
@@ -135,6 +167,7 @@ public class BasePopupView extends FrameLayout {
             // Drops what the builder handed in, so a dismissed popup holds no anchor or callback.
             popupInfo.atView = null;
             popupInfo.xPopupCallback = null;
+            destroy();
         }
     }
 

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import app.parcelable.ClassRetainedMarker
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * 问题数据
@@ -111,7 +112,7 @@ data class QuestionInfo(
             for (index in 0 until optionsSize) {
                 // Each option reads its own fields from the same parcel, so they must all be
                 // consumed before title is read.
-                optionInfos.add(OptionInfo.CREATOR.createFromParcel(parcel))
+                optionInfos.add(parcelableCreator<OptionInfo>().createFromParcel(parcel))
             }
             val title = parcel.readString()
             val boldStr = parcel.readString()

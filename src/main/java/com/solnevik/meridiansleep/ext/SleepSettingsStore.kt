@@ -664,7 +664,7 @@ object SleepSettingsStore {
         }
     }
 
-    fun setDefaultPlayedMusics(value: MutableList<MusicInfo>?) {
+    fun setDefaultPlayedMusics(value: List<MusicInfo>?) {
         if (value == null) return
         defaultKv.putString("getDefaultPlayedMusics", GsonUtils.toJson(value)).apply()
     }
@@ -681,7 +681,7 @@ object SleepSettingsStore {
         }
     }
 
-    fun setMusicTypeList(config: MutableList<MusicClassType>) {
+    fun setMusicTypeList(config: List<MusicClassType>) {
         sleepKv.putString("putMusicTypeListNew", GsonUtils.toJson(config))
     }
 
@@ -694,7 +694,7 @@ object SleepSettingsStore {
         return null
     }
 
-    fun setCustomCollect(musicCollectionInfoList: MutableList<MusicCollectionInfo>) {
+    fun setCustomCollect(musicCollectionInfoList: List<MusicCollectionInfo>) {
         sleepKv.putString("putCustomCollect", GsonUtils.toJson(musicCollectionInfoList))
     }
 

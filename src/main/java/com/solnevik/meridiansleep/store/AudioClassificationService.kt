@@ -111,16 +111,16 @@ class AudioClassificationService : Service() {
         // 处理录制音频的逻辑
         if (sleepId > 0) {
             LogUtils.dTag(TAG,"starAudioClassification->sleepId=$sleepId")
-            // longDuration is 180000 ms when ApiConfig reports debug, otherwise 20000 ms.
+            // writeIntervalMillis is 180000 ms when ApiConfig reports debug, otherwise 20000 ms.
             mClassifier = AudioClassificationHelper(
-                this@AudioClassificationService, bufferSize = BUFFER_SIZE, longDuration = if(ApiConfig.isDebug) LONG_DURATION_MS else 20000L,  sleepId = sleepId
+                this@AudioClassificationService, maxFileCount = BUFFER_SIZE, writeIntervalMillis = if(ApiConfig.isDebug) LONG_DURATION_MS else 20000L,  sessionId = sleepId
             )
             // Each clip the helper reports becomes one row in SleepAudioDatabase for that sleepId.
-            mClassifier?.setCallback{ sleepId,filePath, labelStr, threshold ->
+            mClassifier?.callback = { sleepId,filePath, labelStr, threshold ->
                 //录制音频信息保存到数据库
-                SleepAudioDatabase.getInstance().openDatabase().insertAudio(sleepId,labelStr,filePath,threshold)
+                SleepAudioDatabase.getInstance().openDatabase().insertAudio(sleepId,labelStr,filePath,threshold.toLong())
             }
-            mClassifier?.setClassifying(run = true)
+            mClassifier?.setClassifying(classifying = true)
         }
     }
 

@@ -83,7 +83,7 @@ class SleepAudioDatabase private constructor() {
      */
     fun openDatabase() : SleepAudioDatabase {
         if (helper == null) {
-            helper = DatabaseHelper(App.tag)
+            helper = DatabaseHelper(App.appContext)
             database  = helper?.writableDatabase
         }
         return this
@@ -97,7 +97,7 @@ class SleepAudioDatabase private constructor() {
             database?.delete(tableName,"$columnId = ${it.id}",null)
             FileUtils.delete(it.path)
         }
-        FileUtils.delete(File(App.tag.filesDir, AudioNames.folderName))
+        FileUtils.delete(File(App.appContext.filesDir, AudioNames.folderName))
     }
     fun deleteBySleepIdAndClassify(sleepId:Long,classify:Int) {
         queryBySleepIdAndClassify(sleepId, classify).forEach {
@@ -116,7 +116,7 @@ class SleepAudioDatabase private constructor() {
             return false
         }
         val count = database?.delete(tableName,"$columnSleepId = $sleepId",null) ?: 0
-        FileUtils.delete(File(App.tag.filesDir, AudioNames.folderName + File.separator + sleepId))
+        FileUtils.delete(File(App.appContext.filesDir, AudioNames.folderName + File.separator + sleepId))
         return count > 0
     }
 
@@ -128,7 +128,7 @@ class SleepAudioDatabase private constructor() {
         val spoorTime = System.currentTimeMillis() - 1000
         queryExpiredSleepIds(spoorTime).forEach { sleepId ->
             database?.delete(tableName,"$columnSleepId = $sleepId",null)
-            FileUtils.delete(File(App.tag.filesDir, AudioNames.folderName + File.separator + sleepId))
+            FileUtils.delete(File(App.appContext.filesDir, AudioNames.folderName + File.separator + sleepId))
         }
     }
 

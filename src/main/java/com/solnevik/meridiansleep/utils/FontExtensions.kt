@@ -36,5 +36,5 @@ private fun Context.loadFontToCache(typeface: String): Typeface =
         Typeface.createFromAsset(assets, "fonts/${assertsFont()[typeface]}")
             ?: throw RuntimeException("加载字体${typeface}失败,没有找到相关文件")
     }.onSuccess {
-        fontCache[typeface] = it
+        fontCache.put(typeface, it)
     }.getOrDefault(Typeface.DEFAULT)

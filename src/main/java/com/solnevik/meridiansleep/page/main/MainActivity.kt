@@ -248,7 +248,7 @@ class MainActivity : BaseActivity() {
   /** 重置播放并销毁悬浮窗 */
   private fun releaseResources() {
     MusicPlayManager.resetFlag()
-    FloatWindowManager.floatWindow.destroy()
+    FloatWindowManager.floatWindow.release()
   }
 
   override fun onResume() {
@@ -460,7 +460,7 @@ class MainActivity : BaseActivity() {
     }
   }
 
-  private fun applyMusicList(musics: List<MusicInfo>?) {
+  fun applyMusicList(musics: List<MusicInfo>?) {
     // The store is written even when musics is null; the player is only reloaded for a non-null
     // list. The player gets SongCollectHelper's current list, not musics itself.
     SleepSettingsStore.setDefaultPlayedMusics(musics)

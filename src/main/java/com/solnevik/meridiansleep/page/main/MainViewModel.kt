@@ -224,7 +224,7 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
         viewModelScope.launch {
             val response: ApiResponse<String> = withContext(Dispatchers.IO) {
                 val result = try {
-                    ApiConfig.apiGateway.changeEndSleepTime(ChangeEndSleepTime(id = sleepId, code = code, realEndTimeTsUTC = endTime))
+                    ApiConfig.apiGateway.changeEndSleepTime(ChangeEndSleepTime(id = sleepId, uniqueCode = code, timeStamp = endTime))
                 } catch (e: Throwable) {
                     Log.e("ApiCaller", "request error", e)
                     return@withContext ApiException.fromThrowable(e).toResponse()

@@ -24,7 +24,7 @@ class RecommendMusicUpdateCoroutine(
             //保存选中音乐
             SongCollectHelper.saveHistoryType(-1, list[indexOfLast].typeId, list[indexOfLast].id)
             //设置到列表
-            activity.handleMusicList(resp.data)
+            activity.applyMusicList(resp.data)
         }
 
     }

@@ -52,7 +52,7 @@ class DefaultFloatWindow(
      */
     private fun getLeftPagFile(): PAGFile {
         if (leftPagFile == null) {
-            leftPagFile = PAGFile.Load(App.getContext().assets, leftAnimPath)
+            leftPagFile = PAGFile.Load(App.appContext.assets, leftAnimPath)
         }
         return leftPagFile!!
     }
@@ -60,7 +60,7 @@ class DefaultFloatWindow(
 
     private fun getRightPagFile(): PAGFile {
         if (rightPagFile == null) {
-            rightPagFile = PAGFile.Load(App.getContext().assets, rightAnimPath)
+            rightPagFile = PAGFile.Load(App.appContext.assets, rightAnimPath)
         }
         return rightPagFile!!
     }
