@@ -53,7 +53,7 @@ data class GroupMusicsItem(
             name = this.name,
             musicUrl = music.musicUrl,
             duration = music.duration,
-            secondTypeName = music.secondTypeName,
+            secondTypeName = music.getSecondTypeName(),
             vipMusicFlag = music.vipMusicFlag,
             typeId = music.typeId,
             secondTypeId = music.secondTypeId,
@@ -61,7 +61,7 @@ data class GroupMusicsItem(
             specificCopywriting = music.specificCopywriting,
             volume = music.volume,
             speed = music.speed,
-            listensNum = 0,
+            storeFlag = music.storeFlag,
             collectMusicId = music.collectMusicId,
             groupItem = this
         )

@@ -56,16 +56,16 @@ data class MusicInfo(
         return secondTypeName
     }
 
-    fun isCombineMusic(): Boolean {
+    val isCombineMusic: Boolean get() {
         return groupItem != null
     }
 
     /**
      * A combined item follows its group's rule, ignoring vipMusicFlag.
      */
-    fun isNeedVip(): Boolean {
+    val isNeedVip: Boolean get() {
         if (groupItem != null) {
-            return groupItem!!.isNeedVip()
+            return groupItem!!.isNeedVip
         }
 
         return vipMusicFlag == 1
@@ -111,7 +111,7 @@ data class MusicInfo(
         extra["TYPE_ID"] = typeId.toString()
         extra["firstCopywriting"] = firstCopywriting.toString()
         extra["specificCopywriting"] = specificCopywriting.toString()
-        extra["vipMusicFlag"] = if (isNeedVip()) "1" else "0"
+        extra["vipMusicFlag"] = if (isNeedVip) "1" else "0"
         extra["HEADER_IS_COMBINE"] = (if (groupItem == null) MusicConfig.singleMusicType else MusicConfig.combineMusicType).toString()
         // The whole object is serialized as JSON, including groupItem when present.
         extra["HEADER_MUSIC_INFO"] = GsonUtils.toJson(this)
@@ -156,7 +156,7 @@ data class MusicInfo(
         // The group item is written last and only when present, matching the flagged read at the
         // end of the constructor call.
         parcel.writeInt(if (groupItem == null) 0 else 1)
-        groupItem?.writeToParcel(parcel, flags)
+        if (groupItem != null) parcel.writeParcelable(groupItem, flags)
     }
 
     override fun describeContents(): Int {
@@ -180,7 +180,7 @@ data class MusicInfo(
                     if (parcel.readInt() == 0) null else parcel.readInt(),
                     parcel.readString(),
                     if (parcel.readInt() == 0) null else parcel.readInt(),
-                    if (parcel.readInt() == 0) null else GroupMusicsItem.CREATOR.createFromParcel(parcel)
+                    if (parcel.readInt() == 0) null else parcel.readParcelable(GroupMusicsItem::class.java.classLoader)
             )
         }
 

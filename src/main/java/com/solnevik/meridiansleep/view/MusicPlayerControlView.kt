@@ -91,7 +91,7 @@ class MusicPlayerControlView : FrameLayout {
             }
             //倒计时
             ivMusicCountDown.setOnSingleClickListener {
-                SongCollectHelper.showTimeSelectPopup(context) { type, index, minute ->
+                SongCollectHelper.showSleepTimerPop(context) { type, index, minute ->
                     MusicPlayManager.notifyBufferProgress(type, index, minute)
                 }
             }
@@ -109,7 +109,7 @@ class MusicPlayerControlView : FrameLayout {
             ivPlayBtn.setOnClickListener {
                 // The report reflects the state before the toggle, so tapping while playing
                 // reports a pause.
-                if (MusicPlayManager.isPlayingMusic) {
+                if (MusicPlayManager.isPlaying()) {
                     ReportUtils.report("30038", mapOf("type" to "暂停"))
                 } else {
                     ReportUtils.report("30038", mapOf("type" to "播放"))
@@ -176,10 +176,10 @@ class MusicPlayerControlView : FrameLayout {
         mBinding?.apply {
             //播放/暂停
             ivPlayBtn.setImageResource(
-                getPlayIcon(MusicPlayManager.isPlayingMusic)
+                getPlayIcon(MusicPlayManager.isPlaying())
             )
             //歌曲名称
-            tvMusicName.text = MusicPlayManager.currentSong?.songName
+            tvMusicName.text = MusicPlayManager.getCurrentSong()?.songName
             // 剩余倒计时时间
             if (SessionState.getRemainingMillis() > 0L) {
                 val remaining = SessionState.getRemainingMillis()
@@ -275,7 +275,7 @@ class MusicPlayerControlView : FrameLayout {
         }
 
         override fun onPlayStart() {
-            mBinding?.tvMusicName?.text = MusicPlayManager.currentSong?.songName
+            mBinding?.tvMusicName?.text = MusicPlayManager.getCurrentSong()?.songName
         }
 
         override fun onProgress(progress: Long, duration: Long) {

@@ -17,10 +17,9 @@ import com.solnevik.meridiansleep.bean.MusicPlayModel
 import com.solnevik.meridiansleep.databinding.MusicPlayerViewBinding
 import com.solnevik.meridiansleep.ext.SleepSettingsStore
 import com.solnevik.meridiansleep.ext.setOnSingleClickListener
-import com.solnevik.meridiansleep.store.music.MusicManager
-import com.solnevik.meridiansleep.store.music.MusicNotificationManager
 import com.solnevik.meridiansleep.store.music.SongCollectHelper
-import com.solnevik.meridiansleep.store.music.StageChangeListener
+import com.solnevik.meridiansleep.store.music.PlaybackStageListener
+import com.solnevik.meridiansleep.store.music.StarrySkyMusicHelper
 
 /**
  * 1.0.3 弃用
@@ -72,7 +71,7 @@ class MusicPlayerView : FrameLayout {
         }
     }
 
-    private inner class StageListener : StageChangeListener {
+    private inner class StageListener : PlaybackStageListener {
         override fun onStageChanged(stage: PlaybackStage) {
             mBinding?.apply {
                 ivMore.post {
@@ -166,24 +165,23 @@ class MusicPlayerView : FrameLayout {
                 // Pause only when this list's own song is playing, and record the position first.
                 // If another song is playing, switch to the collected songs and start them at
                 // once.
-                if (MusicManager.isPlaying()) {
-                    if (containsSong(MusicManager.getCurrentSongInfo())) {
-                        lastPosition = MusicManager.getCurrentPosition()
-                        MusicManager.pause()
-                        MusicNotificationManager.updateNotification()
+                if (StarrySkyMusicHelper.isLooping) {
+                    if (containsSong(StarrySkyMusicHelper.currentSongInfo)) {
+                        lastPosition = StarrySkyMusicHelper.duration
+                        StarrySkyMusicHelper.playNext()
                     } else {
-                        loadSongList(SongCollectHelper.getCollectedSongs(), true)
+                        loadSongList(StarrySkyMusicHelper.toSongInfos(SongCollectHelper.getCurrentMusicList()), true)
                         LogUtils.dTag(
                             playerTag,
-                            "正在播放的不是内部歌曲，info = ${GsonUtils.toJson(MusicManager.getCurrentSongInfo())}"
+                            "正在播放的不是内部歌曲，info = ${GsonUtils.toJson(StarrySkyMusicHelper.currentSongInfo)}"
                         )
                     }
                 } else {
-                    if (containsSong(MusicManager.getCurrentSongInfo())) {
+                    if (containsSong(StarrySkyMusicHelper.currentSongInfo)) {
                         // Resume only when paused on one of this list's songs. Any other state
                         // restarts the list from the last played song.
-                        if (MusicManager.isPaused()) {
-                            MusicManager.resume()
+                        if (StarrySkyMusicHelper.isPaused) {
+                            StarrySkyMusicHelper.stopPlayback()
                         } else {
                             playSongList()
                         }
@@ -202,11 +200,11 @@ class MusicPlayerView : FrameLayout {
                     val currentIndex = playModels.indexOfFirst { it.model == SleepSettingsStore.playerModelForCommon }
                     if (currentIndex != -1) {
                         if (currentIndex + 1 < playModels.size) {
-                            MusicManager.setPlayMode(playModels[currentIndex + 1].model)
+                            StarrySkyMusicHelper.setBufferSize(playModels[currentIndex + 1].model)
                             SleepSettingsStore.playerModelForCommon = playModels[currentIndex + 1].model
                             ivMusicPlayModel.setImageResource(playModels[currentIndex + 1].icon)
                         } else {
-                            MusicManager.setPlayMode(playModels.first().model)
+                            StarrySkyMusicHelper.setBufferSize(playModels.first().model)
                             SleepSettingsStore.playerModelForCommon = playModels.first().model
                             ivMusicPlayModel.setImageResource(playModels.first().icon)
                         }
@@ -249,12 +247,12 @@ class MusicPlayerView : FrameLayout {
             val index = it.indexOfFirst { songInfo ->
                 songInfo.songId == SleepSettingsStore.getMusicHistory().lastSongId.toString()
             }
-            MusicManager.playList(
+            StarrySkyMusicHelper.playList(
                 it,
                 if (index != -1) index else 0,
-                playMode = SleepSettingsStore.playerModelForCommon,
-                progressListener = progressListener,
-                stageListener = stageListener,
+                bufferSize = SleepSettingsStore.playerModelForCommon,
+                playProgressListener = progressListener,
+                playbackStageListener = stageListener,
                 tag = playerTag
             )
         }
@@ -280,10 +278,10 @@ class MusicPlayerView : FrameLayout {
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        MusicManager.removeStageListener(stageListener)
+        StarrySkyMusicHelper.removeStageListener(stageListener)
         // The progress listener is removed by playerTag, the same tag it was registered under in
         // playSongList.
-        MusicManager.removeProgressListener(playerTag)
+        StarrySkyMusicHelper.releaseTag(playerTag)
     }
 
     interface PlayerCallBack {

@@ -102,7 +102,7 @@ object MusicPlayManager {
             }
         } catch (e: Throwable) {
         }
-        StarrySkyMusicHelper.playSongList(songList, index, bufferSize = SleepSettingsStore.playerModelForCommon, progressListener = progressListener, stageListener = stageListener, tag = userPlayerTag)
+        StarrySkyMusicHelper.playList(songList, index, bufferSize = SleepSettingsStore.playerModelForCommon, playProgressListener = progressListener, playbackStageListener = stageListener, tag = userPlayerTag)
     }
 
     fun playSong(context: Context) {
@@ -133,7 +133,7 @@ object MusicPlayManager {
             // Read before playback starts: a SWITCH stage resets the field to 0, so this copy
             // keeps the position to seek to.
             val seekPosition = seekPosition
-            StarrySkyMusicHelper.playSongList(list, index, bufferSize = SleepSettingsStore.playerModelForCommon, progressListener = progressListener, stageListener = stageListener, tag = userPlayerTag)
+            StarrySkyMusicHelper.playList(list, index, bufferSize = SleepSettingsStore.playerModelForCommon, playProgressListener = progressListener, playbackStageListener = stageListener, tag = userPlayerTag)
             StarrySkyMusicHelper.seekTo(seekPosition)
         }
     }
@@ -171,12 +171,12 @@ object MusicPlayManager {
             // Unlike playSong, playback here counts as a user play only when the song actually
             // starts.
             userPlayed = true
-            StarrySkyMusicHelper.playSongList(
+            StarrySkyMusicHelper.playList(
                 songList,
                 index,
                 bufferSize = SleepSettingsStore.playerModelForCommon,
-                progressListener = progressListener,
-                stageListener = stageListener,
+                playProgressListener = progressListener,
+                playbackStageListener = stageListener,
                 tag = userPlayerTag
             )
             // A zero position means start from the beginning, so no seek is issued.
@@ -207,11 +207,11 @@ object MusicPlayManager {
      */
     fun onPlayRequest(context: Context) {
         if (StarrySkyMusicHelper.isLooping && !isBackgroundMusicPlaying()) {
-            if (containsSong(StarrySkyMusicHelper.getCurrentSongInfo())) {
+            if (containsSong(StarrySkyMusicHelper.currentSongInfo)) {
                 StarrySkyMusicHelper.playNext()
                 resumeBackgroundMusic()
             } else {
-                LogUtils.dTag(TAG,"正在播放的不是内部歌曲，havePlayUser = ${userPlayed}, info = ${GsonUtils.toJson(StarrySkyMusicHelper.getCurrentSongInfo())}")
+                LogUtils.dTag(TAG,"正在播放的不是内部歌曲，havePlayUser = ${userPlayed}, info = ${GsonUtils.toJson(StarrySkyMusicHelper.currentSongInfo)}")
                 //正在播放的不是内部歌曲
                 if (userPlayed) {
                     // 用户播放过，播放当前选中的歌曲
@@ -222,11 +222,11 @@ object MusicPlayManager {
                 }
             }
         } else {
-            if (StarrySkyMusicHelper.getCurrentSongInfo() == null) {
+            if (StarrySkyMusicHelper.currentSongInfo == null) {
                 // 播放上次听过的歌曲
                 playLastSong(context)
             } else {
-                if (containsSong(StarrySkyMusicHelper.getCurrentSongInfo())) {
+                if (containsSong(StarrySkyMusicHelper.currentSongInfo)) {
                     playSong(context)
                 } else {
                     playSong(context)
@@ -246,7 +246,7 @@ object MusicPlayManager {
     }
 
     fun stopPlayer(){
-        StarrySkyMusicHelper.stop()
+        StarrySkyMusicHelper.clearPlaylist()
     }
 
     fun pausePlayback() {
@@ -257,7 +257,7 @@ object MusicPlayManager {
      * The background track is identified by the id "bg" plus the configured music id, the same id
      * playBackgroundMusic builds.
      */
-    fun isBackgroundMusicPlaying(): Boolean = StarrySkyMusicHelper.isLooping && StarrySkyMusicHelper.getCurrentSongId() == "bg" + SleepSettingsStore.getDefaultGlobalConfigMusic()?.id
+    fun isBackgroundMusicPlaying(): Boolean = StarrySkyMusicHelper.isLooping && StarrySkyMusicHelper.currentSongId == "bg" + SleepSettingsStore.getDefaultGlobalConfigMusic()?.id
 
     fun playBackgroundMusic() {
         //开启背景音乐
@@ -266,11 +266,10 @@ object MusicPlayManager {
             return
         }
         // Background music starts only when the user has music turned on and the main list is not
-        // playing. It goes to the secondary player.
+        // playing.
         if (UserHelper.isOpenMusic() && !isPlaying) {
             SleepSettingsStore.getDefaultGlobalConfigMusic()?.let { musicInfo ->
-                StarrySkyMusicHelper.playSongList(listOf(SongInfo("bg" + musicInfo.id, musicInfo.musicUrl, musicInfo.name, duration = musicInfo.duration)),
-                    isMainPlayer = false)
+                StarrySkyMusicHelper.playSongList(listOf(SongInfo("bg" + musicInfo.id, musicInfo.musicUrl, musicInfo.name, duration = musicInfo.duration.toLong())))
             }
         }
     }
@@ -280,8 +279,8 @@ object MusicPlayManager {
      */
     fun stopBackgroundMusicIfPlaying() {
         SleepSettingsStore.getDefaultGlobalConfigMusic()?.let { musicInfo ->
-            if (StarrySkyMusicHelper.getCurrentSongId() == "bg" + musicInfo.id){
-                StarrySkyMusicHelper.stop()
+            if (StarrySkyMusicHelper.currentSongId == "bg" + musicInfo.id){
+                StarrySkyMusicHelper.clearPlaylist()
                 StarrySkyMusicHelper.release()
             }
         }
@@ -331,10 +330,10 @@ object MusicPlayManager {
      */
     fun getProgressAndDuration(): LongArray {
         return if (isPlaying) {
-            longArrayOf(StarrySkyMusicHelper.getCurrentPosition(), StarrySkyMusicHelper.getDuration())
+            longArrayOf(StarrySkyMusicHelper.duration, StarrySkyMusicHelper.currentPosition)
         } else {
-            if(containsSong(StarrySkyMusicHelper.getCurrentSongInfo())) { //播放器当前播放的是列表中的歌
-                longArrayOf(StarrySkyMusicHelper.getCurrentPosition(), StarrySkyMusicHelper.getDuration())
+            if(containsSong(StarrySkyMusicHelper.currentSongInfo)) { //播放器当前播放的是列表中的歌
+                longArrayOf(StarrySkyMusicHelper.duration, StarrySkyMusicHelper.currentPosition)
             }else{
                 // Song duration is in seconds, so it is turned into milliseconds: 180 gives
                 // 180000.
@@ -385,7 +384,7 @@ object MusicPlayManager {
             // Positions are stored only for songs in songList. That stored position is where
             // playSong resumes.
             if (isProgressSuspended) return
-            if (MusicPlayManager.containsSong(StarrySkyMusicHelper.getCurrentSongInfo())){
+            if (MusicPlayManager.containsSong(StarrySkyMusicHelper.currentSongInfo)){
                 LogUtils.dTag(TAG,"onPlayProgress, mCurrPos = $currPos")
                 seekPosition = currPos
                 MusicPlayManager.callbacks.forEach { it.value.onProgress(currPos, duration) }
@@ -433,7 +432,7 @@ object MusicPlayManager {
             }
 
             reportArtistInfo(stage,info)
-            FloatWindowManager.floatWindow.updatePlayState(isPlaying)
+            FloatWindowManager.floatWindow.setAnimationEnabled(isPlaying)
             callbacks.forEach { it.value.onPlayChanged(info,stage) }
         }
         override fun onStageChanged(stage: PlaybackStage){
