@@ -247,7 +247,7 @@ class MainActivity : BaseActivity() {
 
   /** 重置播放并销毁悬浮窗 */
   private fun releaseResources() {
-    MusicPlayManager.resetFlag()
+    MusicPlayManager.releasePlayer()
     FloatWindowManager.floatWindow.destroy()
   }
 
@@ -465,7 +465,7 @@ class MainActivity : BaseActivity() {
     // list. The player gets SongCollectHelper's current list, not musics itself.
     SleepSettingsStore.setDefaultPlayedMusics(musics)
     musics?.let {
-      MusicPlayManager.setSongList(SongCollectHelper.getCurrentMusicList())
+      MusicPlayManager.updateSongList(SongCollectHelper.getCurrentMusicList())
       MusicPlayManager.notifyPlayStart()
     }
   }

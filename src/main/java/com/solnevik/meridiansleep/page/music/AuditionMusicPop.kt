@@ -39,8 +39,8 @@ class AuditionMusicPop(
     @SuppressLint("SetTextI18n")
     private fun playSong() {
         // Progress stays suspended while the popup is open and is resumed only in onDismiss.
-        MusicPlayManager.setProgressSuspended(true)
-        StarrySkyMusicHelper.playSong(songInfo, { currPos: Long, duration: Long ->
+        MusicPlayManager.isProgressSuspended = true
+        StarrySkyMusicHelper.playSongWithCallbacks(songInfo, { currPos: Long, duration: Long ->
             LogUtils.dTag(TAG, "currPos = $currPos, duration = $duration")
             // currPos is in milliseconds and TOTAL_TIME is in seconds, so the cap is 20 * 1000 =
             // 20000 ms. Past it, the bar and label are pinned at 20 and "00:20", and playNext is
@@ -179,7 +179,7 @@ class AuditionMusicPop(
                     // milliseconds, so 7 becomes 7000, and the seek happens only when a current
                     // song exists.
                     runCatching {
-                        if (StarrySkyMusicHelper.getCurrentSongInfo() != null) {
+                        if (StarrySkyMusicHelper.currentSongInfo != null) {
                             StarrySkyMusicHelper.seekTo(
                                 progress * 1000L
                             )
@@ -202,7 +202,7 @@ class AuditionMusicPop(
             StarrySkyMusicHelper.playNext()
         }
         StarrySkyMusicHelper.seekTo(0, false)
-        MusicPlayManager.setProgressSuspended(false)
+        MusicPlayManager.isProgressSuspended = false
         StarrySkyMusicHelper.prepareTag(TAG)
         StarrySkyMusicHelper.releaseTag(TAG)
         if (needRePlayer) {

@@ -83,7 +83,7 @@ class MusicPlayActivity : BaseActivity() {
             initPlayback()
             /** 初始化背景 */
             updateBackground(resolveBackgroundType(
-                MusicPlayManager.currentSong
+                MusicPlayManager.getCurrentSong()
             ))
             /** 处理下滑手势 */
             bindTouchListener()
@@ -108,7 +108,7 @@ class MusicPlayActivity : BaseActivity() {
             ivPlayOrPause.setOnSingleClickListener {
                 ReportUtils.report("20031")
                 /** 处理列表外部的音乐播放 */
-                if (!MusicPlayManager.isPlayingMusic()) {
+                if (!MusicPlayManager.isPlaying()) {
                     // This checks the state before onPlayRequest changes it, so 20024 is reported
                     // only when playback is about to start.
                     ReportUtils.report20024(context, "20024", "音乐播放页面")
@@ -120,7 +120,7 @@ class MusicPlayActivity : BaseActivity() {
                 ReportUtils.report("20035")
                 // The picked hours, minutes and play time are passed on to MusicPlayManager as
                 // they are.
-                SongCollectHelper.showTimeSelectPopup(context) { hours, minute, playTime ->
+                SongCollectHelper.showSleepTimerPop(context) { hours, minute, playTime ->
                     MusicPlayManager.notifyBufferProgress(hours, minute, playTime)
                 }
             }
@@ -129,7 +129,7 @@ class MusicPlayActivity : BaseActivity() {
                 ReportUtils.report("20032")
                 // Songs not found in the music info list cannot be collected or uncollected. The
                 // click does nothing.
-                val musicInfo = MusicPlayManager.findMusicInfo(MusicPlayManager.currentSong)?: return@setOnSingleClickListener
+                val musicInfo = MusicPlayManager.findMusicInfo(MusicPlayManager.getCurrentSong())?: return@setOnSingleClickListener
                 if (SongCollectHelper.isMusicCollected(musicInfo)) {
                     // This runs only for an already collected song. Without a unique code no
                     // request is made and the icon stays as it is.
@@ -214,7 +214,7 @@ class MusicPlayActivity : BaseActivity() {
 
                 override fun getProgressOnActionUp(seekBar: SignSeekBar?, progress: Int, progressFloat: Float) {
                     try {
-                        MusicPlayManager.currentSong?.let {
+                        MusicPlayManager.getCurrentSong()?.let {
                             // duration is taken as seconds and progress as a percentage, giving
                             // milliseconds. For example, 240 s at 50 gives 240 × 1000 × 50 / 100 =
                             // 120000 ms. Multiplying before dividing keeps the integer division
@@ -257,7 +257,7 @@ class MusicPlayActivity : BaseActivity() {
      */
     private fun updateCollectionIcon() {
         with(binding) {
-            MusicPlayManager.findMusicInfo(MusicPlayManager.currentSong)?.let {
+            MusicPlayManager.findMusicInfo(MusicPlayManager.getCurrentSong())?.let {
                 if (SongCollectHelper.isMusicCollected(it)) {
                     ivCollection.setImageResource(R.mipmap.music_collection_en_heart)
                 } else {
@@ -309,11 +309,11 @@ class MusicPlayActivity : BaseActivity() {
             }
             
             /** 初始化播放暂停状态 */
-            if (MusicPlayManager.isPlayingMusic()) pgBg.play() else pgBg.stop()
-            ivPlayOrPause.setImageResource(getPlayIcon(MusicPlayManager.isPlayingMusic()))
+            if (MusicPlayManager.isPlaying()) pgBg.play() else pgBg.stop()
+            ivPlayOrPause.setImageResource(getPlayIcon(MusicPlayManager.isPlaying()))
 
             /** 初始化歌曲信息、倒计时展示 */
-            updateSongInfo(MusicPlayManager.currentSong)
+            updateSongInfo(MusicPlayManager.getCurrentSong())
             // The countdown view is only updated when time remains. Otherwise it keeps its layout
             // state.
             if (SessionState.getRemainingMillis() > 0) {
@@ -329,7 +329,7 @@ class MusicPlayActivity : BaseActivity() {
      * 监听播放状态
      */
     inner class PlayerListener : MusicPlayManager.PlayerCallback {
-        override fun onPlayModelChanged() {
+        override fun onRelease() {
             with(binding) {
                 val model = models.indexOfFirst {
                     it.model == SleepSettingsStore.playerModelForCommon
@@ -345,7 +345,7 @@ class MusicPlayActivity : BaseActivity() {
         /**
          * View updates go through runOnUiThread, so this callback may be called from any thread.
          */
-        override fun onProgressChanged(progress: Long, duration: Long) {
+        override fun onProgress(progress: Long, duration: Long) {
             /** 监听异常 */
             try {
                 if (progress.equals("NaN") || duration.equals("NaN")) return
@@ -363,17 +363,17 @@ class MusicPlayActivity : BaseActivity() {
             }
         }
 
-        override fun onCountDown(hours: Int, minute: Int, time: Long) {
+        override fun onBufferUpdate(hours: Int, minute: Int, time: Long) {
             updateCountDown(hours, time)
         }
 
-        override fun onPlayStateChanged(songInfo: SongInfo, state: PlaybackStage, play: Boolean) {
+        override fun onPlayChanged(songInfo: SongInfo, state: PlaybackStage, play: Boolean) {
             with(binding) {
                 // Song text and play icons are changed inside post. The collection icon below is
                 // updated straight away.
                 tvMusicName.post {
                     if (play) {
-                        updateSongInfo(MusicPlayManager.currentSong)
+                        updateSongInfo(MusicPlayManager.getCurrentSong())
                         // The animation runs only in the PLAYING state. Any other state with play
                         // true shows the play icon.
                         if (state.stage == "PLAYING") {
@@ -391,9 +391,9 @@ class MusicPlayActivity : BaseActivity() {
             }
         }
 
-        override fun onSongInfoChanged() {
+        override fun onPlayStart() {
             with(binding) {
-                updateSongInfo(MusicPlayManager.currentSong)
+                updateSongInfo(MusicPlayManager.getCurrentSong())
             }
         }
     }

@@ -323,14 +323,14 @@ class SleepMainFragment : BaseFragment() {
         val clockWakeUpConfig = SleepSettingsStore.getClockWakeUpConfig()
         if (clockWakeUpConfig.clockEnable) {
             // The current value is saved so stopClockAlarm can restore it.
-            volumeRate = StarrySkyMusicHelper.getVolume()
+            volumeRate = StarrySkyMusicHelper.volume
 
             //按设置中的音量比例调整
             StarrySkyMusicHelper.setSpeed(clockWakeUpConfig.volumeRate / 100.toFloat())
 
             ReportUtils.report("20025", mapOf("type" to "闹钟铃音"))
 
-            StarrySkyMusicHelper.playSongWithCallbacks(SongCollectHelper.obtainClockSong().toSongInfo(), { current: Long, total: Long ->
+            StarrySkyMusicHelper.playSongWithCallbacks(SongCollectHelper.findPlayableMusic().toSongInfo(), { current: Long, total: Long ->
             }, {
             })
 
@@ -345,7 +345,7 @@ class SleepMainFragment : BaseFragment() {
     private fun stopClockAlarm() {
         val clockWakeUpConfig = SleepSettingsStore.getClockWakeUpConfig()
         if (clockWakeUpConfig.clockEnable) {
-            StarrySkyMusicHelper.stopAlarmMusic()
+            StarrySkyMusicHelper.clearPlaylist()
             volumeRate?.let {
                 StarrySkyMusicHelper.setSpeed(it)
             }
@@ -547,7 +547,7 @@ class SleepMainFragment : BaseFragment() {
                         // Without enough sleep time there is no report, so only the short note is
                         // shown.
                         if (hasReport) {
-                            MusicPlayManager.resumePlayback()
+                            MusicPlayManager.resumeBackgroundMusic()
                             SleepReportActivity.start(context)
                         } else {
                             showSleepNotEnoughNote()
@@ -574,11 +574,11 @@ class SleepMainFragment : BaseFragment() {
         //提示无数据信息
         showSleepNotEnoughNote()
         //停止
-        if (StarrySkyMusicHelper.isLooping()) {
+        if (StarrySkyMusicHelper.isLooping) {
             StarrySkyMusicHelper.stopPlayback()
         }
         //恢复循环的音乐
-        MusicPlayManager.resumePlayback()
+        MusicPlayManager.resumeBackgroundMusic()
     }
 
     /**

@@ -502,13 +502,13 @@ class HelpPlanActivity : BaseActivity() {
             binding.tvBtnMore.setVisible()
             startTime = System.currentTimeMillis()
             binding.countDownView
-                .updateShow((viewModel.getMusic()?.duration ?: defaultDuration) * interval)
+                .updateShow((viewModel.findMusic()?.duration ?: defaultDuration) * interval)
             binding.actionBtn.text = getString(R.string.start_step)
         } else if (me == STATE_DOING) {
             // showPageState has already set stateType to me, so this check matches whenever me is
             // STATE_DOING.
             if (stateType == STATE_DOING) {
-                val music = viewModel.getMusic()
+                val music = viewModel.findMusic()
                 if (music!=null &&music.isNeedVip&&!UserHelper.isVip()){
                     // Puts stateType back to STATE_IDLE so the next tap runs the DOING step again.
                     // This branch returns before the button text, playback and the tvBtnMore
@@ -519,13 +519,13 @@ class HelpPlanActivity : BaseActivity() {
                     return
                 }
             }
-            viewModel.getMusic()?.let {
+            viewModel.findMusic()?.let {
                 StarrySkyMusicHelper.playSongList(arrayListOf(it.toSongInfo()), 0)
             }
             binding.tvBtnMore.setGone()
             // Uses the music duration rather than the stored countdown, which is why the edit icon
             // is hidden on this page.
-            binding.countDownView.start((viewModel.getMusic()?.duration ?: defaultDuration) * interval)
+            binding.countDownView.start((viewModel.findMusic()?.duration ?: defaultDuration) * interval)
             binding.actionBtn.text = getString(R.string.long_click_finish)
         } else if (me == STATE_FINISH) {
             binding.actionBtn.text = getString(R.string.next_helper)
@@ -670,13 +670,13 @@ class HelpPlanActivity : BaseActivity() {
     }
 
     private fun refreshMeditation() {
-        if (viewModel.getMusic() == null) {
+        if (viewModel.findMusic() == null) {
             ToastUtils.showShort("未获取到禅修音乐数据")
             binding.tvMeditationName.text = "未知"
             binding.tvMeditationTime.text = "-- --"
             StarrySkyMusicHelper.stopPlayback()
         } else {
-            viewModel.getMusic()?.let {
+            viewModel.findMusic()?.let {
                 binding.tvMeditationName.text = it.name
                 binding.tvMeditationTime.text =
                     it.duration.toLong().formatSecondsDuration()
@@ -684,7 +684,7 @@ class HelpPlanActivity : BaseActivity() {
                 // countdown.
                 if (plan!!.id == 6) {
                     binding.countDownView
-                        .updateShow((viewModel.getMusic()?.duration
+                        .updateShow((viewModel.findMusic()?.duration
                             ?: defaultDuration) * interval)
                 }
             }
@@ -696,7 +696,7 @@ class HelpPlanActivity : BaseActivity() {
         binding.llStateFinish.setVisible()
         // Only the meditation plan plays music, so only it stops playback on finish.
         if (plan!!.id == 6) {
-            if (StarrySkyMusicHelper.isPlaying()) {
+            if (StarrySkyMusicHelper.isLooping) {
                 StarrySkyMusicHelper.stopPlayback()
             }
         }

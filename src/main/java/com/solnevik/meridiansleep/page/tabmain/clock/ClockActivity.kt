@@ -259,7 +259,7 @@ class ClockActivity : BaseActivity() {
                 } else {
                     // This pauses only when the selected music is the one currently playing. Any
                     // other state restarts the list at the selected track.
-                    if (autoPlay && MusicPlayManager.isPlayingMusic() && MusicPlayManager.isCurrentMusic(
+                    if (autoPlay && MusicPlayManager.isPlaying() && MusicPlayManager.isCurrentMusic(
                             selectedMusic
                         )
                     ) {

@@ -152,15 +152,15 @@ class SleepReportActivity : BaseActivity() {
         super.onResume()
         // Playback state is captured on every resume so that resumeMusicPlayback can restore
         // whatever was playing before a clip was started from this page.
-        currentMusicIsLoop = MusicPlayManager.isMusicPlaying()
-        currentBgIsPlay = MusicPlayManager.isBackgroundPlaying()
+        currentMusicIsLoop = MusicPlayManager.isPlaying()
+        currentBgIsPlay = MusicPlayManager.isBackgroundMusicPlaying()
     }
 
     public override fun onDestroy() {
         super.onDestroy()
         // These remove the listeners registered under TAG in playSongInfo.
-        StarrySkyMusicHelper.removeProgressListener(TAG)
-        StarrySkyMusicHelper.removeStateListener(TAG)
+        StarrySkyMusicHelper.releaseTag(TAG)
+        StarrySkyMusicHelper.prepareTag(TAG)
     }
 
     private fun initWeekCalendar() {
@@ -985,17 +985,17 @@ class SleepReportActivity : BaseActivity() {
     private fun playSongInfo(info: String, path: String) {
         StarrySkyMusicHelper.playSongWithCallbacks(
             SongInfo(info, path),
-            progressBlock = { currPos, duration ->
+            onPlayProgress = { currPos, duration ->
                 LogUtils.dTag(TAG, "currPos=$currPos duration=$duration")
                 refreshAdapters()
             },
-            completeBlock = {
+            onPlaybackStag = {
                 if (StarrySkyMusicHelper.currentSongId == info) {
                     refreshAdapters()
                     resumeMusicPlayback()
                 }
             },
-            tagName = TAG
+            tag = TAG
         )
     }
 
@@ -1006,7 +1006,7 @@ class SleepReportActivity : BaseActivity() {
         )
         // The clip player state is reset before anything is restarted. Background sound takes
         // precedence: music is resumed only when no background sound was playing.
-        StarrySkyMusicHelper.resetState()
+        StarrySkyMusicHelper.release()
         if (currentBgIsPlay) {
             LogUtils.dTag("XXXplaySongSingle", "背景音乐续播")
             MusicPlayManager.playBackgroundMusic()

@@ -242,7 +242,7 @@ class SongListPop(context: Context) : BaseBottomPopup(context) {
                 // Tapping the current song toggles it: pause while playing, otherwise play the
                 // list again from this position.
                 if (MusicPlayManager.isCurrentMusic(mSongAdapter.data[position].toMusic())) {
-                    if (MusicPlayManager.isPlayingMusic()) {
+                    if (MusicPlayManager.isPlaying()) {
                         MusicPlayManager.pausePlayback()
                     } else {
                         MusicPlayManager.playSongList(StarrySkyMusicHelper.toMusicInfoList(mSongAdapter.data), position)
@@ -323,7 +323,7 @@ class SongListPop(context: Context) : BaseBottomPopup(context) {
             // Only the current song can show the pause icon, and only while playing. Every other
             // row always shows the start icon.
             if (MusicPlayManager.isCurrentMusic(item.toMusic())) {
-                if (MusicPlayManager.isPlayingMusic()) {
+                if (MusicPlayManager.isPlaying()) {
                     binding.ivPlayBtn.setImageResource(R.mipmap.music_pause_1)
                 } else {
                     binding.ivPlayBtn.setImageResource(R.mipmap.music_start_1)

@@ -15,7 +15,7 @@ class SeekBarListener : SignSeekBar.OnProgressChangedListener {
     ) {
         // Any failure while seeking is dropped.
         runCatching {
-            StarrySkyMusicHelper.getCurrentSongInfo()?.let { songInfo ->
+            StarrySkyMusicHelper.currentSongInfo?.let { songInfo ->
                 StarrySkyMusicHelper.seekTo(songInfo.duration * 1000L * progress / 100)
             }
         }

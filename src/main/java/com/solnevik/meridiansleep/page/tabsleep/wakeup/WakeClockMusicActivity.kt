@@ -79,7 +79,7 @@ class WakeClockMusicActivity : BaseActivity() {
                 // 1.
                 if (!UserHelper.isVip) list.firstOrNull { !it.isNeedVip } ?: list.first() else list.first()
             }}?.let { music ->
-            StarrySkyMusicHelper.playSong(music.toSongInfo(), {}, {
+            StarrySkyMusicHelper.playSongWithCallbacks(music.toSongInfo(), { _, _ -> }, {
                 // Adapter refreshes are posted to the main thread through runOnUiThread.
                 runOnUiThread {
                     adapter.notifyDataSetChanged()
@@ -124,7 +124,7 @@ class WakeClockMusicActivity : BaseActivity() {
             }
             // Track ids are compared as strings because the helper reports the current id as a
             // string.
-            if (StarrySkyMusicHelper.getCurrentSongId() == data.id.toString()) {
+            if (StarrySkyMusicHelper.currentSongId == data.id.toString()) {
                 // 当前歌曲
                 if (StarrySkyMusicHelper.isLooping) {
                     // 正在播放
@@ -133,7 +133,7 @@ class WakeClockMusicActivity : BaseActivity() {
                     // Indexing by position relies on toSongInfos keeping the size and order of
                     // adapter.data.
                     val songInfo = StarrySkyMusicHelper.toSongInfos(adapter.data)
-                    StarrySkyMusicHelper.playSong(songInfo[position], {}, {
+                    StarrySkyMusicHelper.playSongWithCallbacks(songInfo[position], { _, _ -> }, {
                         runOnUiThread {
                             adapter.notifyDataSetChanged()
                         }
@@ -144,7 +144,7 @@ class WakeClockMusicActivity : BaseActivity() {
                 // sends nothing.
                 ReportUtils.report(if (type == TYPE_CLOCK) "31043" else "31047", mapOf("type" to data.name))
                 val songInfo = StarrySkyMusicHelper.toSongInfos(adapter.data)
-                StarrySkyMusicHelper.playSong(songInfo[position], {}, {
+                StarrySkyMusicHelper.playSongWithCallbacks(songInfo[position], { _, _ -> }, {
                     runOnUiThread {
                         adapter.notifyDataSetChanged()
                     }
@@ -160,7 +160,7 @@ class WakeClockMusicActivity : BaseActivity() {
     override fun onBackPressed() {
         // The current song is read before stop() below, so the saved choice is the last one
         // played.
-        val songInfo = StarrySkyMusicHelper.getCurrentSongInfo()
+        val songInfo = StarrySkyMusicHelper.currentSongInfo
         if (songInfo != null) {
             if (type == TYPE_CLOCK) {
                 BusUtils.post("clock_music_change", songInfo.songId)
@@ -179,7 +179,7 @@ class WakeClockMusicActivity : BaseActivity() {
                 ))
             }
         }
-        StarrySkyMusicHelper.stop()
+        StarrySkyMusicHelper.clearPlaylist()
         BusUtils.post("back_wake_clock_music_update_song")
         super.onBackPressed()
     }
@@ -197,7 +197,7 @@ class WakeClockMusicActivity : BaseActivity() {
 
             // The collection flag is always hidden in this list.
             binding.ivCollectionFlag.setGone()
-            if (StarrySkyMusicHelper.getCurrentSongId() == item.id.toString()) {
+            if (StarrySkyMusicHelper.currentSongId == item.id.toString()) {
                 if (StarrySkyMusicHelper.isLooping) {
                     binding.ivPlayBtn.setImageResource(R.mipmap.music_pause_1)
                 }

@@ -95,7 +95,7 @@ class WakeUpActivity : BaseActivity() {
         binding.ivMusicLoop.setOnSingleClickListener {
             kotlin.runCatching {
                 val findModelIndex = musicModels.indexOfFirst {
-                    it.model == StarrySkyMusicHelper.getCurrentIndex()
+                    it.model == StarrySkyMusicHelper.currentIndex
                 }
                 // -1 means the current value matches none of the three modes. A message is shown
                 // and nothing is saved.
@@ -174,7 +174,7 @@ class WakeUpActivity : BaseActivity() {
                                         find.secondTypeName,
                                         find.name,
                                         find.id,
-                                        StarrySkyMusicHelper.getCurrentIndex(),
+                                        StarrySkyMusicHelper.currentIndex,
                                     )
                                 )
                             }
@@ -240,9 +240,9 @@ class WakeUpActivity : BaseActivity() {
                     )
                 } else {
                     StarrySkyMusicHelper.playList(
-                        songList, lastIndex, repeatModel = musicRecord.repeatModel,
-                        listener = playProgressListener,
-                        msg = "WakeUp"
+                        songList, lastIndex, bufferSize = musicRecord.repeatModel,
+                        playProgressListener = playProgressListener,
+                        tag = "WakeUp"
                     )
                     // Sets the loop icon to the restored repeatModel. An unknown code leaves the
                     // icon unchanged.

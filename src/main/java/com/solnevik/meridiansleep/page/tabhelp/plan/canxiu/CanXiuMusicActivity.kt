@@ -76,7 +76,7 @@ class CanXiuMusicActivity: BaseActivity() {
             if (adapter.getItem(p1).isNeedVip && !UserHelper.isVip()) {
                 // Only the audition path registers the listener here. The direct-play paths pass
                 // it to playSong, so the row icons follow the player either way.
-                StarrySkyMusicHelper.addCallback(playerListener)
+                StarrySkyMusicHelper.addStageListener(playerListener)
                 PopupUtils.showPopup(AuditionMusicPop(context,adapter.getItem(p1).toSongInfo(),"40019"))
             } else {
                 startPlayback(item.id,p1)
@@ -91,12 +91,12 @@ class CanXiuMusicActivity: BaseActivity() {
 
     //开始循环的时候，检测当前播放的是哪首歌，更新 adapter data
     private fun startPlayback(musicId: Int, position: Int) {
-        if (StarrySkyMusicHelper.isLooping()) {
+        if (StarrySkyMusicHelper.isLooping) {
             //需要判断当前的音乐是否是循环列表中的，如果是，给点逻辑,如果不是就播放当前的音乐
-            if (containsMusic(StarrySkyMusicHelper.getCurrentSongId())) {
+            if (containsMusic(StarrySkyMusicHelper.currentSongId)) {
                 // Tapping the track that is already looping skips to the next track instead of
                 // restarting it. The list is then reset so the row icons redraw.
-                if (StarrySkyMusicHelper.getCurrentSongId() == musicId.toString()) {
+                if (StarrySkyMusicHelper.currentSongId == musicId.toString()) {
                     StarrySkyMusicHelper.playNext()
                     adapter.setList(musicList)
                 } else {
@@ -104,19 +104,19 @@ class CanXiuMusicActivity: BaseActivity() {
                     // otherwise position would point at a different song or go out of range.
                     StarrySkyMusicHelper.playSong(
                         StarrySkyMusicHelper.toSongInfos(adapter.data)[position],
-                        listener = playerListener
+                        stageListener = playerListener
                     )
                 }
             } else {
                 StarrySkyMusicHelper.playSong(
                     StarrySkyMusicHelper.toSongInfos(adapter.data)[position],
-                    listener = playerListener
+                    stageListener = playerListener
                 )
             }
         } else {
             StarrySkyMusicHelper.playSong(
                 StarrySkyMusicHelper.toSongInfos(adapter.data)[position],
-                listener = playerListener
+                stageListener = playerListener
             )
         }
     }
@@ -150,8 +150,8 @@ class CanXiuMusicActivity: BaseActivity() {
             // Only the last picked row is highlighted. It shows the pause icon only while looping
             // a song from this list.
             if (SleepSettingsStore.lastCanXiuId == item.id) {
-                if (StarrySkyMusicHelper.isLooping()) {
-                    if (containsMusic(StarrySkyMusicHelper.getCurrentSongId())) {
+                if (StarrySkyMusicHelper.isLooping) {
+                    if (containsMusic(StarrySkyMusicHelper.currentSongId)) {
                         binding.ivPlayBtn.setImageResource(R.mipmap.music_pause_1)
                     } else {
                         binding.ivPlayBtn.setImageResource(R.mipmap.music_start_1)

@@ -319,7 +319,7 @@ class CreateMusicActivity: BaseActivity() {
         secondPlayer.release()
         if (clearOnly){
             when {
-                restoreFirst -> MusicPlayManager.playSong(App.tag)
+                restoreFirst -> MusicPlayManager.playSong(App.appContext)
                 restoreSecond -> MusicPlayManager.playBackgroundMusic()
             }
         }
@@ -592,7 +592,7 @@ class CreateMusicActivity: BaseActivity() {
         lifeCycleOwner.observeLifecycleCreateDestroy()
         // Remembers which app playback was running before pausing it, so releasePlayers can resume
         // it when the user leaves without saving.
-        if (MusicPlayManager.isPlayingMusic()) {
+        if (MusicPlayManager.isPlaying()) {
             restoreFirst = true
             MusicPlayManager.pausePlayback()
         }

@@ -22,7 +22,7 @@ import com.solnevik.meridiansleep.net.ApiException
 import com.solnevik.meridiansleep.page.tabsleep.pop.MusicCollectionPop
 import com.solnevik.meridiansleep.store.ApiConfig
 import com.solnevik.meridiansleep.store.UserHelper
-import com.solnevik.meridiansleep.store.music.MusicPlayer
+import com.solnevik.meridiansleep.store.music.MusicPlayManager
 import com.solnevik.meridiansleep.store.music.SongCollectHelper
 import com.solnevik.meridiansleep.utils.PopupUtils
 import com.solnevik.meridiansleep.utils.ReportUtils
@@ -54,7 +54,7 @@ class MusicListFragment : BaseVBFragment<FragmentMusicListBinding>() {
 
         // The key is this fragment's toString(), so each instance registers separately, and
         // onDetach removes the listener under the same key.
-        MusicPlayer.addListener(toString(), playerListener)
+        MusicPlayManager.addCallback(toString(), playerListener)
 
         val uniqueCode = UserHelper.getUniqueCode()
         uniqueCode?.also {
@@ -115,13 +115,13 @@ class MusicListFragment : BaseVBFragment<FragmentMusicListBinding>() {
         // Media ids are compared as strings. Clicking the current song pauses it if it is playing;
         // otherwise the whole list is handed to the player again, starting at the clicked
         // position.
-        if (MusicPlayer.currentMediaId == list[position].id.toString()) {
-            if (MusicPlayer.isPlaying)MusicPlayer.pause()
+        if (MusicPlayManager.getCurrentSongId() == list[position].id.toString()) {
+            if (MusicPlayManager.isPlaying())MusicPlayManager.pausePlayback()
             else {
-                MusicPlayer.play(SongCollectHelper.toSongInfos(list), position)
+                MusicPlayManager.playSongList(list, position)
             }
         } else {
-            MusicPlayer.play(SongCollectHelper.toSongInfos(list), position)
+            MusicPlayManager.playSongList(list, position)
         }
     }
 
@@ -172,10 +172,10 @@ class MusicListFragment : BaseVBFragment<FragmentMusicListBinding>() {
                 if (lists != null) {
                     lists.forEach {
                         if (it.id == collectionId) {
-                            if (it.storeMusics == null) {
-                                it.storeMusics = ArrayList()
+                            if (it.groupMusics == null) {
+                                it.groupMusics = ArrayList()
                             }
-                            it.storeMusics!!.add(0, this.adapter.data[position])
+                            it.groupMusics!!.add(0, this.adapter.data[position].toGroupItem())
                         }
                     }
                     SleepSettingsStore.setCustomCollect(lists)
@@ -188,14 +188,14 @@ class MusicListFragment : BaseVBFragment<FragmentMusicListBinding>() {
 
     override fun onDetach() {
         super.onDetach()
-        MusicPlayer.removeListener(toString())
+        MusicPlayManager.removeCallback(toString())
     }
 
-    private val playerListener = object : MusicPlayer.PlayerListener {
-        override fun onStart() {
+    private val playerListener = object : MusicPlayManager.PlayerCallback {
+        override fun onPlayStart() {
         }
 
-        override fun onStateChanged(songInfoPs: SongInfo, stage: PlaybackStage, playWhenReady: Boolean) {
+        override fun onPlayChanged(songInfoPs: SongInfo, stage: PlaybackStage, playWhenReady: Boolean) {
             // The player can call back after detachment, where requireActivity() would throw.
             // runOnUiThread moves the redraw onto the main thread.
             if (isAdded) {
@@ -218,10 +218,10 @@ class MusicListFragment : BaseVBFragment<FragmentMusicListBinding>() {
         override fun onProgress(position: Long, duration: Long) {
         }
 
-        override fun onBuffering(loadPercent: Int, bufferPercent: Int, totalLength: Long) {
+        override fun onBufferUpdate(loadPercent: Int, bufferPercent: Int, totalLength: Long) {
         }
 
-        override fun onComplete() {
+        override fun onRelease() {
         }
     }
 
@@ -241,8 +241,8 @@ class MusicListFragment : BaseVBFragment<FragmentMusicListBinding>() {
             }
 
             //状态
-            if (MusicPlayer.currentMediaId == item.id.toString()) {
-                if (MusicPlayer.isPlaying) musicBinding.ivPlayBtn.setImageResource(R.mipmap.music_pause)
+            if (MusicPlayManager.getCurrentSongId() == item.id.toString()) {
+                if (MusicPlayManager.isPlaying()) musicBinding.ivPlayBtn.setImageResource(R.mipmap.music_pause)
                 else musicBinding.ivPlayBtn.setImageResource(R.mipmap.music_start)
                 musicBinding.clMusicContainer.setBackgroundResource(R.drawable.shape_bg_526784_r10dp)
             } else {

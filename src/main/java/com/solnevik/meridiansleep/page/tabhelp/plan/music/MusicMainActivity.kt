@@ -344,7 +344,7 @@ class MusicMainActivity : BaseActivity() {
                         // Tapping the current track pauses it while playing. When it is paused,
                         // the list is restarted from this position instead of being resumed.
                         if (MusicPlayManager.isCurrentMusic(musicList[position])) {
-                            if (MusicPlayManager.isPlayingMusic()) {
+                            if (MusicPlayManager.isPlaying()) {
                                 MusicPlayManager.pausePlayback()
                             } else {
                                 reportMusicSelect(musicList[position])
@@ -512,7 +512,7 @@ class MusicMainActivity : BaseActivity() {
                 if (MusicPlayManager.isCurrentMusic(item)) {
                     // The pause icon shows only for the current track while it plays. Every other
                     // case shows the start icon.
-                    if (MusicPlayManager.isPlayingMusic()) {
+                    if (MusicPlayManager.isPlaying()) {
                         // 在播放
                         ivPlayBtn.setImageResource(R.mipmap.music_pause_1)
                     } else {
