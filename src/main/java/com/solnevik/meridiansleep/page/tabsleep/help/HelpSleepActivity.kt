@@ -33,7 +33,8 @@ import com.solnevik.meridiansleep.page.tabsleep.pop.SongListPop
 import com.solnevik.meridiansleep.page.tabsleep.sleep.DoSleepActivity
 import com.solnevik.meridiansleep.store.ApiConfig
 import com.solnevik.meridiansleep.store.UserHelper
-import com.solnevik.meridiansleep.store.music.MusicPlaybackManager
+import com.solnevik.meridiansleep.store.music.MusicPlayManager
+import com.solnevik.meridiansleep.store.music.StarrySkyMusicHelper
 import com.solnevik.meridiansleep.store.music.SongCollectHelper
 import com.solnevik.meridiansleep.net.ApiException
 import com.solnevik.meridiansleep.net.ApiResponse
@@ -237,7 +238,7 @@ class HelpSleepActivity : BaseActivity() {
         super.onDestroy()
         // Playback is released with the page, whether it ended through the plan flow or through
         // the exit popup.
-        MusicPlaybackManager.release()
+        StarrySkyMusicHelper.release()
     }
 
     fun setupBanner() {
@@ -562,22 +563,22 @@ class HelpSleepActivity : BaseActivity() {
         if (statePage == STATE_START) {
             getBinding().tvBtnMore.setVisible()
             stateStartTime = System.currentTimeMillis()
-            val music = getViewModel().currentMusic()
+            val music = getViewModel().findMusic()
             // Music duration is multiplied by countdownStep (1000), so it is treated as seconds.
             // With no track: 5 * 60 * 1000 = 300000 ms.
             getBinding().countDownView.updateShow((music?.duration ?: defaultDurationSec) * countdownStep)
             getBinding().actionBtn.setText(getString(R.string.start_step))
         } else if (statePage == STATE_DOING) {
             //自动播放
-            val music = getViewModel().currentMusic()
+            val music = getViewModel().findMusic()
             if (music != null) {
                 // Entering DOING starts the current meditation track as a one-item playlist from
                 // index 0. Without a track, the countdown still runs on the default length.
-                MusicPlaybackManager.play(mutableListOf(music.toSongInfo()), 0)
+                StarrySkyMusicHelper.playSongList(mutableListOf(music.toSongInfo()), 0)
             }
             //隐藏更多
             getBinding().tvBtnMore.setInvisible()
-            val music2 = getViewModel().currentMusic()
+            val music2 = getViewModel().findMusic()
 
             getBinding().countDownView.start((music2?.duration ?: defaultDurationSec) * countdownStep)
             getBinding().actionBtn.setText(getString(R.string.long_click_finish))
@@ -598,13 +599,13 @@ class HelpSleepActivity : BaseActivity() {
      */
     private fun updateMeditationInfo() {
         // Without a track, the page shows placeholders and any playback is stopped.
-        if (getViewModel().currentMusic() == null) {
+        if (getViewModel().findMusic() == null) {
             ToastUtils.showShort("未获取到禅修音乐数据")
             getBinding().tvMeditationName.text = "未知"
             getBinding().tvMeditationTime.text = "-- --"
-            MusicPlaybackManager.stop()
+            StarrySkyMusicHelper.clearPlaylist()
         } else {
-            val info = getViewModel().currentMusic()
+            val info = getViewModel().findMusic()
             if (info != null) {
                 getBinding().tvMeditationName.text = info.name
                 getBinding().tvMeditationTime.text = info.duration.toLong().formatSecondsDuration()
@@ -640,7 +641,7 @@ class HelpSleepActivity : BaseActivity() {
         if (planIndex < planList.size) {
             switchPage(planList[planIndex].id, STATE_START)
         } else {
-            MusicPlaybackManager.stop()
+            StarrySkyMusicHelper.clearPlaylist()
             finish()
             DoSleepActivity.start(context)
         }
@@ -799,7 +800,7 @@ class HelpSleepActivity : BaseActivity() {
     companion object Launcher {
         /** 启动入口：进入疗法流程页。 */
         fun launch(context: Context) {
-            SongCollectHelper.setSongs(SongCollectHelper.currentSongs())
+            MusicPlayManager.updateSongList(SongCollectHelper.getCurrentMusicList())
             context.startActivity(Intent(context, HelpSleepActivity::class.java))
         }
     }

@@ -37,7 +37,8 @@ import com.solnevik.meridiansleep.store.AudioClassificationHelper
 import com.solnevik.meridiansleep.store.AudioClassificationService
 import com.solnevik.meridiansleep.store.SleepClockAlarm
 import com.solnevik.meridiansleep.store.UserHelper
-import com.solnevik.meridiansleep.store.music.MusicPlaybackManager
+import com.solnevik.meridiansleep.store.music.MusicPlayManager
+import com.solnevik.meridiansleep.store.music.StarrySkyMusicHelper
 import com.solnevik.meridiansleep.store.music.SongCollectHelper
 import com.solnevik.meridiansleep.utils.PopupUtils
 import com.solnevik.meridiansleep.utils.ReportUtils
@@ -75,7 +76,7 @@ class DoSleepActivity : BaseActivity() {
             // Any failure while starting the current songs is swallowed, so the activity still
             // opens.
             runCatching {
-                SongCollectHelper.playSongs(SongCollectHelper.currentSongs())
+                MusicPlayManager.playSongList(SongCollectHelper.getCurrentMusicList(), 0)
             }
             context.startActivity(Intent(context, DoSleepActivity::class.java))
         }
@@ -230,7 +231,7 @@ class DoSleepActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        MusicPlaybackManager.release()
+        StarrySkyMusicHelper.release()
     }
 
     override fun onNewIntent(intent: Intent?) {
@@ -271,7 +272,7 @@ class DoSleepActivity : BaseActivity() {
             ToastUtils.showShort("请打开闹钟权限！")
         }
 
-        MusicPlaybackManager.getCurrentSongId()
+        StarrySkyMusicHelper.currentSongId
             .takeIf { it.isNotEmpty() && TextUtils.isDigitsOnly(it) }?.let {
                 mViewModel.setMusicType(it.toInt())
             }
@@ -343,14 +344,14 @@ class DoSleepActivity : BaseActivity() {
         // Resetting to -1 makes a later end request without a new session take the "no id" branch.
         SleepSettingsStore.lastSleepId = -1L
         BusUtils.post("done_sleep")
-        MusicPlaybackManager.reset()
+        StarrySkyMusicHelper.clearPlaylist()
         // -1 means no start time was ever recorded, so no report is opened.
         if (SleepSettingsStore.getSleepStartTime() != -1L) {
             // 90 * 60 * 1000 = 5,400,000 ms, which is 90 minutes. A longer sleep opens the report
             // and closes this page. A shorter one stays, showing the not-enough note for 3 s and
             // then the charge note.
             if (System.currentTimeMillis() - SleepSettingsStore.getSleepStartTime() > 90 * 60 * 1000) {
-                MusicPlaybackManager.release()
+                StarrySkyMusicHelper.release()
                 SleepReportActivity.start(context)
                 finish()
             } else {

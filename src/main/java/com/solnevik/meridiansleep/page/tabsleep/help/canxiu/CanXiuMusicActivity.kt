@@ -16,8 +16,8 @@ import com.solnevik.meridiansleep.bean.MusicInfo
 import com.solnevik.meridiansleep.databinding.ActivityCanxiuMusicBinding
 import com.solnevik.meridiansleep.databinding.ItemMusicListBinding
 import com.solnevik.meridiansleep.ext.SleepSettingsStore
-import com.solnevik.meridiansleep.store.music.MusicPlaybackManager
-import com.solnevik.meridiansleep.store.music.MusicPlayerListener
+import com.solnevik.meridiansleep.store.music.StarrySkyMusicHelper
+import com.solnevik.meridiansleep.store.music.PlaybackStageListener
 import com.solnevik.meridiansleep.utils.ReportUtils
 import com.solnevik.meridiansleep.ext.formatSecondsDuration
 
@@ -90,18 +90,18 @@ class CanXiuMusicActivity: BaseActivity() {
 
         ReportUtils.report("31029", mapOf("type" to this.adapter.getItem(position).name.toString()))
         // Queues only the tapped song, as a one-item list.
-        MusicPlaybackManager.playSongs(
+        StarrySkyMusicHelper.playList(
             mutableListOf(this.adapter.getItem(position).toSongInfo()),
-            onProgress = { _, _ -> }, listener = playListener
+            playbackStageListener = playListener
         )
     }
 
     /**
      * Each playback stage change rebinds every row, so the icons follow
-     * MusicPlaybackManager.isPlaying(). Posting to the UI thread allows the callback to arrive on
+     * StarrySkyMusicHelper.isLooping. Posting to the UI thread allows the callback to arrive on
      * any thread.
      */
-    private val playListener = object : MusicPlayerListener {
+    private val playListener = object : PlaybackStageListener {
         override fun onStageChanged(stage: PlaybackStage) {
             runOnUiThread {
                 refreshList()
@@ -117,8 +117,8 @@ class CanXiuMusicActivity: BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Leaving the screen removes the "playMultiple" listener and stops playback.
-        MusicPlaybackManager.removeListener("playMultiple")
-        MusicPlaybackManager.stopPlay()
+        StarrySkyMusicHelper.releaseTag("playMultiple")
+        StarrySkyMusicHelper.clearPlaylist()
     }
 
     inner class MusicAdapter : BaseQuickAdapter<MusicInfo, BaseViewHolder>(R.layout.item_music_list) {
@@ -129,7 +129,7 @@ class CanXiuMusicActivity: BaseActivity() {
             // pause icon.
             binding.ivPlayBtn.setImageResource(R.mipmap.music_start)
             if(SleepSettingsStore.lastCanXiuId == item.id) {
-                if(MusicPlaybackManager.isPlaying()) {
+                if(StarrySkyMusicHelper.isLooping) {
                     binding.ivPlayBtn.setImageResource(R.mipmap.music_pause)
                 } else
                     binding.ivPlayBtn.setImageResource(R.mipmap.music_start)

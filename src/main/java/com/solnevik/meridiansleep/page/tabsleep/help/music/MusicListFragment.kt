@@ -20,8 +20,8 @@ import com.solnevik.meridiansleep.net.ApiException
 import com.solnevik.meridiansleep.page.tabsleep.pop.MusicCollectionPop
 import com.solnevik.meridiansleep.store.ApiConfig
 import com.solnevik.meridiansleep.store.UserHelper
-import com.solnevik.meridiansleep.store.music.MusicPlaybackManager
-import com.solnevik.meridiansleep.store.music.MusicPlayerListener
+import com.solnevik.meridiansleep.store.music.StarrySkyMusicHelper
+import com.solnevik.meridiansleep.store.music.PlaybackStageListener
 import com.solnevik.meridiansleep.store.music.SongCollectHelper
 import com.solnevik.meridiansleep.utils.PopupUtils
 import com.solnevik.meridiansleep.utils.ReportUtils
@@ -143,9 +143,9 @@ class MusicListFragment : BaseVBFragment<FragmentMusicListBinding>() {
             }
             // The player reports the current id as a string, so the item id is converted before
             // comparing.
-            val playerIsCurrent = MusicPlaybackManager.currentMusicId() == item.id.toString()
+            val playerIsCurrent = StarrySkyMusicHelper.currentSongId == item.id.toString()
             if (playerIsCurrent) {
-                if (MusicPlaybackManager.isPlaying()) {
+                if (StarrySkyMusicHelper.isLooping) {
                     musicItemBinding.ivPlayBtn.setImageResource(R.mipmap.music_pause)
                 } else {
                     musicItemBinding.ivPlayBtn.setImageResource(R.mipmap.music_start)
@@ -162,7 +162,7 @@ class MusicListFragment : BaseVBFragment<FragmentMusicListBinding>() {
         }
     }
 
-    private val playerListener = object : MusicPlayerListener {
+    private val playerListener = object : PlaybackStageListener {
         override fun onStageChanged(stage: PlaybackStage) {
             // requireActivity throws once the fragment is detached, and player callbacks can still
             // arrive after that.
@@ -186,8 +186,8 @@ class MusicListFragment : BaseVBFragment<FragmentMusicListBinding>() {
         super.onDetach()
         // Dropping the tag and listener stops player callbacks from reaching this fragment after
         // it is gone.
-        MusicPlaybackManager.clearTag(TAG)
-        MusicPlaybackManager.removeListener(playerListener)
+        StarrySkyMusicHelper.releaseTag(TAG)
+        StarrySkyMusicHelper.removeStageListener(playerListener)
     }
 
     private fun refreshAdapter() {
@@ -203,29 +203,27 @@ class MusicListFragment : BaseVBFragment<FragmentMusicListBinding>() {
                 // started the songs.
                 SongCollectHelper.setPlayParams(firstParam, secondParam)
                 val playerIsCurrent =
-                    MusicPlaybackManager.currentMusicId() == it[position].id.toString()
+                    StarrySkyMusicHelper.currentSongId == it[position].id.toString()
                 if (playerIsCurrent) {
                     // Tapping the current song toggles it. A paused current song is started again
                     // through play with the whole list.
-                    if (MusicPlaybackManager.isPlaying()) {
+                    if (StarrySkyMusicHelper.isLooping) {
                         //播放中
-                        MusicPlaybackManager.pause()
+                        StarrySkyMusicHelper.playNext()
                     } else {
-                        val songs = SongCollectHelper.toSongInfos(it)
-                        MusicPlaybackManager.play(
+                        val songs = StarrySkyMusicHelper.toSongInfos(it)
+                        StarrySkyMusicHelper.playList(
                             songs, position, false,
-                            { _, _ -> },
-                            playerListener,
-                            TAG
+                            playbackStageListener = playerListener,
+                            tag = TAG
                         )
                     }
                 } else {
-                    val songs = SongCollectHelper.toSongInfos(it)
-                    MusicPlaybackManager.play(
+                    val songs = StarrySkyMusicHelper.toSongInfos(it)
+                    StarrySkyMusicHelper.playList(
                         songs, position, false,
-                        { _, _ -> },
-                        playerListener,
-                        TAG
+                        playbackStageListener = playerListener,
+                        tag = TAG
                     )
                 }
             }
