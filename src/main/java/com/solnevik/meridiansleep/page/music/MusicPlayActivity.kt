@@ -140,7 +140,7 @@ class MusicPlayActivity : BaseActivity() {
                     lifecycleScope.launchWhenCreated {
                         val stateRet = withContext(Dispatchers.IO) {
                             apiCall {
-                                storeMusic(mUniqueCode, 1, null, musicInfo.id, musicInfo.collectMusicId)
+                                ApiConfig.apiGateway.storeMusic(mUniqueCode, 1, null, musicInfo.id, musicInfo.collectMusicId)
                             }
                         }
 
@@ -414,7 +414,7 @@ class MusicPlayActivity : BaseActivity() {
             // Only a SUCCESS state with non-null data replaces the stored collection.
             if (ret.returnCode == "SUCCESS") {
                 ret.data?.let {
-                    SleepSettingsStore.setCustomCollect(it)
+                    SleepSettingsStore.setCustomCollect(it.toMutableList())
                 }
             }
         }

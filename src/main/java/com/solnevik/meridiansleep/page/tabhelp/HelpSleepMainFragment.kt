@@ -161,7 +161,7 @@ class HelpSleepMainFragment : BaseVBFragment<FragmentHelpSleepBinding>() {
         super.onResume()
 
         // Any failure while showing the float window is swallowed so resume continues.
-        runCatching { FloatWindowManager.getFloatWindow().show(requireActivity()) }
+        runCatching { FloatWindowManager.floatWindow.show(requireActivity()) }
 
         // The stored flag is set before show(), so the guide appears at most once even if show()
         // fails. alwaysShow(true) leaves that decision to this flag rather than to the label.

@@ -126,7 +126,7 @@ class HelpPlanActivity : BaseActivity() {
 
     override fun initData() {
         // Loads only when a plan was passed in the intent.
-        plan?.let { viewModel.loadPlan(it.id) }
+        plan?.let { viewModel.loadByType(it.id) }
 
 
         binding.actionBtn.setListener(object : ActionBtnView.ActionBtnListener {
@@ -198,19 +198,19 @@ class HelpPlanActivity : BaseActivity() {
             }
 
         // All three lists feed the same banner, so whichever list emits last replaces the others.
-        viewModel.recipeList
+        viewModel.therapyListA
             .observe(this) {
-                binding.bannerQrcode.refreshData(viewModel.recipeList.value)
+                binding.bannerQrcode.refreshData(viewModel.therapyListA.value)
             }
-        viewModel.aromaList
+        viewModel.therapyListB
             .observe(this) {
-                binding.bannerQrcode.refreshData(viewModel.aromaList.value)
+                binding.bannerQrcode.refreshData(viewModel.therapyListB.value)
             }
-        viewModel.qrList
+        viewModel.therapyListC
             .observe(this) {
-                binding.bannerQrcode.refreshData(viewModel.qrList.value)
+                binding.bannerQrcode.refreshData(viewModel.therapyListC.value)
             }
-        viewModel.musicList
+        viewModel.chanMusic
             .observe(this) {
                 refreshMeditation()
             }
@@ -269,7 +269,7 @@ class HelpPlanActivity : BaseActivity() {
 
         binding.ivCountDownEdit.setOnSingleClickListener {
             val plan = plan!!
-            val countDownInfo = viewModel.getCountDown(plan.id)
+            val countDownInfo = viewModel.getCountDownInfo(plan.id)
             val name = plan.name
             PopupUtils.showPopup(
                 CountDownTimeSelectPop(
@@ -502,13 +502,13 @@ class HelpPlanActivity : BaseActivity() {
             binding.tvBtnMore.setVisible()
             startTime = System.currentTimeMillis()
             binding.countDownView
-                .updateShow((viewModel.getMusic()?.duration ?: defaultDuration) * interval)
+                .updateShow((viewModel.findMusic()?.duration ?: defaultDuration) * interval)
             binding.actionBtn.text = getString(R.string.start_step)
         } else if (me == STATE_DOING) {
             // showPageState has already set stateType to me, so this check matches whenever me is
             // STATE_DOING.
             if (stateType == STATE_DOING) {
-                val music = viewModel.getMusic()
+                val music = viewModel.findMusic()
                 if (music!=null &&music.isNeedVip&&!UserHelper.isVip()){
                     // Puts stateType back to STATE_IDLE so the next tap runs the DOING step again.
                     // This branch returns before the button text, playback and the tvBtnMore
@@ -519,13 +519,13 @@ class HelpPlanActivity : BaseActivity() {
                     return
                 }
             }
-            viewModel.getMusic()?.let {
+            viewModel.findMusic()?.let {
                 StarrySkyMusicHelper.playSongList(arrayListOf(it.toSongInfo()), 0)
             }
             binding.tvBtnMore.setGone()
             // Uses the music duration rather than the stored countdown, which is why the edit icon
             // is hidden on this page.
-            binding.countDownView.start((viewModel.getMusic()?.duration ?: defaultDuration) * interval)
+            binding.countDownView.start((viewModel.findMusic()?.duration ?: defaultDuration) * interval)
             binding.actionBtn.text = getString(R.string.long_click_finish)
         } else if (me == STATE_FINISH) {
             binding.actionBtn.text = getString(R.string.next_helper)
@@ -533,7 +533,7 @@ class HelpPlanActivity : BaseActivity() {
 
         binding.tvBtnMore.setOnSingleClickListener {
             ReportUtils.report("31028")
-            val value = viewModel.musicList.value
+            val value = viewModel.chanMusic.value
             CanXiuMusicActivity.start(context, value)
         }
     }
@@ -639,7 +639,7 @@ class HelpPlanActivity : BaseActivity() {
         // Elapsed time counts from when the idle page was shown, not from the start tap. For
         // example, idle shown at t=0, start tapped at 20 s and the countdown ending at 320 s
         // records 320000 ms.
-        viewModel.recordPlan(plan!!.id,System.currentTimeMillis() - startTime)
+        viewModel.reportHelpSleep(plan!!.id,System.currentTimeMillis() - startTime)
         advanceState()
     }
 
@@ -665,18 +665,18 @@ class HelpPlanActivity : BaseActivity() {
     }
 
     private fun startCountDown(me: Int) {
-        binding.countDownView.start(viewModel.getCountDown(me).ms)
+        binding.countDownView.start(viewModel.getCountDownInfo(me).ms)
         binding.ivCountDownEdit.setGone()
     }
 
     private fun refreshMeditation() {
-        if (viewModel.getMusic() == null) {
+        if (viewModel.findMusic() == null) {
             ToastUtils.showShort("未获取到禅修音乐数据")
             binding.tvMeditationName.text = "未知"
             binding.tvMeditationTime.text = "-- --"
             StarrySkyMusicHelper.stopPlayback()
         } else {
-            viewModel.getMusic()?.let {
+            viewModel.findMusic()?.let {
                 binding.tvMeditationName.text = it.name
                 binding.tvMeditationTime.text =
                     it.duration.toLong().formatSecondsDuration()
@@ -684,7 +684,7 @@ class HelpPlanActivity : BaseActivity() {
                 // countdown.
                 if (plan!!.id == 6) {
                     binding.countDownView
-                        .updateShow((viewModel.getMusic()?.duration
+                        .updateShow((viewModel.findMusic()?.duration
                             ?: defaultDuration) * interval)
                 }
             }
@@ -696,7 +696,7 @@ class HelpPlanActivity : BaseActivity() {
         binding.llStateFinish.setVisible()
         // Only the meditation plan plays music, so only it stops playback on finish.
         if (plan!!.id == 6) {
-            if (StarrySkyMusicHelper.isPlaying()) {
+            if (StarrySkyMusicHelper.isPlaying) {
                 StarrySkyMusicHelper.stopPlayback()
             }
         }
@@ -708,7 +708,7 @@ class HelpPlanActivity : BaseActivity() {
      */
     private fun updatePageState(statePage: Int) {
         binding.ivCountDownEdit.setVisible()
-        if (viewModel.getCountDown(statePage).hour > 0) {
+        if (viewModel.getCountDownInfo(statePage).hour > 0) {
             val cvConfig = DynamicConfig.Builder()
                 .setShowHour(true)
                 .build()
@@ -719,12 +719,12 @@ class HelpPlanActivity : BaseActivity() {
                 .build()
             binding.countDownView.dynamicShow(cvConfig)
         }
-        binding.countDownView.updateShow(viewModel.getCountDown(statePage).ms)
+        binding.countDownView.updateShow(viewModel.getCountDownInfo(statePage).ms)
     }
 
     fun reportPageFinish(pageType: Int, stateType: Int) {
         // Uses the same startTime as onCountdownEnd, so it also counts from the idle page.
-        viewModel.recordPlan(pageType,System.currentTimeMillis() - startTime)
+        viewModel.reportHelpSleep(pageType,System.currentTimeMillis() - startTime)
         val eventName = when (pageType) {
             1 -> "31008"
             2 -> "31011"
@@ -871,7 +871,7 @@ class HelpPlanActivity : BaseActivity() {
         super.onResume()
         // Only the meditation page hides the floating window, since it plays its own music.
         if (pageType == 6) {
-            FloatWindowManager.getFloatWindow().hide()
+            FloatWindowManager.floatWindow.hide()
         }
     }
 }

@@ -14,6 +14,7 @@ import com.solnevik.meridiansleep.bean.TheRapyInfo
 import com.solnevik.meridiansleep.bean.UploadSleepReportReq
 import com.solnevik.meridiansleep.ext.SleepSettingsStore
 import com.solnevik.meridiansleep.net.ApiException
+import com.solnevik.meridiansleep.net.ApiResponse
 import com.solnevik.meridiansleep.net.ShowLoginErrorRunnable
 import com.solnevik.meridiansleep.store.ApiConfig
 import com.solnevik.meridiansleep.store.SessionState
@@ -89,7 +90,7 @@ class HelpPlanModel(application: Application) : BaseViewModel(application) {
             val sleepId = UserHelper.getResultId()?.toInt() ?: return@launch
             val result = withContext(Dispatchers.IO) {
                 val response = try {
-                    ApiConfig.apiGateway.fetchSleepReady(id = sleepId)
+                    ApiConfig.apiGateway.fetchSleepReady(resultId = sleepId)
                 } catch (e: Throwable) {
                     Log.e("ApiCaller", "request error", e)
                     return@withContext ApiException.fromThrowable(e).toResponse()
@@ -120,7 +121,7 @@ class HelpPlanModel(application: Application) : BaseViewModel(application) {
             val mu = UserHelper.getUniqueCode() ?: return@launch
             val result = withContext(Dispatchers.IO) {
                 val response = try {
-                    ApiConfig.apiGateway.fetchChanMusic(mu = mu)
+                    ApiConfig.apiGateway.fetchChanMusic(uniqueCode = mu)
                 } catch (e: Throwable) {
                     Log.e("ApiCaller", "request error", e)
                     return@withContext ApiException.fromThrowable(e).toResponse()
@@ -152,7 +153,7 @@ class HelpPlanModel(application: Application) : BaseViewModel(application) {
             val sleepId = resultId.toInt()
             val result = withContext(Dispatchers.IO) {
                 val response = try {
-                    ApiConfig.apiGateway.fetchFootBath(sleepId = UserHelper.getResultId())
+                    ApiConfig.apiGateway.fetchFootBath(resultId = sleepId)
                 } catch (e: Throwable) {
                     Log.e("ApiCaller", "request error", e)
                     return@withContext ApiException.fromThrowable(e).toResponse()
@@ -256,7 +257,7 @@ class HelpPlanModel(application: Application) : BaseViewModel(application) {
         // With no effective sleep id nothing is reported.
         val skepId = SleepSettingsStore.getEffectiveSleepId() ?: return
         viewModelScope.launch {
-            withContext(Dispatchers.IO) {
+            withContext<ApiResponse<String>>(Dispatchers.IO) {
                 val response = try {
                     ApiConfig.apiGateway.uploadSleepReport(
                         UploadSleepReportReq(
@@ -294,7 +295,7 @@ class HelpPlanModel(application: Application) : BaseViewModel(application) {
         // With no effective sleep id nothing is reported.
         val skepId = SleepSettingsStore.getEffectiveSleepId() ?: return
         viewModelScope.launch {
-            withContext(Dispatchers.IO) {
+            withContext<ApiResponse<String>>(Dispatchers.IO) {
                 val response = try {
                     ApiConfig.apiGateway.uploadSleepReport(
                         UploadSleepReportReq(

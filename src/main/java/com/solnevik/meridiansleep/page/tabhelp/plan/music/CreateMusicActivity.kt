@@ -669,14 +669,14 @@ class CreateMusicActivity: BaseActivity() {
                 ReportUtils.report(if (firstMusic == null) "33004" else "33005")
                 selectedSlot = firstSlot
                 MusicMainActivity.let {
-                    it.start(context, it.createType)
+                    it.start(context, it.PAGE_TYPE_CREATE)
                 }
             }
             llContainer2.setOnSingleClickListener {
                 ReportUtils.report(if (secondMusic == null) "33004" else "33005")
                 selectedSlot = secondType
                 MusicMainActivity.let {
-                    it.start(context, it.createType)
+                    it.start(context, it.PAGE_TYPE_CREATE)
                 }
             }
             ivPlay.setOnSingleClickListener {

@@ -65,7 +65,7 @@ class MusicMainActivity : BaseActivity() {
 
         //创建播放列表type 1 普通type 0
 
-        private const val PAGE_TYPE_CREATE = 1
+        const val PAGE_TYPE_CREATE = 1
         private const val DEFAULT_PAGE_TYPE = 0
 
 
@@ -318,7 +318,7 @@ class MusicMainActivity : BaseActivity() {
             ReportUtils.report20024(
                 context,
                 "20024",
-                musicAdapter.data[position].secondTypeName.toString()
+                musicAdapter.data[position].getSecondTypeName().toString()
             )
             // position indexes both musicList and musicAdapter.data. loadMusicList fills both from
             // the same result, so they stay aligned.
@@ -380,7 +380,7 @@ class MusicMainActivity : BaseActivity() {
                         }
                         showHud(false)
                         if (result.returnCode == "SUCCESS") {
-                            musicList?.get(position)?.setStoreFlag(AppConfig.tabIndex)
+                            musicList?.get(position)?.storeFlag = AppConfig.tabIndex
                             musicAdapter.setList(musicList)
                         } else {
                             // 提示错误信息
@@ -393,7 +393,7 @@ class MusicMainActivity : BaseActivity() {
                 ReportUtils.report("32000")
                 PopupUtils.showPopup(MusicCollectionPop(context, musicAdapter.data[position], "音乐列表") {
                     musicList?.let {
-                        musicList?.get(position)?.setStoreFlag(0)
+                        musicList?.get(position)?.storeFlag = 0
                     }
                     BusUtils.post("create_combination_music", false)
                     musicAdapter.setList(musicList)
