@@ -120,7 +120,7 @@ class MusicPlayActivity : BaseActivity() {
                 ReportUtils.report("20035")
                 // The picked hours, minutes and play time are passed on to MusicPlayManager as
                 // they are.
-                SongCollectHelper.showTimeSelectPopup(context) { hours, minute, playTime ->
+                SongCollectHelper.showSleepTimerPop(context) { hours, minute, playTime ->
                     MusicPlayManager.notifyBufferProgress(hours, minute, playTime)
                 }
             }
