@@ -696,7 +696,7 @@ class HelpPlanActivity : BaseActivity() {
         binding.llStateFinish.setVisible()
         // Only the meditation plan plays music, so only it stops playback on finish.
         if (plan!!.id == 6) {
-            if (StarrySkyMusicHelper.isPlaying) {
+            if (StarrySkyMusicHelper.isPlaying()) {
                 StarrySkyMusicHelper.stopPlayback()
             }
         }
