@@ -26,9 +26,9 @@ import com.solnevik.meridiansleep.ext.setGone
 import com.solnevik.meridiansleep.ext.setInvisible
 import com.solnevik.meridiansleep.ext.loadImageUrl
 import com.solnevik.meridiansleep.ext.setVisible
-import com.solnevik.meridiansleep.page.tabsleep.help.canxiu.CanXiuMusicActivity
-import com.solnevik.meridiansleep.page.tabsleep.help.music.MusicOrderMainActivity
-import com.solnevik.meridiansleep.page.tabsleep.help.pop.XiangXunPop
+import com.solnevik.meridiansleep.page.tabhelp.plan.canxiu.CanXiuMusicActivity
+import com.solnevik.meridiansleep.page.tabhelp.plan.music.MusicOrderMainActivity
+import com.solnevik.meridiansleep.page.tabhelp.plan.pop.XiangXunPop
 import com.solnevik.meridiansleep.page.tabsleep.pop.SongListPop
 import com.solnevik.meridiansleep.page.tabsleep.sleep.DoSleepActivity
 import com.solnevik.meridiansleep.store.ApiConfig

@@ -29,7 +29,7 @@ import com.solnevik.meridiansleep.ext.setOnSingleClickListener
 import com.solnevik.meridiansleep.ext.setVisible
 import com.solnevik.meridiansleep.net.ApiException
 import com.solnevik.meridiansleep.page.tabmain.report.SleepReportActivity
-import com.solnevik.meridiansleep.page.tabsleep.help.music.MusicOrderMainActivity
+import com.solnevik.meridiansleep.page.tabhelp.plan.music.MusicOrderMainActivity
 import com.solnevik.meridiansleep.page.tabsleep.pop.SongListPop
 import com.solnevik.meridiansleep.page.tabsleep.sleep.pop.SleepTimeSelectPop
 import com.solnevik.meridiansleep.store.ApiConfig
