@@ -90,7 +90,7 @@ class DoSleepModel(application: Application) : BaseViewModel(application) {
                 val response = try {
                     ApiConfig.apiGateway.startSleep(
                         GetSleepIdReq(
-                            UserHelper.getUniqueCode(),
+                            SleepSettingsStore.getEffectiveSleepId(),
                             code,
                             startTime,
                             endTime

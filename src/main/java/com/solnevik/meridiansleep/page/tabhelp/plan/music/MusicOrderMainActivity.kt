@@ -78,7 +78,7 @@ class MusicOrderMainActivity : BaseActivity() {
     var pendingTab = -1
 
     override fun initView() {
-        mViewModel.fetchFootBathMusic()
+        mViewModel.getFootBathMusic()
 
 
         // A missing extra reads as -1 and falls back to the default type; any id other than the
