@@ -26,6 +26,7 @@ import com.solnevik.meridiansleep.ext.setGone
 import com.solnevik.meridiansleep.ext.setInvisible
 import com.solnevik.meridiansleep.ext.loadImageUrl
 import com.solnevik.meridiansleep.ext.setVisible
+import com.solnevik.meridiansleep.page.tabhelp.plan.HelpSleepModel
 import com.solnevik.meridiansleep.page.tabhelp.plan.canxiu.CanXiuMusicActivity
 import com.solnevik.meridiansleep.page.tabhelp.plan.music.MusicOrderMainActivity
 import com.solnevik.meridiansleep.page.tabhelp.plan.pop.XiangXunPop
@@ -124,7 +125,7 @@ class HelpSleepActivity : BaseActivity() {
                 }
                 // The store is only updated on SUCCESS with non-null data.
                 if (resp.returnCode == "SUCCESS" && resp.data != null) {
-                    SleepSettingsStore.setCustomCollect(resp.data!!)
+                    SleepSettingsStore.setCustomCollect(resp.data!!.toMutableList())
                 }
             }
         }
@@ -134,7 +135,7 @@ class HelpSleepActivity : BaseActivity() {
             // Elapsed time counts from when this plan's START state was shown, so it includes time
             // spent before the user tapped start.
             val elapsed = System.currentTimeMillis() - stateStartTime
-            getViewModel().savePlanRecord(planList[planIndex].id, elapsed)
+            getViewModel().reportHelpSleep(planList[planIndex].id, elapsed)
             advanceState()
         }
 
@@ -146,22 +147,22 @@ class HelpSleepActivity : BaseActivity() {
             })
         }
 
-        getBinding().actionBtn.setListener(object : ActionBtnView.OnActionListener {
-            override fun onPressDown() {
+        getBinding().actionBtn.setListener(object : ActionBtnView.ActionBtnListener {
+            override fun onPress() {
                 // 记录本次点按发生时的状态
                 actionFlagPage.set(pageType)
                 actionFlagState.set(statePage)
             }
 
-            override fun onShortTap() {
+            override fun onRelease() {
                 // 计时中短按：提示长按结束
-                if (getBinding().actionBtn.getText() == getString(R.string.long_click_finish)) {
+                if (getBinding().actionBtn.text == getString(R.string.long_click_finish)) {
                     // A short tap during the countdown only shows a hint; it never advances.
                     ToastUtils.showShort("请长按至进度条结束！")
                 }
             }
 
-            override fun onLongClick() {
+            override fun onComplete() {
                 LogUtils.dTag(TAG, "longClickFinish")
                 // Flags captured on press-down must still match the current plan and state. If the
                 // countdown ended and advanced the flow while the finger was held, the long press
@@ -185,7 +186,7 @@ class HelpSleepActivity : BaseActivity() {
                 advancePlan()
             }
 
-            override fun onSingleClick() {
+            override fun onCancel() {
                 val useTime = System.currentTimeMillis() - lastClickTime
                 // Clicks within 1500 ms of the last accepted one are dropped. lastClickTime starts
                 // at 0, so the first click always passes, and it is updated only on accepted
@@ -197,7 +198,7 @@ class HelpSleepActivity : BaseActivity() {
                 LogUtils.dTag(TAG, "singleClickFinish")
                 lastClickTime = System.currentTimeMillis()
                 // While the countdown runs, only a long press may end the step.
-                if (getBinding().actionBtn.getText() == context.getString(R.string.long_click_finish)) {
+                if (getBinding().actionBtn.text == context.getString(R.string.long_click_finish)) {
                     LogUtils.dTag(TAG, "当前处于倒计时，单击无效！")
                     return
                 }
@@ -215,7 +216,7 @@ class HelpSleepActivity : BaseActivity() {
     }
 
     override fun initView() {
-        getViewModel().loadAll()
+        getViewModel().loadSleepReady()
         loadPlanList()
         setupBanner()
         // Index 0 is the placeholder sleep-environment entry, which loadPlanList adds only when
@@ -348,7 +349,7 @@ class HelpSleepActivity : BaseActivity() {
                             // Only non-empty, all-digit song ids are forwarded as Int selections.
                             // Others are ignored.
                             if (!id.isNullOrEmpty() && TextUtils.isDigitsOnly(id)) {
-                                getViewModel().selectSong(Integer.parseInt(id))
+                                getViewModel().reportMusic(Integer.parseInt(id))
                             }
                         }
                     }
@@ -409,12 +410,12 @@ class HelpSleepActivity : BaseActivity() {
         if (statePage == STATE_START) {
             stateStartTime = System.currentTimeMillis()
             getBinding().countDownView.updateShow(getCurrentPlanDuration())
-            getBinding().actionBtn.setText(getString(R.string.start_step))
+            getBinding().actionBtn.text = getString(R.string.start_step)
         } else if (statePage == STATE_DOING) {
             getBinding().countDownView.start(getCurrentPlanDuration())
-            getBinding().actionBtn.setText(getString(R.string.long_click_finish))
+            getBinding().actionBtn.text = getString(R.string.long_click_finish)
         } else if (statePage == STATE_NEXT) {
-            getBinding().actionBtn.setText(getString(R.string.next_helper))
+            getBinding().actionBtn.text = getString(R.string.next_helper)
         }
     }
 
@@ -428,16 +429,16 @@ class HelpSleepActivity : BaseActivity() {
             // Foot care has no countdown at START. Timing starts here, and the countdown appears
             // only from DOING.
             getBinding().footContainerStateIdle.setVisible()
-            getBinding().actionBtn.setText(getString(R.string.start_foot))
+            getBinding().actionBtn.text = getString(R.string.start_foot)
         } else if (statePage == STATE_DOING) {
             getBinding().footContainerStateDoing.setVisible()
             getBinding().countDownView.setVisible()
             getBinding().countDownView.start(getCurrentPlanDuration())
-            getBinding().actionBtn.setText(getString(R.string.long_click_finish))
+            getBinding().actionBtn.text = getString(R.string.long_click_finish)
         } else if (statePage == STATE_NEXT) {
             getBinding().footContainerStateDoing.setVisible()
             getBinding().countDownView.setVisible()
-            getBinding().actionBtn.setText(getString(R.string.next_helper))
+            getBinding().actionBtn.text = getString(R.string.next_helper)
         }
     }
 
@@ -457,7 +458,7 @@ class HelpSleepActivity : BaseActivity() {
                     getBinding().top2
                 )
             }
-            getBinding().actionBtn.setText(getString(R.string.next_step))
+            getBinding().actionBtn.text = getString(R.string.next_step)
         } else if (statePage == STATE_DOING || statePage == STATE_NEXT) {
             // The placeholder page has no countdown. Any advance past START reports and jumps
             // straight to the first real plan, so one tap on "next step" leaves this page.
@@ -475,16 +476,16 @@ class HelpSleepActivity : BaseActivity() {
         getBinding().ivPageBg.setImageResource(R.mipmap.sleep_page_bg_2)
         getBinding().tvMassageTitle.setText("按摩疗法")
         if (statePage == STATE_START) {
-            getBinding().bannerQrcode.refreshData(getViewModel().massageList.value)
+            getBinding().bannerQrcode.refreshData(getViewModel().therapyType3.value)
             stateStartTime = System.currentTimeMillis()
             getBinding().countDownView.updateShow(getCurrentPlanDuration())
-            getBinding().actionBtn.setText(getString(R.string.start_step))
+            getBinding().actionBtn.text = getString(R.string.start_step)
 
         } else if (statePage == STATE_DOING) {
             getBinding().countDownView.start(getCurrentPlanDuration())
-            getBinding().actionBtn.setText(getString(R.string.long_click_finish))
+            getBinding().actionBtn.text = getString(R.string.long_click_finish)
         } else if (statePage == STATE_NEXT) {
-            getBinding().actionBtn.setText(getString(R.string.next_helper))
+            getBinding().actionBtn.text = getString(R.string.next_helper)
         }
     }
 
@@ -497,11 +498,11 @@ class HelpSleepActivity : BaseActivity() {
         getBinding().ivPageBg.setImageResource(R.mipmap.sleep_page_bg_2)
         getBinding().tvMassageTitle.setText("艾灸疗法")
         if (statePage == STATE_START) {
-            getBinding().bannerQrcode.refreshData(getViewModel().moxibustionList.value)
+            getBinding().bannerQrcode.refreshData(getViewModel().therapyType4.value)
             //上报多几个步骤的类型埋点
             if (hasMultiStepTherapy()) {
                 try {
-                    val item = getViewModel().moxibustionList.value
+                    val item = getViewModel().therapyType4.value
                     ReportUtils.report("31018", mapOf("type" to item!![0].id.toString()))
                 } catch (e: Throwable) {
                     //ignore
@@ -509,12 +510,12 @@ class HelpSleepActivity : BaseActivity() {
             }
             stateStartTime = System.currentTimeMillis()
             getBinding().countDownView.updateShow(getCurrentPlanDuration())
-            getBinding().actionBtn.setText(getString(R.string.start_step))
+            getBinding().actionBtn.text = getString(R.string.start_step)
         } else if (statePage == STATE_DOING) {
             getBinding().countDownView.start(getCurrentPlanDuration())
-            getBinding().actionBtn.setText(getString(R.string.long_click_finish))
+            getBinding().actionBtn.text = getString(R.string.long_click_finish)
         } else if (statePage == STATE_NEXT) {
-            getBinding().actionBtn.setText(getString(R.string.next_helper))
+            getBinding().actionBtn.text = getString(R.string.next_helper)
         }
     }
 
@@ -527,11 +528,11 @@ class HelpSleepActivity : BaseActivity() {
         getBinding().ivPageBg.setImageResource(R.mipmap.sleep_page_bg_2)
         getBinding().tvMassageTitle.setText("刮痧疗法")
         if (statePage == STATE_START) {
-            getBinding().bannerQrcode.refreshData(getViewModel().guaShaList.value)
+            getBinding().bannerQrcode.refreshData(getViewModel().therapyType5.value)
             //上报多几个步骤的类型埋点
             if (hasMultiStepTherapy()) {
                 try {
-                    val item = getViewModel().guaShaList.value
+                    val item = getViewModel().therapyType5.value
                     ReportUtils.report("31022", mapOf("type" to item!![0].id.toString()))
                 } catch (e: Throwable) {
                     //ignore
@@ -539,12 +540,12 @@ class HelpSleepActivity : BaseActivity() {
             }
             stateStartTime = System.currentTimeMillis()
             getBinding().countDownView.updateShow(getCurrentPlanDuration())
-            getBinding().actionBtn.setText(getString(R.string.start_step))
+            getBinding().actionBtn.text = getString(R.string.start_step)
         } else if (statePage == STATE_DOING) {
             getBinding().countDownView.start(getCurrentPlanDuration())
-            getBinding().actionBtn.setText(getString(R.string.long_click_finish))
+            getBinding().actionBtn.text = getString(R.string.long_click_finish)
         } else if (statePage == STATE_NEXT) {
-            getBinding().actionBtn.setText(getString(R.string.next_helper))
+            getBinding().actionBtn.text = getString(R.string.next_helper)
         }
     }
 
@@ -562,14 +563,14 @@ class HelpSleepActivity : BaseActivity() {
         if (statePage == STATE_START) {
             getBinding().tvBtnMore.setVisible()
             stateStartTime = System.currentTimeMillis()
-            val music = getViewModel().currentMusic()
+            val music = getViewModel().findMusic()
             // Music duration is multiplied by countdownStep (1000), so it is treated as seconds.
             // With no track: 5 * 60 * 1000 = 300000 ms.
             getBinding().countDownView.updateShow((music?.duration ?: defaultDurationSec) * countdownStep)
-            getBinding().actionBtn.setText(getString(R.string.start_step))
+            getBinding().actionBtn.text = getString(R.string.start_step)
         } else if (statePage == STATE_DOING) {
             //自动播放
-            val music = getViewModel().currentMusic()
+            val music = getViewModel().findMusic()
             if (music != null) {
                 // Entering DOING starts the current meditation track as a one-item playlist from
                 // index 0. Without a track, the countdown still runs on the default length.
@@ -577,18 +578,18 @@ class HelpSleepActivity : BaseActivity() {
             }
             //隐藏更多
             getBinding().tvBtnMore.setInvisible()
-            val music2 = getViewModel().currentMusic()
+            val music2 = getViewModel().findMusic()
 
             getBinding().countDownView.start((music2?.duration ?: defaultDurationSec) * countdownStep)
-            getBinding().actionBtn.setText(getString(R.string.long_click_finish))
+            getBinding().actionBtn.text = getString(R.string.long_click_finish)
 
         } else if (statePage == STATE_NEXT) {
-            getBinding().actionBtn.setText(getString(R.string.next_helper))
+            getBinding().actionBtn.text = getString(R.string.next_helper)
         }
 
         getBinding().tvBtnMore.setOnSingleClickListener {
             ReportUtils.report("31028")
-            CanXiuMusicActivity.start(context, getViewModel().canXiuList.value)
+            CanXiuMusicActivity.start(context, getViewModel().musicList.value)
         }
 
     }
@@ -598,13 +599,13 @@ class HelpSleepActivity : BaseActivity() {
      */
     private fun updateMeditationInfo() {
         // Without a track, the page shows placeholders and any playback is stopped.
-        if (getViewModel().currentMusic() == null) {
+        if (getViewModel().findMusic() == null) {
             ToastUtils.showShort("未获取到禅修音乐数据")
             getBinding().tvMeditationName.text = "未知"
             getBinding().tvMeditationTime.text = "-- --"
             MusicPlaybackManager.stop()
         } else {
-            val info = getViewModel().currentMusic()
+            val info = getViewModel().findMusic()
             if (info != null) {
                 getBinding().tvMeditationName.text = info.name
                 getBinding().tvMeditationTime.text = info.duration.toLong().formatSecondsDuration()
@@ -625,7 +626,7 @@ class HelpSleepActivity : BaseActivity() {
 
             // Passed after the placeholder was added, so the list given to the model includes id
             // 100.
-            getViewModel().updatePlans(planList)
+            getViewModel().dispatchEnabledPlans(planList)
         }
     }
 
@@ -682,7 +683,7 @@ class HelpSleepActivity : BaseActivity() {
         // uses.
         val consumeTime = System.currentTimeMillis() - stateStartTime
         //记录退出操作
-        getViewModel().savePlanRecord(planId, consumeTime)
+        getViewModel().reportHelpSleep(planId, consumeTime)
         when (planId) {
             PAGE_BATHE -> {
                 ReportUtils.report("31008")

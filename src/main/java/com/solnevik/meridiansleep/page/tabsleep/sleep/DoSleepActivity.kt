@@ -87,7 +87,7 @@ class DoSleepActivity : BaseActivity() {
     }
 
     override fun initData() {
-        mViewModel.getSleepIdEvent().observe(this) {
+        mViewModel.sleepIdEvent.observe(this) {
             startSleepTimer(it)
         }
         // Without a unique code the collection is not fetched, and the stored one is left as it
@@ -113,7 +113,7 @@ class DoSleepActivity : BaseActivity() {
                 // Only a successful response with data replaces the stored collection. Otherwise
                 // the previous one is kept.
                 if (result.returnCode == "SUCCESS" && result.data != null) {
-                    SleepSettingsStore.setCustomCollect(result.data!!)
+                    SleepSettingsStore.setCustomCollect(result.data!!.toMutableList())
                 }
             }
         }
@@ -145,7 +145,7 @@ class DoSleepActivity : BaseActivity() {
                         songId = stage.songInfo?.songId
                         stage.songInfo?.songId?.let {
                             if (it.isNotEmpty() && TextUtils.isDigitsOnly(it)) {
-                                mViewModel.setMusicType(it.toInt())
+                                mViewModel.reportMusic(it.toInt())
                             }
                         }
                     }
@@ -157,7 +157,7 @@ class DoSleepActivity : BaseActivity() {
     override fun initView() {
         lifeCycleOwner.observeLifecycleCreateDestroy()
         refreshTime()
-        mBinding.actionBtn.setText(getString(R.string.start_sleep))
+        mBinding.actionBtn.text = getString(R.string.start_sleep)
         mBinding.llTimeContainer.setOnSingleClickListener {
             PopupUtils.showPopup(
                 SleepTimeSelectPop(
@@ -175,7 +175,7 @@ class DoSleepActivity : BaseActivity() {
                             }
                             hour = hourPs
                             minute = minPs
-                            ReportUtils.report("31030", mapOf("type" to mViewModel.sleepTypeFor(hour, minute).toString()))
+                            ReportUtils.report("31030", mapOf("type" to ClockTimeHelper.nextTriggerMillis(hour, minute).toString()))
                             refreshTime()
                             // This must run after hour is updated, because findCurrentClock
                             // matches on hour.
@@ -188,19 +188,19 @@ class DoSleepActivity : BaseActivity() {
         mBinding.ivBack.setOnSingleClickListener {
             finish()
         }
-        mBinding.actionBtn.setListener(object : ActionBtnView.ActionListener {
-            override fun onStartClick() {
+        mBinding.actionBtn.setListener(object : ActionBtnView.ActionBtnListener {
+            override fun onCancel() {
                 ReportUtils.report("31031")
                 // If this check passes, sleep starts at once. Otherwise RECORD_AUDIO is requested,
                 // and sleep starts only when it is granted. A denial just shows a toast.
                 if (XXPermissions.isGranted(context, listOf(Manifest.permission.RECORD_AUDIO))) {
-                    mViewModel.startSleep(hour, minute)
+                    mViewModel.requestSleepId(hour, minute)
                     return
                 }
                 context.requestPermissions(
                     listOf(Manifest.permission.RECORD_AUDIO),
                     {
-                        mViewModel.startSleep(hour, minute)
+                        mViewModel.requestSleepId(hour, minute)
                     },
                     {
                         ToastUtils.showLong("请授予录音权限")
@@ -208,12 +208,12 @@ class DoSleepActivity : BaseActivity() {
                 )
             }
 
-            override fun onLongPressFinish() {
+            override fun onComplete() {
                 handleSleepEnd()
                 ReportUtils.report("31033")
             }
 
-            override fun onCancel() {
+            override fun onPress() {
             }
 
             override fun onRelease() {
@@ -259,7 +259,7 @@ class DoSleepActivity : BaseActivity() {
         isSleeping = true
         mBinding.ivBack.setGone()
         mBinding.ivMark.setGone()
-        mBinding.actionBtn.setText(getString(R.string.long_click_finish))
+        mBinding.actionBtn.text = getString(R.string.long_click_finish)
 
         // 修改margin
         val lp = mBinding.llTimeContainer.layoutParams as LinearLayout.LayoutParams
@@ -267,16 +267,16 @@ class DoSleepActivity : BaseActivity() {
         mBinding.llTimeContainer.layoutParams = lp
         // resetToStartState compares against this local start time for the 90-minute threshold.
         SleepSettingsStore.setSleepStartTime(System.currentTimeMillis())
-        SleepClockAlarm.scheduleAlarm(context, alarmManager, mViewModel.getSleepStartTime()) {
+        SleepClockAlarm.scheduleAlarm(context, alarmManager, SleepSettingsStore.getSleepStartTime()) {
             ToastUtils.showShort("请打开闹钟权限！")
         }
 
         MusicPlaybackManager.getCurrentSongId()
             .takeIf { it.isNotEmpty() && TextUtils.isDigitsOnly(it) }?.let {
-                mViewModel.setMusicType(it.toInt())
+                mViewModel.reportMusic(it.toInt())
             }
         // 入睡三小时后的唤醒闹钟
-        val wakeUpTime = mViewModel.getSleepStartTime() + 180 * 60 * 1000
+        val wakeUpTime = SleepSettingsStore.getSleepStartTime() + 180 * 60 * 1000
         SleepClockAlarm.scheduleAlarm(context, alarmManager, wakeUpTime, SleepClockAlarm.actionTimeToLong) {
             ToastUtils.showShort("请打开闹钟权限！")
         }
@@ -288,7 +288,7 @@ class DoSleepActivity : BaseActivity() {
     fun handleSleepEnd() {
         // If the view model has no response, this falls back to the persisted lastSleepId. -1
         // means no session.
-        val sleepId = mViewModel.getSleepRsp()?.id ?: SleepSettingsStore.lastSleepId
+        val sleepId = mViewModel.sleepIdRsp?.id ?: SleepSettingsStore.lastSleepId
         if (sleepId != null && sleepId != -1L) {
             val sleepTime = SleepSettingsStore.getLongById(sleepId)
             lifecycleScope.launchWhenCreated {
@@ -300,6 +300,7 @@ class DoSleepActivity : BaseActivity() {
                                 UserHelper.getUniqueCode() ?: "",
                                 sleepId,
                                 sleepTime,
+                                0,
                                 AudioClassificationHelper.loadClassIds(context, sleepId)
                             )
                         )
@@ -329,7 +330,7 @@ class DoSleepActivity : BaseActivity() {
 
     private fun resetToStartState() {
         isSleeping = false
-        mBinding.actionBtn.setText(getString(R.string.start_sleep))
+        mBinding.actionBtn.text = getString(R.string.start_sleep)
         mBinding.ivBack.setVisible()
         mBinding.ivMark.setVisible()
         // 恢复marginTop
