@@ -74,7 +74,7 @@ class MusicListFragment : BaseVBFragment<FragmentMusicListBinding>() {
                     response
                 }
                 if (res.returnCode == "SUCCESS") {
-                    musicList = res.data
+                    musicList = res.data?.toMutableList()
                     adapter.setList(musicList)
                 } else {
                     showToast(res.errorMsg)
@@ -128,7 +128,7 @@ class MusicListFragment : BaseVBFragment<FragmentMusicListBinding>() {
     private fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // Positions index the adapter's data, so the clicked row and the id sent to the server
         // refer to the same entry.
-        if (SongCollectHelper.isCollected(this.adapter.data[position].id)) {
+        if (SongCollectHelper.isMusicCollected(this.adapter.data[position])) {
             //取消收藏
             ReportUtils.report("32001")
             val uniqueCode = UserHelper.getUniqueCode() ?: return
@@ -167,7 +167,7 @@ class MusicListFragment : BaseVBFragment<FragmentMusicListBinding>() {
             // The callback inserts the song at the front of the chosen collection, creating its
             // list on first use, and persists all collections. If no collections are stored, only
             // the rows are redrawn.
-            val pop = MusicCollectionPop(context, musicId, musicName, "音乐列表") { collectionId ->
+            val pop = MusicCollectionPop(requireContext(), this.adapter.data[position], "音乐列表") { collectionId ->
                 val lists = SleepSettingsStore.getCustomCollect()
                 if (lists != null) {
                     lists.forEach {
@@ -234,7 +234,7 @@ class MusicListFragment : BaseVBFragment<FragmentMusicListBinding>() {
             val musicBinding = ItemMusicListBinding.bind(holder.itemView)
 
             //收藏状态
-            if (SongCollectHelper.isCollected(item.id)) {
+            if (SongCollectHelper.isMusicCollected(item)) {
                 musicBinding.ivCollectionFlag.setImageResource(R.mipmap.music_collection_en)
             } else {
                 musicBinding.ivCollectionFlag.setImageResource(R.mipmap.music_collection_disable)
