@@ -292,12 +292,12 @@ class MusicListFragment : BaseVBFragment<FragmentMusicListBinding>() {
                         if (collections != null) {
                             collections.forEach {
                                 if (it.id == collectionId) {
-                                    if (it.storeMusics == null) {
-                                        it.storeMusics = mutableListOf()
+                                    if (it.groupMusics == null) {
+                                        it.groupMusics = mutableListOf()
                                     }
                                     // The tapped song goes to index 0 of every collection whose id
-                                    // matches. A missing storeMusics list is created first.
-                                    it.storeMusics!!.add(0, this@MusicListFragment.adapter.data[position])
+                                    // matches. A missing groupMusics list is created first.
+                                    it.groupMusics!!.add(0, this@MusicListFragment.adapter.data[position].toGroupItem())
                                 }
                             }
                             // The whole collection list is saved, not just the changed collection.
