@@ -135,7 +135,7 @@ class QuestionNewActivity : BaseActivity() {
             if (res.returnCode == "SUCCESS") {
                 // A SUCCESS with null data shows nothing.
                 res.data?.let {
-                    SessionState.questions = it
+                    SessionState.questions = it.toMutableList()
                     // Restart from the first question whenever the list is loaded.
                     currentIndex = 0
                     showCurrentQuestion()
@@ -336,12 +336,12 @@ class QuestionNewActivity : BaseActivity() {
 
             // Each boldList pair's first value picks the style: 0 gives dark text in the Medium
             // font, and any other value gives the accent colour in the Bold font.
-            if (question.boldList.isNotEmpty()) {
+            if (question.getBoldList().isNotEmpty()) {
                 val stringBuider =
                     SpanUtils.with(
                         binding.tvTitle
                     )
-                for (item in question.boldList.orEmpty()) {
+                for (item in question.getBoldList().orEmpty()) {
                     if (item.first == 0) {
                         stringBuider
                             .append(

@@ -65,9 +65,9 @@ class BindPhoneActivity : BaseActivity() {
             // back through only for that type.
             if (loginType != AppConfig.secondaryType) {
                 //微信进入不需要返回图标
-                titleBar.leftIcon?.setGone()
+                titleBar.getLeftIcon()?.setGone()
             } else {
-                titleBar.leftIcon?.setVisible()
+                titleBar.getLeftIcon()?.setVisible()
                 titleBar.setEvenListener(object : CustomToolBar.BackClickListener {
                     override fun onBackClick() {
                         finish()
@@ -165,7 +165,7 @@ class BindPhoneActivity : BaseActivity() {
                                 it.id,
                                 mobile = phone,
                                 code = code,
-                                type = 1
+                                bindType = 1
                             )
                         )
                     } catch (e: Throwable) {
@@ -256,8 +256,8 @@ class BindPhoneActivity : BaseActivity() {
                                 mobile = phone,
                                 sceneId = param.sceneId,
                                 certifyId = param.certifyId,
-                                securityToken = param.deviceToken,
-                                certifyData = param.data,
+                                deviceToken = param.deviceToken,
+                                data = param.data,
                                 type = AppConfig.sortOrder
                             )
                         )

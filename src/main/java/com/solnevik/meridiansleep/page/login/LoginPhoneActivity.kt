@@ -189,7 +189,7 @@ class LoginPhoneActivity : BaseActivity(){
                 if (result.returnCode == "SUCCESS"){
                     // In debug builds the returned code is filled in automatically to skip manual
                     // entry.
-                    if (ApiConfig.isDebug()){//测试
+                    if (ApiConfig.isDebug){//测试
                         result.data?.let {
                               binding.edtCode.setText(it)
                         }
@@ -198,7 +198,7 @@ class LoginPhoneActivity : BaseActivity(){
                     // for 60 seconds.
                     codeTimer.start()
                 }else {
-                    ToastUtils.showShort(result.getErrorMsg())
+                    ToastUtils.showShort(result.errorMsg)
                 }
             }
 
@@ -220,12 +220,12 @@ class LoginPhoneActivity : BaseActivity(){
                     val androidId = DeviceUtils.getAndroidID()
                     api.loginByPhoneNew(
                         LoginBackBody(
-                            openid = openid,
-                            nickanme = nickName,
-                            avatar = headImgUrl,
-                            thirdInfoType = loginType,
+                            openId = openid,
+                            nickName = nickName,
+                            headPic = headImgUrl,
+                            loginType = loginType,
                             mobile = phone,
-                            validCode = code,
+                            code = code,
                             imei = imei,
                             oaid = oaid,
                             androidId = androidId,
@@ -288,7 +288,7 @@ class LoginPhoneActivity : BaseActivity(){
                     ToastUtils.showShort("登录出错")
                 }
             } else {
-                ToastUtils.showShort(result.getErrorMsg())
+                ToastUtils.showShort(result.errorMsg)
             }
         }
     }

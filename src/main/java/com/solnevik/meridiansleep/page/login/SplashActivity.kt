@@ -83,7 +83,7 @@ class SplashActivity : BaseActivity() {
             PopupUtils.showPopupDisableDismiss(PolicyOnePop(this) { isConfirm ->
                 if (isConfirm) {
                     // The ad SDK and reporting start only after the user accepts the policy.
-                    TTAdSdkHelper.init(App.isDebuggable)
+                    TTAdSdkHelper.init(App.instance)
                     ReportUtils.init(this)
                     ReportUtils.report("10010")
                     fetchGlobalConfigs()
@@ -98,7 +98,7 @@ class SplashActivity : BaseActivity() {
                 }
             })
         } else {
-            TTAdSdkHelper.init(App.isDebuggable)
+            TTAdSdkHelper.init(App.instance)
             ReportUtils.init(this)
             fetchGlobalConfigs()
             decideNextStep()
@@ -265,7 +265,7 @@ class SplashActivity : BaseActivity() {
                 } else {
                     // An ad is requested only when the server switch is on and the user is not
                     // VIP. Every other result falls back to the one-second logo.
-                    if (advertisement.isOpen && !UserHelper.isVip()) {//展示广告
+                    if (advertisement.isOpen() && !UserHelper.isVip()) {//展示广告
                         //请求广告
                         ReportUtils.reportAds("41000")
                         loadSplashAd()
@@ -370,7 +370,7 @@ class SplashActivity : BaseActivity() {
         ReportUtils.reportAds("41001")
         adNative?.loadSplashAd(
             TTAdSdkHelper.buildSplashAdSlot(
-                expectedWidth, expectedHeight, screenWidth, screenHeight
+                expectedWidth.toFloat(), expectedHeight.toFloat(), screenWidth, screenHeight
             ),
             object : TTAdNative.CSJSplashAdListener {
                 override fun onSplashLoadFail(error: CSJAdError?) {

@@ -86,7 +86,7 @@ class AccountManagerActivity : BaseActivity() {
             }
         }
         viewBinding.titleBar.setOnClickListener {
-            if (ApiConfig.shared.isDebug) {
+            if (ApiConfig.isDebug) {
                 viewBinding.tvAppLog.text =
                     "App Version = ${AppUtils.getAppVersionName()}，\n User info = ${JsonUtils.formatJson(GsonUtils.toJson(UserHelper.getUser()))}"
             }
@@ -120,9 +120,9 @@ class AccountManagerActivity : BaseActivity() {
                 val response = try {
                     ApiConfig.apiGateway.bindMobileAndWechat(
                         BindMobileAndWechat(
-                            userId = user.id,
+                            id = user.id,
                             openId = openId,
-                            type = 0
+                            bindType = 0
                         )
                     )
                 } catch (e: Throwable) {

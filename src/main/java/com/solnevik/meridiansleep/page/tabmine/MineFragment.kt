@@ -176,7 +176,7 @@ class MineFragment : com.solnevik.baselib.base.BaseFragment() {
                     ToastUtils.showShort("您当前还没有音频")
                     return@setOnSingleClickListener
                 } else {
-                    PopupUtils.showPopup(PopDeleteAudio(requireActivity(), content = "您确认要删除所有打鼾音频吗？") {
+                    PopupUtils.showPopup(PopDeleteAudio(requireActivity(), message = "您确认要删除所有打鼾音频吗？") {
                         ReportUtils.report("50022")
                         SleepAudioDatabase.getInstance().openDatabase().deleteAllAudio()
                         // Refresh the label after deleting, so a second tap sees the empty text
@@ -231,7 +231,7 @@ class MineFragment : com.solnevik.baselib.base.BaseFragment() {
 
     private fun showAudioSize() {
         binding.tvDeleteSleepAudioTotal.text =
-            FileUtils.getSize(File(App.tag.filesDir, AudioNames.folderName))
+            FileUtils.getSize(File(App.instance.filesDir, AudioNames.folderName))
     }
 
     companion object {

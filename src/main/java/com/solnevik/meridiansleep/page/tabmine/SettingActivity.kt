@@ -129,7 +129,7 @@ class SettingActivity : BaseActivity() {
             PopupUtils.showPopup(
                 PopConfirm(
                     this,
-                    content = "确认退出登录吗？",
+                    message = "确认退出登录吗？",
                 ) {
                     ReportUtils.report("50008")
                     logoutAndGoToLogin()

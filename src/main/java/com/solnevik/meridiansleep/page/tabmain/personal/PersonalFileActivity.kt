@@ -249,13 +249,13 @@ class PersonalFileActivity : BaseActivity() {
             // The guide entry hides the back icon, the re-test entry and the edit icon, and shows
             // the bottom button instead.
             if (fromLeading) {
-                titleBar.leftIcon?.setGone()
-                titleBar.rightTitle?.setGone()
+                titleBar.getLeftIcon()?.setGone()
+                titleBar.getRightTitle()?.setGone()
                 llBottomContainer.setVisible()
                 ivUpdateUserinfo.setGone()
             } else {
-                titleBar.leftIcon?.setVisible()
-                titleBar.rightTitle?.setVisible()
+                titleBar.getLeftIcon()?.setVisible()
+                titleBar.getRightTitle()?.setVisible()
                 titleBar.setRightTitleStart(R.mipmap.btn_re_dialectical)
                 llBottomContainer.setGone()
                 ivUpdateUserinfo.setVisible()
@@ -268,7 +268,7 @@ class PersonalFileActivity : BaseActivity() {
         }
 
         // 问卷
-        binding.titleBar.rightTitle?.setOnSingleClickListener {
+        binding.titleBar.getRightTitle()?.setOnSingleClickListener {
             ReportUtils.report("20004")
             QuestionNewActivity.start(this, true)
         }

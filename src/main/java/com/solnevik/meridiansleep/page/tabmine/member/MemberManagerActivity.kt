@@ -502,7 +502,7 @@ class MemberManagerActivity : BaseActivity() {
         // WeChat's result is not handled on this page. Success reaches dealPurchaseSuccess only
         // through the reload_purchase_members bus event.
         val api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID")
-        if (isWeChatInstalled(this)) {
+        if (isWeChatInstalled()) {
             val request = PayReq().apply {
                 appId = order.appid
                 partnerId = order.partnerid
