@@ -29,7 +29,7 @@ import com.solnevik.meridiansleep.ext.setOnSingleClickListener
 import com.solnevik.meridiansleep.ext.setVisible
 import com.solnevik.meridiansleep.net.ApiException
 import com.solnevik.meridiansleep.page.tabmain.report.SleepReportActivity
-import com.solnevik.meridiansleep.page.tabsleep.help.music.MusicOrderMainActivity
+import com.solnevik.meridiansleep.page.tabhelp.plan.music.MusicOrderMainActivity
 import com.solnevik.meridiansleep.page.tabsleep.pop.SongListPop
 import com.solnevik.meridiansleep.page.tabsleep.sleep.pop.SleepTimeSelectPop
 import com.solnevik.meridiansleep.store.ApiConfig
@@ -37,7 +37,8 @@ import com.solnevik.meridiansleep.store.AudioClassificationHelper
 import com.solnevik.meridiansleep.store.AudioClassificationService
 import com.solnevik.meridiansleep.store.SleepClockAlarm
 import com.solnevik.meridiansleep.store.UserHelper
-import com.solnevik.meridiansleep.store.music.MusicPlaybackManager
+import com.solnevik.meridiansleep.store.music.MusicPlayManager
+import com.solnevik.meridiansleep.store.music.StarrySkyMusicHelper
 import com.solnevik.meridiansleep.store.music.SongCollectHelper
 import com.solnevik.meridiansleep.utils.PopupUtils
 import com.solnevik.meridiansleep.utils.ReportUtils
@@ -75,7 +76,7 @@ class DoSleepActivity : BaseActivity() {
             // Any failure while starting the current songs is swallowed, so the activity still
             // opens.
             runCatching {
-                SongCollectHelper.playSongs(SongCollectHelper.currentSongs())
+                MusicPlayManager.playSongList(SongCollectHelper.getCurrentMusicList(), 0)
             }
             context.startActivity(Intent(context, DoSleepActivity::class.java))
         }
@@ -87,7 +88,7 @@ class DoSleepActivity : BaseActivity() {
     }
 
     override fun initData() {
-        mViewModel.getSleepIdEvent().observe(this) {
+        mViewModel.sleepIdEvent.observe(this) {
             startSleepTimer(it)
         }
         // Without a unique code the collection is not fetched, and the stored one is left as it
@@ -113,7 +114,7 @@ class DoSleepActivity : BaseActivity() {
                 // Only a successful response with data replaces the stored collection. Otherwise
                 // the previous one is kept.
                 if (result.returnCode == "SUCCESS" && result.data != null) {
-                    SleepSettingsStore.setCustomCollect(result.data!!)
+                    SleepSettingsStore.setCustomCollect(result.data!!.toMutableList())
                 }
             }
         }
@@ -145,7 +146,7 @@ class DoSleepActivity : BaseActivity() {
                         songId = stage.songInfo?.songId
                         stage.songInfo?.songId?.let {
                             if (it.isNotEmpty() && TextUtils.isDigitsOnly(it)) {
-                                mViewModel.setMusicType(it.toInt())
+                                mViewModel.reportMusic(it.toInt())
                             }
                         }
                     }
@@ -157,7 +158,7 @@ class DoSleepActivity : BaseActivity() {
     override fun initView() {
         lifeCycleOwner.observeLifecycleCreateDestroy()
         refreshTime()
-        mBinding.actionBtn.setText(getString(R.string.start_sleep))
+        mBinding.actionBtn.text = getString(R.string.start_sleep)
         mBinding.llTimeContainer.setOnSingleClickListener {
             PopupUtils.showPopup(
                 SleepTimeSelectPop(
@@ -175,7 +176,7 @@ class DoSleepActivity : BaseActivity() {
                             }
                             hour = hourPs
                             minute = minPs
-                            ReportUtils.report("31030", mapOf("type" to mViewModel.sleepTypeFor(hour, minute).toString()))
+                            ReportUtils.report("31030", mapOf("type" to ClockTimeHelper.nextTriggerMillis(hour, minute).toString()))
                             refreshTime()
                             // This must run after hour is updated, because findCurrentClock
                             // matches on hour.
@@ -188,19 +189,19 @@ class DoSleepActivity : BaseActivity() {
         mBinding.ivBack.setOnSingleClickListener {
             finish()
         }
-        mBinding.actionBtn.setListener(object : ActionBtnView.ActionListener {
-            override fun onStartClick() {
+        mBinding.actionBtn.setListener(object : ActionBtnView.ActionBtnListener {
+            override fun onCancel() {
                 ReportUtils.report("31031")
                 // If this check passes, sleep starts at once. Otherwise RECORD_AUDIO is requested,
                 // and sleep starts only when it is granted. A denial just shows a toast.
                 if (XXPermissions.isGranted(context, listOf(Manifest.permission.RECORD_AUDIO))) {
-                    mViewModel.startSleep(hour, minute)
+                    mViewModel.requestSleepId(hour, minute)
                     return
                 }
                 context.requestPermissions(
                     listOf(Manifest.permission.RECORD_AUDIO),
                     {
-                        mViewModel.startSleep(hour, minute)
+                        mViewModel.requestSleepId(hour, minute)
                     },
                     {
                         ToastUtils.showLong("请授予录音权限")
@@ -208,12 +209,12 @@ class DoSleepActivity : BaseActivity() {
                 )
             }
 
-            override fun onLongPressFinish() {
+            override fun onComplete() {
                 handleSleepEnd()
                 ReportUtils.report("31033")
             }
 
-            override fun onCancel() {
+            override fun onPress() {
             }
 
             override fun onRelease() {
@@ -230,7 +231,7 @@ class DoSleepActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        MusicPlaybackManager.release()
+        StarrySkyMusicHelper.release()
     }
 
     override fun onNewIntent(intent: Intent?) {
@@ -259,7 +260,7 @@ class DoSleepActivity : BaseActivity() {
         isSleeping = true
         mBinding.ivBack.setGone()
         mBinding.ivMark.setGone()
-        mBinding.actionBtn.setText(getString(R.string.long_click_finish))
+        mBinding.actionBtn.text = getString(R.string.long_click_finish)
 
         // 修改margin
         val lp = mBinding.llTimeContainer.layoutParams as LinearLayout.LayoutParams
@@ -267,16 +268,16 @@ class DoSleepActivity : BaseActivity() {
         mBinding.llTimeContainer.layoutParams = lp
         // resetToStartState compares against this local start time for the 90-minute threshold.
         SleepSettingsStore.setSleepStartTime(System.currentTimeMillis())
-        SleepClockAlarm.scheduleAlarm(context, alarmManager, mViewModel.getSleepStartTime()) {
+        SleepClockAlarm.scheduleAlarm(context, alarmManager, SleepSettingsStore.getSleepStartTime()) {
             ToastUtils.showShort("请打开闹钟权限！")
         }
 
-        MusicPlaybackManager.getCurrentSongId()
+        StarrySkyMusicHelper.currentSongId
             .takeIf { it.isNotEmpty() && TextUtils.isDigitsOnly(it) }?.let {
-                mViewModel.setMusicType(it.toInt())
+                mViewModel.reportMusic(it.toInt())
             }
         // 入睡三小时后的唤醒闹钟
-        val wakeUpTime = mViewModel.getSleepStartTime() + 180 * 60 * 1000
+        val wakeUpTime = SleepSettingsStore.getSleepStartTime() + 180 * 60 * 1000
         SleepClockAlarm.scheduleAlarm(context, alarmManager, wakeUpTime, SleepClockAlarm.actionTimeToLong) {
             ToastUtils.showShort("请打开闹钟权限！")
         }
@@ -288,7 +289,7 @@ class DoSleepActivity : BaseActivity() {
     fun handleSleepEnd() {
         // If the view model has no response, this falls back to the persisted lastSleepId. -1
         // means no session.
-        val sleepId = mViewModel.getSleepRsp()?.id ?: SleepSettingsStore.lastSleepId
+        val sleepId = mViewModel.sleepIdRsp?.id ?: SleepSettingsStore.lastSleepId
         if (sleepId != null && sleepId != -1L) {
             val sleepTime = SleepSettingsStore.getLongById(sleepId)
             lifecycleScope.launchWhenCreated {
@@ -300,6 +301,7 @@ class DoSleepActivity : BaseActivity() {
                                 UserHelper.getUniqueCode() ?: "",
                                 sleepId,
                                 sleepTime,
+                                0,
                                 AudioClassificationHelper.loadClassIds(context, sleepId)
                             )
                         )
@@ -329,7 +331,7 @@ class DoSleepActivity : BaseActivity() {
 
     private fun resetToStartState() {
         isSleeping = false
-        mBinding.actionBtn.setText(getString(R.string.start_sleep))
+        mBinding.actionBtn.text = getString(R.string.start_sleep)
         mBinding.ivBack.setVisible()
         mBinding.ivMark.setVisible()
         // 恢复marginTop
@@ -343,14 +345,14 @@ class DoSleepActivity : BaseActivity() {
         // Resetting to -1 makes a later end request without a new session take the "no id" branch.
         SleepSettingsStore.lastSleepId = -1L
         BusUtils.post("done_sleep")
-        MusicPlaybackManager.reset()
+        StarrySkyMusicHelper.clearPlaylist()
         // -1 means no start time was ever recorded, so no report is opened.
         if (SleepSettingsStore.getSleepStartTime() != -1L) {
             // 90 * 60 * 1000 = 5,400,000 ms, which is 90 minutes. A longer sleep opens the report
             // and closes this page. A shorter one stays, showing the not-enough note for 3 s and
             // then the charge note.
             if (System.currentTimeMillis() - SleepSettingsStore.getSleepStartTime() > 90 * 60 * 1000) {
-                MusicPlaybackManager.release()
+                StarrySkyMusicHelper.release()
                 SleepReportActivity.start(context)
                 finish()
             } else {

@@ -22,7 +22,7 @@ import com.solnevik.meridiansleep.net.ApiException
 import com.solnevik.meridiansleep.page.tabsleep.pop.MusicCollectionPop
 import com.solnevik.meridiansleep.store.ApiConfig
 import com.solnevik.meridiansleep.store.UserHelper
-import com.solnevik.meridiansleep.store.music.MusicPlayer
+import com.solnevik.meridiansleep.store.music.MusicPlayManager
 import com.solnevik.meridiansleep.store.music.SongCollectHelper
 import com.solnevik.meridiansleep.utils.PopupUtils
 import com.solnevik.meridiansleep.utils.ReportUtils
@@ -54,7 +54,7 @@ class MusicListFragment : BaseVBFragment<FragmentMusicListBinding>() {
 
         // The key is this fragment's toString(), so each instance registers separately, and
         // onDetach removes the listener under the same key.
-        MusicPlayer.addListener(toString(), playerListener)
+        MusicPlayManager.addCallback(toString(), playerListener)
 
         val uniqueCode = UserHelper.getUniqueCode()
         uniqueCode?.also {
@@ -74,7 +74,7 @@ class MusicListFragment : BaseVBFragment<FragmentMusicListBinding>() {
                     response
                 }
                 if (res.returnCode == "SUCCESS") {
-                    musicList = res.data
+                    musicList = res.data?.toMutableList()
                     adapter.setList(musicList)
                 } else {
                     showToast(res.errorMsg)
@@ -115,20 +115,20 @@ class MusicListFragment : BaseVBFragment<FragmentMusicListBinding>() {
         // Media ids are compared as strings. Clicking the current song pauses it if it is playing;
         // otherwise the whole list is handed to the player again, starting at the clicked
         // position.
-        if (MusicPlayer.currentMediaId == list[position].id.toString()) {
-            if (MusicPlayer.isPlaying)MusicPlayer.pause()
+        if (MusicPlayManager.getCurrentSongId() == list[position].id.toString()) {
+            if (MusicPlayManager.isPlaying())MusicPlayManager.pausePlayback()
             else {
-                MusicPlayer.play(SongCollectHelper.toSongInfos(list), position)
+                MusicPlayManager.playSongList(list, position)
             }
         } else {
-            MusicPlayer.play(SongCollectHelper.toSongInfos(list), position)
+            MusicPlayManager.playSongList(list, position)
         }
     }
 
     private fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // Positions index the adapter's data, so the clicked row and the id sent to the server
         // refer to the same entry.
-        if (SongCollectHelper.isCollected(this.adapter.data[position].id)) {
+        if (SongCollectHelper.isMusicCollected(this.adapter.data[position])) {
             //取消收藏
             ReportUtils.report("32001")
             val uniqueCode = UserHelper.getUniqueCode() ?: return
@@ -167,15 +167,15 @@ class MusicListFragment : BaseVBFragment<FragmentMusicListBinding>() {
             // The callback inserts the song at the front of the chosen collection, creating its
             // list on first use, and persists all collections. If no collections are stored, only
             // the rows are redrawn.
-            val pop = MusicCollectionPop(context, musicId, musicName, "音乐列表") { collectionId ->
+            val pop = MusicCollectionPop(requireContext(), this.adapter.data[position], "音乐列表") { collectionId ->
                 val lists = SleepSettingsStore.getCustomCollect()
                 if (lists != null) {
                     lists.forEach {
                         if (it.id == collectionId) {
-                            if (it.storeMusics == null) {
-                                it.storeMusics = ArrayList()
+                            if (it.groupMusics == null) {
+                                it.groupMusics = ArrayList()
                             }
-                            it.storeMusics!!.add(0, this.adapter.data[position])
+                            it.groupMusics!!.add(0, this.adapter.data[position].toGroupItem())
                         }
                     }
                     SleepSettingsStore.setCustomCollect(lists)
@@ -188,14 +188,14 @@ class MusicListFragment : BaseVBFragment<FragmentMusicListBinding>() {
 
     override fun onDetach() {
         super.onDetach()
-        MusicPlayer.removeListener(toString())
+        MusicPlayManager.removeCallback(toString())
     }
 
-    private val playerListener = object : MusicPlayer.PlayerListener {
-        override fun onStart() {
+    private val playerListener = object : MusicPlayManager.PlayerCallback {
+        override fun onPlayStart() {
         }
 
-        override fun onStateChanged(songInfoPs: SongInfo, stage: PlaybackStage, playWhenReady: Boolean) {
+        override fun onPlayChanged(songInfoPs: SongInfo, stage: PlaybackStage, playWhenReady: Boolean) {
             // The player can call back after detachment, where requireActivity() would throw.
             // runOnUiThread moves the redraw onto the main thread.
             if (isAdded) {
@@ -218,10 +218,10 @@ class MusicListFragment : BaseVBFragment<FragmentMusicListBinding>() {
         override fun onProgress(position: Long, duration: Long) {
         }
 
-        override fun onBuffering(loadPercent: Int, bufferPercent: Int, totalLength: Long) {
+        override fun onBufferUpdate(loadPercent: Int, bufferPercent: Int, totalLength: Long) {
         }
 
-        override fun onComplete() {
+        override fun onRelease() {
         }
     }
 
@@ -234,15 +234,15 @@ class MusicListFragment : BaseVBFragment<FragmentMusicListBinding>() {
             val musicBinding = ItemMusicListBinding.bind(holder.itemView)
 
             //收藏状态
-            if (SongCollectHelper.isCollected(item.id)) {
+            if (SongCollectHelper.isMusicCollected(item)) {
                 musicBinding.ivCollectionFlag.setImageResource(R.mipmap.music_collection_en)
             } else {
                 musicBinding.ivCollectionFlag.setImageResource(R.mipmap.music_collection_disable)
             }
 
             //状态
-            if (MusicPlayer.currentMediaId == item.id.toString()) {
-                if (MusicPlayer.isPlaying) musicBinding.ivPlayBtn.setImageResource(R.mipmap.music_pause)
+            if (MusicPlayManager.getCurrentSongId() == item.id.toString()) {
+                if (MusicPlayManager.isPlaying()) musicBinding.ivPlayBtn.setImageResource(R.mipmap.music_pause)
                 else musicBinding.ivPlayBtn.setImageResource(R.mipmap.music_start)
                 musicBinding.clMusicContainer.setBackgroundResource(R.drawable.shape_bg_526784_r10dp)
             } else {
