@@ -694,7 +694,7 @@ object SleepSettingsStore {
         return null
     }
 
-    fun setCustomCollect(musicCollectionInfoList: MutableList<MusicCollectionInfo>) {
+    fun setCustomCollect(musicCollectionInfoList: List<MusicCollectionInfo>) {
         sleepKv.putString("putCustomCollect", GsonUtils.toJson(musicCollectionInfoList))
     }
 

@@ -41,7 +41,7 @@ object SleepClockAlarm {
     fun cancelAlarm(context: Context, alarmManager: AlarmManager, requestCode: Int) {
         if (canScheduleExact(alarmManager)) {
             val intent = Intent(context, SleepClockReceiver::class.java)
-            intent.action = actionSleepClock
+            intent.action = if (requestCode == requestCodeTimeToLong) actionTimeToLong else actionSleepClock
             // Android 12 and later require an explicit mutability flag on a PendingIntent.
             val flag = if (Build.VERSION.SDK_INT >= 31) {
                 PendingIntent.FLAG_IMMUTABLE
@@ -62,10 +62,9 @@ object SleepClockAlarm {
             } else {
                 PendingIntent.FLAG_UPDATE_CURRENT
             }
-            // Every action shares requestCodeSleep, so the action alone keeps the two alarm kinds
-            // apart.
+            // Each action has its own request code, the one cancelAlarm rebuilds it with.
             val pendingIntent: PendingIntent =
-                PendingIntent.getBroadcast(context.applicationContext, requestCodeSleep, intent, flag)
+                PendingIntent.getBroadcast(context.applicationContext, if (action == actionTimeToLong) requestCodeTimeToLong else requestCodeSleep, intent, flag)
             // Clears any alarm already set for this PendingIntent so only one stays pending.
             alarmManager.cancel(pendingIntent)
             // Type 0 is RTC_WAKEUP, so triggerAtMillis is wall-clock epoch millis. It still fires

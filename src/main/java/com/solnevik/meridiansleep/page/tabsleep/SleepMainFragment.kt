@@ -330,7 +330,7 @@ class SleepMainFragment : BaseFragment() {
 
             ReportUtils.report("20025", mapOf("type" to "闹钟铃音"))
 
-            StarrySkyMusicHelper.playSongWithCallbacks(SongCollectHelper.obtainClockSong().toSongInfo(), { current: Long, total: Long ->
+            StarrySkyMusicHelper.playSongWithCallbacks(SongCollectHelper.findPlayableMusic().toSongInfo(), { current: Long, total: Long ->
             }, {
             })
 
@@ -461,11 +461,11 @@ class SleepMainFragment : BaseFragment() {
     fun handleSleepEnd(isAuto: Boolean = false) {
         // The id from the view model wins. The stored last id is the fallback, and -1 there is the
         // "no sleep" marker that finishSleep writes.
-        val sleepId = if (viewModel.getSleepIdRsp()?.id == null) SleepSettingsStore.lastSleepId
-        else viewModel.getSleepIdRsp()?.id
+        val sleepId = if (viewModel.sleepIdRsp?.id == null) SleepSettingsStore.lastSleepId
+        else viewModel.sleepIdRsp?.id
         if (sleepId == null || sleepId == -1L) {
             LogUtils.eTag("TAG", "数据出错了，没有找到对应的id, 这种情况基本不可能出现，因为睡眠id 也可能来自本地")
-            val message = mapOf(
+            val message = mutableMapOf<String, Any?>(
                 "method" to "handleSleepEnd",
                 "message" to "sleepId = $sleepId， SPConfig.lastSleepId = ${SleepSettingsStore.lastSleepId}"
             )
@@ -529,7 +529,7 @@ class SleepMainFragment : BaseFragment() {
             val hasReport = sleepDuration > timeoutSeconds * 1000
 
             if (hasReport) {
-                val rsp = viewModel.getSleepIdRsp()
+                val rsp = viewModel.sleepIdRsp
                 if (rsp != null) {
                     reportSleep(rsp.id)
                 }
@@ -559,7 +559,7 @@ class SleepMainFragment : BaseFragment() {
                 })
             }
         } else {
-            val message = mapOf(
+            val message = mutableMapOf<String, Any?>(
                 "method" to "handleLocalSleepEnd",
                 "message" to "SPConfig.sleepStartTime  = ${SleepSettingsStore.getSleepStartTime()}， SPConfig.lastSleepId = ${SleepSettingsStore.lastSleepId}"
             )

@@ -41,8 +41,7 @@ class MusicCollectionPop(context: Context, var musicInfo: MusicInfo, var fromPag
 
     lateinit var mBinding: PopMusicCollectionBinding
 
-    override val bindingRoot: View
-        get() = run {
+    override fun getBindingRoot(): View {
             // mBinding is only assigned here, so bindingRoot must be read before onCreate touches
             // mBinding.
             mBinding = PopMusicCollectionBinding.inflate(
@@ -50,7 +49,7 @@ class MusicCollectionPop(context: Context, var musicInfo: MusicInfo, var fromPag
                 this.bottomPopupContainer, false
             )
             return mBinding.root
-        }
+    }
 
     public override fun getMaxHeight(): Int {
         return ScreenUtils.getScreenHeight() / 2

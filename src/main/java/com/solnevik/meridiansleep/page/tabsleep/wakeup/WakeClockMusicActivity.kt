@@ -71,13 +71,13 @@ class WakeClockMusicActivity : BaseActivity() {
         musicList?.let { adapter.setList(it) }
 
         // Non-VIP users fall back to the first free track when the chosen one needs VIP
-        musicList?.let { list -> list.find { it.id == currentMusicId }?.takeIf { !it.isNeedVip || UserHelper.isVip }
+        musicList?.let { list -> list.find { it.id == currentMusicId }?.takeIf { !it.isNeedVip || UserHelper.isVip() }
             ?: let {
                 // The list must be non-empty here, since first() throws on an empty list. VIP
                 // users get the first track. Others get the first free track, or the first track
                 // if none are free. For example, with [vip, free, free] a non-VIP user gets index
                 // 1.
-                if (!UserHelper.isVip) list.firstOrNull { !it.isNeedVip } ?: list.first() else list.first()
+                if (!UserHelper.isVip()) list.firstOrNull { !it.isNeedVip } ?: list.first() else list.first()
             }}?.let { music ->
             StarrySkyMusicHelper.playSong(music.toSongInfo(), {}, {
                 // Adapter refreshes are posted to the main thread through runOnUiThread.
@@ -95,19 +95,19 @@ class WakeClockMusicActivity : BaseActivity() {
         // fallback track.
         currentMusicId = intent.getIntExtra(EXTRA_MUSIC_ID, 0)
         // TYPE_RECORD shares the wake-up title.
-        binding.titleBar.title = if (type == TYPE_CLOCK) "闹钟音乐" else "醒脑音乐"
-        binding.titleBar.evenListener = object : CustomToolBar.BackClickListener {
+        binding.titleBar.setTitle(if (type == TYPE_CLOCK) "闹钟音乐" else "醒脑音乐")
+        binding.titleBar.setEvenListener(object : CustomToolBar.BackClickListener {
             override fun onBackClick() {
                 onBackPressed()
             }
-        }
+        })
 
 
         adapter.setOnItemClickListener { _, _, position ->
             val data = adapter.getItem(position)
             // Locked tracks never start playback from a tap; only the audition popup opens.
             // TYPE_RECORD skips the BusUtils.post call but still gets the popup.
-            if (data.isNeedVip && !UserHelper.isVip) {
+            if (data.isNeedVip && !UserHelper.isVip()) {
                 if (type == TYPE_CLOCK) {
                     BusUtils.post("clock_music_change", data.id.toString())
                 }

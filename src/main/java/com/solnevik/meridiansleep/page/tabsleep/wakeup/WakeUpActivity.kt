@@ -72,18 +72,18 @@ class WakeUpActivity : BaseActivity() {
     override fun initView() {
         lifeCycleOwner.observeLifecycleCreateDestroy()
         shouldReport = intent.getBooleanExtra(extraKey, false)
-        binding.titleBar.rightListener = object : CustomToolBar.RightClickListener {
+        binding.titleBar.setRightListener(object : CustomToolBar.RightClickListener {
             override fun onRightClick() {
                 val clickType = PageTitles
                 ReportUtils.report("31040", mapOf("type" to clickType.wakeMusicTitle))
                 ClockSettingActivity.start(context, clickType.wakeMusicTitle)
             }
-        }
-        binding.titleBar.evenListener = object : CustomToolBar.BackClickListener {
+        })
+        binding.titleBar.setEvenListener(object : CustomToolBar.BackClickListener {
             override fun onBackClick() {
                 onBackPressed()
             }
-        }
+        })
         binding.seekbarMusic.setOnProgressChangedListener(SeekBarListener())
         binding.ivPlayOrPause.setOnSingleClickListener(block = PlayPauseClickListener)
         binding.ivMusicList.setOnSingleClickListener {

@@ -121,7 +121,7 @@ class ClockSettingActivity : BaseActivity() {
             // Save is refused while either chosen track needs VIP and the user is not VIP. An
             // audition popup appears instead and nothing is stored. The alarm track is checked
             // first, so at most one popup shows per tap.
-            if (mClockMusic.isNeedVip && !UserHelper.isVip) {
+            if (mClockMusic.isNeedVip && !UserHelper.isVip()) {
                 val playSongInfo = mClockMusic.toSongInfo()
                 PopupUtils.showPopup(
                     AuditionMusicPop(
@@ -132,7 +132,7 @@ class ClockSettingActivity : BaseActivity() {
                 )
                 return@setOnSingleClickListener
             }
-            if (mWakeUpMusic.isNeedVip && !UserHelper.isVip) {
+            if (mWakeUpMusic.isNeedVip && !UserHelper.isVip()) {
                 val playSongInfo = mWakeUpMusic.toSongInfo()
                 PopupUtils.showPopup(
                     AuditionMusicPop(
@@ -182,8 +182,8 @@ class ClockSettingActivity : BaseActivity() {
         volume = mClockConfig.volumeRate
         hour = SleepSettingsStore.hourSleepClock
         minute = SleepSettingsStore.minuteSleepClock
-        mClockMusic = SongCollectHelper.getClockMusic()
-        mWakeUpMusic = SongCollectHelper.getRefreshMusic()
+        mClockMusic = SongCollectHelper.findPlayableMusic()
+        mWakeUpMusic = SongCollectHelper.findRefreshPlayableMusic()
     }
 
     private fun setTimeDisplay(hour: Int, minute: Int) {
@@ -215,7 +215,7 @@ class ClockSettingActivity : BaseActivity() {
         // neither reports an event nor re-runs updateClockEnabledState.
         binding.swClockWakeUp.setSwitchChecked(mClockConfig.clockEnable, ClockEnableListener())
 
-        binding.tvClockMusicName.text = SongCollectHelper.getClockMusic().name
+        binding.tvClockMusicName.text = SongCollectHelper.findPlayableMusic().name
         binding.swVibrator.isChecked = mClockConfig.vibrateEnable
         binding.swVibrator.setSwitchChecked(mClockConfig.vibrateEnable, VibrateListener())
 
@@ -266,7 +266,7 @@ class ClockSettingActivity : BaseActivity() {
         binding.swRefreshSelf.isChecked = mClockConfig.refreshEnable
         binding.swRefreshSelf.setSwitchChecked(mClockConfig.refreshEnable, RefreshListener())
         binding.tvRefreshMusicName.text =
-            SongCollectHelper.getRefreshMusic().name
+            SongCollectHelper.findRefreshPlayableMusic().name
 
         binding.tvRefreshMusicName.setOnSingleClickListener {
             WakeClockMusicActivity.start(
