@@ -5,8 +5,6 @@
 // each dismiss removes the view and calls onDismiss, with the builder's XPopupCallback told at each step.
 // A touch outside the content, the back key on the focused popup, or the activity's back press
 // (OnBackPressedCallback) dismisses it as the builder's options allow. There are no animations.
-// It is a LifecycleOwner (for lifecycleScope): resumed while shown, back to created once dismissed, so
-// work started from the popup still finishes after it closes.
 package com.lxj.xpopup.core;
 
 import android.app.Activity;
@@ -23,14 +21,9 @@ import android.widget.FrameLayout;
 
 import androidx.activity.ComponentActivity;
 import androidx.activity.OnBackPressedCallback;
-import androidx.annotation.NonNull;
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.LifecycleRegistry;
 
-public class BasePopupView extends FrameLayout implements LifecycleOwner {
+public class BasePopupView extends FrameLayout {
     public PopupInfo popupInfo = new PopupInfo();
-    private final LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
     /** The frame the content goes in; each popup type places it. */
     protected FrameLayout popupContainer;
     private boolean created;
@@ -96,12 +89,6 @@ public class BasePopupView extends FrameLayout implements LifecycleOwner {
     protected void onDismiss() {
     }
 
-    @NonNull
-    @Override
-    public Lifecycle getLifecycle() {
-        return lifecycleRegistry;
-    }
-
     public boolean isShow() {
         return showing;
     }
@@ -130,7 +117,6 @@ public class BasePopupView extends FrameLayout implements LifecycleOwner {
         }
         backCallback.setEnabled(true);
         requestFocus();
-        lifecycleRegistry.setCurrentState(Lifecycle.State.RESUMED);
         onShow();
         if (popupInfo.xPopupCallback != null) popupInfo.xPopupCallback.onShow(this);
         return this;
@@ -143,7 +129,6 @@ public class BasePopupView extends FrameLayout implements LifecycleOwner {
         backCallback.setEnabled(false);
         backCallback.remove();
         if (getParent() != null) ((ViewGroup) getParent()).removeView(this);
-        lifecycleRegistry.setCurrentState(Lifecycle.State.CREATED);
         onDismiss();
         if (popupInfo.xPopupCallback != null) popupInfo.xPopupCallback.onDismiss(this);
         if (popupInfo.isDestroyOnDismiss) {
