@@ -171,7 +171,7 @@ class WakeUpActivity : BaseActivity() {
                                 SleepSettingsStore.setWakeUpMusicRecord(
                                     WakeUpMusicRecord(
                                         37,
-                                        find.secondTypeName,
+                                        find.getSecondTypeName(),
                                         find.name,
                                         find.id,
                                         StarrySkyMusicHelper.getCurrentIndex(),

@@ -164,7 +164,7 @@ class ClockSettingActivity : BaseActivity() {
                 lastMusicId = mWakeUpMusic.id
                 lastMusicName = mWakeUpMusic.name
                 lastSecondTypeId = 0x25
-                lastSecondTypeName = mWakeUpMusic.secondTypeName
+                lastSecondTypeName = mWakeUpMusic.getSecondTypeName()
             })
 
             // This is posted only after the store has been written, so receivers read the new time
