@@ -110,7 +110,7 @@ object SleepBarChartHelper {
         zoomedIn = false
 
         // 查询本次睡眠所有音频数据（只查一次）
-        val audios = SleepAudioDatabase.getInstance().openDatabase().queryBySleepId(sleepRecord.id)
+        val audios = SleepAudioDatabase.getInstance().openDatabase().queryBySleepId(sleepRecord.id.toLong())
 
         // 入睡 & 醒来时间
         val startTime = audios.minByOrNull { it.createTime }?.createTime ?: -1L

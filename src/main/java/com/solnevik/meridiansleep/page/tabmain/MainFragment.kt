@@ -14,6 +14,7 @@ import com.blankj.utilcode.util.BusUtils
 import com.blankj.utilcode.util.TimeUtils as CommonTimeUtils
 import com.blankj.utilcode.util.ThreadUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.solnevik.baselib.base.BaseFragment
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.solnevik.meridiansleep.R
 import com.solnevik.meridiansleep.bean.AppThroughInfoList
@@ -120,7 +121,7 @@ class MainFragment : BaseFragment() {
             lifecycleScope.launchWhenCreated {
                 val resp: ApiResponse<FirstPageData> = withContext(Dispatchers.IO) {
                     val result: ApiResponse<FirstPageData> = try {
-                        ApiConfig.shared.getApiGateway()
+                        ApiConfig.apiGateway
                             .fetchFirstPage(uniqueCode)
                     } catch (e: Throwable) {
                         Log.e("ApiCaller", "request error", e)
@@ -443,7 +444,7 @@ class MainFragment : BaseFragment() {
                 SleepSettingsStore.getGlobalConfigQualityList()?.firstOrNull { it.id == data.sleepQualityId }
                     ?.let {
                         tvSleepQuantity.text = it.symptom
-                        if (it.isTranslation) {
+                        if (it.isTranslation()) {
                             tvSleepQuantity.setTextColor(Color.parseColor("#49999A"))
                             ivSleepQuantity.setImageResource(R.mipmap.icon_circle_duigou)
                         } else {

@@ -10,7 +10,7 @@ internal class PlayStageListener(val id : String,private val activity: SleepRepo
         // Resumes only for this listener's id when d() is IDLE or PAUSE and e() is false; adapters
         // refresh on every stage.
         if ((playStage.stage == "IDLE" || playStage.stage == "PAUSE") && !playStage.isStop && id == playStage.songInfo?.songId){
-            activity.resumeMusic()
+            activity.resumeMusicPlayback()
         }
         activity.refreshAdapters()
     }

@@ -13,8 +13,8 @@ internal class SleepRecordPrimaryAction(val activity: SleepReportActivity) : () 
         val audioDatabase = SleepAudioDatabase.getInstance().openDatabase()
         // sleepRecord must be set before invoking, or both !! throw. Deletes audio classified as
         // currentState.
-        audioDatabase.deleteBySleepIdAndClassify(activity.sleepRecord!!.id, PlaybackState.currentState)
+        audioDatabase.deleteBySleepIdAndClassify(activity.sleepRecord!!.id.toLong(), PlaybackState.currentState)
 
-        activity.bindAudioChartOf(activity.sleepRecord!!)
+        activity.bindAudioChartSection(activity.sleepRecord!!)
     }
 }

@@ -21,9 +21,9 @@ internal suspend fun CoroutineScope.sleepRecordRequest(uniqueCode: String, activ
         // otherwise.
         ApiConfig.apiGateway.fetchSleepRecord(
                 uniqueCode = uniqueCode,
-                timeStamp = activity.selectedTime,
+                timeStamp = activity.currentDate,
                 resultId = UserHelper.getUser()?.resultId ?: 0,
-                type = if (activity.isSampleMode) 1 else 0
+                type = if (!activity.isTestData) 1 else 0
         )
     } catch (e: Throwable) {
         // Exceptions never propagate; they become an error response.

@@ -13,8 +13,8 @@ internal class SleepRecordSecondaryAction(val activity: SleepReportActivity) : (
         val audioDatabase = SleepAudioDatabase.getInstance().openDatabase()
         // sleepRecord must be set before invoking, or both !! throw. Deletes audio classified as
         // idleState.
-        audioDatabase.deleteBySleepIdAndClassify(activity.sleepRecord!!.id, PlaybackState.idleState)
+        audioDatabase.deleteBySleepIdAndClassify(activity.sleepRecord!!.id.toLong(), PlaybackState.idleState)
 
-        activity.bindAudioChartOf(activity.sleepRecord!!)
+        activity.bindAudioChartSection(activity.sleepRecord!!)
     }
 }

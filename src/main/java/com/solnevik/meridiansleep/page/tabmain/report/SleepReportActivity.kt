@@ -232,11 +232,11 @@ class SleepReportActivity : BaseActivity() {
             PopupUtils.showPopup(
                 PopDeleteAudio(
                     this,
-                    content = "您确认要删除所有梦话音频吗？",
-                    primaryFunc = {
+                    message = "您确认要删除所有梦话音频吗？",
+                    conf = {
                         sleepRecord?.let {
                             SleepAudioDatabase.getInstance().openDatabase()
-                                .deleteBySleepIdAndClassify(it.id, PlaybackState.currentState)
+                                .deleteBySleepIdAndClassify(it.id.toLong(), PlaybackState.currentState)
                             // Rebinding re-queries the database, so the empty state, delete button
                             // and chart visibility follow the deletion.
                             bindAudioChartSection(it)
@@ -319,11 +319,11 @@ class SleepReportActivity : BaseActivity() {
             PopupUtils.showPopup(
                 PopDeleteAudio(
                     this,
-                    content = "您确认要删除所有打鼾音频吗？",
-                    primaryFunc = {
+                    message = "您确认要删除所有打鼾音频吗？",
+                    conf = {
                         sleepRecord?.let {
                             SleepAudioDatabase.getInstance().openDatabase()
-                                .deleteBySleepIdAndClassify(it.id, PlaybackState.idleState)
+                                .deleteBySleepIdAndClassify(it.id.toLong(), PlaybackState.idleState)
                             bindAudioChartSection(it)
                         }
                     }
@@ -567,7 +567,7 @@ class SleepReportActivity : BaseActivity() {
                     dreamTalkList!!.add(
                         SleepAudioInfo(
                             id = 1000 + index + 20,
-                            sleepId = record.id,
+                            sleepId = record.id.toLong(),
                             classify = PlaybackState.currentState,
                             path = s,
                             duration = duration[index].toLong(),
@@ -586,7 +586,7 @@ class SleepReportActivity : BaseActivity() {
                     snoringList!!.add(
                         SleepAudioInfo(
                             id = 2000 + index + 20,
-                            sleepId = record.id,
+                            sleepId = record.id.toLong(),
                             classify = PlaybackState.currentState,
                             path = s,
                             duration = duration[index].toLong(),
@@ -604,9 +604,9 @@ class SleepReportActivity : BaseActivity() {
      */
     private fun bindDreamTalkList(record: SleepRecord) {
         dreamTalkList = SleepAudioDatabase.getInstance().openDatabase().queryBySleepIdAndClassify(
-            record.id,
+            record.id.toLong(),
             PlaybackState.currentState
-        )
+        ).toMutableList()
         bind.apply {
             if (dreamTalkList.isNullOrEmpty()) {
                 tvDreamTalkTotalCount.text = "--次"
@@ -648,9 +648,9 @@ class SleepReportActivity : BaseActivity() {
      */
     private fun bindSnoringList(record: SleepRecord) {
         snoringList = SleepAudioDatabase.getInstance().openDatabase().queryBySleepIdAndClassify(
-            record.id,
+            record.id.toLong(),
             PlaybackState.idleState
-        )
+        ).toMutableList()
         bind.apply {
             if (snoringList.isNullOrEmpty()) {
                 tvSnoringMore.setGone()
@@ -688,7 +688,7 @@ class SleepReportActivity : BaseActivity() {
      * 绑定录音&打鼾图表
      * @param record SleepRecord
      */
-    private fun bindAudioChartSection(record: SleepRecord) {
+    internal fun bindAudioChartSection(record: SleepRecord) {
         bindDreamTalkList(record)
         bindSnoringList(record)
         // The chart block is hidden only when both clip lists are empty.
@@ -758,8 +758,8 @@ class SleepReportActivity : BaseActivity() {
      */
     private fun bindSleepTime(record: SleepRecord) {
         bind.apply {
-            tvSleepStart.text = TimeUtils.millis2String(record.startTime, "HH:mm")
-            tvSleepEnd.text = TimeUtils.millis2String(record.endTime, "HH:mm")
+            tvSleepStart.text = CommonTimeUtils.millis2String(record.startTime, "HH:mm")
+            tvSleepEnd.text = CommonTimeUtils.millis2String(record.endTime, "HH:mm")
             tvSleepTotal.text = record.endTime.formatElapsed(record.startTime)
             val quality = SleepSettingsStore.getGlobalConfigQualityList()?.find { it.id == record.sleepQualityId }
             if (quality != null) {
@@ -888,7 +888,7 @@ class SleepReportActivity : BaseActivity() {
         bindTmp.tvWeekTitle.text = "${CommonTimeUtils.millis2String(currentDate, "yyyy年M月")}"
         if (null == record) {
             bindTmp.llEmptyContainer.setVisible()
-            if (TimeUtils.isToday(currentDate)) {
+            if (CommonTimeUtils.isToday(currentDate)) {
                 bindTmp.ivGoSleep.setVisible()
             } else {
                 // invisible rather than gone, so the button keeps its space in the layout.
@@ -999,7 +999,7 @@ class SleepReportActivity : BaseActivity() {
         )
     }
 
-    private fun resumeMusicPlayback() {
+    internal fun resumeMusicPlayback() {
         LogUtils.dTag(
             "XXXplaySongSingle", "getMusciPlayState->isMusicManagerPlaying=${currentMusicIsLoop} " +
                     "isPlayingBackground=${currentBgIsPlay}"
@@ -1068,8 +1068,8 @@ class SleepReportActivity : BaseActivity() {
         PopupUtils.showPopup(
             PopMemberTips(
                 this@SleepReportActivity,
-                content = "你的免费试听机会已经用完了，快去解锁会员，听听更多有趣的梦话和打鼾音频~",
-                primaryFunc = {
+                message = "你的免费试听机会已经用完了，快去解锁会员，听听更多有趣的梦话和打鼾音频~",
+                conf = {
                     if (isTestData) {
                         ReportUtils.report(if (isDreamTalk) "40013" else "40014")
                     } else {

@@ -13,7 +13,7 @@ import kotlinx.coroutines.cancel
 internal suspend fun CoroutineScope.subListenNumRequest(id: String, activity: SleepReportActivity): ApiResponse<String> {
     val response = try {
         // Inverse of isSampleBook: 0 in sample mode, 1 otherwise.
-        val isSelectNode = if (activity.isSampleMode) 0 else 1
+        val isSelectNode = if (!activity.isTestData) 0 else 1
         ApiConfig.apiGateway.subscribeListenNum(
                 id,
                 isSelectNode
