@@ -193,7 +193,7 @@ class ClockActivity : BaseActivity() {
                 index = i
             }
         }
-        val isMusicNeedVip = songList[index].isNeedVip()
+        val isMusicNeedVip = songList[index].isNeedVip
         // A VIP track for a non-VIP user gets the list preloaded and the audition popup shown. It
         // returns before playback, reporting or the icon change.
         if (isMusicNeedVip && !UserHelper.isVip()) {
