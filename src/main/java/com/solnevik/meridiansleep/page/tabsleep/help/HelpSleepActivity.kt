@@ -34,7 +34,8 @@ import com.solnevik.meridiansleep.page.tabsleep.pop.SongListPop
 import com.solnevik.meridiansleep.page.tabsleep.sleep.DoSleepActivity
 import com.solnevik.meridiansleep.store.ApiConfig
 import com.solnevik.meridiansleep.store.UserHelper
-import com.solnevik.meridiansleep.store.music.MusicPlaybackManager
+import com.solnevik.meridiansleep.store.music.MusicPlayManager
+import com.solnevik.meridiansleep.store.music.StarrySkyMusicHelper
 import com.solnevik.meridiansleep.store.music.SongCollectHelper
 import com.solnevik.meridiansleep.net.ApiException
 import com.solnevik.meridiansleep.net.ApiResponse
@@ -238,7 +239,7 @@ class HelpSleepActivity : BaseActivity() {
         super.onDestroy()
         // Playback is released with the page, whether it ended through the plan flow or through
         // the exit popup.
-        MusicPlaybackManager.release()
+        StarrySkyMusicHelper.release()
     }
 
     fun setupBanner() {
@@ -574,7 +575,7 @@ class HelpSleepActivity : BaseActivity() {
             if (music != null) {
                 // Entering DOING starts the current meditation track as a one-item playlist from
                 // index 0. Without a track, the countdown still runs on the default length.
-                MusicPlaybackManager.play(mutableListOf(music.toSongInfo()), 0)
+                StarrySkyMusicHelper.playSongList(mutableListOf(music.toSongInfo()), 0)
             }
             //隐藏更多
             getBinding().tvBtnMore.setInvisible()
@@ -603,7 +604,7 @@ class HelpSleepActivity : BaseActivity() {
             ToastUtils.showShort("未获取到禅修音乐数据")
             getBinding().tvMeditationName.text = "未知"
             getBinding().tvMeditationTime.text = "-- --"
-            MusicPlaybackManager.stop()
+            StarrySkyMusicHelper.clearPlaylist()
         } else {
             val info = getViewModel().findMusic()
             if (info != null) {
@@ -641,7 +642,7 @@ class HelpSleepActivity : BaseActivity() {
         if (planIndex < planList.size) {
             switchPage(planList[planIndex].id, STATE_START)
         } else {
-            MusicPlaybackManager.stop()
+            StarrySkyMusicHelper.clearPlaylist()
             finish()
             DoSleepActivity.start(context)
         }
@@ -800,7 +801,7 @@ class HelpSleepActivity : BaseActivity() {
     companion object Launcher {
         /** 启动入口：进入疗法流程页。 */
         fun launch(context: Context) {
-            SongCollectHelper.setSongs(SongCollectHelper.currentSongs())
+            MusicPlayManager.updateSongList(SongCollectHelper.getCurrentMusicList())
             context.startActivity(Intent(context, HelpSleepActivity::class.java))
         }
     }

@@ -319,7 +319,7 @@ class CreateMusicActivity: BaseActivity() {
         secondPlayer.release()
         if (clearOnly){
             when {
-                restoreFirst -> MusicPlayManager.playSong(App.tag)
+                restoreFirst -> MusicPlayManager.playSong(App.appContext)
                 restoreSecond -> MusicPlayManager.playBackgroundMusic()
             }
         }
@@ -592,7 +592,7 @@ class CreateMusicActivity: BaseActivity() {
         lifeCycleOwner.observeLifecycleCreateDestroy()
         // Remembers which app playback was running before pausing it, so releasePlayers can resume
         // it when the user leaves without saving.
-        if (MusicPlayManager.isPlayingMusic()) {
+        if (MusicPlayManager.isPlaying()) {
             restoreFirst = true
             MusicPlayManager.pausePlayback()
         }
@@ -669,14 +669,14 @@ class CreateMusicActivity: BaseActivity() {
                 ReportUtils.report(if (firstMusic == null) "33004" else "33005")
                 selectedSlot = firstSlot
                 MusicMainActivity.let {
-                    it.start(context, it.createType)
+                    it.start(context, it.PAGE_TYPE_CREATE)
                 }
             }
             llContainer2.setOnSingleClickListener {
                 ReportUtils.report(if (secondMusic == null) "33004" else "33005")
                 selectedSlot = secondType
                 MusicMainActivity.let {
-                    it.start(context, it.createType)
+                    it.start(context, it.PAGE_TYPE_CREATE)
                 }
             }
             ivPlay.setOnSingleClickListener {
