@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Android pre-build step, run by Maven (exec-maven-plugin) at generate-sources.
-# Needs: aapt and android-framework-res (Debian packages), unzip, GNU sed, awk.
+# Needs: aapt and android-framework-res (Debian packages), unzip, GNU sed, awk, python3.
 # Input: target/aar-deps.txt, written just before by maven-dependency-plugin:list: one line per AAR,
 #   "group:artifact:aar:version:scope:/absolute/path.aar" (the AARs stay in the local repository).
 # Outputs:
@@ -72,6 +72,8 @@ echo "android-prepare: staged sources into $S ($excluded excluded by $EXCLUDES)"
 [ -d stubs ] && (cd stubs && find . -type f \( -name '*.java' -o -name '*.kt' \)) | while IFS= read -r f; do
   mkdir -p "$S/$(dirname "$f")"; cp -p "stubs/$f" "$S/$f"
 done
+# the registrations of the @BusUtils.Bus methods, which AndroidUtilCode's Gradle plugin would inject
+python3 build/bus-registry.py "$S"
 
 # 4. aapt: the app's R.java (and R.txt) and the resource package for Robolectric.
 [ -d src/main/assets ] && asset_args=(-A src/main/assets "${asset_args[@]+"${asset_args[@]}"}")
