@@ -83,7 +83,7 @@ class MainActivity : BaseActivity() {
   val viewModel: MainViewModel by lazy {
     ViewModelProviderUtils.getViewModel(this, MainViewModel::class.java)
   }
-  var isResumed: Boolean = false
+  @get:JvmName("isResumedOnce") var isResumed: Boolean = false
 
   override fun bindingRoot(): View {
     BarUtils.setStatusBarLightMode(this, false)
