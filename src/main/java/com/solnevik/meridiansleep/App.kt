@@ -2,6 +2,7 @@ package com.solnevik.meridiansleep
 
 import android.app.Application
 import android.content.Context
+import com.blankj.utilcode.util.BusRegistry
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.LogUtils
 import com.jakewharton.threetenabp.AndroidThreeTen
@@ -36,6 +37,8 @@ class App : Application() {
         super.onCreate()
         // instance is assigned first so appContext works in the init steps below.
         instance = this
+        // The @BusUtils.Bus handlers, registered as AndroidUtilCode's build plugin would (build/bus-registry.py).
+        BusRegistry.registerAll()
         GsonUtils.setGsonDelegate(GsonUtils.getGson().newBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create())
         LogUtils.getConfig().setLogSwitch(true)
         NetClient.getInstance().init(this)
