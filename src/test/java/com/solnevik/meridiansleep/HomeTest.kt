@@ -1,0 +1,138 @@
+package com.solnevik.meridiansleep
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.viewpager2.widget.ViewPager2
+import androidx.test.core.app.ApplicationProvider
+import app.sleep.config.AppConfig
+import com.blankj.utilcode.util.DeviceUtils
+import com.solnevik.meridiansleep.bean.GetMessageCode
+import com.solnevik.meridiansleep.bean.LoginBackBody
+import com.solnevik.meridiansleep.ext.SleepSettingsStore
+import com.solnevik.meridiansleep.page.main.MainActivity
+import com.solnevik.meridiansleep.page.tabhelp.plan.music.MusicMainActivity
+import com.solnevik.meridiansleep.page.tabmain.clock.ClockActivity
+import com.solnevik.meridiansleep.page.tabmain.drug.DrugListActivity
+import com.solnevik.meridiansleep.page.tabmain.tea.TeaDetailsActivity
+import com.solnevik.meridiansleep.page.tabmain.tea.TeaListActivity
+import com.solnevik.meridiansleep.page.tabmain.tonic.TonicDetailsActivity
+import com.solnevik.meridiansleep.page.tabmain.tonic.TonicListActivity
+import com.solnevik.meridiansleep.store.music.MusicPlayManager
+import com.solnevik.meridiansleep.store.ApiConfig
+import com.solnevik.meridiansleep.store.UserHelper
+import com.solnevik.meridiansleep.utils.YlDeviceUtil
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.util.Calendar
+import java.util.TimeZone
+
+class HomeTest : AppTest() {
+    private val app = ApplicationProvider.getApplicationContext<App>()
+
+    /** Stores a user with diagnosis [resultId] as SplashActivity and LoginPhoneActivity store them after their calls. */
+    private fun logIn(phone: String, resultId: Int = 2) = runBlocking {
+        val api = ApiConfig.apiGateway
+        SleepSettingsStore.saveGlobalConfiguration(api.fetchGlobalConfiguration().data!!)
+        val code = api.fetchMessageCode(GetMessageCode(phone, "", "", "", "", AppConfig.retryCount)).data!!
+        val login = api.loginByPhoneNew(LoginBackBody("", "", "", 3, mobile = phone, code = code,
+            imei = YlDeviceUtil.getIMEI(app), oaid = YlDeviceUtil.getOAID(), androidId = DeviceUtils.getAndroidID())).data!!
+        api.fetchTestResult(resultId, login.uniqueCode!!)
+        SleepSettingsStore.loginType = 3
+        SleepSettingsStore.userToken = login.token
+        UserHelper.putUniqueCode(login.uniqueCode!!)
+        UserHelper.putUser(api.fetchUserDetail(login.uniqueCode!!).data!!)
+    }
+
+    /** Starts [cls] with the intent that [start] hands to the system. */
+    private fun <T : Activity> launch(cls: Class<T>, start: () -> Unit): T {
+        start()
+        val intent: Intent = shadowOf(app).nextStartedActivity
+        assertEquals(cls.name, intent.component!!.className)
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    private fun started(from: Activity) = shadowOf(from).nextStartedActivity?.component?.className
+        ?: shadowOf(app).nextStartedActivity?.component?.className
+
+    @Test
+    fun homeShowsTheDashboardAndOpensItsPages() {
+        logIn("13900000131")
+        val main = launch(MainActivity::class.java) { MainActivity.start(app) }
+        waitFor("the first page") { texts(main).contains("健脾茶") }
+        val shown = texts(main)
+        assertTrue(shown.toString(), shown.any { it.contains("心脾两虚") })
+        main.findViewById<View>(R.id.tv_tea_more).performClick()
+        assertEquals(TeaListActivity::class.java.name, started(main))
+        click(main, "红枣茶")
+        assertEquals(TeaDetailsActivity::class.java.name, started(main))
+        main.findViewById<View>(R.id.iv_contact_us_close).performClick()
+        assertFalse(SleepSettingsStore.showFirstPageContactUsPop)
+    }
+
+    @Test
+    fun clockPlaysTheMusicOfTheCurrentPeriod() = atHour(23) {
+        logIn("13900000132")
+        val clock = launch(ClockActivity::class.java) { ClockActivity.start(app) }
+        assertTrue(texts(clock).toString(), texts(clock).containsAll(listOf("子时", "子时钟声", "丑时：")))
+        clock.findViewById<View>(R.id.iv_play_or_pause).performClick()
+        waitFor("the period's music") { MusicPlayManager.getCurrentSong()?.songName == "子时钟声" }
+        clock.findViewById<View>(R.id.tv_music_name).performClick()
+        assertEquals(MusicMainActivity::class.java.name, started(clock))
+    }
+
+    @Test
+    fun aPeriodWithoutMusicGoesToTheSleepTab() = atHour(2) {
+        logIn("13900000133")
+        val main = launch(MainActivity::class.java) { MainActivity.start(app) }
+        val clock = launch(ClockActivity::class.java) { main.findViewById<View>(R.id.ll_clock_container).performClick() }
+        clock.findViewById<View>(R.id.iv_go_sleep).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, main.findViewById<ViewPager2>(R.id.vp2_content).currentItem)
+    }
+
+    @Test
+    fun listsOpenTheUsersLabelAndTheDetails() {
+        logIn("13900000134")
+        val teas = launch(TeaListActivity::class.java) { TeaListActivity.start(app) }
+        waitFor("the user's label") { texts(teas).contains("红枣茶") }
+        assertEquals(1, teas.findViewById<ViewPager2>(R.id.vp2_content).currentItem)
+        val tea = launch(TeaDetailsActivity::class.java) { click(teas, "红枣茶") }
+        waitFor("the tea") { texts(tea).contains("补益心脾") }
+        val tonics = launch(TonicListActivity::class.java) { TonicListActivity.start(app) }
+        waitFor("the tonics") { texts(tonics).contains("桂圆红枣汤") }
+        val tonic = launch(TonicDetailsActivity::class.java) { click(tonics, "桂圆红枣汤") }
+        waitFor("the tonic") { texts(tonic).contains("补益心脾") }
+        val drugs = launch(DrugListActivity::class.java) { DrugListActivity.start(app) }
+        waitFor("the medicines") { texts(drugs).containsAll(listOf("天王补心丹", "归脾丸", "逍遥丸")) }
+    }
+
+    /** Runs [body] in a time zone where the clock shows [hour] o'clock. */
+    private fun atHour(hour: Int, body: () -> Unit) {
+        val zone = TimeZone.getDefault()
+        val utc = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY)
+        val offset = Math.floorMod(hour - utc + 11, 24) - 11
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%s%02d:00", if (offset < 0) "-" else "+", Math.abs(offset))))
+        try { body() } finally { TimeZone.setDefault(zone) }
+    }
+
+    /** Clicks the clickable view that holds [text]. */
+    private fun click(activity: Activity, text: String) {
+        fun find(v: View): View? = when {
+            v is TextView && v.text.toString() == text -> v
+            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+            else -> null
+        }
+        var v: View? = find(activity.window.decorView)
+        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+        v!!.performClick()
+    }
+}
