@@ -52,24 +52,28 @@ class HomeTest : AppTest() {
         UserHelper.putUser(api.fetchUserDetail(login.uniqueCode!!).data!!)
     }
 
-    /** Starts [cls] with the intent that [start] hands to the system. */
-    private fun <T : Activity> launch(cls: Class<T>, start: () -> Unit): T {
+    /** Starts [cls] with the intent that [start] hands to the system from [from]. */
+    private fun <T : Activity> launch(cls: Class<T>, from: Activity, start: () -> Unit): T {
         start()
-        val intent: Intent = shadowOf(app).nextStartedActivity
+        val intent: Intent = shadowOf(from).nextStartedActivity
         assertEquals(cls.name, intent.component!!.className)
         return Robolectric.buildActivity(cls, intent).setup().get()
     }
 
+    /** MainActivity as the login and splash pages start it. */
+    private fun home(): MainActivity {
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        return launch(MainActivity::class.java, caller) { MainActivity.start(caller) }
+    }
+
     private fun started(from: Activity) = shadowOf(from).nextStartedActivity?.component?.className
-        ?: shadowOf(app).nextStartedActivity?.component?.className
 
     @Test
     fun homeShowsTheDashboardAndOpensItsPages() {
         logIn("13900000131")
-        val main = launch(MainActivity::class.java) { MainActivity.start(app) }
-        waitFor("the first page") { texts(main).contains("健脾茶") }
-        val shown = texts(main)
-        assertTrue(shown.toString(), shown.any { it.contains("心脾两虚") })
+        val main = home()
+        waitFor("the first page") { texts(main).contains("红枣茶") }
+        assertTrue(texts(main).toString(), texts(main).containsAll(listOf("心脾两虚：多梦易醒", "桂圆红枣汤", "归脾丸")))
         main.findViewById<View>(R.id.tv_tea_more).performClick()
         assertEquals(TeaListActivity::class.java.name, started(main))
         click(main, "红枣茶")
@@ -81,7 +85,8 @@ class HomeTest : AppTest() {
     @Test
     fun clockPlaysTheMusicOfTheCurrentPeriod() = atHour(23) {
         logIn("13900000132")
-        val clock = launch(ClockActivity::class.java) { ClockActivity.start(app) }
+        val main = home()
+        val clock = launch(ClockActivity::class.java, main) { main.findViewById<View>(R.id.cl_view).performClick() }
         assertTrue(texts(clock).toString(), texts(clock).containsAll(listOf("子时", "子时钟声", "丑时：")))
         clock.findViewById<View>(R.id.iv_play_or_pause).performClick()
         waitFor("the period's music") { MusicPlayManager.getCurrentSong()?.songName == "子时钟声" }
@@ -92,8 +97,8 @@ class HomeTest : AppTest() {
     @Test
     fun aPeriodWithoutMusicGoesToTheSleepTab() = atHour(2) {
         logIn("13900000133")
-        val main = launch(MainActivity::class.java) { MainActivity.start(app) }
-        val clock = launch(ClockActivity::class.java) { main.findViewById<View>(R.id.ll_clock_container).performClick() }
+        val main = home()
+        val clock = launch(ClockActivity::class.java, main) { main.findViewById<View>(R.id.ll_clock_container).performClick() }
         clock.findViewById<View>(R.id.iv_go_sleep).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(2, main.findViewById<ViewPager2>(R.id.vp2_content).currentItem)
@@ -102,16 +107,17 @@ class HomeTest : AppTest() {
     @Test
     fun listsOpenTheUsersLabelAndTheDetails() {
         logIn("13900000134")
-        val teas = launch(TeaListActivity::class.java) { TeaListActivity.start(app) }
+        val main = home()
+        val teas = launch(TeaListActivity::class.java, main) { main.findViewById<View>(R.id.tv_tea_more).performClick() }
         waitFor("the user's label") { texts(teas).contains("红枣茶") }
         assertEquals(1, teas.findViewById<ViewPager2>(R.id.vp2_content).currentItem)
-        val tea = launch(TeaDetailsActivity::class.java) { click(teas, "红枣茶") }
+        val tea = launch(TeaDetailsActivity::class.java, teas) { click(teas, "红枣茶") }
         waitFor("the tea") { texts(tea).contains("补益心脾") }
-        val tonics = launch(TonicListActivity::class.java) { TonicListActivity.start(app) }
+        val tonics = launch(TonicListActivity::class.java, main) { main.findViewById<View>(R.id.tv_tonic_more).performClick() }
         waitFor("the tonics") { texts(tonics).contains("桂圆红枣汤") }
-        val tonic = launch(TonicDetailsActivity::class.java) { click(tonics, "桂圆红枣汤") }
+        val tonic = launch(TonicDetailsActivity::class.java, tonics) { click(tonics, "桂圆红枣汤") }
         waitFor("the tonic") { texts(tonic).contains("补益心脾") }
-        val drugs = launch(DrugListActivity::class.java) { DrugListActivity.start(app) }
+        val drugs = launch(DrugListActivity::class.java, main) { main.findViewById<View>(R.id.tv_drug_more).performClick() }
         waitFor("the medicines") { texts(drugs).containsAll(listOf("天王补心丹", "归脾丸", "逍遥丸")) }
     }
 
