@@ -48,7 +48,9 @@ public class BasePopupView extends FrameLayout implements LifecycleOwner {
         popupContainer = new FrameLayout(context) {
             @Override
             protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-                super.onMeasure(limit(widthMeasureSpec, getMaxWidth()), limit(heightMeasureSpec, getMaxHeight()));
+                // Content that asks for the whole width gets the popup's largest width.
+                boolean fill = getChildCount() > 0 && getChildAt(0).getLayoutParams().width == LayoutParams.MATCH_PARENT;
+                super.onMeasure(limit(widthMeasureSpec, getMaxWidth(), fill), limit(heightMeasureSpec, getMaxHeight(), false));
             }
         };
         popupContainer.setClickable(true); // touches inside the content never reach the outside check
@@ -60,11 +62,11 @@ public class BasePopupView extends FrameLayout implements LifecycleOwner {
         });
     }
 
-    private static int limit(int spec, int max) {
+    private static int limit(int spec, int max, boolean fill) {
         if (max <= 0) return spec;
         int mode = MeasureSpec.getMode(spec);
-        if (mode == MeasureSpec.UNSPECIFIED) return MeasureSpec.makeMeasureSpec(max, MeasureSpec.AT_MOST);
-        return MeasureSpec.makeMeasureSpec(Math.min(MeasureSpec.getSize(spec), max), mode);
+        int size = mode == MeasureSpec.UNSPECIFIED ? max : Math.min(MeasureSpec.getSize(spec), max);
+        return MeasureSpec.makeMeasureSpec(size, fill ? MeasureSpec.EXACTLY : mode == MeasureSpec.EXACTLY ? mode : MeasureSpec.AT_MOST);
     }
 
     /** Layout inflated into the container by the default addInnerContent; 0 for none. */

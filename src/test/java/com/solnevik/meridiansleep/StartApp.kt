@@ -1,0 +1,53 @@
+package com.solnevik.meridiansleep
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/**
+ * The README's start (not part of the test suite): the app under Robolectric from its launcher intent, against the
+ * backend stand-in. It prints what each screen it reaches shows, saves a screenshot of it in target/screens, agrees
+ * to the first launch's policy as a person would, and follows the app from screen to screen.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartApp : AppTest() {
+    @Test
+    fun start() {
+        val app = ApplicationProvider.getApplicationContext<App>()
+        var intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        var screen = 0
+        while (intent != null && screen < 6) {
+            @Suppress("UNCHECKED_CAST")
+            val page = Class.forName(intent.component!!.className) as Class<Activity>
+            val activity = Robolectric.buildActivity(page, intent).setup().get()
+            waitFor("${page.simpleName} to settle") { true }
+            repeat(20) { waitFor("${page.simpleName} to load") { true }; Thread.sleep(20) }
+            screen++
+            println("== screen $screen: ${page.simpleName}")
+            texts(activity).forEach { println("   $it") }
+            screenshot(activity, "$screen-${page.simpleName}")
+            activity.findViewById<View>(R.id.iv_agree_and_continue)?.let {
+                println("   (agrees to the policy)")
+                it.performClick()
+            }
+            runCatching { waitFor("the next screen") { shadowOf(activity).peekNextStartedActivity() != null } }
+            intent = shadowOf(activity).nextStartedActivity
+        }
+    }
+
+    private fun screenshot(activity: Activity, name: String) {
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        runCatching { root.draw(Canvas(bitmap)) }.onFailure { println("   (no screenshot: ${it.message})"); return }
+        val file = File("target/screens/$name.png").apply { parentFile.mkdirs() }
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("   screenshot: $file")
+    }
+}
