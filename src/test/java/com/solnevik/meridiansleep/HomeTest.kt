@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import androidx.test.core.app.ApplicationProvider
 import app.sleep.config.AppConfig
+import com.blankj.utilcode.util.BusUtils
 import com.blankj.utilcode.util.DeviceUtils
 import com.solnevik.meridiansleep.bean.GetMessageCode
 import com.solnevik.meridiansleep.bean.LoginBackBody
@@ -17,7 +18,10 @@ import com.solnevik.meridiansleep.page.main.MainActivity
 import com.solnevik.meridiansleep.page.tabhelp.plan.music.MusicMainActivity
 import com.solnevik.meridiansleep.page.tabmain.clock.ClockActivity
 import com.solnevik.meridiansleep.page.tabmain.drug.DrugListActivity
+import com.solnevik.meridiansleep.page.tabmain.personal.PersonalFileActivity
+import com.solnevik.meridiansleep.page.tabmain.report.SleepReportActivity
 import com.solnevik.meridiansleep.page.tabmain.tea.TeaDetailsActivity
+import com.solnevik.meridiansleep.page.tabmine.ContactUsActivity
 import com.solnevik.meridiansleep.page.tabmain.tea.TeaListActivity
 import com.solnevik.meridiansleep.page.tabmain.tonic.TonicDetailsActivity
 import com.solnevik.meridiansleep.page.tabmain.tonic.TonicListActivity
@@ -78,8 +82,17 @@ class HomeTest : AppTest() {
         assertEquals(TeaListActivity::class.java.name, started(main))
         click(main, "红枣茶")
         assertEquals(TeaDetailsActivity::class.java.name, started(main))
+        main.findViewById<View>(R.id.ll_personal_file_container).performClick()
+        assertEquals(PersonalFileActivity::class.java.name, started(main))
+        main.findViewById<View>(R.id.ll_sleep_report_empty).performClick()
+        assertEquals(SleepReportActivity::class.java.name, started(main))
+        main.findViewById<View>(R.id.iv_contact_us).performClick()
+        assertEquals(ContactUsActivity::class.java.name, started(main))
         main.findViewById<View>(R.id.iv_contact_us_close).performClick()
         assertFalse(SleepSettingsStore.showFirstPageContactUsPop)
+        runBlocking { ApiConfig.apiGateway.fetchTestResult(1, UserHelper.getUniqueCode()!!) }
+        BusUtils.post("re_test_done_refresh")
+        waitFor("the refreshed page") { texts(main).contains("酸枣仁茶") }
     }
 
     @Test
@@ -92,6 +105,16 @@ class HomeTest : AppTest() {
         waitFor("the period's music") { MusicPlayManager.getCurrentSong()?.songName == "子时钟声" }
         clock.findViewById<View>(R.id.tv_music_name).performClick()
         assertEquals(MusicMainActivity::class.java.name, started(clock))
+    }
+
+    @Test
+    fun aMemberOnlyTrackOpensTheAudition() = atHour(8) {
+        logIn("13900000135")
+        val main = home()
+        val clock = launch(ClockActivity::class.java, main) { main.findViewById<View>(R.id.cl_view).performClick() }
+        clock.findViewById<View>(R.id.iv_play_or_pause).performClick()
+        waitFor("the audition popup") { clock.window.decorView.findViewById<View>(R.id.seekbar_music) != null }
+        assertEquals(null, MusicPlayManager.getCurrentSong()?.takeIf { MusicPlayManager.isPlaying() })
     }
 
     @Test
