@@ -5,6 +5,7 @@ import android.content.Context
 import com.blankj.utilcode.util.BusRegistry
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.Utils
 import com.jakewharton.threetenabp.AndroidThreeTen
 import com.tencent.mmkv.MMKV
 import com.solnevik.meridiansleep.net.NetClient
@@ -39,6 +40,8 @@ class App : Application() {
         instance = this
         // The @BusUtils.Bus handlers, registered as AndroidUtilCode's build plugin would (build/bus-registry.py).
         BusRegistry.registerAll()
+        // AndroidUtilCode's start, which its merged manifest provider makes (it tracks the activities for ActivityUtils).
+        Utils.init(this)
         GsonUtils.setGsonDelegate(GsonUtils.getGson().newBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create())
         LogUtils.getConfig().setLogSwitch(true)
         NetClient.getInstance().init(this)
