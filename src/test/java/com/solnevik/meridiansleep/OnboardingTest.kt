@@ -1,0 +1,130 @@
+package com.solnevik.meridiansleep
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.solnevik.meridiansleep.page.leading.QuestionNewActivity
+import com.solnevik.meridiansleep.page.leading.StartLeadingActivity
+import com.solnevik.meridiansleep.page.login.LoginPhoneActivity
+import com.solnevik.meridiansleep.page.main.MainActivity
+import com.solnevik.meridiansleep.page.tabmain.personal.PersonalFileActivity
+import com.solnevik.meridiansleep.page.tabmine.member.MemberManagerActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import unnamed.AliyunCaptchaPop
+
+class OnboardingTest : AppTest() {
+    @Test
+    fun firstRunSavesGenderAndBirthdayThenOpensTheTest() {
+        val leading = next(login("13912000001")) as StartLeadingActivity
+        leading.findViewById<View>(R.id.iv_start).performClick()
+        leading.findViewById<View>(R.id.rd_girl).performClick()
+        leading.findViewById<View>(R.id.tv_birthday).performClick()
+        waitFor("the date picker") { leading.findViewById<View>(R.id.tv_confirm) != null }
+        leading.findViewById<View>(R.id.tv_confirm).performClick()
+        assertEquals("1992年01月01日", leading.findViewById<TextView>(R.id.tv_birthday).text.toString())
+        leading.findViewById<View>(R.id.iv_continue).performClick()
+        assertTrue(next(leading) is QuestionNewActivity)
+    }
+
+    @Test
+    fun theTestGoesBackAndSubmitsOnTheLastAnswerThenOpensTheFile() {
+        val login = login("13912000002")
+        QuestionNewActivity.start(login)
+        val test = next(login) as QuestionNewActivity
+        answer(test, 2)
+        test.findViewById<View>(R.id.iv_pre).performClick()
+        assertEquals(0, test.currentIndex)
+        assertTrue(test.chooseMap.isEmpty())
+        takeTest(test)
+        val file = next(test)
+        assertTrue(file is PersonalFileActivity && (file as PersonalFileActivity).fromLeading)
+        waitFor("the diagnosis") { texts(file).contains("心火亢盛") }
+        file.findViewById<View>(R.id.ll_bottom_container).performClick()
+        assertEquals(MainActivity::class.java.name, shadowOf(file).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theFileBlursEveryRowForANonMemberAndItsUnlockOpensMembership() {
+        val login = login("13912000003")
+        QuestionNewActivity.start(login)
+        takeTest(next(login) as QuestionNewActivity)
+        PersonalFileActivity.launch(login)
+        val file = next(login)
+        waitFor("the diagnosis") { texts(file).contains("心火亢盛") }
+        val rows = listOf(R.id.recycler_dialectical, R.id.recycler_dailylife, R.id.recycler_sport, R.id.recycler_eat,
+            R.id.recycler_season, R.id.recycler_viscera).map { file.findViewById<RecyclerView>(it).getChildAt(0) }
+        assertTrue(rows.all { it.findViewById<View>(R.id.ll_blur).visibility == View.VISIBLE })
+        rows[0].findViewById<View>(R.id.iv_unlock).performClick()
+        assertEquals(MemberManagerActivity::class.java.name, shadowOf(file).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun editingFromTheFileSavesAndRefreshesIt() {
+        val login = login("13912000004")
+        PersonalFileActivity.launch(login)
+        val file = next(login)
+        file.findViewById<View>(R.id.iv_update_userinfo).performClick()
+        val edit = next(file)
+        edit.findViewById<View>(R.id.rd_boy).performClick()
+        edit.findViewById<View>(R.id.tv_birthday).performClick()
+        waitFor("the date picker") { edit.findViewById<View>(R.id.tv_confirm) != null }
+        edit.findViewById<View>(R.id.tv_confirm).performClick()
+        edit.findViewById<View>(R.id.iv_save).performClick()
+        waitFor("the save") { edit.isFinishing }
+        waitFor("the refreshed file") { file.findViewById<TextView>(R.id.tv_gender).text.toString() == "男" }
+        assertEquals("1992年01月01日", file.findViewById<TextView>(R.id.tv_birthday).text.toString())
+    }
+
+    /** Answers the open question with the option at [index] and waits for the next question (or the submit button). */
+    private fun answer(test: QuestionNewActivity, index: Int) {
+        val list = test.findViewById<RecyclerView>(R.id.rl)
+        val before = test.currentIndex
+        waitFor("the options") { list.childCount > index }
+        list.getChildAt(index).performClick()
+        waitFor("the next question") { test.currentIndex > before || test.findViewById<View>(R.id.iv_submit).isShown }
+    }
+
+    /** Answers every question "经常" and submits. */
+    private fun takeTest(test: QuestionNewActivity) {
+        do answer(test, 2) while (!test.findViewById<View>(R.id.iv_submit).isShown)
+        test.findViewById<View>(R.id.iv_submit).performClick()
+        waitFor("the result") { test.isFinishing }
+    }
+
+    /** Builds the activity that [from] started last, as the system would. */
+    @Suppress("UNCHECKED_CAST")
+    private fun next(from: Activity): Activity {
+        waitFor("the next page") { shadowOf(from).peekNextStartedActivity() != null }
+        val intent = shadowOf(from).nextStartedActivity
+        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+    }
+
+    private fun webView(root: View): WebView? = when (root) {
+        is WebView -> root
+        is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { webView(root.getChildAt(it)) }
+        else -> null
+    }
+
+    /** Logs [phone] in on LoginPhoneActivity: captcha through its page's bridge, then the SMS code the stand-in sent. */
+    private fun login(phone: String): Activity {
+        val page = Robolectric.buildActivity(LoginPhoneActivity::class.java).setup().get()
+        page.findViewById<EditText>(R.id.edt_phone).setText(phone)
+        page.findViewById<View>(R.id.tv_get_code).performClick()
+        waitFor("the captcha") { webView(page.window.decorView) != null }
+        (shadowOf(webView(page.window.decorView)).getJavascriptInterface("testInterface") as AliyunCaptchaPop.VerifyResultBridge)
+            .getVerifyResult("""{"sceneId":"s","certifyId":"c","deviceToken":"d","data":"x"}""")
+        waitFor("the SMS code") { backend.sentCode(phone) != null }
+        page.findViewById<EditText>(R.id.edt_code).setText(backend.sentCode(phone))
+        page.findViewById<View>(R.id.tv_login_phone).performClick()
+        waitFor("the login") { page.isFinishing }
+        return page
+    }
+}
