@@ -1,6 +1,8 @@
 package com.solnevik.meridiansleep
 
 import android.app.Activity
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -13,6 +15,7 @@ import com.solnevik.meridiansleep.page.login.LoginPhoneActivity
 import com.solnevik.meridiansleep.page.main.MainActivity
 import com.solnevik.meridiansleep.page.tabmain.personal.PersonalFileActivity
 import com.solnevik.meridiansleep.page.tabmine.member.MemberManagerActivity
+import com.solnevik.meridiansleep.view.CustomToolBar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -42,7 +45,7 @@ class OnboardingTest : AppTest() {
         answer(test, 2)
         test.findViewById<View>(R.id.iv_pre).performClick()
         assertEquals(0, test.currentIndex)
-        assertTrue(test.chooseMap.isEmpty())
+        waitFor("the kept answer") { test.findViewById<RecyclerView>(R.id.rl).getChildAt(2)?.findViewById<View>(R.id.iv_flag)?.visibility == View.VISIBLE }
         takeTest(test)
         val file = next(test)
         assertTrue(file is PersonalFileActivity && (file as PersonalFileActivity).fromLeading)
@@ -52,13 +55,17 @@ class OnboardingTest : AppTest() {
     }
 
     @Test
-    fun theFileBlursEveryRowForANonMemberAndItsUnlockOpensMembership() {
+    fun theFileRetestsAndBlursEveryRowForANonMember() {
         val login = login("13912000003")
-        QuestionNewActivity.start(login)
-        takeTest(next(login) as QuestionNewActivity)
         PersonalFileActivity.launch(login)
-        val file = next(login)
-        waitFor("the diagnosis") { texts(file).contains("心火亢盛") }
+        val file = next(login) as PersonalFileActivity
+        waitFor("the undiagnosed file") { file.findViewById<View>(R.id.ll_empty_container).isShown }
+        file.findViewById<CustomToolBar>(R.id.title_bar).getRightTitle()!!.performClick()
+        takeTest(next(file) as QuestionNewActivity)
+        waitFor("the refreshed file") { texts(file).contains("心火亢盛") }
+        val verse = file.findViewById<TextView>(R.id.tv_verse)
+        (verse.text as Spanned).getSpans(0, verse.text.length, ClickableSpan::class.java)[0].onClick(verse)
+        waitFor("the verse's translation") { texts(file).contains("清心降火") }
         val rows = listOf(R.id.recycler_dialectical, R.id.recycler_dailylife, R.id.recycler_sport, R.id.recycler_eat,
             R.id.recycler_season, R.id.recycler_viscera).map { file.findViewById<RecyclerView>(it).getChildAt(0) }
         assertTrue(rows.all { it.findViewById<View>(R.id.ll_blur).visibility == View.VISIBLE })
@@ -94,7 +101,8 @@ class OnboardingTest : AppTest() {
 
     /** Answers every question "经常" and submits. */
     private fun takeTest(test: QuestionNewActivity) {
-        do answer(test, 2) while (!test.findViewById<View>(R.id.iv_submit).isShown)
+        while (!test.findViewById<View>(R.id.iv_submit).isShown) answer(test, 2)
+        answer(test, 2)
         test.findViewById<View>(R.id.iv_submit).performClick()
         waitFor("the result") { test.isFinishing }
     }

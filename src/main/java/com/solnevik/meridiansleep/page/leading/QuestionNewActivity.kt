@@ -388,8 +388,8 @@ class QuestionNewActivity : BaseActivity() {
         override fun convert(holder: BaseViewHolder, item: OptionInfo) {
             val bind = ItemQuestionInfoBinding.bind(holder.itemView)
             bind.tvTitle.text = item.option
-            val index = if (chooseMap.containsKey(item.id)) {
-                chooseMap[item.id]?.index
+            val index = if (chooseMap.containsKey(currentQuestion?.id)) {
+                chooseMap[currentQuestion?.id]?.index
             } else {
                 -1
             }
