@@ -66,8 +66,12 @@ class OnboardingTest : AppTest() {
         val verse = file.findViewById<TextView>(R.id.tv_verse)
         (verse.text as Spanned).getSpans(0, verse.text.length, ClickableSpan::class.java)[0].onClick(verse)
         waitFor("the verse's translation") { texts(file).contains("清心降火") }
-        val rows = listOf(R.id.recycler_dialectical, R.id.recycler_dailylife, R.id.recycler_sport, R.id.recycler_eat,
-            R.id.recycler_season, R.id.recycler_viscera).map { file.findViewById<RecyclerView>(it).getChildAt(0) }
+        listOf(R.id.ll_dialectical_title, R.id.ll_dailylife_title, R.id.ll_sport_title, R.id.ll_eat_title,
+            R.id.ll_season_title, R.id.ll_viscera_title).forEach { file.findViewById<View>(it).performClick() }
+        val lists = listOf(R.id.recycler_dialectical, R.id.recycler_dailylife, R.id.recycler_sport, R.id.recycler_eat,
+            R.id.recycler_season, R.id.recycler_viscera).map { file.findViewById<RecyclerView>(it) }
+        waitFor("the opened sections") { lists.all { it.childCount > 0 } }
+        val rows = lists.map { it.getChildAt(0) }
         assertTrue(rows.all { it.findViewById<View>(R.id.ll_blur).visibility == View.VISIBLE })
         rows[0].findViewById<View>(R.id.iv_unlock).performClick()
         assertEquals(MemberManagerActivity::class.java.name, shadowOf(file).nextStartedActivity.component!!.className)
