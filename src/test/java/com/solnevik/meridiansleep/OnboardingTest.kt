@@ -28,6 +28,7 @@ class OnboardingTest : AppTest() {
     fun firstRunSavesGenderAndBirthdayThenOpensTheTest() {
         val leading = next(login("13912000001")) as StartLeadingActivity
         leading.findViewById<View>(R.id.iv_start).performClick()
+        assertTrue(leading.findViewById<View>(R.id.rd_girl).isShown)
         leading.findViewById<View>(R.id.rd_girl).performClick()
         leading.findViewById<View>(R.id.tv_birthday).performClick()
         waitFor("the date picker") { leading.findViewById<View>(R.id.tv_confirm) != null }
