@@ -120,6 +120,12 @@ public class BackendStandIn {
         user.addProperty("vipStatus", goods.get("vipStatus").getAsInt());
     }
 
+    /** The SMS code last sent to mobile and not yet used, as the phone would show it; null for none. */
+    public synchronized String sentCode(String mobile) {
+        String[] sent = smsCodes.get(mobile);
+        return sent == null ? null : sent[0];
+    }
+
     // ---------------------------------------------------------------- transport
 
     private void handle(HttpExchange ex) throws IOException {

@@ -4,11 +4,16 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.EditText
 import android.widget.TextView
 import com.solnevik.backend.BackendStandIn
 import com.solnevik.meridiansleep.net.NetClient
+import com.solnevik.meridiansleep.page.login.LoginPhoneActivity
+import com.solnevik.meridiansleep.store.UserHelper
 import org.junit.Assert.assertTrue
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -47,4 +52,37 @@ abstract class AppTest {
     }
 
     fun texts(activity: Activity) = texts(activity.window.decorView)
+
+    /** The first view of type [T] under [root], or null. */
+    inline fun <reified T : View> find(root: View): T? = when (root) {
+        is T -> root
+        is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find<T>(root.getChildAt(it)) }
+        else -> null
+    }
+
+    /** Passes the captcha popup open on [page]: its page's JavaScript bridge gets a verify result. */
+    fun passCaptcha(page: Activity) {
+        waitFor("the captcha popup") { find<WebView>(page.window.decorView) != null }
+        val bridge = shadowOf(find<WebView>(page.window.decorView)).getJavascriptInterface("testInterface")
+        bridge.javaClass.getMethod("getVerifyResult", String::class.java)
+            .invoke(bridge, """{"sceneId":"scene","certifyId":"certify","deviceToken":"device","data":"data"}""")
+    }
+
+    /** Asks [page] (phone field, code button, code field ids as on the login page) for the SMS code and types it in. */
+    fun enterSmsCode(page: Activity, phone: String) {
+        page.findViewById<EditText>(R.id.edt_phone).setText(phone)
+        page.findViewById<View>(R.id.tv_get_code).performClick()
+        passCaptcha(page)
+        waitFor("the SMS code") { backend.sentCode(phone) != null }
+        page.findViewById<EditText>(R.id.edt_code).setText(backend.sentCode(phone))
+    }
+
+    /** Logs [phone] in through LoginPhoneActivity, as a user would; returns the page. */
+    fun login(phone: String): Activity {
+        val page = Robolectric.buildActivity(LoginPhoneActivity::class.java).setup().get()
+        enterSmsCode(page, phone)
+        page.findViewById<View>(R.id.tv_login_phone).performClick()
+        waitFor("the login") { UserHelper.getUser() != null }
+        return page
+    }
 }
