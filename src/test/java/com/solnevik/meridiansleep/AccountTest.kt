@@ -22,7 +22,6 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 
 class AccountTest : AppTest() {
     /** The pages started since the last call, by class name. */
@@ -46,7 +45,7 @@ class AccountTest : AppTest() {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         login.findViewById<View>(R.id.ll_protocol_container).performClick()
         login.findViewById<View>(R.id.ll_login_wechat).performClick()
-        assertEquals("请安装最新版微信", ShadowToast.getTextOfLatestToast())
+        assertEquals("请安装最新版微信", toast())
         weChatAnswers(code)
         waitFor("the WeChat login") { UserHelper.getUser() != null }
         return login
@@ -67,7 +66,7 @@ class AccountTest : AppTest() {
         enterSmsCode(page, "13800000002")
         page.findViewById<EditText>(R.id.edt_code).setText("000000".takeIf { it != backend.sentCode("13800000002") } ?: "111111")
         page.findViewById<View>(R.id.tv_login_phone).performClick()
-        waitFor("the server's answer") { ShadowToast.getTextOfLatestToast() == "验证码错误" }
+        waitFor("the server's answer") { toast() == "验证码错误" }
         assertNull(UserHelper.getUser())
     }
 
@@ -75,8 +74,8 @@ class AccountTest : AppTest() {
     fun emptyPhoneIsRefused() {
         val page = Robolectric.buildActivity(LoginPhoneActivity::class.java).setup().get()
         page.findViewById<View>(R.id.tv_get_code).performClick()
-        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast())
-        assertNull(find<android.webkit.WebView>(page.window.decorView))
+        assertEquals("请输入手机号", toast())
+        assertNull(webView(page.window.decorView))
     }
 
     @Test

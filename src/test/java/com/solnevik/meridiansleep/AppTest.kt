@@ -10,11 +10,18 @@ import android.widget.TextView
 import com.solnevik.backend.BackendStandIn
 import com.solnevik.meridiansleep.net.NetClient
 import com.solnevik.meridiansleep.page.login.LoginPhoneActivity
-import com.solnevik.meridiansleep.store.UserHelper
+import android.app.Application
+import android.os.Bundle
+import com.blankj.utilcode.util.BusUtils
+import com.solnevik.meridiansleep.store.SessionState
+import org.junit.After
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -32,6 +39,26 @@ abstract class AppTest {
     init {
         backend
     }
+
+    private val pages = mutableListOf<Activity>()
+
+    /** Each test is a fresh process: the app's objects (the bus, the session flag) forget the last test's pages. */
+    @Before
+    fun freshProcess() {
+        SessionState.running = false
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityCreated(activity: Activity, state: Bundle?) { pages += activity }
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityResumed(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) {}
+            override fun onActivityDestroyed(activity: Activity) {}
+        })
+    }
+
+    @After
+    fun endProcess() = pages.forEach { BusUtils.unregister(it) }
 
     /** Runs the main looper (and its clock) until [done] holds: network calls answer on other threads. */
     fun waitFor(what: String, done: () -> Boolean) {
@@ -53,17 +80,24 @@ abstract class AppTest {
 
     fun texts(activity: Activity) = texts(activity.window.decorView)
 
-    /** The first view of type [T] under [root], or null. */
-    inline fun <reified T : View> find(root: View): T? = when (root) {
-        is T -> root
-        is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find<T>(root.getChildAt(it)) }
+    /** The text of the last toast shown (ToastUtils shows it in a view of its own). */
+    fun toast(): String? {
+        shadowOf(Looper.getMainLooper()).idle()
+        val shown = ShadowToast.getLatestToast() ?: return null
+        return ShadowToast.getTextOfLatestToast() ?: shown.view?.let { texts(it).joinToString() }
+    }
+
+    /** The first web view under [root], or null. */
+    fun webView(root: View): WebView? = when (root) {
+        is WebView -> root
+        is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { webView(root.getChildAt(it)) }
         else -> null
     }
 
     /** Passes the captcha popup open on [page]: its page's JavaScript bridge gets a verify result. */
     fun passCaptcha(page: Activity) {
-        waitFor("the captcha popup") { find<WebView>(page.window.decorView) != null }
-        val bridge = shadowOf(find<WebView>(page.window.decorView)).getJavascriptInterface("testInterface")
+        waitFor("the captcha popup") { webView(page.window.decorView) != null }
+        val bridge = shadowOf(webView(page.window.decorView)).getJavascriptInterface("testInterface")
         bridge.javaClass.getMethod("getVerifyResult", String::class.java)
             .invoke(bridge, """{"sceneId":"scene","certifyId":"certify","deviceToken":"device","data":"data"}""")
     }
@@ -82,7 +116,7 @@ abstract class AppTest {
         val page = Robolectric.buildActivity(LoginPhoneActivity::class.java).setup().get()
         enterSmsCode(page, phone)
         page.findViewById<View>(R.id.tv_login_phone).performClick()
-        waitFor("the login") { UserHelper.getUser() != null }
+        waitFor("the login") { page.isFinishing }
         return page
     }
 }
