@@ -39,6 +39,8 @@ class App : Application() {
         instance = this
         // The @BusUtils.Bus handlers, registered as AndroidUtilCode's build plugin would (build/bus-registry.py).
         BusRegistry.registerAll()
+        // AndroidUtilCode's own provider (UtilsFileProvider, from its manifest) does this at process start.
+        com.blankj.utilcode.util.Utils.init(this)
         GsonUtils.setGsonDelegate(GsonUtils.getGson().newBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create())
         LogUtils.getConfig().setLogSwitch(true)
         NetClient.getInstance().init(this)

@@ -47,7 +47,7 @@ class AccountTest : AppTest() {
         login.findViewById<View>(R.id.ll_login_wechat).performClick()
         assertEquals("请安装最新版微信", toast())
         weChatAnswers(code)
-        waitFor("the WeChat login") { UserHelper.getUser() != null }
+        waitFor("the WeChat login") { login.isFinishing }
         return login
     }
 
