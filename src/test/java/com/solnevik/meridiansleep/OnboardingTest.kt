@@ -4,14 +4,10 @@ import android.app.Activity
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
-import android.view.ViewGroup
-import android.webkit.WebView
-import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.solnevik.meridiansleep.page.leading.QuestionNewActivity
 import com.solnevik.meridiansleep.page.leading.StartLeadingActivity
-import com.solnevik.meridiansleep.page.login.LoginPhoneActivity
 import com.solnevik.meridiansleep.page.main.MainActivity
 import com.solnevik.meridiansleep.page.tabmain.personal.PersonalFileActivity
 import com.solnevik.meridiansleep.page.tabmine.member.MemberManagerActivity
@@ -21,7 +17,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import unnamed.AliyunCaptchaPop
 
 class OnboardingTest : AppTest() {
     @Test
@@ -118,26 +113,5 @@ class OnboardingTest : AppTest() {
         waitFor("the next page") { shadowOf(from).peekNextStartedActivity() != null }
         val intent = shadowOf(from).nextStartedActivity
         return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
-    }
-
-    private fun webView(root: View): WebView? = when (root) {
-        is WebView -> root
-        is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { webView(root.getChildAt(it)) }
-        else -> null
-    }
-
-    /** Logs [phone] in on LoginPhoneActivity: captcha through its page's bridge, then the SMS code the stand-in sent. */
-    private fun login(phone: String): Activity {
-        val page = Robolectric.buildActivity(LoginPhoneActivity::class.java).setup().get()
-        page.findViewById<EditText>(R.id.edt_phone).setText(phone)
-        page.findViewById<View>(R.id.tv_get_code).performClick()
-        waitFor("the captcha") { webView(page.window.decorView) != null }
-        (shadowOf(webView(page.window.decorView)).getJavascriptInterface("testInterface") as AliyunCaptchaPop.VerifyResultBridge)
-            .getVerifyResult("""{"sceneId":"s","certifyId":"c","deviceToken":"d","data":"x"}""")
-        waitFor("the SMS code") { backend.sentCode(phone) != null }
-        page.findViewById<EditText>(R.id.edt_code).setText(backend.sentCode(phone))
-        page.findViewById<View>(R.id.tv_login_phone).performClick()
-        waitFor("the login") { page.isFinishing }
-        return page
     }
 }
