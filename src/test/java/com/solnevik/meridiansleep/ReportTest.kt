@@ -1,0 +1,217 @@
+package com.solnevik.meridiansleep
+
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.sleep.config.AppConfig
+import com.blankj.utilcode.util.DeviceUtils
+import com.github.gzuliyujiang.wheelview.widget.WheelView
+import com.necer.calendar.Miui9Calendar
+import com.necer.enumeration.CalendarState
+import com.solnevik.meridiansleep.bean.EndSleepReq
+import com.solnevik.meridiansleep.bean.GetMessageCode
+import com.solnevik.meridiansleep.bean.GetSleepIdReq
+import com.solnevik.meridiansleep.bean.LoginBackBody
+import com.solnevik.meridiansleep.bean.UploadSleepReportReq
+import com.solnevik.meridiansleep.ext.SleepSettingsStore
+import com.solnevik.meridiansleep.page.tabmain.report.SleepReportActivity
+import com.solnevik.meridiansleep.page.tabmain.tea.TeaDetailsActivity
+import com.solnevik.meridiansleep.page.tabmine.member.MemberManagerActivity
+import com.solnevik.meridiansleep.store.ApiConfig
+import com.solnevik.meridiansleep.store.PlaybackState
+import com.solnevik.meridiansleep.store.SleepAudioDatabase
+import com.solnevik.meridiansleep.store.UserHelper
+import com.solnevik.meridiansleep.store.music.MusicPlayManager
+import com.solnevik.meridiansleep.store.music.StarrySkyMusicHelper
+import com.solnevik.meridiansleep.utils.YlDeviceUtil
+import kotlinx.coroutines.runBlocking
+import org.joda.time.LocalDate
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import java.io.File
+
+class ReportTest : AppTest() {
+    private val app = ApplicationProvider.getApplicationContext<App>()
+    private val hour = 3_600_000L
+
+    @Before
+    fun everyUrlPlaysFourSeconds() {
+        ShadowMediaPlayer.setMediaInfoProvider { _: DataSource -> ShadowMediaPlayer.MediaInfo(4000, 0) }
+    }
+
+    /** Logs [phone] in and stores the user as SplashActivity and LoginPhoneActivity store them after their calls. */
+    private fun logIn(phone: String): String = runBlocking {
+        val api = ApiConfig.apiGateway
+        SleepSettingsStore.saveGlobalConfiguration(api.fetchGlobalConfiguration().data!!)
+        val code = api.fetchMessageCode(GetMessageCode(phone, "", "", "", "", AppConfig.retryCount)).data!!
+        val user = api.loginByPhoneNew(LoginBackBody("", "", "", 3, mobile = phone, code = code,
+            imei = YlDeviceUtil.getIMEI(app), oaid = YlDeviceUtil.getOAID(), androidId = DeviceUtils.getAndroidID())).data!!
+        SleepSettingsStore.userToken = user.token
+        UserHelper.putUniqueCode(user.uniqueCode!!)
+        UserHelper.putUser(user)
+        user.uniqueCode!!
+    }
+
+    /** A night of [hours] that ends now, sent as the sleep tab sends it: sleep id, start, a therapy and a track, end. */
+    private fun sleep(code: String, hours: Long = 8, plannedEnd: Long = System.currentTimeMillis(), endType: Int = 0): Long = runBlocking {
+        val api = ApiConfig.apiGateway
+        val end = System.currentTimeMillis()
+        val id = api.startSleep(GetSleepIdReq(api.fetchSleepId(code).data!!.id, code, end - hours * hour, plannedEnd)).data!!.id
+        api.uploadSleepReport(UploadSleepReportReq(id, 2, null, 2, 1200))
+        api.uploadSleepReport(UploadSleepReportReq(id, 3, null, 101, null))
+        api.endSleepReport(EndSleepReq(code, id, end, endType, mutableListOf(30, 35, 40)))
+        id
+    }
+
+    /** A clip that AudioClassificationService stored for the night: its file and its row. */
+    private fun clip(sleepId: Long, classify: Int, name: String) =
+        File(app.filesDir, "sleepAudio/$sleepId/$name.mp3").also {
+            it.parentFile!!.mkdirs()
+            it.writeBytes(ByteArray(64))
+            SleepAudioDatabase.getInstance().openDatabase().insertAudio(sleepId, classify, it.path, 4)
+        }
+
+    /** The report page as the home card opens it. */
+    private fun openReport(time: Long, report: Boolean = true): SleepReportActivity {
+        SleepReportActivity.start(app, time, report)
+        return Robolectric.buildActivity(SleepReportActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+    }
+
+    /** The circles the calendar's painter draws, as (centre x, radius). */
+    private fun circles(calendar: Miui9Calendar): List<Pair<Float, Float>> {
+        val drawn = mutableListOf<Pair<Float, Float>>()
+        calendar.draw(object : Canvas() {
+            override fun drawCircle(cx: Float, cy: Float, radius: Float, paint: Paint) {
+                drawn += cx to radius
+            }
+        })
+        return drawn
+    }
+
+    private fun tap(view: View, x: Float, y: Float) {
+        val t = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+    }
+
+    private fun <T : View> SleepReportActivity.view(id: Int): T = window.decorView.findViewById(id)
+
+    private fun SleepReportActivity.clickRow(list: Int, row: Int) =
+        view<RecyclerView>(list).findViewHolderForAdapterPosition(row)!!.itemView.findViewById<View>(R.id.iv_play_or_pause).performClick()
+
+    @Test
+    fun calendarMarksTheNightAndMovesBetweenDays() {
+        sleep(logIn("13900001401"))
+        val page = openReport(System.currentTimeMillis())
+        val calendar = page.view<Miui9Calendar>(R.id.week_calendar)
+        val density = page.resources.displayMetrics.density
+        val cell = calendar.width / 7f
+        val todayColumn = LocalDate().dayOfWeek % 7
+        waitFor("the month's nights") { circles(calendar).any { it.second == 3 * density } }
+        assertEquals(((todayColumn + 0.5f) * cell), circles(calendar).single { it.second == 3 * density }.first, 1f)
+
+        val otherColumn = (todayColumn + 1) % 7
+        tap(calendar, (otherColumn + 0.5f) * cell, 10f)
+        waitFor("that day's report") { page.view<View>(R.id.ll_empty_container).visibility == View.VISIBLE }
+        assertEquals(View.INVISIBLE, page.view<View>(R.id.iv_go_sleep).visibility)
+
+        page.view<View>(R.id.tv_week_title).performClick()
+        val picker = page.view<View>(R.id.calendar_picker_body_vertical) as android.view.ViewGroup
+        val today = LocalDate()
+        (picker.getChildAt(1) as WheelView).setDefaultValue(today.monthOfYear)
+        (picker.getChildAt(2) as WheelView).setDefaultValue(today.dayOfMonth)
+        page.view<View>(R.id.tv_confirm).performClick()
+        assertEquals((todayColumn + 0.5f) * cell, circles(calendar).single { it.second == 16 * density }.first, 1f)
+
+        page.view<View>(R.id.iv_down).performClick()
+        assertEquals(CalendarState.MONTH, calendar.calendarState)
+        page.view<View>(R.id.iv_down).performClick()
+        assertEquals(CalendarState.WEEK, calendar.calendarState)
+    }
+
+    @Test
+    fun reportShowsTheNightWithItsClipsAndOpensARecommendation() {
+        val id = sleep(logIn("13900001402"))
+        clip(id, PlaybackState.currentState, "speech1")
+        clip(id, PlaybackState.idleState, "snore1")
+        clip(id, PlaybackState.idleState, "snore2")
+        val page = openReport(System.currentTimeMillis())
+        waitFor("the report") { texts(page).contains("安然入梦") }
+        val shown = texts(page)
+        assertTrue(shown.toString(), shown.containsAll(listOf("8小时0分", "1次", "2次", "8秒", "足浴", "安静")))
+        assertEquals(View.VISIBLE, page.view<View>(R.id.ll_audio_chart).visibility)
+        page.view<RecyclerView>(R.id.recyclerRecommend).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals(TeaDetailsActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun nightCutShortWarnsOncePerRecord() {
+        val code = logIn("13900001403")
+        sleep(code, hours = 3, plannedEnd = System.currentTimeMillis() + 2 * hour, endType = 1)
+        val first = openReport(System.currentTimeMillis())
+        waitFor("the warning") { first.view<View>(R.id.iv_agree_and_continue) != null }
+        first.view<View>(R.id.iv_agree_and_continue).performClick()
+        val again = openReport(System.currentTimeMillis())
+        waitFor("the report") { texts(again).contains("浅睡易醒") || texts(again).contains("辗转难眠") }
+        assertEquals(null, again.view<View?>(R.id.iv_agree_and_continue))
+    }
+
+    @Test
+    fun emptyTodayOffersToGoToSleep() {
+        logIn("13900001404")
+        val page = openReport(System.currentTimeMillis())
+        waitFor("the empty day") { page.view<View>(R.id.ll_empty_container).visibility == View.VISIBLE }
+        page.view<View>(R.id.iv_go_sleep).performClick()
+        assertTrue(page.isFinishing)
+    }
+
+    @Test
+    fun nonMemberSpendsListensThenIsOfferedMembership() {
+        val code = logIn("13900001405")
+        val id = sleep(code)
+        clip(id, PlaybackState.currentState, "speech1")
+        runBlocking { repeat(2) { ApiConfig.apiGateway.subscribeListenNum(code, 1) } }
+        UserHelper.putUser(runBlocking { ApiConfig.apiGateway.fetchUserDetail(code).data!! })
+        MusicPlayManager.playBackgroundMusic()
+        waitFor("the background music") { MusicPlayManager.isBackgroundMusicPlaying() }
+        val page = openReport(System.currentTimeMillis())
+        waitFor("the clips") { texts(page).contains("4秒") }
+
+        page.clickRow(R.id.recyclerDreamTalk, 0)
+        waitFor("the clip") { StarrySkyMusicHelper.isLooping && StarrySkyMusicHelper.currentSongId.startsWith("$id") }
+        assertEquals(0, UserHelper.getListenNum())
+        waitFor("the background music again") { MusicPlayManager.isBackgroundMusicPlaying() }
+        waitFor("the server's count") { runBlocking { ApiConfig.apiGateway.fetchUserDetail(code).data!!.listenNum } == 0 }
+
+        page.clickRow(R.id.recyclerDreamTalk, 0)
+        assertTrue(MusicPlayManager.isBackgroundMusicPlaying())
+        page.view<View>(R.id.tv_confirm).performClick()
+        assertEquals(MemberManagerActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun deletingTheSnoresRemovesTheirRowsAndFiles() {
+        val id = sleep(logIn("13900001406"))
+        val speech = clip(id, PlaybackState.currentState, "speech1")
+        val snore = clip(id, PlaybackState.idleState, "snore1")
+        val page = openReport(System.currentTimeMillis())
+        waitFor("the clips") { page.view<View>(R.id.iv_delete_snoring).visibility == View.VISIBLE }
+        page.view<View>(R.id.iv_delete_snoring).performClick()
+        page.view<View>(R.id.tv_confirm).performClick()
+        assertFalse(snore.exists())
+        assertTrue(speech.exists())
+        assertTrue(SleepAudioDatabase.getInstance().openDatabase().queryBySleepIdAndClassify(id, PlaybackState.idleState).isEmpty())
+        assertEquals(View.VISIBLE, page.view<View>(R.id.tv_snoring_empty).visibility)
+    }
+}
