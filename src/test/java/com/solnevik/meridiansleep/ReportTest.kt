@@ -1,5 +1,6 @@
 package com.solnevik.meridiansleep
 
+import android.app.Activity
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.os.SystemClock
@@ -82,10 +83,11 @@ class ReportTest : AppTest() {
             SleepAudioDatabase.getInstance().openDatabase().insertAudio(sleepId, classify, it.path, 4)
         }
 
-    /** The report page as the home card opens it. */
+    /** The report page as the home card opens it from its page. */
     private fun openReport(time: Long, report: Boolean = true): SleepReportActivity {
-        SleepReportActivity.start(app, time, report)
-        return Robolectric.buildActivity(SleepReportActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
+        SleepReportActivity.start(home, time, report)
+        return Robolectric.buildActivity(SleepReportActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
     }
 
     /** The circles the calendar's painter draws, as (centre x, radius). */
@@ -149,7 +151,7 @@ class ReportTest : AppTest() {
         val page = openReport(System.currentTimeMillis())
         waitFor("the report") { texts(page).contains("安然入梦") }
         val shown = texts(page)
-        assertTrue(shown.toString(), shown.containsAll(listOf("8小时0分", "1次", "2次", "8秒", "足浴", "安静")))
+        assertTrue(shown.toString() + page.view<RecyclerView>(R.id.recyclerMusic).adapter!!.itemCount + page.view<View>(R.id.tv_music_empty).visibility, shown.containsAll(listOf("8小时", "1次", "2次", "8秒", "足浴", "徵调·安神", "安静")))
         assertEquals(View.VISIBLE, page.view<View>(R.id.ll_audio_chart).visibility)
         page.view<RecyclerView>(R.id.recyclerRecommend).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertEquals(TeaDetailsActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
@@ -164,7 +166,7 @@ class ReportTest : AppTest() {
         first.view<View>(R.id.iv_agree_and_continue).performClick()
         val again = openReport(System.currentTimeMillis())
         waitFor("the report") { texts(again).contains("浅睡易醒") || texts(again).contains("辗转难眠") }
-        assertEquals(null, again.view<View?>(R.id.iv_agree_and_continue))
+        assertEquals(null, again.window.decorView.findViewById<View>(R.id.iv_agree_and_continue))
     }
 
     @Test

@@ -272,7 +272,7 @@ object StarrySkyMusicHelper {
      */
     private class PlayProgressAdapter(private val onPlayProgress: (Long, Long) -> Unit) : OnPlayProgressListener {
         override fun onPlayProgress(currPos: Long, duration: Long) {
-            onPlayProgress(currPos, duration)
+            onPlayProgress.invoke(currPos, duration)
         }
     }
 

@@ -989,12 +989,7 @@ class SleepReportActivity : BaseActivity() {
                 LogUtils.dTag(TAG, "currPos=$currPos duration=$duration")
                 refreshAdapters()
             },
-            onPlaybackStag = {
-                if (StarrySkyMusicHelper.currentSongId == info) {
-                    refreshAdapters()
-                    resumeMusicPlayback()
-                }
-            },
+            onPlaybackStag = PlayStageListener(info, this),
             tag = TAG
         )
     }
