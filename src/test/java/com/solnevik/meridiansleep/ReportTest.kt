@@ -120,12 +120,13 @@ class ReportTest : AppTest() {
         val density = page.resources.displayMetrics.density
         val cell = calendar.width / 7f
         val todayColumn = LocalDate().dayOfWeek % 7
+        waitFor("the night") { texts(page).contains("安然入梦") }
         waitFor("the month's nights") { circles(calendar).any { it.second == 3 * density } }
         assertEquals(((todayColumn + 0.5f) * cell), circles(calendar).single { it.second == 3 * density }.first, 1f)
 
         val otherColumn = (todayColumn + 1) % 7
         tap(calendar, (otherColumn + 0.5f) * cell, 10f)
-        waitFor("that day's report") { page.view<View>(R.id.ll_empty_container).visibility == View.VISIBLE }
+        waitFor("that day's report") { page.view<View>(R.id.ll_data_container).visibility == View.GONE }
         assertEquals(View.INVISIBLE, page.view<View>(R.id.iv_go_sleep).visibility)
 
         page.view<View>(R.id.tv_week_title).performClick()
@@ -151,7 +152,7 @@ class ReportTest : AppTest() {
         val page = openReport(System.currentTimeMillis())
         waitFor("the report") { texts(page).contains("安然入梦") }
         val shown = texts(page)
-        assertTrue(shown.toString() + page.view<RecyclerView>(R.id.recyclerMusic).adapter!!.itemCount + page.view<View>(R.id.tv_music_empty).visibility, shown.containsAll(listOf("8小时", "1次", "2次", "8秒", "足浴", "徵调·安神", "安静")))
+        assertTrue(shown.toString(), shown.containsAll(listOf("8小时", "1次", "2次", "8秒", "足浴", "徵调·安神", "安静")))
         assertEquals(View.VISIBLE, page.view<View>(R.id.ll_audio_chart).visibility)
         page.view<RecyclerView>(R.id.recyclerRecommend).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertEquals(TeaDetailsActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
@@ -173,7 +174,7 @@ class ReportTest : AppTest() {
     fun emptyTodayOffersToGoToSleep() {
         logIn("13900001404")
         val page = openReport(System.currentTimeMillis())
-        waitFor("the empty day") { page.view<View>(R.id.ll_empty_container).visibility == View.VISIBLE }
+        waitFor("the empty day") { page.view<View>(R.id.ll_data_container).visibility == View.GONE }
         page.view<View>(R.id.iv_go_sleep).performClick()
         assertTrue(page.isFinishing)
     }

@@ -146,6 +146,8 @@ class SleepReportActivity : BaseActivity() {
         SleepBarChartHelper.configureChart(bind.barChart)
         initHabitSection()
         initRecommendSection()
+        bind.recyclerMusic.layoutManager = LinearLayoutManager(this)
+        bind.recyclerMusic.adapter = musicAdapter
     }
 
     public override fun onResume() {
