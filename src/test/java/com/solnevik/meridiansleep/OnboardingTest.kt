@@ -1,0 +1,117 @@
+package com.solnevik.meridiansleep
+
+import android.app.Activity
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.solnevik.meridiansleep.page.leading.QuestionNewActivity
+import com.solnevik.meridiansleep.page.leading.StartLeadingActivity
+import com.solnevik.meridiansleep.page.main.MainActivity
+import com.solnevik.meridiansleep.page.tabmain.personal.PersonalFileActivity
+import com.solnevik.meridiansleep.page.tabmine.member.MemberManagerActivity
+import com.solnevik.meridiansleep.view.CustomToolBar
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+class OnboardingTest : AppTest() {
+    @Test
+    fun firstRunSavesGenderAndBirthdayThenOpensTheTest() {
+        val leading = next(login("13912000001")) as StartLeadingActivity
+        leading.findViewById<View>(R.id.iv_start).performClick()
+        assertTrue(leading.findViewById<View>(R.id.rd_girl).isShown)
+        leading.findViewById<View>(R.id.rd_girl).performClick()
+        leading.findViewById<View>(R.id.tv_birthday).performClick()
+        waitFor("the date picker") { leading.findViewById<View>(R.id.tv_confirm) != null }
+        leading.findViewById<View>(R.id.tv_confirm).performClick()
+        assertEquals("1992年01月01日", leading.findViewById<TextView>(R.id.tv_birthday).text.toString())
+        leading.findViewById<View>(R.id.iv_continue).performClick()
+        assertTrue(next(leading) is QuestionNewActivity)
+    }
+
+    @Test
+    fun theTestGoesBackAndSubmitsOnTheLastAnswerThenOpensTheFile() {
+        val login = login("13912000002")
+        QuestionNewActivity.start(login)
+        val test = next(login) as QuestionNewActivity
+        answer(test, 2)
+        test.findViewById<View>(R.id.iv_pre).performClick()
+        assertEquals(0, test.currentIndex)
+        waitFor("the kept answer") { test.findViewById<RecyclerView>(R.id.rl).getChildAt(2)?.findViewById<View>(R.id.iv_flag)?.visibility == View.VISIBLE }
+        takeTest(test)
+        val file = next(test)
+        assertTrue(file is PersonalFileActivity && (file as PersonalFileActivity).fromLeading)
+        waitFor("the diagnosis") { texts(file).contains("心火亢盛") }
+        file.findViewById<View>(R.id.ll_bottom_container).performClick()
+        assertEquals(MainActivity::class.java.name, shadowOf(file).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theFileRetestsAndBlursEveryRowForANonMember() {
+        val login = login("13912000003")
+        PersonalFileActivity.launch(login)
+        val file = next(login) as PersonalFileActivity
+        waitFor("the undiagnosed file") { file.findViewById<View>(R.id.ll_empty_container).isShown }
+        file.findViewById<CustomToolBar>(R.id.title_bar).getRightTitle()!!.performClick()
+        takeTest(next(file) as QuestionNewActivity)
+        waitFor("the refreshed file") { texts(file).contains("心火亢盛") }
+        val verse = file.findViewById<TextView>(R.id.tv_verse)
+        (verse.text as Spanned).getSpans(0, verse.text.length, ClickableSpan::class.java)[0].onClick(verse)
+        waitFor("the verse's translation") { texts(file).contains("清心降火") }
+        listOf(R.id.ll_dialectical_title, R.id.ll_dailylife_title, R.id.ll_sport_title, R.id.ll_eat_title,
+            R.id.ll_season_title, R.id.ll_viscera_title).forEach { file.findViewById<View>(it).performClick() }
+        val lists = listOf(R.id.recycler_dialectical, R.id.recycler_dailylife, R.id.recycler_sport, R.id.recycler_eat,
+            R.id.recycler_season, R.id.recycler_viscera).map { file.findViewById<RecyclerView>(it) }
+        waitFor("the opened sections") { lists.all { it.childCount > 0 } }
+        val rows = lists.map { it.getChildAt(0) }
+        assertTrue(rows.all { it.findViewById<View>(R.id.ll_blur).visibility == View.VISIBLE })
+        rows[0].findViewById<View>(R.id.iv_unlock).performClick()
+        assertEquals(MemberManagerActivity::class.java.name, shadowOf(file).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun editingFromTheFileSavesAndRefreshesIt() {
+        val login = login("13912000004")
+        PersonalFileActivity.launch(login)
+        val file = next(login)
+        file.findViewById<View>(R.id.iv_update_userinfo).performClick()
+        val edit = next(file)
+        edit.findViewById<View>(R.id.rd_boy).performClick()
+        edit.findViewById<View>(R.id.tv_birthday).performClick()
+        waitFor("the date picker") { edit.findViewById<View>(R.id.tv_confirm) != null }
+        edit.findViewById<View>(R.id.tv_confirm).performClick()
+        edit.findViewById<View>(R.id.iv_save).performClick()
+        waitFor("the save") { edit.isFinishing }
+        waitFor("the refreshed file") { file.findViewById<TextView>(R.id.tv_gender).text.toString() == "男" }
+        assertEquals("1992年01月01日", file.findViewById<TextView>(R.id.tv_birthday).text.toString())
+    }
+
+    /** Answers the open question with the option at [index] and waits for the next question (or the submit button). */
+    private fun answer(test: QuestionNewActivity, index: Int) {
+        val list = test.findViewById<RecyclerView>(R.id.rl)
+        val before = test.currentIndex
+        waitFor("the options") { list.childCount > index }
+        list.getChildAt(index).performClick()
+        waitFor("the next question") { test.currentIndex > before || test.findViewById<View>(R.id.iv_submit).isShown }
+    }
+
+    /** Answers every question "经常" and submits. */
+    private fun takeTest(test: QuestionNewActivity) {
+        while (!test.findViewById<View>(R.id.iv_submit).isShown) answer(test, 2)
+        answer(test, 2)
+        test.findViewById<View>(R.id.iv_submit).performClick()
+        waitFor("the result") { test.isFinishing }
+    }
+
+    /** Builds the activity that [from] started last, as the system would. */
+    @Suppress("UNCHECKED_CAST")
+    private fun next(from: Activity): Activity {
+        waitFor("the next page") { shadowOf(from).peekNextStartedActivity() != null }
+        val intent = shadowOf(from).nextStartedActivity
+        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+    }
+}
