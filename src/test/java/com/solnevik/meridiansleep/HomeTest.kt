@@ -30,6 +30,7 @@ import com.solnevik.meridiansleep.store.ApiConfig
 import com.solnevik.meridiansleep.store.UserHelper
 import com.solnevik.meridiansleep.utils.YlDeviceUtil
 import kotlinx.coroutines.runBlocking
+import org.joda.time.DateTimeZone
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -147,6 +148,7 @@ class HomeTest : AppTest() {
     /** Runs [body] in a time zone where the clock shows [hour] o'clock. */
     private fun atHour(hour: Int, body: () -> Unit) {
         val zone = TimeZone.getDefault()
+        DateTimeZone.setDefault(DateTimeZone.forTimeZone(zone)) // the calendars' Joda-Time keeps the zone it first sees
         val utc = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY)
         val offset = Math.floorMod(hour - utc + 11, 24) - 11
         TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%s%02d:00", if (offset < 0) "-" else "+", Math.abs(offset))))
