@@ -259,10 +259,12 @@ public class BackendStandIn {
             case "sleepApi/getFootBathMusicByType": {
                 Account a = user(q.get("uniqueCode"));
                 JsonArray out = new JsonArray();
+                // A top category's own id as the second type (the app's recommended class) means all of it.
+                boolean whole = q.get("secondTypeId") == null || findById(data.getAsJsonArray("musicTypes"), Integer.parseInt(q.get("secondTypeId"))) != null;
                 for (JsonElement e : data.getAsJsonArray("music")) {
                     JsonObject m = e.getAsJsonObject();
                     if ((q.get("firstTypeId") == null || q.get("firstTypeId").equals(str(m, "typeId")))
-                            && (q.get("secondTypeId") == null || q.get("secondTypeId").equals(str(m, "secondTypeId"))))
+                            && (whole || q.get("secondTypeId").equals(str(m, "secondTypeId"))))
                         out.add(music(m, a, host));
                 }
                 return out;
