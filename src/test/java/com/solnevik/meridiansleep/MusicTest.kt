@@ -12,6 +12,7 @@ import com.solnevik.meridiansleep.bean.LoginBackBody
 import com.solnevik.meridiansleep.ext.SleepSettingsStore
 import com.solnevik.meridiansleep.page.main.MainActivity
 import com.solnevik.meridiansleep.page.music.MusicPlayActivity
+import com.solnevik.meridiansleep.page.tabhelp.plan.music.MusicMainActivity
 import com.solnevik.meridiansleep.store.ApiConfig
 import com.solnevik.meridiansleep.store.UserHelper
 import com.solnevik.meridiansleep.store.music.MusicPlayManager
@@ -37,6 +38,12 @@ class MusicTest : AppTest() {
     fun tones() {
         // The stand-in serves every track as a short tone; the shadow player takes each url as a minute long.
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
+    }
+
+    /** The player and its manager are process-wide objects that outlive a test: pause what a test left playing. */
+    @org.junit.After
+    fun pauseMusic() {
+        MusicPlayManager.pausePlayback()
     }
 
     /** Logs in by phone as LoginPhoneActivity does, with a finished test result (resultId 1). */
@@ -78,8 +85,7 @@ class MusicTest : AppTest() {
     @Test
     fun miniPlayerShowsOnMainDragsAndOpensThePlayer() {
         val main = startMain("13900160002")
-        val float = main.findViewById<View>(R.id.rl_container)
-        assertNotNull(float)
+        val float = main.findViewById<View>(R.id.rl_container).parent as View
         val t = SystemClock.uptimeMillis()
         float.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
         float.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10f, 300f, 0).apply { setLocation(10f, 300f) })
@@ -115,5 +121,37 @@ class MusicTest : AppTest() {
         shadowOf(notification.contentIntent).let { assertTrue(it.isBroadcast) }
         notification.contentIntent.send()
         waitFor("the app brought to the front") { shadowOf(app).peekNextStartedActivity() != null }
+    }
+
+    /** The row views of the RecyclerView [id] under [root], once it holds some. */
+    private fun rows(root: View, id: Int): androidx.recyclerview.widget.RecyclerView {
+        lateinit var rv: androidx.recyclerview.widget.RecyclerView
+        waitFor("rows in list $id") {
+            rv = root.findViewById(id)
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            rv.layout(0, 0, 1080, 1920)
+            rv.childCount > 0
+        }
+        return rv
+    }
+
+    @Test
+    fun libraryPlaysATrackAndCollectsIt() {
+        val main = startMain("13900160005")
+        MusicPlayActivity.start(main)
+        val player = next(main, MusicPlayActivity::class.java)
+        player.findViewById<View>(R.id.rl_more_container).performClick()
+        val library = next(player, MusicMainActivity::class.java)
+        val row = rows(library.window.decorView, R.id.rl_content).getChildAt(0)
+        row.performClick()
+        waitFor("playing") { MusicPlayManager.isPlaying() }
+        assertNotNull(SleepSettingsStore.getMusicHistory().typeId)
+        val trackId = MusicPlayManager.getCurrentSongId()!!
+        row.findViewById<View>(R.id.iv_collection_flag).performClick()
+        rows(library.window.decorView, R.id.rl).getChildAt(0).performClick()
+        waitFor("the track in the collection") {
+            runBlocking { ApiConfig.apiGateway.fetchMusicDirs(UserHelper.getUniqueCode()!!) }.data!!
+                .any { dir -> dir.groupMusics.orEmpty().any { g -> g.storeMusics.any { it.id.toString() == trackId } } }
+        }
     }
 }
