@@ -47,7 +47,7 @@ class MusicTest : AppTest() {
     }
 
     /** Logs in by phone as LoginPhoneActivity does, with a finished test result (resultId 1). */
-    private fun login(phone: String) = runBlocking {
+    private fun loginWithResult(phone: String) = runBlocking {
         val api = ApiConfig.apiGateway
         val code = api.fetchMessageCode(GetMessageCode(phone, "", "", "", "", 0)).data!!
         val user = api.loginByPhoneNew(LoginBackBody(null, null, null, 3, 0, phone, code, "", "", "")).data!!
@@ -58,7 +58,7 @@ class MusicTest : AppTest() {
 
     /** The main page as the login starts it, once its music lists are in. */
     private fun startMain(phone: String): MainActivity {
-        login(phone)
+        loginWithResult(phone)
         val main = Robolectric.buildActivity(MainActivity::class.java,
             Intent(app, MainActivity::class.java)).setup().get()
         waitFor("the music lists") {
