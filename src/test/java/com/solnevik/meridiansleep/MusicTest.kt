@@ -102,6 +102,7 @@ class MusicTest : AppTest() {
         val player = next(main, MusicPlayActivity::class.java)
         player.findViewById<View>(R.id.iv_play_or_pause).performClick()
         waitFor("playing") { MusicPlayManager.isPlaying() }
+        Thread.sleep(900) // the button takes one tap per 800 ms
         player.findViewById<View>(R.id.iv_play_or_pause).performClick()
         waitFor("paused") { !MusicPlayManager.isPlaying() }
         val mode = SleepSettingsStore.playerModelForCommon
