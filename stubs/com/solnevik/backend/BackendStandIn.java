@@ -140,6 +140,9 @@ public class BackendStandIn {
             if (path.equals("media/tone.wav")) {
                 out = wav(Integer.parseInt(q.get("hz")), Integer.parseInt(q.get("sec")));
                 type = "audio/wav";
+            } else if (path.equals("media/qr.png")) {
+                out = qrPlaceholder();
+                type = "image/png";
             } else if (path.startsWith("sns/")) {
                 synchronized (this) { out = GSON.toJson(weChat(path, q)).getBytes(StandardCharsets.UTF_8); }
             } else {
@@ -300,7 +303,7 @@ public class BackendStandIn {
             }
             case "configApi/getAdvertisement": return data.get("advertisement");
             case "configApi/globalConfigurationNew": return absolute(data.get("globalConfiguration").deepCopy(), host);
-            case "configApi/contactUs": return data.getAsJsonObject("globalConfiguration").get("contactUs");
+            case "configApi/contactUs": return absolute(data.getAsJsonObject("globalConfiguration").get("contactUs").deepCopy(), host);
             case "configApi/sendMessageToD": sink.add("log " + b); return null;
             case "appApi/getThroughs": return data.get("throughs");
             case "payApi/getProductsByChannelNew": return data.get("products");
@@ -730,6 +733,20 @@ public class BackendStandIn {
     }
 
     // ---------------------------------------------------------------- orders and content
+
+    /** The customer-service QR code's placeholder: one dark square on white. */
+    private static byte[] qrPlaceholder() throws IOException {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(java.awt.Color.WHITE);
+        g.fillRect(0, 0, 64, 64);
+        g.setColor(java.awt.Color.DARK_GRAY);
+        g.fillRect(8, 8, 48, 48);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", png);
+        return png.toByteArray();
+    }
 
     private JsonElement makeOrder(Account a, Map<String, String> q) {
         JsonObject goods = findById(data.getAsJsonObject("products").getAsJsonArray("payProductInfos"), Integer.parseInt(q.get("id")));

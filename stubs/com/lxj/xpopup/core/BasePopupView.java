@@ -3,8 +3,9 @@
 // builder turned it off. The first show builds the content (addInnerContent, which inflates
 // getImplLayoutId() unless a subclass adds its own view) and calls onCreate; each show calls onShow and
 // each dismiss removes the view and calls onDismiss, with the builder's XPopupCallback told at each step.
-// A touch outside the content, the back key on the focused popup, or the activity's back press
-// (OnBackPressedCallback) dismisses it as the builder's options allow. There are no animations.
+// A touch outside the content or the back key on the focused popup dismisses it as the builder's options
+// allow; the activity's own onBackPressed (as a popup's button calls it) still reaches the activity.
+// There are no animations.
 // It is a LifecycleOwner: CREATED from the first show, DESTROYED (onDestroy) after a dismiss when the
 // builder asked for isDestroyOnDismiss, or when its activity is destroyed.
 package com.lxj.xpopup.core;
@@ -21,8 +22,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.activity.ComponentActivity;
-import androidx.activity.OnBackPressedCallback;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
@@ -36,12 +35,6 @@ public class BasePopupView extends FrameLayout implements LifecycleOwner {
     private boolean showing;
     private boolean destroyed;
     private final LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
-    private final OnBackPressedCallback backCallback = new OnBackPressedCallback(false) {
-        @Override
-        public void handleOnBackPressed() {
-            onBackPressed();
-        }
-    };
 
     public BasePopupView(Context context) {
         super(context);
@@ -143,11 +136,6 @@ public class BasePopupView extends FrameLayout implements LifecycleOwner {
             if (popupInfo.xPopupCallback != null) popupInfo.xPopupCallback.onCreated(this);
         }
         if (popupInfo.xPopupCallback != null) popupInfo.xPopupCallback.beforeShow(this);
-        if (activity instanceof ComponentActivity) {
-            backCallback.remove();
-            ((ComponentActivity) activity).getOnBackPressedDispatcher().addCallback(backCallback);
-        }
-        backCallback.setEnabled(true);
         requestFocus();
         onShow();
         if (popupInfo.xPopupCallback != null) popupInfo.xPopupCallback.onShow(this);
@@ -158,8 +146,6 @@ public class BasePopupView extends FrameLayout implements LifecycleOwner {
         if (!showing) return;
         showing = false;
         if (popupInfo.xPopupCallback != null) popupInfo.xPopupCallback.beforeDismiss(this);
-        backCallback.setEnabled(false);
-        backCallback.remove();
         if (getParent() != null) ((ViewGroup) getParent()).removeView(this);
         onDismiss();
         if (popupInfo.xPopupCallback != null) popupInfo.xPopupCallback.onDismiss(this);

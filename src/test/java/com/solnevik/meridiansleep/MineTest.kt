@@ -16,7 +16,28 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import org.junit.After
+import com.alipay.sdk.app.PayTask
+import android.Manifest
+import android.content.ComponentName
+import android.provider.MediaStore
+import android.widget.CompoundButton
+import android.widget.EditText
+import android.widget.TextView
+import com.blankj.utilcode.util.ClipboardUtils
+import com.solnevik.meridiansleep.page.tabmine.AdsSettingActivity
+import com.solnevik.meridiansleep.page.tabmine.ContactUsActivity
+import com.solnevik.meridiansleep.page.tabmine.FeedbackActivity
+import com.solnevik.meridiansleep.page.tabmine.SettingActivity
+import com.solnevik.meridiansleep.store.SleepAudioDatabase
+import com.solnevik.meridiansleep.web.WebActivity
+import java.io.File
+import android.content.Intent
+import android.content.IntentFilter
+import com.solnevik.meridiansleep.page.tabmine.member.MemberManagerActivity
 
 class MineTest : AppTest() {
     /** Logs [phone] in through the stand-in's code and stores the user as LoginPhoneActivity does. */
@@ -41,6 +62,34 @@ class MineTest : AppTest() {
 
     private fun <T : View> Activity.view(id: Int): T = findViewById(id)
 
+    /** The page that [from] started, built from its intent. */
+    private fun <T : Activity> started(from: Activity, type: Class<T>): T {
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(type.name, intent.component!!.className)
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    private fun toasted(text: String) = ShadowToast.showedToast(text) ||
+        shadowOf(RuntimeEnvironment.getApplication()).shownToasts.any { it.view?.let { v -> texts(v).contains(text) } == true }
+
+    private fun membership(main: MainActivity): MemberManagerActivity {
+        main.view<View>(R.id.iv_btn_open_vip).performClick()
+        val member = started(main, MemberManagerActivity::class.java)
+        waitFor("the goods") { texts(member).contains("年度会员") }
+        return member
+    }
+
+    /** Makes the stand-in market for "alipays:" links, as the Alipay app would. */
+    private fun installAlipay() {
+        val alipay = ComponentName("com.eg.android.AlipayGphone", "com.alipay.Pay")
+        val pm = shadowOf(RuntimeEnvironment.getApplication().packageManager)
+        pm.addActivityIfNotPresent(alipay)
+        pm.addIntentFilterForActivity(alipay, IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("alipays") })
+    }
+
+    @After
+    fun noPayment() = PayTask.setAnswerForTest(null)
+
     @Test
     fun mineTabShowsANonMemberAndStoresTheBackgroundMusicSwitch() {
         val main = mineTab("13900180001")
@@ -52,5 +101,109 @@ class MineTest : AppTest() {
         waitFor("the flag on the backend") {
             runBlocking { ApiConfig.apiGateway.fetchUserDetail(UserHelper.getUniqueCode()!!).data!!.musicFlag } == (if (wasOn) 1 else 0)
         }
+    }
+
+    @Test
+    fun unpaidLeavesANonMemberAndBackOffersTheExitPopOnceADay() {
+        val main = mineTab("13900180002")
+        val member = membership(main)
+        member.view<View>(R.id.ll_pay).performClick()
+        waitFor("the WeChat message") { toasted("请安装最新版微信") }
+        installAlipay()
+        Thread.sleep(900) // the pay button takes one tap per 800 ms of the wall clock
+        member.view<View>(R.id.ll_pay_ali).performClick()
+        member.view<View>(R.id.ll_pay).performClick()
+        waitFor("the Alipay answer") { toasted("用户中途取消") }
+        assertFalse(UserHelper.isVip())
+        member.view<View>(R.id.iv_back).performClick()
+        waitFor("the exit popup") { member.findViewById<View>(R.id.tv_cancel) != null }
+        member.findViewById<View>(R.id.tv_cancel).performClick()
+        waitFor("the page to close") { member.isFinishing }
+        val again = membership(main)
+        again.view<View>(R.id.iv_back).performClick()
+        waitFor("the page to close at once") { again.isFinishing }
+        assertEquals(null, again.findViewById<View>(R.id.tv_cancel))
+    }
+
+    @Test
+    fun paidAlipayOrderMakesAMember() {
+        val main = mineTab("13900180003")
+        val member = membership(main)
+        installAlipay()
+        PayTask.setAnswerForTest { order ->
+            backend.pay(order.substringAfter("out_trade_no=").substringBefore("&"))
+            mapOf("resultStatus" to "9000", "result" to "", "memo" to "")
+        }
+        member.view<View>(R.id.ll_pay_ali).performClick()
+        member.view<View>(R.id.ll_pay).performClick()
+        waitFor("the page to close") { member.isFinishing }
+        waitFor("the member shown") { texts(main).contains("子午觉会员股东") }
+        assertTrue(UserHelper.isVip())
+    }
+
+    @Test
+    fun contactUsSavesTheQrCodeAndCopiesTheWeChatId() {
+        val main = mineTab("13900180004")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        main.view<View>(R.id.ll_contact_container).performClick()
+        val contact = started(main, ContactUsActivity::class.java)
+        waitFor("the contact") { texts(contact).contains("微信号：meridian_kf") }
+        contact.view<View>(R.id.tv_copy).performClick()
+        assertEquals("meridian_kf", ClipboardUtils.getText().toString())
+        contact.view<View>(R.id.iv_save_qrcode).performClick()
+        waitFor("the saved picture") { toasted("保存成功，请到【相册】查看") }
+        assertTrue(shadowOf(contact.contentResolver).insertStatements.any { it.contentValues.getAsString(MediaStore.Images.Media.MIME_TYPE) == "image/jpeg" })
+    }
+
+    @Test
+    fun feedbackRefusesAnEmptyTextAndSendsTheText() {
+        val main = mineTab("13900180005")
+        main.view<View>(R.id.ll_feedback_container).performClick()
+        val feedback = started(main, FeedbackActivity::class.java)
+        feedback.view<View>(R.id.iv_submit).performClick()
+        assertTrue(toasted("请输入您想要反馈的内容"))
+        feedback.view<EditText>(R.id.edt_input).setText("夜里醒得早")
+        feedback.view<EditText>(R.id.edt_contact).setText("13900180005")
+        Thread.sleep(900) // the submit button takes one tap per 800 ms of the wall clock
+        feedback.view<View>(R.id.iv_submit).performClick()
+        waitFor("the page to close") { feedback.isFinishing }
+        assertTrue(toasted("反馈成功"))
+    }
+
+    @Test
+    fun deletingTheNightAudioRemovesRowsFilesAndFolder() {
+        val folder = File(RuntimeEnvironment.getApplication().filesDir, "sleepAudio/7")
+        val clip = File(folder.apply { mkdirs() }, "snore.m4a").apply { writeBytes(ByteArray(2048)) }
+        val db = SleepAudioDatabase.getInstance().apply { closeDatabase() }.openDatabase()
+        db.insertAudio(7, 1, clip.path, 10)
+        val main = mineTab("13900180006")
+        main.view<View>(R.id.ll_delete_sleep_audio).performClick()
+        waitFor("the confirmation") { main.findViewById<View>(R.id.tv_confirm) != null }
+        main.findViewById<View>(R.id.tv_confirm).performClick()
+        assertEquals(0, db.queryAll().size)
+        assertFalse(folder.parentFile!!.exists())
+        assertEquals("", main.view<TextView>(R.id.tv_delete_sleep_audio_total).text.toString())
+    }
+
+    @Test
+    fun reviewOpensTheMarketAndSettingsOpenTheLegalPagesAndTheAdSwitch() {
+        val main = mineTab("13900180007")
+        main.view<View>(R.id.go_view_tv).performClick()
+        val review = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, review.action)
+        assertTrue(review.dataString!!.endsWith("details?id=" + main.packageName))
+        main.view<View>(R.id.ll_setting_btn).performClick()
+        val settings = started(main, SettingActivity::class.java)
+        settings.view<View>(R.id.ll_yinsi).performClick()
+        val privacy = started(settings, WebActivity::class.java)
+        assertEquals("https://cdn.example/MeridianSleep/zwjprivacyagreement.html", privacy.intent.getStringExtra("extra_url"))
+        assertTrue(texts(privacy).contains(privacy.getString(R.string.privacy_policy)))
+        settings.view<View>(R.id.ll_shiyong).performClick()
+        assertEquals("https://cdn.example/MeridianSleep/zwjuseragreement.html", shadowOf(settings).nextStartedActivity.getStringExtra("extra_url"))
+        // The row shows only on a Huawei ROM, which Robolectric is not; its tap is the app's own.
+        settings.view<View>(R.id.ll_ads_setting).performClick()
+        val ads = started(settings, AdsSettingActivity::class.java)
+        ads.view<CompoundButton>(R.id.switch_ads).performClick()
+        assertTrue(SleepSettingsStore.isLimitPersonalAds)
     }
 }
