@@ -203,7 +203,9 @@ class MineTest : AppTest() {
         // The row shows only on a Huawei ROM, which Robolectric is not; its tap is the app's own.
         settings.view<View>(R.id.ll_ads_setting).performClick()
         val ads = started(settings, AdsSettingActivity::class.java)
-        ads.view<CompoundButton>(R.id.switch_ads).performClick()
-        assertTrue(SleepSettingsStore.isLimitPersonalAds)
+        val switch = ads.view<CompoundButton>(R.id.switch_ads)
+        assertTrue(switch.isChecked) // personal ads are limited until the user turns it off
+        switch.performClick()
+        assertFalse(SleepSettingsStore.isLimitPersonalAds)
     }
 }
