@@ -146,6 +146,8 @@ class SleepReportActivity : BaseActivity() {
         SleepBarChartHelper.configureChart(bind.barChart)
         initHabitSection()
         initRecommendSection()
+        bind.recyclerMusic.layoutManager = LinearLayoutManager(this)
+        bind.recyclerMusic.adapter = musicAdapter
     }
 
     public override fun onResume() {
@@ -989,12 +991,7 @@ class SleepReportActivity : BaseActivity() {
                 LogUtils.dTag(TAG, "currPos=$currPos duration=$duration")
                 refreshAdapters()
             },
-            onPlaybackStag = {
-                if (StarrySkyMusicHelper.currentSongId == info) {
-                    refreshAdapters()
-                    resumeMusicPlayback()
-                }
-            },
+            onPlaybackStag = PlayStageListener(info, this),
             tag = TAG
         )
     }
