@@ -1,16 +1,32 @@
 package com.solnevik.meridiansleep
 
+import android.Manifest
 import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.provider.MediaStore
 import android.view.View
+import android.widget.CompoundButton
+import android.widget.EditText
 import android.widget.Switch
-import app.sleep.config.AppConfig
-import com.solnevik.meridiansleep.bean.GetMessageCode
-import com.solnevik.meridiansleep.bean.LoginBackBody
+import android.widget.TextView
+import com.alipay.sdk.app.PayTask
+import com.blankj.utilcode.util.ClipboardUtils
 import com.solnevik.meridiansleep.ext.SleepSettingsStore
 import com.solnevik.meridiansleep.page.main.MainActivity
+import com.solnevik.meridiansleep.page.tabmine.AdsSettingActivity
+import com.solnevik.meridiansleep.page.tabmine.ContactUsActivity
+import com.solnevik.meridiansleep.page.tabmine.FeedbackActivity
+import com.solnevik.meridiansleep.page.tabmine.SettingActivity
+import com.solnevik.meridiansleep.page.tabmine.member.MemberManagerActivity
 import com.solnevik.meridiansleep.store.ApiConfig
+import com.solnevik.meridiansleep.store.SleepAudioDatabase
 import com.solnevik.meridiansleep.store.UserHelper
+import com.solnevik.meridiansleep.web.WebActivity
+import java.io.File
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -18,39 +34,8 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
-import org.junit.After
-import com.alipay.sdk.app.PayTask
-import android.Manifest
-import android.content.ComponentName
-import android.provider.MediaStore
-import android.widget.CompoundButton
-import android.widget.EditText
-import android.widget.TextView
-import com.blankj.utilcode.util.ClipboardUtils
-import com.solnevik.meridiansleep.page.tabmine.AdsSettingActivity
-import com.solnevik.meridiansleep.page.tabmine.ContactUsActivity
-import com.solnevik.meridiansleep.page.tabmine.FeedbackActivity
-import com.solnevik.meridiansleep.page.tabmine.SettingActivity
-import com.solnevik.meridiansleep.store.SleepAudioDatabase
-import com.solnevik.meridiansleep.web.WebActivity
-import java.io.File
-import android.content.Intent
-import android.content.IntentFilter
-import com.solnevik.meridiansleep.page.tabmine.member.MemberManagerActivity
 
 class MineTest : AppTest() {
-    /** Logs [phone] in through the stand-in's code and stores the user as LoginPhoneActivity does. */
-    private fun login(phone: String) = runBlocking {
-        val api = ApiConfig.apiGateway
-        val code = api.fetchMessageCode(GetMessageCode(phone, "", "", "", "", AppConfig.retryCount)).data!!
-        val user = api.loginByPhoneNew(LoginBackBody(null, null, null, 3, mobile = phone, code = code, imei = "", oaid = "", androidId = "")).data!!
-        SleepSettingsStore.loginType = 3
-        SleepSettingsStore.userToken = user.token
-        UserHelper.putUniqueCode(user.uniqueCode!!)
-        UserHelper.putUser(user)
-    }
-
     /** MainActivity on the mine tab, once the user detail has been shown. */
     private fun mineTab(phone: String): MainActivity {
         login(phone)
@@ -68,9 +53,6 @@ class MineTest : AppTest() {
         assertEquals(type.name, intent.component!!.className)
         return Robolectric.buildActivity(type, intent).setup().get()
     }
-
-    private fun toasted(text: String) = ShadowToast.showedToast(text) ||
-        shadowOf(RuntimeEnvironment.getApplication()).shownToasts.any { it.view?.let { v -> texts(v).contains(text) } == true }
 
     private fun membership(main: MainActivity): MemberManagerActivity {
         main.view<View>(R.id.iv_btn_open_vip).performClick()
@@ -108,12 +90,12 @@ class MineTest : AppTest() {
         val main = mineTab("13900180002")
         val member = membership(main)
         member.view<View>(R.id.ll_pay).performClick()
-        waitFor("the WeChat message") { toasted("请安装最新版微信") }
+        waitFor("the WeChat message") { toast() == "请安装最新版微信" }
         installAlipay()
         Thread.sleep(900) // the pay button takes one tap per 800 ms of the wall clock
         member.view<View>(R.id.ll_pay_ali).performClick()
         member.view<View>(R.id.ll_pay).performClick()
-        waitFor("the Alipay answer") { toasted("用户中途取消") }
+        waitFor("the Alipay answer") { toast() == "用户中途取消" }
         assertFalse(UserHelper.isVip())
         member.view<View>(R.id.iv_back).performClick()
         waitFor("the exit popup") { member.findViewById<View>(R.id.tv_cancel) != null }
@@ -151,7 +133,7 @@ class MineTest : AppTest() {
         contact.view<View>(R.id.tv_copy).performClick()
         assertEquals("meridian_kf", ClipboardUtils.getText().toString())
         contact.view<View>(R.id.iv_save_qrcode).performClick()
-        waitFor("the saved picture") { toasted("保存成功，请到【相册】查看") }
+        waitFor("the saved picture") { toast() == "保存成功，请到【相册】查看" }
         assertTrue(shadowOf(contact.contentResolver).insertStatements.any { it.contentValues.getAsString(MediaStore.Images.Media.MIME_TYPE) == "image/jpeg" })
     }
 
@@ -161,13 +143,13 @@ class MineTest : AppTest() {
         main.view<View>(R.id.ll_feedback_container).performClick()
         val feedback = started(main, FeedbackActivity::class.java)
         feedback.view<View>(R.id.iv_submit).performClick()
-        assertTrue(toasted("请输入您想要反馈的内容"))
+        assertEquals("请输入您想要反馈的内容", toast())
         feedback.view<EditText>(R.id.edt_input).setText("夜里醒得早")
         feedback.view<EditText>(R.id.edt_contact).setText("13900180005")
         Thread.sleep(900) // the submit button takes one tap per 800 ms of the wall clock
         feedback.view<View>(R.id.iv_submit).performClick()
         waitFor("the page to close") { feedback.isFinishing }
-        assertTrue(toasted("反馈成功"))
+        assertEquals("反馈成功", toast())
     }
 
     @Test
