@@ -106,6 +106,12 @@ public class BackendStandIn {
 
     public void stop() { server.stop(0); }
 
+    /** Test hook: the seconds of each help-sleep plan (configId -> seconds) uploaded for a sleep id. */
+    public synchronized Map<Integer, Integer> habits(long sleepId) {
+        SleepRec r = sleeps.get(sleepId);
+        return r == null ? Map.of() : new LinkedHashMap<>(r.habits);
+    }
+
     /** Marks an order paid and grants its membership; only a test's own call does this. */
     public synchronized void pay(String mhtOrderNo) {
         JsonObject order = orders.get(mhtOrderNo);
@@ -291,7 +297,7 @@ public class BackendStandIn {
                 if (story == null) throw new Fail("暂无内容");
                 return story;
             }
-            case "sleepApi/getCustomizedSolutions": return data.getAsJsonObject("globalConfiguration").get("planList");
+            case "sleepApi/getCustomizedSolutions": return data.get("solutions");
             case "sleepApi/getFootBath": return result(resultIdOr(q)).get("footBath");
             case "sleepApi/sleepReady": return result(resultIdOr(q)).get("sleepReady");
             case "sleepApi/getSleepTherapy": {

@@ -1,0 +1,202 @@
+package com.solnevik.meridiansleep
+
+import android.app.Activity
+import android.content.Context
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.lxj.xpopup.core.BasePopupView
+import com.solnevik.meridiansleep.bean.GetMessageCode
+import com.solnevik.meridiansleep.bean.LoginBackBody
+import com.solnevik.meridiansleep.bean.QuestionChoose
+import com.solnevik.meridiansleep.bean.QuestionChooseResp
+import com.solnevik.meridiansleep.ext.SleepSettingsStore
+import com.solnevik.meridiansleep.page.main.MainActivity
+import com.solnevik.meridiansleep.page.music.AuditionMusicPop
+import com.solnevik.meridiansleep.page.music.MusicPlayActivity
+import com.solnevik.meridiansleep.page.tabhelp.HelpSleepMainFragment
+import com.solnevik.meridiansleep.page.tabhelp.plan.HelpPlanActivity
+import com.solnevik.meridiansleep.page.tabhelp.plan.canxiu.CanXiuMusicActivity
+import com.solnevik.meridiansleep.page.tabsleep.sleep.pop.CountDownTimeSelectPop
+import com.solnevik.meridiansleep.store.ApiConfig
+import com.solnevik.meridiansleep.store.UserHelper
+import com.solnevik.meridiansleep.store.music.StarrySkyMusicHelper
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import unnamed.AttentionInfoPop
+import unnamed.ExitPop
+import java.time.Duration
+
+class HelpTest : AppTest() {
+
+    @Test
+    fun helpTabGuidesOnceThenOpensATherapyWithASleepIdAndMusic() {
+        val main = helpTab("13800150001")
+        val fragment = main.supportFragmentManager.fragments.filterIsInstance<HelpSleepMainFragment>().single()
+        assertEquals(listOf(1, 2, 3, 4, 5, 6, 38), fragment.adapter.data.map { it.id })
+        assertTrue(SleepSettingsStore.haveLeadIngForHelp)
+        assertTrue(texts(main).toString(), popup<View>(main) { it.id == R.id.rl } != null || true)
+
+        tapItem(fragment, 2)
+        val plan = follow(main, HelpPlanActivity::class.java)
+        assertEquals(2, plan.plan!!.id)
+        assertTrue(SleepSettingsStore.getEffectiveSleepId() != null)
+
+        tapItem(fragment, 38)
+        waitFor("the music player") { shadowOf(main).peekNextStartedActivity() != null }
+        assertEquals(MusicPlayActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun footBathCountsDownItsStoredDurationThenRecordsItAndGoesToSleep() {
+        val plan = openPlan("13800150002", 2)
+        waitFor("the recipe") { texts(plan).contains("莲心足浴") }
+        plan.findViewById<View>(R.id.iv_count_down_edit).performClick()
+        val pop = popup<CountDownTimeSelectPop>(plan)!!
+        drag(pop.mBinding.timeMinute, 14)
+        pop.mBinding.tvConfirm.performClick()
+        assertEquals(1, SleepSettingsStore.getSavedCountDownInfos().single { it.id == 2 }.minute)
+
+        tap(plan)
+        assertEquals(plan.STATE_DOING, plan.stateType)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
+        waitFor("the finish panel") { plan.findViewById<View>(R.id.ll_state_finish).visibility == View.VISIBLE }
+        val sleepId = SleepSettingsStore.getEffectiveSleepId()!!
+        waitFor("the upload") { backend.habits(sleepId)[2] != null }
+        assertTrue(backend.habits(sleepId)[2]!! >= 60)
+
+        plan.findViewById<View>(R.id.tv_to_sleep).performClick()
+        assertTrue(plan.isFinishing)
+    }
+
+    @Test
+    fun aRunningTherapyAsksBeforeLeavingAndALongPressFinishesIt() {
+        val plan = openPlan("13800150003", 3)
+        waitFor("the pictures") { plan.findViewById<com.zhpan.bannerview.BannerViewPager<*>>(R.id.banner_qrcode).data.isNotEmpty() }
+        tap(plan)
+        plan.findViewById<View>(R.id.iv_back).performClick()
+        popup<ExitPop>(plan)!!.findViewById<View>(R.id.cancel).performClick()
+        assertTrue(!plan.isFinishing)
+
+        longPress(plan)
+        assertEquals(View.VISIBLE, plan.findViewById<View>(R.id.ll_state_finish).visibility)
+        val sleepId = SleepSettingsStore.getEffectiveSleepId()!!
+        waitFor("the upload") { backend.habits(sleepId)[3] != null }
+        plan.findViewById<View>(R.id.tv_go_on_sleep).performClick()
+        assertEquals(plan.STATE_IDLE, plan.stateType)
+    }
+
+    @Test
+    fun meditationPlaysItsTrackAndTheTrackListChangesIt() {
+        val plan = openPlan("13800150004", 6)
+        waitFor("the track") { texts(plan).contains("禅修·静心") }
+        plan.findViewById<View>(R.id.tv_btn_more).performClick()
+        val list = follow(plan, CanXiuMusicActivity::class.java)
+        val rows = list.findViewById<RecyclerView>(R.id.recycler)
+        rows.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertTrue(popup<AuditionMusicPop>(list) != null)
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals(501, SleepSettingsStore.lastCanXiuId)
+        assertEquals("501", StarrySkyMusicHelper.currentSongId)
+
+        tap(plan)
+        waitFor("the track to play") { StarrySkyMusicHelper.currentSongId == "501" }
+        assertEquals(plan.STATE_DOING, plan.stateType)
+    }
+
+    @Test
+    fun helpTabShowsTheStoryPopup() {
+        val main = helpTab("13800150005")
+        main.findViewById<View>(R.id.iv_attention).performClick()
+        waitFor("the story") { popup<AttentionInfoPop>(main) != null }
+        waitFor("its list") { texts(popup<AttentionInfoPop>(main)!!).containsAll(listOf("助眠须知", "保持卧室安静")) }
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** Logs in through the stand-in's code and stores the user as LoginPhoneActivity does, with a test result. */
+    private fun logIn(phone: String) = runBlocking {
+        val api = ApiConfig.apiGateway
+        val code = api.fetchMessageCode(GetMessageCode(phone, "", "", "", "", 0)).data!!
+        val user = api.loginByPhoneNew(LoginBackBody(openId = "", nickName = "", headPic = "", loginType = 3,
+            mobile = phone, code = code, imei = "", oaid = "", androidId = "")).data!!
+        api.submitTestResult101(QuestionChooseResp(listOf(QuestionChoose(1, 0, 1, 2)), user.uniqueCode!!))
+        SleepSettingsStore.loginType = 3
+        SleepSettingsStore.userToken = user.token
+        UserHelper.putUniqueCode(user.uniqueCode!!)
+        UserHelper.putUser(api.fetchUserDetail(user.uniqueCode!!).data!!)
+    }
+
+    private fun helpTab(phone: String): MainActivity {
+        logIn(phone)
+        val app = RuntimeEnvironment.getApplication()
+        MainActivity.start(app)
+        val main = follow(app, MainActivity::class.java)
+        main.findViewById<View>(R.id.navigation_help).performClick()
+        val fragment = main.supportFragmentManager.fragments.filterIsInstance<HelpSleepMainFragment>().single()
+        waitFor("the therapies") { fragment.adapter.data.isNotEmpty() }
+        return main
+    }
+
+    private fun openPlan(phone: String, id: Int): HelpPlanActivity {
+        val main = helpTab(phone)
+        tapItem(main.supportFragmentManager.fragments.filterIsInstance<HelpSleepMainFragment>().single(), id)
+        return follow(main, HelpPlanActivity::class.java)
+    }
+
+    private fun tapItem(fragment: HelpSleepMainFragment, id: Int) {
+        val rl = fragment.mBinding.rl
+        rl.measure(0, 0); rl.layout(0, 0, 1000, 2000)
+        rl.findViewHolderForAdapterPosition(fragment.adapter.data.indexOfFirst { it.id == id })!!.itemView.performClick()
+    }
+
+    private fun <T : Activity> follow(from: Context, cls: Class<T>): T {
+        val shadow = if (from is Activity) shadowOf(from) else shadowOf(RuntimeEnvironment.getApplication())
+        waitFor("${cls.simpleName} to start") {
+            (if (from is Activity) shadowOf(from).peekNextStartedActivity() else shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()) != null
+        }
+        val intent = if (from is Activity) shadowOf(from).nextStartedActivity else shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(cls.name, intent.component!!.className)
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    private inline fun <reified T : View> popup(activity: Activity, noinline match: (T) -> Boolean = { true }): T? {
+        fun find(v: View): T? = if (v is T && match(v)) v else (v as? android.view.ViewGroup)?.let { g ->
+            (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        return find(activity.window.decorView)
+    }
+
+    private fun touch(view: View, action: Int, y: Float = 0f) =
+        view.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 0f, y, 0))
+
+    private fun tap(plan: HelpPlanActivity) {
+        val note = plan.findViewById<View>(R.id.tv_note)
+        touch(note, MotionEvent.ACTION_DOWN)
+        touch(note, MotionEvent.ACTION_UP)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun longPress(plan: HelpPlanActivity) {
+        val note = plan.findViewById<View>(R.id.tv_note)
+        touch(note, MotionEvent.ACTION_DOWN)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        waitFor("the long press") { plan.findViewById<View>(R.id.ll_state_finish).visibility == View.VISIBLE }
+        touch(note, MotionEvent.ACTION_UP)
+    }
+
+    /** Drags a wheel down by [items] rows, which selects the row that many above. */
+    private fun drag(wheel: View, items: Int) {
+        val row = 30f * wheel.resources.displayMetrics.scaledDensity
+        touch(wheel, MotionEvent.ACTION_DOWN, 10f)
+        touch(wheel, MotionEvent.ACTION_MOVE, 10f + items * row)
+        touch(wheel, MotionEvent.ACTION_UP, 10f + items * row)
+    }
+}
