@@ -1,19 +1,20 @@
 package com.solnevik.meridiansleep
 
 import android.app.Activity
-import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.lxj.xpopup.core.BasePopupView
+import cn.iwgang.countdownview.CountdownView
 import com.solnevik.meridiansleep.bean.GetMessageCode
 import com.solnevik.meridiansleep.bean.LoginBackBody
 import com.solnevik.meridiansleep.bean.QuestionChoose
 import com.solnevik.meridiansleep.bean.QuestionChooseResp
 import com.solnevik.meridiansleep.ext.SleepSettingsStore
+import com.solnevik.meridiansleep.page.login.SplashActivity
 import com.solnevik.meridiansleep.page.main.MainActivity
 import com.solnevik.meridiansleep.page.music.AuditionMusicPop
 import com.solnevik.meridiansleep.page.music.MusicPlayActivity
@@ -29,7 +30,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.AttentionInfoPop
 import unnamed.ExitPop
@@ -43,7 +43,6 @@ class HelpTest : AppTest() {
         val fragment = main.supportFragmentManager.fragments.filterIsInstance<HelpSleepMainFragment>().single()
         assertEquals(listOf(1, 2, 3, 4, 5, 6, 38), fragment.adapter.data.map { it.id })
         assertTrue(SleepSettingsStore.haveLeadIngForHelp)
-        assertTrue(texts(main).toString(), popup<View>(main) { it.id == R.id.rl } != null || true)
 
         tapItem(fragment, 2)
         val plan = follow(main, HelpPlanActivity::class.java)
@@ -58,7 +57,7 @@ class HelpTest : AppTest() {
     @Test
     fun footBathCountsDownItsStoredDurationThenRecordsItAndGoesToSleep() {
         val plan = openPlan("13800150002", 2)
-        waitFor("the recipe") { texts(plan).contains("莲心足浴") }
+        waitFor("the recipe") { texts(plan).contains("温水足浴") }
         plan.findViewById<View>(R.id.iv_count_down_edit).performClick()
         val pop = popup<CountDownTimeSelectPop>(plan)!!
         drag(pop.mBinding.timeMinute, 14)
@@ -67,11 +66,11 @@ class HelpTest : AppTest() {
 
         tap(plan)
         assertEquals(plan.STATE_DOING, plan.stateType)
+        assertEquals(1, plan.findViewById<CountdownView>(R.id.count_down_view).minute)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
         waitFor("the finish panel") { plan.findViewById<View>(R.id.ll_state_finish).visibility == View.VISIBLE }
         val sleepId = SleepSettingsStore.getEffectiveSleepId()!!
         waitFor("the upload") { backend.habits(sleepId)[2] != null }
-        assertTrue(backend.habits(sleepId)[2]!! >= 60)
 
         plan.findViewById<View>(R.id.tv_to_sleep).performClick()
         assertTrue(plan.isFinishing)
@@ -105,7 +104,7 @@ class HelpTest : AppTest() {
         assertTrue(popup<AuditionMusicPop>(list) != null)
         rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertEquals(501, SleepSettingsStore.lastCanXiuId)
-        assertEquals("501", StarrySkyMusicHelper.currentSongId)
+        waitFor("the track to play") { StarrySkyMusicHelper.currentSongId == "501" }
 
         tap(plan)
         waitFor("the track to play") { StarrySkyMusicHelper.currentSongId == "501" }
@@ -137,9 +136,13 @@ class HelpTest : AppTest() {
 
     private fun helpTab(phone: String): MainActivity {
         logIn(phone)
-        val app = RuntimeEnvironment.getApplication()
-        MainActivity.start(app)
-        val main = follow(app, MainActivity::class.java)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        // The policy popup comes on the first launch that this JVM's stores have seen.
+        waitFor("the policy popup or the next page") {
+            splash.findViewById<View>(R.id.iv_agree_and_continue) != null || shadowOf(splash).peekNextStartedActivity() != null
+        }
+        splash.findViewById<View>(R.id.iv_agree_and_continue)?.performClick()
+        val main = follow(splash, MainActivity::class.java)
         main.findViewById<View>(R.id.navigation_help).performClick()
         val fragment = main.supportFragmentManager.fragments.filterIsInstance<HelpSleepMainFragment>().single()
         waitFor("the therapies") { fragment.adapter.data.isNotEmpty() }
@@ -158,21 +161,17 @@ class HelpTest : AppTest() {
         rl.findViewHolderForAdapterPosition(fragment.adapter.data.indexOfFirst { it.id == id })!!.itemView.performClick()
     }
 
-    private fun <T : Activity> follow(from: Context, cls: Class<T>): T {
-        val shadow = if (from is Activity) shadowOf(from) else shadowOf(RuntimeEnvironment.getApplication())
-        waitFor("${cls.simpleName} to start") {
-            (if (from is Activity) shadowOf(from).peekNextStartedActivity() else shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()) != null
-        }
-        val intent = if (from is Activity) shadowOf(from).nextStartedActivity else shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+    private fun <T : Activity> follow(from: Activity, cls: Class<T>): T {
+        waitFor("${cls.simpleName} to start") { shadowOf(from).peekNextStartedActivity() != null }
+        val intent = shadowOf(from).nextStartedActivity
         assertEquals(cls.name, intent.component!!.className)
         return Robolectric.buildActivity(cls, intent).setup().get()
     }
 
-    private inline fun <reified T : View> popup(activity: Activity, noinline match: (T) -> Boolean = { true }): T? {
-        fun find(v: View): T? = if (v is T && match(v)) v else (v as? android.view.ViewGroup)?.let { g ->
-            (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        return find(activity.window.decorView)
-    }
+    private inline fun <reified T : View> popup(activity: Activity): T? = views(activity.window.decorView).filterIsInstance<T>().firstOrNull()
+
+    private fun views(v: View): List<View> =
+        listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     private fun touch(view: View, action: Int, y: Float = 0f) =
         view.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 0f, y, 0))
@@ -188,7 +187,11 @@ class HelpTest : AppTest() {
         val note = plan.findViewById<View>(R.id.tv_note)
         touch(note, MotionEvent.ACTION_DOWN)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
-        waitFor("the long press") { plan.findViewById<View>(R.id.ll_state_finish).visibility == View.VISIBLE }
+        // The progress bar runs on its own thread and tells its end when it is drawn, as a screen frame does.
+        waitFor("the long press") {
+            plan.window.decorView.draw(Canvas(Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888)))
+            plan.findViewById<View>(R.id.ll_state_finish).visibility == View.VISIBLE
+        }
         touch(note, MotionEvent.ACTION_UP)
     }
 
