@@ -31,11 +31,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import unnamed.AttentionInfoPop
 import unnamed.ExitPop
 import java.time.Duration
 
 class HelpTest : AppTest() {
+    private lateinit var main: MainActivity
 
     @Test
     fun helpTabGuidesOnceThenOpensATherapyWithASleepIdAndMusic() {
@@ -43,9 +45,12 @@ class HelpTest : AppTest() {
         val fragment = main.supportFragmentManager.fragments.filterIsInstance<HelpSleepMainFragment>().single()
         assertEquals(listOf(1, 2, 3, 4, 5, 6, 38), fragment.adapter.data.map { it.id })
         assertTrue(SleepSettingsStore.haveLeadIngForHelp)
+        val guide = views(main.window.decorView).single { it.javaClass.name.startsWith("com.app.hubert.guide") }
+        guide.performClick()
+        assertTrue(views(main.window.decorView).none { it === guide })
 
         tapItem(fragment, 2)
-        val plan = follow(main, HelpPlanActivity::class.java)
+        val plan = follow(main, HelpPlanActivity::class.java).get()
         assertEquals(2, plan.plan!!.id)
         assertTrue(SleepSettingsStore.getEffectiveSleepId() != null)
 
@@ -74,12 +79,16 @@ class HelpTest : AppTest() {
 
         plan.findViewById<View>(R.id.tv_to_sleep).performClick()
         assertTrue(plan.isFinishing)
+        assertEquals(2, main.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.vp2_content).currentItem)
     }
 
     @Test
     fun aRunningTherapyAsksBeforeLeavingAndALongPressFinishesIt() {
         val plan = openPlan("13800150003", 3)
         waitFor("the pictures") { plan.findViewById<com.zhpan.bannerview.BannerViewPager<*>>(R.id.banner_qrcode).data.isNotEmpty() }
+        plan.findViewById<View>(R.id.iv_attention_manay).performClick()
+        waitFor("its story") { popup<AttentionInfoPop>(plan)?.let { texts(it).contains("按摩说明") } == true }
+        popup<AttentionInfoPop>(plan)!!.dismiss()
         tap(plan)
         plan.findViewById<View>(R.id.iv_back).performClick()
         popup<ExitPop>(plan)!!.findViewById<View>(R.id.cancel).performClick()
@@ -98,17 +107,21 @@ class HelpTest : AppTest() {
         val plan = openPlan("13800150004", 6)
         waitFor("the track") { texts(plan).contains("禅修·静心") }
         plan.findViewById<View>(R.id.tv_btn_more).performClick()
-        val list = follow(plan, CanXiuMusicActivity::class.java)
-        val rows = list.findViewById<RecyclerView>(R.id.recycler)
+        val page = follow(plan, CanXiuMusicActivity::class.java)
+        val rows = page.get().findViewById<RecyclerView>(R.id.recycler)
         rows.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        assertTrue(popup<AuditionMusicPop>(list) != null)
+        assertTrue(popup<AuditionMusicPop>(page.get()) != null)
+        assertTrue(texts(plan).contains("禅修·观息"))
         rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertEquals(501, SleepSettingsStore.lastCanXiuId)
+        assertTrue(texts(plan).contains("禅修·静心"))
         waitFor("the track to play") { StarrySkyMusicHelper.currentSongId == "501" }
+        page.pause().stop().destroy()
+        waitFor("the track to stop") { StarrySkyMusicHelper.currentSongId != "501" }
 
         tap(plan)
         waitFor("the track to play") { StarrySkyMusicHelper.currentSongId == "501" }
-        assertEquals(plan.STATE_DOING, plan.stateType)
+        assertEquals(1, plan.findViewById<CountdownView>(R.id.count_down_view).minute)
     }
 
     @Test
@@ -142,7 +155,7 @@ class HelpTest : AppTest() {
             splash.findViewById<View>(R.id.iv_agree_and_continue) != null || shadowOf(splash).peekNextStartedActivity() != null
         }
         splash.findViewById<View>(R.id.iv_agree_and_continue)?.performClick()
-        val main = follow(splash, MainActivity::class.java)
+        main = follow(splash, MainActivity::class.java).get()
         main.findViewById<View>(R.id.navigation_help).performClick()
         val fragment = main.supportFragmentManager.fragments.filterIsInstance<HelpSleepMainFragment>().single()
         waitFor("the therapies") { fragment.adapter.data.isNotEmpty() }
@@ -152,7 +165,7 @@ class HelpTest : AppTest() {
     private fun openPlan(phone: String, id: Int): HelpPlanActivity {
         val main = helpTab(phone)
         tapItem(main.supportFragmentManager.fragments.filterIsInstance<HelpSleepMainFragment>().single(), id)
-        return follow(main, HelpPlanActivity::class.java)
+        return follow(main, HelpPlanActivity::class.java).get()
     }
 
     private fun tapItem(fragment: HelpSleepMainFragment, id: Int) {
@@ -161,11 +174,11 @@ class HelpTest : AppTest() {
         rl.findViewHolderForAdapterPosition(fragment.adapter.data.indexOfFirst { it.id == id })!!.itemView.performClick()
     }
 
-    private fun <T : Activity> follow(from: Activity, cls: Class<T>): T {
+    private fun <T : Activity> follow(from: Activity, cls: Class<T>): ActivityController<T> {
         waitFor("${cls.simpleName} to start") { shadowOf(from).peekNextStartedActivity() != null }
         val intent = shadowOf(from).nextStartedActivity
         assertEquals(cls.name, intent.component!!.className)
-        return Robolectric.buildActivity(cls, intent).setup().get()
+        return Robolectric.buildActivity(cls, intent).setup()
     }
 
     private inline fun <reified T : View> popup(activity: Activity): T? = views(activity.window.decorView).filterIsInstance<T>().firstOrNull()
