@@ -40,7 +40,7 @@ class HelpTest : AppTest() {
     private lateinit var main: MainActivity
 
     @Test
-    fun helpTabGuidesOnceThenOpensATherapyWithASleepIdAndMusic() {
+    fun helpTabGuidesThenOpensATherapyWithASleepIdAndMusic() {
         val main = helpTab("13800150001")
         val fragment = main.supportFragmentManager.fragments.filterIsInstance<HelpSleepMainFragment>().single()
         assertEquals(listOf(1, 2, 3, 4, 5, 6, 38), fragment.adapter.data.map { it.id })
@@ -150,11 +150,8 @@ class HelpTest : AppTest() {
     private fun helpTab(phone: String): MainActivity {
         logIn(phone)
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        // The policy popup comes on the first launch that this JVM's stores have seen.
-        waitFor("the policy popup or the next page") {
-            splash.findViewById<View>(R.id.iv_agree_and_continue) != null || shadowOf(splash).peekNextStartedActivity() != null
-        }
-        splash.findViewById<View>(R.id.iv_agree_and_continue)?.performClick()
+        waitFor("the policy popup") { splash.findViewById<View>(R.id.iv_agree_and_continue) != null }
+        splash.findViewById<View>(R.id.iv_agree_and_continue).performClick()
         main = follow(splash, MainActivity::class.java).get()
         main.findViewById<View>(R.id.navigation_help).performClick()
         val fragment = main.supportFragmentManager.fragments.filterIsInstance<HelpSleepMainFragment>().single()
@@ -169,9 +166,7 @@ class HelpTest : AppTest() {
     }
 
     private fun tapItem(fragment: HelpSleepMainFragment, id: Int) {
-        val rl = fragment.mBinding.rl
-        rl.measure(0, 0); rl.layout(0, 0, 1000, 2000)
-        rl.findViewHolderForAdapterPosition(fragment.adapter.data.indexOfFirst { it.id == id })!!.itemView.performClick()
+        fragment.mBinding.rl.findViewHolderForAdapterPosition(fragment.adapter.data.indexOfFirst { it.id == id })!!.itemView.performClick()
     }
 
     private fun <T : Activity> follow(from: Activity, cls: Class<T>): ActivityController<T> {
