@@ -1,0 +1,213 @@
+package com.solnevik.meridiansleep
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import cn.iwgang.countdownview.CountdownView
+import com.solnevik.meridiansleep.bean.GetMessageCode
+import com.solnevik.meridiansleep.bean.LoginBackBody
+import com.solnevik.meridiansleep.bean.QuestionChoose
+import com.solnevik.meridiansleep.bean.QuestionChooseResp
+import com.solnevik.meridiansleep.ext.SleepSettingsStore
+import com.solnevik.meridiansleep.page.login.SplashActivity
+import com.solnevik.meridiansleep.page.main.MainActivity
+import com.solnevik.meridiansleep.page.music.AuditionMusicPop
+import com.solnevik.meridiansleep.page.music.MusicPlayActivity
+import com.solnevik.meridiansleep.page.tabhelp.HelpSleepMainFragment
+import com.solnevik.meridiansleep.page.tabhelp.plan.HelpPlanActivity
+import com.solnevik.meridiansleep.page.tabhelp.plan.canxiu.CanXiuMusicActivity
+import com.solnevik.meridiansleep.page.tabsleep.sleep.pop.CountDownTimeSelectPop
+import com.solnevik.meridiansleep.store.ApiConfig
+import com.solnevik.meridiansleep.store.UserHelper
+import com.solnevik.meridiansleep.store.music.StarrySkyMusicHelper
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import unnamed.AttentionInfoPop
+import unnamed.ExitPop
+import java.time.Duration
+
+class HelpTest : AppTest() {
+    private lateinit var main: MainActivity
+
+    @Test
+    fun helpTabGuidesThenOpensATherapyWithASleepIdAndMusic() {
+        val main = helpTab("13800150001")
+        val fragment = main.supportFragmentManager.fragments.filterIsInstance<HelpSleepMainFragment>().single()
+        assertEquals(listOf(1, 2, 3, 4, 5, 6, 38), fragment.adapter.data.map { it.id })
+        assertTrue(SleepSettingsStore.haveLeadIngForHelp)
+        val guide = views(main.window.decorView).single { it.javaClass.name.startsWith("com.app.hubert.guide") }
+        guide.performClick()
+        assertTrue(views(main.window.decorView).none { it === guide })
+
+        tapItem(fragment, 2)
+        val plan = follow(main, HelpPlanActivity::class.java).get()
+        assertEquals(2, plan.plan!!.id)
+        assertTrue(SleepSettingsStore.getEffectiveSleepId() != null)
+
+        tapItem(fragment, 38)
+        waitFor("the music player") { shadowOf(main).peekNextStartedActivity() != null }
+        assertEquals(MusicPlayActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun footBathCountsDownItsStoredDurationThenRecordsItAndGoesToSleep() {
+        val plan = openPlan("13800150002", 2)
+        waitFor("the recipe") { texts(plan).contains("温水足浴") }
+        plan.findViewById<View>(R.id.iv_count_down_edit).performClick()
+        val pop = popup<CountDownTimeSelectPop>(plan)!!
+        drag(pop.mBinding.timeMinute, 14)
+        pop.mBinding.tvConfirm.performClick()
+        assertEquals(1, SleepSettingsStore.getSavedCountDownInfos().single { it.id == 2 }.minute)
+
+        tap(plan)
+        assertEquals(plan.STATE_DOING, plan.stateType)
+        assertEquals(1, plan.findViewById<CountdownView>(R.id.count_down_view).minute)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
+        waitFor("the finish panel") { plan.findViewById<View>(R.id.ll_state_finish).visibility == View.VISIBLE }
+        val sleepId = SleepSettingsStore.getEffectiveSleepId()!!
+        waitFor("the upload") { backend.habits(sleepId)[2] != null }
+
+        plan.findViewById<View>(R.id.tv_to_sleep).performClick()
+        assertTrue(plan.isFinishing)
+        assertEquals(2, main.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.vp2_content).currentItem)
+    }
+
+    @Test
+    fun aRunningTherapyAsksBeforeLeavingAndALongPressFinishesIt() {
+        val plan = openPlan("13800150003", 3)
+        waitFor("the pictures") { plan.findViewById<com.zhpan.bannerview.BannerViewPager<*>>(R.id.banner_qrcode).data.isNotEmpty() }
+        plan.findViewById<View>(R.id.iv_attention_manay).performClick()
+        waitFor("its story") { popup<AttentionInfoPop>(plan)?.let { texts(it).contains("按摩说明") } == true }
+        popup<AttentionInfoPop>(plan)!!.dismiss()
+        tap(plan)
+        plan.findViewById<View>(R.id.iv_back).performClick()
+        popup<ExitPop>(plan)!!.findViewById<View>(R.id.cancel).performClick()
+        assertTrue(!plan.isFinishing)
+
+        longPress(plan)
+        assertEquals(View.VISIBLE, plan.findViewById<View>(R.id.ll_state_finish).visibility)
+        val sleepId = SleepSettingsStore.getEffectiveSleepId()!!
+        waitFor("the upload") { backend.habits(sleepId)[3] != null }
+        plan.findViewById<View>(R.id.tv_go_on_sleep).performClick()
+        assertEquals(plan.STATE_IDLE, plan.stateType)
+    }
+
+    @Test
+    fun meditationPlaysItsTrackAndTheTrackListChangesIt() {
+        val plan = openPlan("13800150004", 6)
+        waitFor("the track") { texts(plan).contains("禅修·静心") }
+        plan.findViewById<View>(R.id.tv_btn_more).performClick()
+        val page = follow(plan, CanXiuMusicActivity::class.java)
+        val rows = page.get().findViewById<RecyclerView>(R.id.recycler)
+        rows.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertTrue(popup<AuditionMusicPop>(page.get()) != null)
+        assertTrue(texts(plan).contains("禅修·观息"))
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals(501, SleepSettingsStore.lastCanXiuId)
+        assertTrue(texts(plan).contains("禅修·静心"))
+        waitFor("the track to play") { StarrySkyMusicHelper.currentSongId == "501" }
+        page.pause().stop().destroy()
+        waitFor("the track to stop") { StarrySkyMusicHelper.currentSongId != "501" }
+
+        tap(plan)
+        waitFor("the track to play") { StarrySkyMusicHelper.currentSongId == "501" }
+        assertEquals(1, plan.findViewById<CountdownView>(R.id.count_down_view).minute)
+    }
+
+    @Test
+    fun helpTabShowsTheStoryPopup() {
+        val main = helpTab("13800150005")
+        main.findViewById<View>(R.id.iv_attention).performClick()
+        waitFor("the story") { popup<AttentionInfoPop>(main) != null }
+        waitFor("its list") { texts(popup<AttentionInfoPop>(main)!!).containsAll(listOf("助眠须知", "保持卧室安静")) }
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** Logs in through the stand-in's code and stores the user as LoginPhoneActivity does, with a test result. */
+    private fun logIn(phone: String) = runBlocking {
+        val api = ApiConfig.apiGateway
+        val code = api.fetchMessageCode(GetMessageCode(phone, "", "", "", "", 0)).data!!
+        val user = api.loginByPhoneNew(LoginBackBody(openId = "", nickName = "", headPic = "", loginType = 3,
+            mobile = phone, code = code, imei = "", oaid = "", androidId = "")).data!!
+        api.submitTestResult101(QuestionChooseResp(listOf(QuestionChoose(1, 0, 1, 2)), user.uniqueCode!!))
+        SleepSettingsStore.loginType = 3
+        SleepSettingsStore.userToken = user.token
+        UserHelper.putUniqueCode(user.uniqueCode!!)
+        UserHelper.putUser(api.fetchUserDetail(user.uniqueCode!!).data!!)
+    }
+
+    private fun helpTab(phone: String): MainActivity {
+        logIn(phone)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        waitFor("the policy popup") { splash.findViewById<View>(R.id.iv_agree_and_continue) != null }
+        splash.findViewById<View>(R.id.iv_agree_and_continue).performClick()
+        main = follow(splash, MainActivity::class.java).get()
+        main.findViewById<View>(R.id.navigation_help).performClick()
+        val fragment = main.supportFragmentManager.fragments.filterIsInstance<HelpSleepMainFragment>().single()
+        waitFor("the therapies") { fragment.adapter.data.isNotEmpty() }
+        return main
+    }
+
+    private fun openPlan(phone: String, id: Int): HelpPlanActivity {
+        val main = helpTab(phone)
+        tapItem(main.supportFragmentManager.fragments.filterIsInstance<HelpSleepMainFragment>().single(), id)
+        return follow(main, HelpPlanActivity::class.java).get()
+    }
+
+    private fun tapItem(fragment: HelpSleepMainFragment, id: Int) {
+        fragment.mBinding.rl.findViewHolderForAdapterPosition(fragment.adapter.data.indexOfFirst { it.id == id })!!.itemView.performClick()
+    }
+
+    private fun <T : Activity> follow(from: Activity, cls: Class<T>): ActivityController<T> {
+        waitFor("${cls.simpleName} to start") { shadowOf(from).peekNextStartedActivity() != null }
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(cls.name, intent.component!!.className)
+        return Robolectric.buildActivity(cls, intent).setup()
+    }
+
+    private inline fun <reified T : View> popup(activity: Activity): T? = views(activity.window.decorView).filterIsInstance<T>().firstOrNull()
+
+    private fun views(v: View): List<View> =
+        listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun touch(view: View, action: Int, y: Float = 0f) =
+        view.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 0f, y, 0))
+
+    private fun tap(plan: HelpPlanActivity) {
+        val note = plan.findViewById<View>(R.id.tv_note)
+        touch(note, MotionEvent.ACTION_DOWN)
+        touch(note, MotionEvent.ACTION_UP)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun longPress(plan: HelpPlanActivity) {
+        val note = plan.findViewById<View>(R.id.tv_note)
+        touch(note, MotionEvent.ACTION_DOWN)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        // The progress bar runs on its own thread and tells its end when it is drawn, as a screen frame does.
+        waitFor("the long press") {
+            plan.window.decorView.draw(Canvas(Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888)))
+            plan.findViewById<View>(R.id.ll_state_finish).visibility == View.VISIBLE
+        }
+        touch(note, MotionEvent.ACTION_UP)
+    }
+
+    /** Drags a wheel down by [items] rows, which selects the row that many above. */
+    private fun drag(wheel: View, items: Int) {
+        val row = 30f * wheel.resources.displayMetrics.scaledDensity
+        touch(wheel, MotionEvent.ACTION_DOWN, 10f)
+        touch(wheel, MotionEvent.ACTION_MOVE, 10f + items * row)
+        touch(wheel, MotionEvent.ACTION_UP, 10f + items * row)
+    }
+}
