@@ -1,0 +1,158 @@
+package com.solnevik.meridiansleep
+
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import com.solnevik.meridiansleep.bean.GetMessageCode
+import com.solnevik.meridiansleep.bean.LoginBackBody
+import com.solnevik.meridiansleep.ext.SleepSettingsStore
+import com.solnevik.meridiansleep.page.main.MainActivity
+import com.solnevik.meridiansleep.page.music.MusicPlayActivity
+import com.solnevik.meridiansleep.page.tabhelp.plan.music.MusicMainActivity
+import com.solnevik.meridiansleep.store.ApiConfig
+import com.solnevik.meridiansleep.store.UserHelper
+import com.solnevik.meridiansleep.store.music.MusicPlayManager
+import com.solnevik.meridiansleep.store.music.StarrySkyMusicHelper
+import com.solnevik.meridiansleep.view.floatWindow.FloatWindowManager
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+
+class MusicTest : AppTest() {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun tones() {
+        // The stand-in serves every track as a short tone; the shadow player takes each url as a minute long.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
+    }
+
+    /** The player and its manager are process-wide objects that outlive a test: pause what a test left playing. */
+    @org.junit.After
+    fun pauseMusic() {
+        MusicPlayManager.pausePlayback()
+    }
+
+    /** Logs in by phone as LoginPhoneActivity does, with a finished test result (resultId 1). */
+    private fun loginWithResult(phone: String) = runBlocking {
+        val api = ApiConfig.apiGateway
+        val code = api.fetchMessageCode(GetMessageCode(phone, "", "", "", "", 0)).data!!
+        val user = api.loginByPhoneNew(LoginBackBody(null, null, null, 3, 0, phone, code, "", "", "")).data!!
+        api.fetchTestResult(1, user.uniqueCode!!)
+        UserHelper.putUniqueCode(user.uniqueCode!!)
+        UserHelper.putUser(api.fetchUserDetail(user.uniqueCode!!).data!!)
+    }
+
+    /** The main page as the login starts it, once its music lists are in. */
+    private fun startMain(phone: String): MainActivity {
+        loginWithResult(phone)
+        val main = Robolectric.buildActivity(MainActivity::class.java,
+            Intent(app, MainActivity::class.java)).setup().get()
+        waitFor("the music lists") {
+            !SleepSettingsStore.getDefaultPlayedMusics().isNullOrEmpty() && !SleepSettingsStore.getCustomCollect().isNullOrEmpty()
+        }
+        return main
+    }
+
+    private fun <T : android.app.Activity> next(from: android.app.Activity, type: Class<T>): T {
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(type.name, intent.component!!.className)
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    @Test
+    fun mainStartFetchesAndStoresTheMusic() {
+        startMain("13900160001")
+        waitFor("alarm tones, wake-up music and categories") {
+            !SleepSettingsStore.getClockMusicList().isNullOrEmpty() && !SleepSettingsStore.getWakeUpMusicList().isNullOrEmpty() &&
+                !SleepSettingsStore.getMusicTypeList().isNullOrEmpty()
+        }
+    }
+
+    @Test
+    fun miniPlayerShowsOnMainDragsAndOpensThePlayer() {
+        val main = startMain("13900160002")
+        val float = main.findViewById<View>(R.id.rl_container).parent as View
+        val t = SystemClock.uptimeMillis()
+        float.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        float.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10f, 300f, 0).apply { setLocation(10f, 300f) })
+        assertNotEquals(0, SleepSettingsStore.floatLocationY)
+        float.performClick()
+        next(main, MusicPlayActivity::class.java)
+        assertTrue(FloatWindowManager.floatWindow.isShowing())
+    }
+
+    @Test
+    fun playerPlaysPausesAndStoresThePlayMode() {
+        val main = startMain("13900160003")
+        MusicPlayActivity.start(main)
+        val player = next(main, MusicPlayActivity::class.java)
+        player.findViewById<View>(R.id.iv_play_or_pause).performClick()
+        waitFor("playing") { MusicPlayManager.isPlaying() }
+        Thread.sleep(900) // the button takes one tap per 800 ms
+        player.findViewById<View>(R.id.iv_play_or_pause).performClick()
+        waitFor("paused") { !MusicPlayManager.isPlaying() }
+        val mode = SleepSettingsStore.playerModelForCommon
+        player.findViewById<View>(R.id.iv_music_play_model).performClick()
+        assertNotEquals(mode, SleepSettingsStore.playerModelForCommon)
+    }
+
+    @Test
+    fun notificationTogglesPlaybackAndOpensTheApp() {
+        val main = startMain("13900160004")
+        MusicPlayActivity.start(main)
+        val player = next(main, MusicPlayActivity::class.java)
+        player.findViewById<View>(R.id.iv_play_or_pause).performClick()
+        waitFor("playing") { MusicPlayManager.isPlaying() }
+        val nm = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val notification: Notification = shadowOf(nm).allNotifications.single()
+        shadowOf(notification.contentIntent).let { assertTrue(it.isBroadcast) }
+        notification.contentIntent.send()
+        waitFor("the app brought to the front") { shadowOf(app).peekNextStartedActivity() != null }
+    }
+
+    /** The row views of the RecyclerView [id] under [root], once it holds some. */
+    private fun rows(root: View, id: Int): androidx.recyclerview.widget.RecyclerView {
+        lateinit var rv: androidx.recyclerview.widget.RecyclerView
+        waitFor("rows in list $id") {
+            rv = root.findViewById(id)
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            rv.layout(0, 0, 1080, 1920)
+            rv.childCount > 0
+        }
+        return rv
+    }
+
+    @Test
+    fun libraryPlaysATrackAndCollectsIt() {
+        val main = startMain("13900160005")
+        MusicPlayActivity.start(main)
+        val player = next(main, MusicPlayActivity::class.java)
+        player.findViewById<View>(R.id.rl_more_container).performClick()
+        val library = next(player, MusicMainActivity::class.java)
+        val row = rows(library.window.decorView, R.id.rl_content).getChildAt(0)
+        row.performClick()
+        waitFor("playing") { MusicPlayManager.isPlaying() }
+        assertNotNull(SleepSettingsStore.getMusicHistory().typeId)
+        val trackId = MusicPlayManager.getCurrentSongId()!!
+        row.findViewById<View>(R.id.iv_collection_flag).performClick()
+        rows(library.window.decorView, R.id.rl).getChildAt(0).performClick()
+        waitFor("the track in the collection") {
+            runBlocking { ApiConfig.apiGateway.fetchMusicDirs(UserHelper.getUniqueCode()!!) }.data!!
+                .any { dir -> dir.groupMusics.orEmpty().any { g -> g.storeMusics.any { it.id.toString() == trackId } } }
+        }
+    }
+}
