@@ -163,7 +163,7 @@ class ReportTest : AppTest() {
         val code = logIn("13900001403")
         sleep(code, hours = 3, plannedEnd = System.currentTimeMillis() + 2 * hour, endType = 1)
         val first = openReport(System.currentTimeMillis())
-        waitFor("the warning") { first.view<View>(R.id.iv_agree_and_continue) != null }
+        waitFor("the warning") { first.window.decorView.findViewById<View?>(R.id.iv_agree_and_continue) != null }
         first.view<View>(R.id.iv_agree_and_continue).performClick()
         val again = openReport(System.currentTimeMillis())
         waitFor("the report") { texts(again).contains("浅睡易醒") || texts(again).contains("辗转难眠") }
