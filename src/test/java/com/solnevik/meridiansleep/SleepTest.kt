@@ -5,7 +5,17 @@ import android.app.AlarmManager
 import android.app.Application
 import android.content.Context
 import android.content.Intent
+import android.app.NotificationManager
 import android.graphics.Bitmap
+import android.os.Looper
+import android.os.Vibrator
+import android.widget.TextView
+import com.lzx.starrysky.StarrySky
+import com.solnevik.meridiansleep.page.tabsleep.sleep.SleepClockReceiver
+import com.solnevik.meridiansleep.page.tabsleep.sleep.clock.ClockSettingActivity
+import com.solnevik.meridiansleep.page.tabsleep.wakeup.WakeUpActivity
+import com.solnevik.meridiansleep.store.SleepClockAlarm
+import org.junit.Assert.assertFalse
 import android.graphics.Canvas
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -43,7 +53,11 @@ class SleepTest : AppTest() {
     private val main get() = controller.get()
 
     @After
-    fun clearSource() = ShadowAudioRecord.clearSource()
+    fun clearSource() {
+        ShadowAudioRecord.clearSource()
+        // Robolectric drops each test's database; the app's handle lives as long as its process.
+        SleepAudioDatabase.getInstance().closeDatabase()
+    }
 
     /** Logs in with the stand-in's SMS code and stores the user as LoginPhoneActivity does. */
     private fun login(phone: String) = runBlocking {
@@ -132,5 +146,73 @@ class SleepTest : AppTest() {
             shadowOf(main).nextStartedActivity.component!!.className
         )
         assertTrue(sleepId > 0)
+    }
+
+    @Test
+    fun theTooLongAlarmEndsTheSession() {
+        val fragment = sleepTab("13900170003")
+        startSleep(fragment)
+        SleepClockReceiver().onReceive(app, Intent(SleepClockAlarm.actionTimeToLong))
+        controller.newIntent(shadowOf(app).nextStartedActivity)
+        waitFor("the end of the session") { !fragment.sleeping }
+        waitFor("the upload") { SleepSettingsStore.getEffectiveSleepId() == null }
+        assertEquals(-1L, SleepSettingsStore.lastSleepId)
+    }
+
+    @Test
+    fun aSessionLeftFromTheLastRunIsEndedAtTheNextStart() {
+        startSleep(sleepTab("13900170004"))
+        controller.pause().stop().destroy()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitFor("the leftover session's upload") { SleepSettingsStore.lastSleepId == -1L }
+    }
+
+    @Test
+    fun theAlarmRingsVibratesAndResleepRingsAgainFiveMinutesLater() {
+        val fragment = sleepTab("13900170005")
+        waitFor("the alarm tones") { SleepSettingsStore.getClockMusicList()?.isNotEmpty() == true }
+        startSleep(fragment)
+        SleepClockReceiver().onReceive(app, Intent(SleepClockAlarm.actionSleepClock))
+        val view = fragment.requireView()
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.cl_clock_page).visibility)
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+        assertTrue(notifications.any { it.extras.getCharSequence(android.app.Notification.EXTRA_TEXT).toString().contains("孙思邈") })
+        assertTrue(shadowOf(app.getSystemService(Vibrator::class.java)).isVibrating)
+        assertTrue(StarrySky.with().getNowPlayingSongInfo() != null)
+        assertEquals(0.5f, StarrySky.with().getVolume(), 0.001f)
+        view.findViewById<View>(R.id.re_sleep_container).performClick()
+        assertTrue(StarrySky.with().getVolume() != 0.5f)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5))
+        assertEquals(0.5f, StarrySky.with().getVolume(), 0.001f)
+    }
+
+    @Test
+    fun turningTheClockOffInItsSettingsStoresItAndCancelsTheAlarms() {
+        val fragment = sleepTab("13900170006")
+        startSleep(fragment)
+        fragment.requireView().findViewById<View>(R.id.iv_setting_clock).performClick()
+        val setting = Robolectric.buildActivity(ClockSettingActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        setting.findViewById<View>(R.id.sw_clock_wake_up).performClick()
+        setting.findViewById<View>(R.id.sw_vibrator).performClick()
+        setting.findViewById<View>(R.id.tv_save).performClick()
+        assertTrue(setting.isFinishing)
+        assertFalse(SleepSettingsStore.getClockWakeUpConfig().clockEnable)
+        assertFalse(SleepSettingsStore.getClockWakeUpConfig().vibrateEnable)
+        assertEquals(0, alarms.scheduledAlarms.size)
+        assertEquals(View.VISIBLE, fragment.requireView().findViewById<View>(R.id.ll_time_none).visibility)
+    }
+
+    @Test
+    fun aShortSessionOffersTheWakeUpMusicAndBackShowsItsNote() {
+        val fragment = sleepTab("13900170007")
+        waitFor("the wake-up music") { SleepSettingsStore.getWakeUpMusicList()?.isNotEmpty() == true }
+        startSleep(fragment)
+        endSleep(fragment)
+        waitFor("the wake-up popup") { main.findViewById<View>(R.id.tv_go_wake_up) != null }
+        main.findViewById<View>(R.id.tv_go_wake_up).performClick()
+        val wake = Robolectric.buildActivity(WakeUpActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        waitFor("the wake-up track") { wake.findViewById<TextView>(R.id.tv_music_name).text.isNotEmpty() }
+        wake.onBackPressed()
+        assertEquals(View.VISIBLE, fragment.requireView().findViewById<View>(R.id.tv_sleep_not_enough_note).visibility)
     }
 }
