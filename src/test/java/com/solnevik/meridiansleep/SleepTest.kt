@@ -29,6 +29,8 @@ import com.solnevik.meridiansleep.page.main.MainActivity
 import com.solnevik.meridiansleep.page.tabsleep.SleepMainFragment
 import com.solnevik.meridiansleep.store.ApiConfig
 import com.solnevik.meridiansleep.store.AudioClassificationHelper
+import com.solnevik.meridiansleep.store.AudioNames
+import java.io.File
 import com.solnevik.meridiansleep.store.AudioClassificationService
 import com.solnevik.meridiansleep.store.PlaybackState
 import com.solnevik.meridiansleep.store.SleepAudioDatabase
@@ -122,7 +124,8 @@ class SleepTest : AppTest() {
             }
         })
         val service = Robolectric.buildService(AudioClassificationService::class.java, started).create().startCommand(0, 1)
-        waitFor("a clip being written") { AudioClassificationHelper.loadClassIds(app, sleepId).isNotEmpty() }
+        waitFor("a clip being written") { File(app.filesDir, "${AudioNames.folderName}/$sleepId").list()?.isNotEmpty() == true }
+        assertTrue(AudioClassificationHelper.loadClassIds(app, sleepId).isNotEmpty())
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
         val database = SleepAudioDatabase.getInstance().openDatabase()
         waitFor("the snoring row") { database.queryBySleepIdAndClassify(sleepId, PlaybackState.idleState).isNotEmpty() }
@@ -177,7 +180,7 @@ class SleepTest : AppTest() {
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.cl_clock_page).visibility)
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
         assertTrue(notifications.any { it.extras.getCharSequence(android.app.Notification.EXTRA_TEXT).toString().contains("孙思邈") })
-        assertTrue(shadowOf(app.getSystemService(Vibrator::class.java)).isVibrating)
+        assertEquals(4, shadowOf(app.getSystemService(Vibrator::class.java)).pattern.size)
         assertTrue(StarrySky.with().getNowPlayingSongInfo() != null)
         assertEquals(0.5f, StarrySky.with().getVolume(), 0.001f)
         view.findViewById<View>(R.id.re_sleep_container).performClick()
