@@ -123,11 +123,14 @@ class SleepTest : AppTest() {
                 return sizeInFloats
             }
         })
+        val database = SleepAudioDatabase.getInstance().openDatabase()
         val service = Robolectric.buildService(AudioClassificationService::class.java, started).create().startCommand(0, 1)
-        waitFor("a clip being written") { File(app.filesDir, "${AudioNames.folderName}/$sleepId").list()?.isNotEmpty() == true }
+        // The loudest moment's file comes at once; a snoring clip only from the tick after its start.
+        waitFor("a snoring clip being written") {
+            File(app.filesDir, "${AudioNames.folderName}/$sleepId").list()?.any { it.startsWith("snoring-") } == true
+        }
         assertTrue(AudioClassificationHelper.loadClassIds(app, sleepId).isNotEmpty())
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
-        val database = SleepAudioDatabase.getInstance().openDatabase()
         waitFor("the snoring row") { database.queryBySleepIdAndClassify(sleepId, PlaybackState.idleState).isNotEmpty() }
         service.destroy()
     }
