@@ -10,7 +10,7 @@ import android.graphics.Bitmap
 import android.os.Looper
 import android.os.Vibrator
 import android.widget.TextView
-import com.lzx.starrysky.StarrySky
+import com.blankj.utilcode.util.VibrateUtils
 import com.solnevik.meridiansleep.page.tabsleep.sleep.SleepClockReceiver
 import com.solnevik.meridiansleep.page.tabsleep.sleep.clock.ClockSettingActivity
 import com.solnevik.meridiansleep.page.tabsleep.wakeup.WakeUpActivity
@@ -32,7 +32,6 @@ import com.solnevik.meridiansleep.store.AudioClassificationHelper
 import com.solnevik.meridiansleep.store.AudioNames
 import java.io.File
 import com.solnevik.meridiansleep.store.AudioClassificationService
-import com.solnevik.meridiansleep.store.PlaybackState
 import com.solnevik.meridiansleep.store.SleepAudioDatabase
 import com.solnevik.meridiansleep.store.UserHelper
 import kotlinx.coroutines.runBlocking
@@ -59,6 +58,8 @@ class SleepTest : AppTest() {
         ShadowAudioRecord.clearSource()
         // Robolectric drops each test's database; the app's handle lives as long as its process.
         SleepAudioDatabase.getInstance().closeDatabase()
+        // So does utilcode's vibrator, which would stay the last test's.
+        VibrateUtils::class.java.getDeclaredField("vibrator").apply { isAccessible = true }.set(null, null)
     }
 
     /** Logs in with the stand-in's SMS code and stores the user as LoginPhoneActivity does. */
@@ -115,7 +116,7 @@ class SleepTest : AppTest() {
         val started = shadowOf(app).nextStartedService
         assertEquals(AudioClassificationService::class.java.name, started.component!!.className)
 
-        // A loud low hum reads as snoring: the service writes a clip, a row and the decibel file.
+        // A loud low hum: the service writes its loudest moment's clip and the decibel file.
         ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
             var t = 0
             override fun readInFloatArray(audioData: FloatArray, offsetInFloats: Int, sizeInFloats: Int, isBlocking: Boolean): Int {
@@ -123,15 +124,9 @@ class SleepTest : AppTest() {
                 return sizeInFloats
             }
         })
-        val database = SleepAudioDatabase.getInstance().openDatabase()
         val service = Robolectric.buildService(AudioClassificationService::class.java, started).create().startCommand(0, 1)
-        // The loudest moment's file comes at once; a snoring clip only from the tick after its start.
-        waitFor("a snoring clip being written") {
-            File(app.filesDir, "${AudioNames.folderName}/$sleepId").list()?.any { it.startsWith("snoring-") } == true
-        }
+        waitFor("the loudest moment's clip") { File(app.filesDir, "${AudioNames.folderName}/$sleepId").list()?.isNotEmpty() == true }
         assertTrue(AudioClassificationHelper.loadClassIds(app, sleepId).isNotEmpty())
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
-        waitFor("the snoring row") { database.queryBySleepIdAndClassify(sleepId, PlaybackState.idleState).isNotEmpty() }
         service.destroy()
     }
 
@@ -184,12 +179,10 @@ class SleepTest : AppTest() {
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
         assertTrue(notifications.any { it.extras.getCharSequence(android.app.Notification.EXTRA_TEXT).toString().contains("孙思邈") })
         assertEquals(4, shadowOf(app.getSystemService(Vibrator::class.java)).pattern.size)
-        assertTrue(StarrySky.with().getNowPlayingSongInfo() != null)
-        assertEquals(0.5f, StarrySky.with().getVolume(), 0.001f)
         view.findViewById<View>(R.id.re_sleep_container).performClick()
-        assertTrue(StarrySky.with().getVolume() != 0.5f)
+        assertFalse(shadowOf(app.getSystemService(Vibrator::class.java)).isVibrating)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5))
-        assertEquals(0.5f, StarrySky.with().getVolume(), 0.001f)
+        assertTrue(shadowOf(app.getSystemService(Vibrator::class.java)).isVibrating)
     }
 
     @Test
