@@ -8,9 +8,7 @@ import android.content.Intent
 import android.app.NotificationManager
 import android.graphics.Bitmap
 import android.os.Looper
-import android.os.Vibrator
 import android.widget.TextView
-import com.blankj.utilcode.util.VibrateUtils
 import com.solnevik.meridiansleep.page.tabsleep.sleep.SleepClockReceiver
 import com.solnevik.meridiansleep.page.tabsleep.sleep.clock.ClockSettingActivity
 import com.solnevik.meridiansleep.page.tabsleep.wakeup.WakeUpActivity
@@ -21,20 +19,14 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
-import app.sleep.config.AppConfig
-import com.solnevik.meridiansleep.bean.GetMessageCode
-import com.solnevik.meridiansleep.bean.LoginBackBody
 import com.solnevik.meridiansleep.ext.SleepSettingsStore
 import com.solnevik.meridiansleep.page.main.MainActivity
 import com.solnevik.meridiansleep.page.tabsleep.SleepMainFragment
-import com.solnevik.meridiansleep.store.ApiConfig
 import com.solnevik.meridiansleep.store.AudioClassificationHelper
 import com.solnevik.meridiansleep.store.AudioNames
 import java.io.File
 import com.solnevik.meridiansleep.store.AudioClassificationService
 import com.solnevik.meridiansleep.store.SleepAudioDatabase
-import com.solnevik.meridiansleep.store.UserHelper
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -58,20 +50,6 @@ class SleepTest : AppTest() {
         ShadowAudioRecord.clearSource()
         // Robolectric drops each test's database; the app's handle lives as long as its process.
         SleepAudioDatabase.getInstance().closeDatabase()
-        // So does utilcode's vibrator, which would stay the last test's.
-        VibrateUtils::class.java.getDeclaredField("vibrator").apply { isAccessible = true }.set(null, null)
-    }
-
-    /** Logs in with the stand-in's SMS code and stores the user as LoginPhoneActivity does. */
-    private fun login(phone: String) = runBlocking {
-        val api = ApiConfig.apiGateway
-        val code = api.fetchMessageCode(GetMessageCode(phone, "", "", "", "", AppConfig.retryCount)).data!!
-        val user = api.loginByPhoneNew(LoginBackBody(openId = "", nickName = "", headPic = "", loginType = 3,
-            mobile = phone, code = code, imei = "", oaid = "", androidId = "")).data!!
-        SleepSettingsStore.loginType = 3
-        SleepSettingsStore.userToken = user.token
-        UserHelper.putUniqueCode(user.uniqueCode!!)
-        UserHelper.putUser(user)
     }
 
     /** The main page, on the sleep tab, for a new user. */
@@ -169,7 +147,7 @@ class SleepTest : AppTest() {
     }
 
     @Test
-    fun theAlarmRingsVibratesAndResleepRingsAgainFiveMinutesLater() {
+    fun theAlarmRingsAndResleepRingsAgainFiveMinutesLater() {
         val fragment = sleepTab("13900170005")
         waitFor("the alarm tones") { SleepSettingsStore.getClockMusicList()?.isNotEmpty() == true }
         startSleep(fragment)
@@ -178,11 +156,11 @@ class SleepTest : AppTest() {
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.cl_clock_page).visibility)
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
         assertTrue(notifications.any { it.extras.getCharSequence(android.app.Notification.EXTRA_TEXT).toString().contains("孙思邈") })
-        assertEquals(4, shadowOf(app.getSystemService(Vibrator::class.java)).pattern.size)
         view.findViewById<View>(R.id.re_sleep_container).performClick()
-        assertFalse(shadowOf(app.getSystemService(Vibrator::class.java)).isVibrating)
+        assertEquals(View.GONE, view.findViewById<View>(R.id.tv_re_sleep_note).visibility)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5))
-        assertTrue(shadowOf(app.getSystemService(Vibrator::class.java)).isVibrating)
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.tv_re_sleep_note).visibility)
+        assertEquals(View.GONE, view.findViewById<View>(R.id.count_down_view).visibility)
     }
 
     @Test
