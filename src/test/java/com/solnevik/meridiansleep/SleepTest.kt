@@ -1,0 +1,195 @@
+package com.solnevik.meridiansleep
+
+import android.Manifest
+import android.app.AlarmManager
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.app.NotificationManager
+import android.graphics.Bitmap
+import android.os.Looper
+import android.widget.TextView
+import com.solnevik.meridiansleep.page.tabsleep.sleep.SleepClockReceiver
+import com.solnevik.meridiansleep.page.tabsleep.sleep.clock.ClockSettingActivity
+import com.solnevik.meridiansleep.page.tabsleep.wakeup.WakeUpActivity
+import com.solnevik.meridiansleep.store.SleepClockAlarm
+import org.junit.Assert.assertFalse
+import android.graphics.Canvas
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import com.solnevik.meridiansleep.ext.SleepSettingsStore
+import com.solnevik.meridiansleep.page.main.MainActivity
+import com.solnevik.meridiansleep.page.tabsleep.SleepMainFragment
+import com.solnevik.meridiansleep.store.AudioClassificationHelper
+import com.solnevik.meridiansleep.store.AudioNames
+import java.io.File
+import com.solnevik.meridiansleep.store.AudioClassificationService
+import com.solnevik.meridiansleep.store.SleepAudioDatabase
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowAlarmManager
+import org.robolectric.shadows.ShadowAudioRecord
+import java.time.Duration
+import kotlin.math.sin
+
+class SleepTest : AppTest() {
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+    private val alarms get() = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
+    private lateinit var controller: ActivityController<MainActivity>
+    private val main get() = controller.get()
+
+    @After
+    fun clearSource() {
+        ShadowAudioRecord.clearSource()
+        // Robolectric drops each test's database; the app's handle lives as long as its process.
+        SleepAudioDatabase.getInstance().closeDatabase()
+    }
+
+    /** The main page, on the sleep tab, for a new user. */
+    private fun sleepTab(phone: String): SleepMainFragment {
+        login(phone)
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        main.findViewById<View>(R.id.navigation_sleep).performClick()
+        waitFor("the sleep tab") { main.supportFragmentManager.fragments.any { it is SleepMainFragment && it.view != null } }
+        return main.supportFragmentManager.fragments.filterIsInstance<SleepMainFragment>().first()
+    }
+
+    private fun actionButton(fragment: SleepMainFragment) =
+        fragment.requireView().findViewById<View>(R.id.action_btn).findViewById<View>(R.id.tv_note)
+
+    /** Taps the action button and waits for the session to start. */
+    private fun startSleep(fragment: SleepMainFragment) {
+        val button = actionButton(fragment)
+        val now = SystemClock.uptimeMillis()
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0f, 0f, 0))
+        waitFor("the session") { fragment.sleeping }
+    }
+
+    /** Holds the action button down until its bar, drawn as the screen would, fills and ends the session. */
+    private fun endSleep(fragment: SleepMainFragment) {
+        val bar = fragment.requireView().findViewById<View>(R.id.action_btn).findViewById<View>(R.id.lp_view)
+        actionButton(fragment).performLongClick()
+        val canvas = Canvas(Bitmap.createBitmap(100, 10, Bitmap.Config.ARGB_8888))
+        waitFor("the end of the session") { bar.draw(canvas); !fragment.sleeping }
+    }
+
+    @Test
+    fun startingASessionSchedulesTheAlarmsAndRecordsTheNight() {
+        val fragment = sleepTab("13900170001")
+        startSleep(fragment)
+        val sleepId = SleepSettingsStore.lastSleepId
+        assertTrue(sleepId > 0)
+        assertEquals(View.GONE, main.findViewById<View>(R.id.rl_nav).visibility)
+        assertEquals(2, alarms.scheduledAlarms.size)
+        val started = shadowOf(app).nextStartedService
+        assertEquals(AudioClassificationService::class.java.name, started.component!!.className)
+
+        // A loud low hum: the service writes its loudest moment's clip and the decibel file.
+        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+            var t = 0
+            override fun readInFloatArray(audioData: FloatArray, offsetInFloats: Int, sizeInFloats: Int, isBlocking: Boolean): Int {
+                for (i in 0 until sizeInFloats) audioData[offsetInFloats + i] = (0.5 * sin(2 * Math.PI * 100 * t++ / 16000)).toFloat()
+                return sizeInFloats
+            }
+        })
+        val service = Robolectric.buildService(AudioClassificationService::class.java, started).create().startCommand(0, 1)
+        waitFor("the loudest moment's clip") { File(app.filesDir, "${AudioNames.folderName}/$sleepId").list()?.isNotEmpty() == true }
+        assertTrue(AudioClassificationHelper.loadClassIds(app, sleepId).isNotEmpty())
+        service.destroy()
+    }
+
+    @Test
+    fun endingALongSessionUploadsItAndOffersTheReport() {
+        val fragment = sleepTab("13900170002")
+        startSleep(fragment)
+        val sleepId = SleepSettingsStore.lastSleepId
+        SleepSettingsStore.setSleepStartTime(System.currentTimeMillis() - 2 * 3_600_000L)
+        endSleep(fragment)
+        assertEquals(-1L, SleepSettingsStore.lastSleepId)
+        assertEquals(0, alarms.scheduledAlarms.size)
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.rl_nav).visibility)
+        waitFor("the wake-up popup") { main.findViewById<View>(R.id.iv_close) != null }
+        main.findViewById<View>(R.id.iv_close).performClick()
+        assertEquals(
+            "com.solnevik.meridiansleep.page.tabmain.report.SleepReportActivity",
+            shadowOf(main).nextStartedActivity.component!!.className
+        )
+        assertTrue(sleepId > 0)
+    }
+
+    @Test
+    fun theTooLongAlarmEndsTheSession() {
+        val fragment = sleepTab("13900170003")
+        startSleep(fragment)
+        SleepClockReceiver().onReceive(app, Intent(SleepClockAlarm.actionTimeToLong))
+        controller.newIntent(shadowOf(app).nextStartedActivity)
+        waitFor("the end of the session") { !fragment.sleeping }
+        waitFor("the upload") { SleepSettingsStore.getEffectiveSleepId() == null }
+        assertEquals(-1L, SleepSettingsStore.lastSleepId)
+    }
+
+    @Test
+    fun aSessionLeftFromTheLastRunIsEndedAtTheNextStart() {
+        startSleep(sleepTab("13900170004"))
+        controller.pause().stop().destroy()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitFor("the leftover session's upload") { SleepSettingsStore.lastSleepId == -1L }
+    }
+
+    @Test
+    fun theAlarmRingsAndResleepRingsAgainFiveMinutesLater() {
+        val fragment = sleepTab("13900170005")
+        waitFor("the alarm tones") { SleepSettingsStore.getClockMusicList()?.isNotEmpty() == true }
+        startSleep(fragment)
+        SleepClockReceiver().onReceive(app, Intent(SleepClockAlarm.actionSleepClock))
+        val view = fragment.requireView()
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.cl_clock_page).visibility)
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+        assertTrue(notifications.any { it.extras.getCharSequence(android.app.Notification.EXTRA_TEXT).toString().contains("孙思邈") })
+        view.findViewById<View>(R.id.re_sleep_container).performClick()
+        assertEquals(View.GONE, view.findViewById<View>(R.id.tv_re_sleep_note).visibility)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5))
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.tv_re_sleep_note).visibility)
+        assertEquals(View.GONE, view.findViewById<View>(R.id.count_down_view).visibility)
+    }
+
+    @Test
+    fun turningTheClockOffInItsSettingsStoresItAndCancelsTheAlarms() {
+        val fragment = sleepTab("13900170006")
+        startSleep(fragment)
+        fragment.requireView().findViewById<View>(R.id.iv_setting_clock).performClick()
+        val setting = Robolectric.buildActivity(ClockSettingActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        setting.findViewById<View>(R.id.sw_clock_wake_up).performClick()
+        setting.findViewById<View>(R.id.sw_vibrator).performClick()
+        setting.findViewById<View>(R.id.tv_save).performClick()
+        assertTrue(setting.isFinishing)
+        assertFalse(SleepSettingsStore.getClockWakeUpConfig().clockEnable)
+        assertFalse(SleepSettingsStore.getClockWakeUpConfig().vibrateEnable)
+        assertEquals(0, alarms.scheduledAlarms.size)
+        assertEquals(View.VISIBLE, fragment.requireView().findViewById<View>(R.id.ll_time_none).visibility)
+    }
+
+    @Test
+    fun aShortSessionOffersTheWakeUpMusicAndBackShowsItsNote() {
+        val fragment = sleepTab("13900170007")
+        waitFor("the wake-up music") { SleepSettingsStore.getWakeUpMusicList()?.isNotEmpty() == true }
+        startSleep(fragment)
+        endSleep(fragment)
+        waitFor("the wake-up popup") { main.findViewById<View>(R.id.tv_go_wake_up) != null }
+        main.findViewById<View>(R.id.tv_go_wake_up).performClick()
+        val wake = Robolectric.buildActivity(WakeUpActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        waitFor("the wake-up track") { wake.findViewById<TextView>(R.id.tv_music_name).text.isNotEmpty() }
+        wake.onBackPressed()
+        assertEquals(View.VISIBLE, fragment.requireView().findViewById<View>(R.id.tv_sleep_not_enough_note).visibility)
+    }
+}
