@@ -155,4 +155,75 @@ class MusicTest : AppTest() {
                 .any { dir -> dir.groupMusics.orEmpty().any { g -> g.storeMusics.any { it.id.toString() == trackId } } }
         }
     }
+
+    /** The popup shown last on [page] (the popups stand in its content view, newest on top). */
+    private fun top(page: android.app.Activity): View =
+        page.findViewById<android.view.ViewGroup>(android.R.id.content).let { it.getChildAt(it.childCount - 1) }
+
+    private fun serverDirs() = runBlocking { ApiConfig.apiGateway.fetchMusicDirs(UserHelper.getUniqueCode()!!) }.data!!
+
+    @Test
+    fun collectionsAreCreatedRenamedAndDeleted() {
+        val main = startMain("13900160006")
+        MusicPlayActivity.start(main)
+        val player = next(main, MusicPlayActivity::class.java)
+        player.findViewById<View>(R.id.rl_more_container).performClick()
+        val library = next(player, MusicMainActivity::class.java)
+        rows(library.window.decorView, R.id.rl_content).getChildAt(0).findViewById<View>(R.id.iv_collection_flag).performClick()
+        top(library).findViewById<View>(R.id.iv_add).performClick()
+        top(library).findViewById<android.widget.EditText>(R.id.et_input).setText("夜听")
+        top(library).findViewById<View>(R.id.confirm).performClick()
+        waitFor("the new collection stored") { SleepSettingsStore.getCustomCollect()!!.any { it.name == "夜听" } }
+        assertEquals(2, rows(top(library), R.id.rl).childCount)
+
+        player.findViewById<View>(R.id.rl_save_list_container).performClick()
+        val songs = top(player)
+        rows(songs, R.id.tab_rl).getChildAt(1).performClick()
+        songs.findViewById<View>(R.id.iv_fun).performClick()
+        top(player).findViewById<View>(R.id.rl_rename_container).performClick()
+        top(player).findViewById<android.widget.EditText>(R.id.et_input).setText("晨听")
+        top(player).findViewById<View>(R.id.confirm).performClick()
+        waitFor("the renamed collection") { serverDirs().any { it.name == "晨听" } }
+        Thread.sleep(900) // one tap per 800 ms
+        songs.findViewById<View>(R.id.iv_fun).performClick()
+        top(player).findViewById<View>(R.id.rl_delete_container).performClick()
+        top(player).findViewById<View>(R.id.confirm).performClick()
+        waitFor("the collection deleted") { serverDirs().size == 1 }
+        assertEquals(listOf(serverDirs().single().id), SleepSettingsStore.getCustomCollect()!!.map { it.id })
+    }
+
+    /** The app as a logged-in user starts it: the splash (which stores the config) goes on to the main page. */
+    private fun startFromSplash(phone: String): MainActivity {
+        loginWithResult(phone)
+        SleepSettingsStore.showOnceOpenAppPolicy = false // asked and agreed at an earlier launch
+        val splash = Robolectric.buildActivity(com.solnevik.meridiansleep.page.login.SplashActivity::class.java).setup().get()
+        waitFor("the main page") { shadowOf(splash).peekNextStartedActivity() != null }
+        return next(splash, MainActivity::class.java)
+    }
+
+    @Test
+    fun backgroundMusicPlaysAtStartWhenTheUserHasItOn() {
+        startFromSplash("13900160007")
+        waitFor("the background music") { MusicPlayManager.isBackgroundMusicPlaying() && StarrySkyMusicHelper.isPlaying }
+    }
+
+    @Test
+    fun memberTrackAuditionsTwentySecondsForANonMember() {
+        val main = startFromSplash("13900160008")
+        MusicPlayActivity.start(main)
+        val player = next(main, MusicPlayActivity::class.java)
+        player.findViewById<View>(R.id.rl_more_container).performClick()
+        val library = next(player, MusicMainActivity::class.java)
+        lateinit var list: androidx.recyclerview.widget.RecyclerView
+        waitFor("the member track") { list = rows(library.window.decorView, R.id.rl_content); list.childCount > 1 }
+        list.getChildAt(1).performClick()
+        val pop = top(library) as com.lxj.xpopup.core.BasePopupView
+        waitFor("the audition playing") { StarrySkyMusicHelper.isPlaying && StarrySkyMusicHelper.currentSongId == "104" }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(21))
+        waitFor("the audition stopped at 20 s") { !StarrySkyMusicHelper.isPlaying }
+        pop.findViewById<View>(R.id.iv_open_music).performClick()
+        next(library, com.solnevik.meridiansleep.page.tabmine.member.MemberManagerActivity::class.java)
+        pop.dismiss()
+        waitFor("the background music back") { MusicPlayManager.isBackgroundMusicPlaying() && StarrySkyMusicHelper.isPlaying }
+    }
 }
