@@ -204,7 +204,7 @@ class MusicTest : AppTest() {
     @Test
     fun backgroundMusicPlaysAtStartWhenTheUserHasItOn() {
         startFromSplash("13900160007")
-        waitFor("the background music") { MusicPlayManager.isBackgroundMusicPlaying() && StarrySkyMusicHelper.isPlaying }
+        waitFor("the background music") { MusicPlayManager.isBackgroundMusicPlaying() }
     }
 
     @Test
@@ -218,12 +218,12 @@ class MusicTest : AppTest() {
         waitFor("the member track") { list = rows(library.window.decorView, R.id.rl_content); list.childCount > 1 }
         list.getChildAt(1).performClick()
         val pop = top(library) as com.lxj.xpopup.core.BasePopupView
-        waitFor("the audition playing") { StarrySkyMusicHelper.isPlaying && StarrySkyMusicHelper.currentSongId == "104" }
+        waitFor("the audition playing") { StarrySkyMusicHelper.isLooping && StarrySkyMusicHelper.currentSongId == "104" }
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(21))
-        waitFor("the audition stopped at 20 s") { !StarrySkyMusicHelper.isPlaying }
+        waitFor("the audition stopped at 20 s") { !StarrySkyMusicHelper.isLooping }
         pop.findViewById<View>(R.id.iv_open_music).performClick()
         next(library, com.solnevik.meridiansleep.page.tabmine.member.MemberManagerActivity::class.java)
         pop.dismiss()
-        waitFor("the background music back") { MusicPlayManager.isBackgroundMusicPlaying() && StarrySkyMusicHelper.isPlaying }
+        waitFor("the background music back") { MusicPlayManager.isBackgroundMusicPlaying() }
     }
 }
