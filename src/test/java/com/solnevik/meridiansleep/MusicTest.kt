@@ -188,7 +188,7 @@ class MusicTest : AppTest() {
         songs.findViewById<View>(R.id.iv_fun).performClick()
         top(player).findViewById<View>(R.id.rl_delete_container).performClick()
         top(player).findViewById<View>(R.id.confirm).performClick()
-        waitFor("the collection deleted") { serverDirs().size == 1 }
+        waitFor("the collection deleted") { SleepSettingsStore.getCustomCollect()!!.size == 1 }
         assertEquals(listOf(serverDirs().single().id), SleepSettingsStore.getCustomCollect()!!.map { it.id })
     }
 
