@@ -237,13 +237,13 @@ class MusicTest : AppTest() {
         library.findViewById<View>(R.id.tv_create).performClick()
         val create = next(library, com.solnevik.meridiansleep.page.tabhelp.plan.music.CreateMusicActivity::class.java)
         waitFor("the default pair") { "细雨" in texts(create) || "溪流" in texts(create) }
-        create.findViewById<View>(R.id.ll_container1).performClick()
+        create.findViewById<View>(R.id.ll_container_1).performClick()
         val choose = next(create, MusicMainActivity::class.java)
         rows(choose.window.decorView, R.id.rl_content).getChildAt(0).performClick()
         choose.findViewById<View>(R.id.iv_back).performClick()
         waitFor("the chosen track in slot 1") { "徵调·安神" in texts(create) }
-        create.findViewById<View>(R.id.iv_v_add1).performClick()
-        create.findViewById<View>(R.id.iv_sp_add1).performClick()
+        create.findViewById<View>(R.id.iv_v_add_1).performClick()
+        create.findViewById<View>(R.id.iv_sp_add_1).performClick()
         create.findViewById<android.widget.EditText>(R.id.et_input).setText("我的组合")
         create.findViewById<View>(R.id.tv_create).performClick()
         waitFor("the mix saved") { create.isFinishing }
