@@ -106,6 +106,12 @@ public class BackendStandIn {
 
     public void stop() { server.stop(0); }
 
+    /** Test hook: the seconds of each help-sleep plan (configId -> seconds) uploaded for a sleep id. */
+    public synchronized Map<Integer, Integer> habits(long sleepId) {
+        SleepRec r = sleeps.get(sleepId);
+        return r == null ? Map.of() : new LinkedHashMap<>(r.habits);
+    }
+
     /** Marks an order paid and grants its membership; only a test's own call does this. */
     public synchronized void pay(String mhtOrderNo) {
         JsonObject order = orders.get(mhtOrderNo);
@@ -146,6 +152,9 @@ public class BackendStandIn {
             if (path.equals("media/tone.wav")) {
                 out = wav(Integer.parseInt(q.get("hz")), Integer.parseInt(q.get("sec")));
                 type = "audio/wav";
+            } else if (path.equals("media/qr.png")) {
+                out = qrPlaceholder();
+                type = "image/png";
             } else if (path.startsWith("sns/")) {
                 synchronized (this) { out = GSON.toJson(weChat(path, q)).getBytes(StandardCharsets.UTF_8); }
             } else {
@@ -299,7 +308,7 @@ public class BackendStandIn {
                 if (story == null) throw new Fail("暂无内容");
                 return story;
             }
-            case "sleepApi/getCustomizedSolutions": return data.getAsJsonObject("globalConfiguration").get("planList");
+            case "sleepApi/getCustomizedSolutions": return data.get("solutions");
             case "sleepApi/getFootBath": return result(resultIdOr(q)).get("footBath");
             case "sleepApi/sleepReady": return result(resultIdOr(q)).get("sleepReady");
             case "sleepApi/getSleepTherapy": {
@@ -308,7 +317,7 @@ public class BackendStandIn {
             }
             case "configApi/getAdvertisement": return data.get("advertisement");
             case "configApi/globalConfigurationNew": return absolute(data.get("globalConfiguration").deepCopy(), host);
-            case "configApi/contactUs": return data.getAsJsonObject("globalConfiguration").get("contactUs");
+            case "configApi/contactUs": return absolute(data.getAsJsonObject("globalConfiguration").get("contactUs").deepCopy(), host);
             case "configApi/sendMessageToD": sink.add("log " + b); return null;
             case "appApi/getThroughs": return data.get("throughs");
             case "payApi/getProductsByChannelNew": return data.get("products");
@@ -738,6 +747,20 @@ public class BackendStandIn {
     }
 
     // ---------------------------------------------------------------- orders and content
+
+    /** The customer-service QR code's placeholder: one dark square on white. */
+    private static byte[] qrPlaceholder() throws IOException {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(java.awt.Color.WHITE);
+        g.fillRect(0, 0, 64, 64);
+        g.setColor(java.awt.Color.DARK_GRAY);
+        g.fillRect(8, 8, 48, 48);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", png);
+        return png.toByteArray();
+    }
 
     private JsonElement makeOrder(Account a, Map<String, String> q) {
         JsonObject goods = findById(data.getAsJsonObject("products").getAsJsonArray("payProductInfos"), Integer.parseInt(q.get("id")));
