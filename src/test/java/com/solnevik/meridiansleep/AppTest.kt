@@ -14,6 +14,7 @@ import android.app.Application
 import android.os.Bundle
 import com.blankj.utilcode.util.BusUtils
 import com.solnevik.meridiansleep.store.SessionState
+import com.solnevik.meridiansleep.store.UserHelper
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -42,10 +43,11 @@ abstract class AppTest {
 
     private val pages = mutableListOf<Activity>()
 
-    /** Each test is a fresh process: the app's objects (the bus, the session flag) forget the last test's pages. */
+    /** Each test is a fresh process: the app's objects (the bus, the session flag, the user in memory) forget the last test's. */
     @Before
     fun freshProcess() {
         SessionState.running = false
+        UserHelper.clearUser()
         RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, state: Bundle?) { pages += activity }
             override fun onActivityStarted(activity: Activity) {}
