@@ -2,6 +2,9 @@ package com.solnevik.meridiansleep
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -11,8 +14,11 @@ import androidx.test.core.app.ApplicationProvider
 import app.sleep.config.AppConfig
 import com.blankj.utilcode.util.BusUtils
 import com.blankj.utilcode.util.DeviceUtils
+import com.solnevik.meridiansleep.bean.EndSleepReq
 import com.solnevik.meridiansleep.bean.GetMessageCode
+import com.solnevik.meridiansleep.bean.GetSleepIdReq
 import com.solnevik.meridiansleep.bean.LoginBackBody
+import com.solnevik.meridiansleep.bean.UploadSleepReportReq
 import com.solnevik.meridiansleep.ext.SleepSettingsStore
 import com.solnevik.meridiansleep.page.main.MainActivity
 import com.solnevik.meridiansleep.page.tabhelp.plan.music.MusicMainActivity
@@ -57,6 +63,16 @@ class HomeTest : AppTest() {
         UserHelper.putUser(api.fetchUserDetail(login.uniqueCode!!).data!!)
     }
 
+    /** An eight-hour night that ends now, sent as the sleep tab sends it; returns its end time. */
+    private fun sleep(code: String): Long = runBlocking {
+        val api = ApiConfig.apiGateway
+        val end = System.currentTimeMillis()
+        val id = api.startSleep(GetSleepIdReq(api.fetchSleepId(code).data!!.id, code, end - 8 * 3_600_000L, end)).data!!.id
+        api.uploadSleepReport(UploadSleepReportReq(id, 2, null, 2, 1200))
+        api.endSleepReport(EndSleepReq(code, id, end, 0, mutableListOf(30, 35, 40)))
+        end
+    }
+
     /** Starts [cls] with the intent that [start] hands to the system from [from]. */
     private fun <T : Activity> launch(cls: Class<T>, from: Activity, start: () -> Unit): T {
         start()
@@ -94,6 +110,28 @@ class HomeTest : AppTest() {
         runBlocking { ApiConfig.apiGateway.fetchTestResult(1, UserHelper.getUniqueCode()!!) }
         BusUtils.post("re_test_done_refresh")
         waitFor("the refreshed page") { texts(main).contains("酸枣仁茶") }
+    }
+
+    @Test
+    fun aDoneNightRefreshesTheRecordCardWhichOpensItsReport() {
+        logIn("13900000136")
+        val main = home()
+        waitFor("the empty record card") { main.findViewById<View>(R.id.ll_sleep_report_empty).isShown }
+        val end = sleep(UserHelper.getUniqueCode()!!)
+        BusUtils.post("done_sleep")
+        waitFor("the night's card") { main.findViewById<View>(R.id.ll_sleep_report_data).isShown }
+        assertTrue(texts(main).toString(), texts(main).containsAll(listOf("8小时", "睡眠良好")))
+        val dots = mutableListOf<Int>()
+        main.findViewById<View>(R.id.week_calendar).draw(object : Canvas() {
+            override fun drawCircle(cx: Float, cy: Float, radius: Float, paint: Paint) {
+                if (radius == 3 * main.resources.displayMetrics.density) dots += paint.color
+            }
+        })
+        assertEquals(listOf(Color.parseColor("#49999A")), dots)
+        main.findViewById<View>(R.id.ll_sleep_report_data).performClick()
+        val report = shadowOf(main).nextStartedActivity
+        assertEquals(SleepReportActivity::class.java.name, report.component!!.className)
+        assertEquals(end, report.getLongExtra("DATA_TIME", 0))
     }
 
     @Test
