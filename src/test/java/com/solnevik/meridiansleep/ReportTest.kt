@@ -210,7 +210,7 @@ class ReportTest : AppTest() {
         val speech = clip(id, PlaybackState.currentState, "speech1")
         val snore = clip(id, PlaybackState.idleState, "snore1")
         val page = openReport(System.currentTimeMillis())
-        waitFor("the clips") { page.view<View>(R.id.iv_delete_snoring).visibility == View.VISIBLE }
+        waitFor("the clips") { texts(page).contains("4秒") } // the delete button shows before the record binds
         page.view<View>(R.id.iv_delete_snoring).performClick()
         page.view<View>(R.id.tv_confirm).performClick()
         assertFalse(snore.exists())
