@@ -6,6 +6,7 @@ import com.solnevik.meridiansleep.bean.GroupMusicsItem
 import com.solnevik.meridiansleep.bean.MusicCollectionInfo
 import com.solnevik.meridiansleep.bean.MusicInfo
 import com.solnevik.meridiansleep.ext.SleepSettingsStore
+import com.solnevik.meridiansleep.page.tabsleep.pop.MusicCollectionPop
 import com.solnevik.meridiansleep.page.tabsleep.sleep.pop.MusicTimeSelectPop
 import com.solnevik.meridiansleep.store.SessionState
 import com.solnevik.meridiansleep.store.UserHelper
@@ -264,5 +265,40 @@ object SongCollectHelper {
             this.lastSongId = songId
             this.indexForCollection = indexForCollection
         })
+    }
+
+    /** The backend's first-level music types: 1 five tones, 2 nature sounds. */
+    fun fiveTypeId() = 1
+    val natureTypeId = 2
+
+    /** The five-tone lists and the nature list redraw each other (MusicListFragment). */
+    val collectionTypeId get() = fiveTypeId()
+
+    /** First-level type of the five-tone lists. */
+    fun getMusicSource() = fiveTypeId()
+
+    /** The first-level tab last played from. */
+    fun defaultTypeId() = SleepSettingsStore.lastFirstTabId
+
+    /** The five-tone second-level tab last played from, or null. */
+    fun getLastTypeId(): Int? = SleepSettingsStore.lastFiveSecondTabId.takeIf { it != -1 }
+
+    fun saveTypes(firstTypeId: Int, secondTypeId: Int) {
+        SleepSettingsStore.lastFirstTabId = firstTypeId
+        if (firstTypeId == fiveTypeId()) SleepSettingsStore.lastFiveSecondTabId = secondTypeId
+    }
+
+    /** After the server dropped a song from the collections (storeMusic type 1), drops it from the stored ones. */
+    fun addCollect(musicId: Int, collectionId: Int?) {
+        val list = SleepSettingsStore.getCustomCollect() ?: return
+        list.filter { collectionId == null || it.id == collectionId }
+            .forEach { c -> c.groupMusics?.removeAll { it.storeMusics.firstOrNull()?.id == musicId } }
+        SleepSettingsStore.setCustomCollect(list)
+    }
+
+    /** Opens the collection picker for the player's current song; the callback gets the collection id. */
+    fun collect(context: Context, onCollected: (Int) -> Unit) {
+        val music = StarrySkyMusicHelper.currentSongInfo?.let { StarrySkyMusicHelper.parseMusicInfo(it) } ?: return
+        PopupUtils.showPopup(MusicCollectionPop(context, music, "音乐播放器", onCollected))
     }
 }

@@ -297,11 +297,11 @@ class HelpSleepActivity : BaseActivity() {
      * 设置音乐播放器
      */
     private fun setupMusicPlayer() {
-        getBinding().clMusicContainer.setup(
-            SongCollectHelper.currentPlaylist(),
-            object : MusicPlayerView.OnPlayerListener {
+        getBinding().clMusicContainer.loadSongList(StarrySkyMusicHelper.toSongInfos(SongCollectHelper.getCurrentMusicList()))
+        getBinding().clMusicContainer.setPlayerCallBack(
+            object : MusicPlayerView.PlayerCallBack {
 
-                override fun onSongListClick() {
+                fun onSongListClick() {
                     ReportUtils.report("31036")
                     val pop = SongListPop(context)
                     PopupUtils.showPopup(pop)
@@ -312,17 +312,19 @@ class HelpSleepActivity : BaseActivity() {
                     MusicOrderMainActivity.start(context)
                 }
 
-                override fun onCollectClick() {
-                    SongCollectHelper.pickSong(context) {
+                override fun onSaveClick() {
+                    SongCollectHelper.collect(context) {
                         //do nothing
                     }
                 }
 
-                override fun onPlayClick() {
+                override fun onCountDownClick() {}
+                override fun onPlayModeChanged() {}
+                fun onPlayClick() {
                     ReportUtils.report("31037")
                 }
 
-                override fun onStageChanged(playerStage: PlaybackStage) {
+                override fun onStageUpdated(playerStage: PlaybackStage) {
                     when (playerStage.stage) {
                         "PLAYING" -> {
                             // Playback on the meditation page is not reported.

@@ -118,26 +118,29 @@ class DoSleepActivity : BaseActivity() {
                 }
             }
         }
-        mBinding.clMusicContainer.setMusicData(SongCollectHelper.favoriteSongs(), object : MusicPlayerView.MusicPlayerLister {
-            override fun onIdle() {
+        mBinding.clMusicContainer.loadSongList(StarrySkyMusicHelper.toSongInfos(SongCollectHelper.getCurrentMusicList()))
+        mBinding.clMusicContainer.setPlayerCallBack(object : MusicPlayerView.PlayerCallBack {
+            override fun onCountDownClick() {}
+            override fun onPlayModeChanged() {}
+            fun onIdle() {
             }
 
-            override fun onPlaylistClick() {
+            fun onPlaylistClick() {
                 PopupUtils.showPopup(SongListPop(context))
             }
 
-            override fun onOrderClick() {
+            override fun onMoreClick() {
                 MusicOrderMainActivity.start(context)
                 ReportUtils.report("31004")
             }
 
-            override fun onCollectionClick() {
+            override fun onSaveClick() {
                 SongCollectHelper.collect(context) { collect ->
                     ReportUtils.report("31032", mapOf("type" to collect.toString()))
                 }
             }
 
-            override fun onPlayStageChanged(stage: PlaybackStage) {
+            override fun onStageUpdated(stage: PlaybackStage) {
                 if (stage.stage == "PLAYING" && isSleeping) {
                     // songId holds the last reported track, so setMusicType runs once per track
                     // change while sleeping, not on every PLAYING event. Ids that are empty or not

@@ -250,8 +250,6 @@ class MusicListFragment : BaseVBFragment<FragmentMusicListBinding>() {
                 musicBinding.clMusicContainer.setBackgroundResource(R.drawable.shape_bg_3e4a5b_r10dp)
             }
 
-            // Row numbers are 1-based, so the item at position 0 shows "1".
-            musicBinding.tvIndex.text = (getItemPosition(item) + 1).toString()
             musicBinding.tvMusicName.text = item.name
             musicBinding.tvMusicTime.text = item.duration.toLong().formatSecondsDuration()
         }

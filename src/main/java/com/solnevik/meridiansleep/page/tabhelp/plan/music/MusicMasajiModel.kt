@@ -11,6 +11,7 @@ import com.solnevik.meridiansleep.net.ApiException
 import com.solnevik.meridiansleep.net.ApiResponse
 import com.solnevik.meridiansleep.store.ApiConfig
 import com.solnevik.meridiansleep.store.UserHelper
+import com.solnevik.meridiansleep.store.music.SongCollectHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -46,7 +47,7 @@ class MusicMasajiModel(application: Application): BaseViewModel(application) {
         return withContext(Dispatchers.IO) {
             val response = try {
                 ApiConfig.apiGateway.fetchPentatonicMusic(id.toString())
-                    .run { ApiResponse(returnCode, errorMsg, data?.map { FirstType(it.id, it.name ?: "", it.recommendFlag) }) }
+                    .run { ApiResponse(returnCode, errorMsg, data?.find { it.id == SongCollectHelper.fiveTypeId() }?.children?.map { FirstType(it.id, it.name ?: "", it.recommendFlag) }) }
             } catch (e: Throwable) {
                 Log.e("ApiCaller", "request error", e)
                 return@withContext ApiException.fromThrowable(e).toResponse()

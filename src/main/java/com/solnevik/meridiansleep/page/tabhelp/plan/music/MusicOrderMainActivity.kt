@@ -52,7 +52,7 @@ class MusicOrderMainActivity : BaseActivity() {
         if (fragments.isEmpty()) {
             // pendingTab is read once here; changing it later does not reach the fragment.
             fragments.add(FiveFragment.newInstance(pendingTab))
-            fragments.add(MusicListFragment.newInstance(SongCollectHelper.natureTypeId(), null))
+            fragments.add(MusicListFragment.newInstance(SongCollectHelper.natureTypeId, null))
         }
     }
 
