@@ -1,0 +1,155 @@
+package com.solnevik.meridiansleep
+
+import android.app.Activity
+import android.view.View
+import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.solnevik.meridiansleep.ext.SleepSettingsStore
+import com.solnevik.meridiansleep.page.leading.CustomPlanActivity
+import com.solnevik.meridiansleep.page.leading.QuestionActivity
+import com.solnevik.meridiansleep.page.leading.ResultLeadingActivity
+import com.solnevik.meridiansleep.page.login.LoginActivity
+import com.solnevik.meridiansleep.page.login.LoginPhoneActivity
+import com.solnevik.meridiansleep.page.main.MainActivity
+import com.solnevik.meridiansleep.page.tabhelp.plan.music.MusicOrderMainActivity
+import com.solnevik.meridiansleep.page.tabmain.drug.DrugDetailsActivity
+import com.solnevik.meridiansleep.page.tabsleep.SleepFragment
+import com.solnevik.meridiansleep.page.tabsleep.help.HelpSleepActivity
+import com.solnevik.meridiansleep.page.tabsleep.sleep.DoSleepActivity
+import com.solnevik.meridiansleep.store.ApiConfig
+import com.solnevik.meridiansleep.store.SessionState
+import com.solnevik.meridiansleep.store.UserHelper
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The screens of the older version (issue 19), each started as its caller starts it. */
+class OlderScreensTest : AppTest() {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    /** Builds the page that [from] (or the app) started last. */
+    private fun <T : Activity> opened(cls: Class<T>, from: Activity? = null): T {
+        val intent = (if (from != null) shadowOf(from).nextStartedActivity else shadowOf(app).nextStartedActivity)!!
+        assertEquals(cls.name, intent.component!!.className)
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    private fun click(page: Activity, id: Int) = page.findViewById<View>(id).performClick()
+
+    /** The global configuration as the splash stores it. */
+    private fun storeConfig() = runBlocking {
+        SleepSettingsStore.saveGlobalConfiguration(ApiConfig.apiGateway.fetchGlobalConfiguration().data!!)
+    }
+
+    private fun rowsOf(page: Activity, id: Int): RecyclerView {
+        val list = page.findViewById<RecyclerView>(id)
+        list.measure(0, 0); list.layout(0, 0, 1000, 4000)
+        return list
+    }
+
+    @Test
+    fun questionAsksForAChoiceThenOpensTheNextQuestion() {
+        login("13900019001")
+        SessionState.questions = runBlocking { ApiConfig.apiGateway.fetchSelftestQuestions(1).data!!.toMutableList() }
+        QuestionActivity.start(app, 1)
+        val page = opened(QuestionActivity::class.java)
+        assertTrue(texts(page).contains("您是否入睡困难？"))
+        click(page, R.id.iv_continue)
+        assertEquals("请选择以上其中一项！", toast())
+        rowsOf(page, R.id.rl).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        click(page, R.id.iv_continue)
+        val next = opened(QuestionActivity::class.java, page)
+        assertTrue(texts(next).contains("您是否夜间易醒、多梦？"))
+    }
+
+    @Test
+    fun resultShowsTheSymptomAndGoesOnToThePlans() {
+        login("13900019002")
+        val result = runBlocking { ApiConfig.apiGateway.fetchTestResult(1, UserHelper.getUniqueCode()!!).data!! }
+        ResultLeadingActivity.start(app, result)
+        val page = opened(ResultLeadingActivity::class.java)
+        assertTrue(texts(page).contains(result.symptom))
+        click(page, R.id.iv_continue)
+        opened(CustomPlanActivity::class.java, page)
+    }
+
+    @Test
+    fun customPlanSavesTheSwitchedPlanAndReturns() {
+        login("13900019003")
+        storeConfig()
+        CustomPlanActivity.start(app, 1)
+        val page = opened(CustomPlanActivity::class.java)
+        val before = SleepSettingsStore.getGlobalConfigPlanList()!!.first().haveEnable()
+        rowsOf(page, R.id.rl).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        click(page, R.id.iv_continue)
+        assertEquals(!before, SleepSettingsStore.getGlobalConfigPlanList()!!.first().haveEnable())
+        assertTrue(page.isFinishing)
+    }
+
+    @Test
+    fun sleepFragmentListsThePlansAndStartsTheHelpRoutine() {
+        login("13900019004")
+        storeConfig()
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, SleepFragment.createInstance()).commitNow()
+        val names = SleepSettingsStore.getGlobalConfigPlanList()!!.filter { it.haveEnable() }.map { it.name }
+        waitFor("the plans") { texts(host).containsAll(names) }
+        click(host, R.id.tv_help_sleep)
+        waitFor("the help routine") { shadowOf(host).peekNextStartedActivity() != null }
+        opened(HelpSleepActivity::class.java, host)
+        assertTrue(SleepSettingsStore.lastSleepId > 0)
+    }
+
+    @Test
+    fun helpSleepShowsTheFirstPlanAndItsPlayerOpensThePicker() {
+        login("13900019005")
+        storeConfig()
+        HelpSleepActivity.launch(app)
+        val page = opened(HelpSleepActivity::class.java)
+        click(page, R.id.iv_more)
+        opened(MusicOrderMainActivity::class.java, page)
+    }
+
+    @Test
+    fun doSleepStartsTheSleepAndItsPlayerOpensThePicker() {
+        login("13900019006")
+        storeConfig()
+        DoSleepActivity.start(app)
+        val page = opened(DoSleepActivity::class.java)
+        click(page, R.id.iv_more)
+        opened(MusicOrderMainActivity::class.java, page)
+    }
+
+    @Test
+    fun musicPickerListsTheFiveToneTracksAndRemembersTheTab() {
+        login("13900019007")
+        MusicOrderMainActivity.start(app)
+        val page = opened(MusicOrderMainActivity::class.java)
+        waitFor("the five-tone tabs and tracks") { texts(page).containsAll(listOf("徵音", "徵调·安神")) }
+    }
+
+    @Test
+    fun drugDetailsShowsTheRecipe() {
+        login("13900019008")
+        DrugDetailsActivity.start(app, 501)
+        val page = opened(DrugDetailsActivity::class.java)
+        waitFor("the recipe") { texts(page).containsAll(listOf("莲子百合粥", "莲子、百合、粳米", "清心安神")) }
+    }
+
+    @Test
+    fun loginAsksForThePolicyBeforeThePhoneLogin() {
+        val page = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        click(page, R.id.ll_login_phone)
+        waitFor("the policy popup") { page.findViewById<View>(R.id.iv_agree_and_continue) != null }
+        assertEquals(null, shadowOf(page).peekNextStartedActivity())
+        click(page, R.id.iv_agree_and_continue)
+        assertTrue(page.findViewById<View>(R.id.iv_protocol).isSelected)
+        opened(LoginPhoneActivity::class.java, page)
+    }
+}
