@@ -33,9 +33,16 @@ import org.robolectric.Shadows.shadowOf
 class OlderScreensTest : AppTest() {
     private val app get() = RuntimeEnvironment.getApplication()
 
-    /** Builds the page that [from] (or the app) started last. */
-    private fun <T : Activity> opened(cls: Class<T>, from: Activity? = null): T {
-        val intent = (if (from != null) shadowOf(from).nextStartedActivity else shadowOf(app).nextStartedActivity)!!
+    /** Logs [phone] in and returns a page of the app to start the screen from, with no page left to open. */
+    private fun host(phone: String): AppCompatActivity {
+        login(phone)
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        return Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+    }
+
+    /** Builds the page that [from] started last. */
+    private fun <T : Activity> opened(cls: Class<T>, from: Activity): T {
+        val intent = shadowOf(from).nextStartedActivity!!
         assertEquals(cls.name, intent.component!!.className)
         return Robolectric.buildActivity(cls, intent).setup().get()
     }
@@ -55,10 +62,10 @@ class OlderScreensTest : AppTest() {
 
     @Test
     fun questionAsksForAChoiceThenOpensTheNextQuestion() {
-        login("13900019001")
+        val host = host("13900019001")
         SessionState.questions = runBlocking { ApiConfig.apiGateway.fetchSelftestQuestions(1).data!!.toMutableList() }
-        QuestionActivity.start(app, 1)
-        val page = opened(QuestionActivity::class.java)
+        QuestionActivity.start(host, 1)
+        val page = opened(QuestionActivity::class.java, host)
         assertTrue(texts(page).contains("您是否入睡困难？"))
         click(page, R.id.iv_continue)
         assertEquals("请选择以上其中一项！", toast())
@@ -70,10 +77,10 @@ class OlderScreensTest : AppTest() {
 
     @Test
     fun resultShowsTheSymptomAndGoesOnToThePlans() {
-        login("13900019002")
+        val host = host("13900019002")
         val result = runBlocking { ApiConfig.apiGateway.fetchTestResult(1, UserHelper.getUniqueCode()!!).data!! }
-        ResultLeadingActivity.start(app, result)
-        val page = opened(ResultLeadingActivity::class.java)
+        ResultLeadingActivity.start(host, result)
+        val page = opened(ResultLeadingActivity::class.java, host)
         assertTrue(texts(page).contains(result.symptom))
         click(page, R.id.iv_continue)
         opened(CustomPlanActivity::class.java, page)
@@ -81,10 +88,10 @@ class OlderScreensTest : AppTest() {
 
     @Test
     fun customPlanSavesTheSwitchedPlanAndReturns() {
-        login("13900019003")
+        val host = host("13900019003")
         storeConfig()
-        CustomPlanActivity.start(app, 1)
-        val page = opened(CustomPlanActivity::class.java)
+        CustomPlanActivity.start(host, 1)
+        val page = opened(CustomPlanActivity::class.java, host)
         val before = SleepSettingsStore.getGlobalConfigPlanList()!!.first().haveEnable()
         rowsOf(page, R.id.rl).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         click(page, R.id.iv_continue)
@@ -94,9 +101,8 @@ class OlderScreensTest : AppTest() {
 
     @Test
     fun sleepFragmentListsThePlansAndStartsTheHelpRoutine() {
-        login("13900019004")
+        val host = host("13900019004")
         storeConfig()
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, SleepFragment.createInstance()).commitNow()
         val names = SleepSettingsStore.getGlobalConfigPlanList()!!.filter { it.haveEnable() }.map { it.name }
         waitFor("the plans") { texts(host).containsAll(names) }
@@ -108,37 +114,37 @@ class OlderScreensTest : AppTest() {
 
     @Test
     fun helpSleepShowsTheFirstPlanAndItsPlayerOpensThePicker() {
-        login("13900019005")
+        val host = host("13900019005")
         storeConfig()
-        HelpSleepActivity.launch(app)
-        val page = opened(HelpSleepActivity::class.java)
+        HelpSleepActivity.launch(host)
+        val page = opened(HelpSleepActivity::class.java, host)
         click(page, R.id.iv_more)
         opened(MusicOrderMainActivity::class.java, page)
     }
 
     @Test
     fun doSleepStartsTheSleepAndItsPlayerOpensThePicker() {
-        login("13900019006")
+        val host = host("13900019006")
         storeConfig()
-        DoSleepActivity.start(app)
-        val page = opened(DoSleepActivity::class.java)
+        DoSleepActivity.start(host)
+        val page = opened(DoSleepActivity::class.java, host)
         click(page, R.id.iv_more)
         opened(MusicOrderMainActivity::class.java, page)
     }
 
     @Test
     fun musicPickerListsTheFiveToneTracksAndRemembersTheTab() {
-        login("13900019007")
-        MusicOrderMainActivity.start(app)
-        val page = opened(MusicOrderMainActivity::class.java)
+        val host = host("13900019007")
+        MusicOrderMainActivity.start(host)
+        val page = opened(MusicOrderMainActivity::class.java, host)
         waitFor("the five-tone tabs and tracks") { texts(page).containsAll(listOf("徵音", "徵调·安神")) }
     }
 
     @Test
     fun drugDetailsShowsTheRecipe() {
-        login("13900019008")
-        DrugDetailsActivity.start(app, 501)
-        val page = opened(DrugDetailsActivity::class.java)
+        val host = host("13900019008")
+        DrugDetailsActivity.start(host, 501)
+        val page = opened(DrugDetailsActivity::class.java, host)
         waitFor("the recipe") { texts(page).containsAll(listOf("莲子百合粥", "莲子、百合、粳米", "清心安神")) }
     }
 
