@@ -70,6 +70,7 @@ class OlderScreensTest : AppTest() {
         click(page, R.id.iv_continue)
         assertEquals("请选择以上其中一项！", toast())
         rowsOf(page, R.id.rl).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        Thread.sleep(900) // the button takes one tap in 800 ms
         click(page, R.id.iv_continue)
         val next = opened(QuestionActivity::class.java, page)
         assertTrue(texts(next).contains("您是否夜间易醒、多梦？"))
@@ -109,11 +110,11 @@ class OlderScreensTest : AppTest() {
         click(host, R.id.tv_help_sleep)
         waitFor("the help routine") { shadowOf(host).peekNextStartedActivity() != null }
         opened(HelpSleepActivity::class.java, host)
-        assertTrue(SleepSettingsStore.lastSleepId > 0)
+        assertTrue(SleepSettingsStore.getEffectiveSleepId() != null)
     }
 
     @Test
-    fun helpSleepShowsTheFirstPlanAndItsPlayerOpensThePicker() {
+    fun helpSleepPlayerOpensTheMusicPicker() {
         val host = host("13900019005")
         storeConfig()
         HelpSleepActivity.launch(host)
@@ -123,7 +124,7 @@ class OlderScreensTest : AppTest() {
     }
 
     @Test
-    fun doSleepStartsTheSleepAndItsPlayerOpensThePicker() {
+    fun doSleepPlayerOpensTheMusicPicker() {
         val host = host("13900019006")
         storeConfig()
         DoSleepActivity.start(host)
@@ -133,7 +134,7 @@ class OlderScreensTest : AppTest() {
     }
 
     @Test
-    fun musicPickerListsTheFiveToneTracksAndRemembersTheTab() {
+    fun musicPickerListsTheFiveToneTabsAndTracks() {
         val host = host("13900019007")
         MusicOrderMainActivity.start(host)
         val page = opened(MusicOrderMainActivity::class.java, host)
