@@ -21,6 +21,7 @@ import com.solnevik.meridiansleep.store.ApiConfig
 import com.solnevik.meridiansleep.store.SessionState
 import com.solnevik.meridiansleep.store.UserHelper
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -32,6 +33,10 @@ import org.robolectric.Shadows.shadowOf
 /** The screens of the older version (issue 19), each started as its caller starts it. */
 class OlderScreensTest : AppTest() {
     private val app get() = RuntimeEnvironment.getApplication()
+
+    /** The tests after these start logged out. */
+    @After
+    fun forgetUser() = UserHelper.logout()
 
     /** Logs [phone] in and returns a page of the app to start the screen from, with no page left to open. */
     private fun host(phone: String): AppCompatActivity {
