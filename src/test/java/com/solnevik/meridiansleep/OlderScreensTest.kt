@@ -34,22 +34,27 @@ import org.robolectric.Shadows.shadowOf
 class OlderScreensTest : AppTest() {
     private val app get() = RuntimeEnvironment.getApplication()
 
-    /** The tests after these start logged out. */
+    private val built = mutableListOf<org.robolectric.android.controller.ActivityController<*>>()
+
+    /** The pages close and the tests after these start logged out. */
     @After
-    fun forgetUser() = UserHelper.logout()
+    fun closeAndLogOut() {
+        built.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        UserHelper.logout()
+    }
 
     /** Logs [phone] in and returns a page of the app to start the screen from, with no page left to open. */
     private fun host(phone: String): AppCompatActivity {
         login(phone)
         while (shadowOf(app).nextStartedActivity != null) Unit
-        return Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        return Robolectric.buildActivity(AppCompatActivity::class.java).also { built += it }.setup().get()
     }
 
     /** Builds the page that [from] started last. */
     private fun <T : Activity> opened(cls: Class<T>, from: Activity): T {
         val intent = shadowOf(from).nextStartedActivity!!
         assertEquals(cls.name, intent.component!!.className)
-        return Robolectric.buildActivity(cls, intent).setup().get()
+        return Robolectric.buildActivity(cls, intent).also { built += it }.setup().get()
     }
 
     private fun click(page: Activity, id: Int) = page.findViewById<View>(id).performClick()
