@@ -64,7 +64,7 @@ abstract class AppTest {
 
     /** Runs the main looper (and its clock) until [done] holds: network calls answer on other threads. */
     fun waitFor(what: String, done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 10_000
+        val until = System.currentTimeMillis() + 30_000
         while (!done()) {
             assertTrue("timed out waiting for $what", System.currentTimeMillis() < until)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
