@@ -27,6 +27,7 @@ import com.solnevik.meridiansleep.store.AudioNames
 import java.io.File
 import com.solnevik.meridiansleep.store.AudioClassificationService
 import com.solnevik.meridiansleep.store.SleepAudioDatabase
+import com.solnevik.meridiansleep.store.PlaybackState
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -94,17 +95,30 @@ class SleepTest : AppTest() {
         val started = shadowOf(app).nextStartedService
         assertEquals(AudioClassificationService::class.java.name, started.component!!.className)
 
-        // A loud low hum: the service writes its loudest moment's clip and the decibel file.
-        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+        // A loud low hum, then quiet: the service writes its loudest moment's clip, the decibel file and
+        // a snoring clip, whose row it adds when the quiet ends it.
+        val source = object : ShadowAudioRecord.AudioRecordSource {
             var t = 0
+            @Volatile var loud = true
             override fun readInFloatArray(audioData: FloatArray, offsetInFloats: Int, sizeInFloats: Int, isBlocking: Boolean): Int {
-                for (i in 0 until sizeInFloats) audioData[offsetInFloats + i] = (0.5 * sin(2 * Math.PI * 100 * t++ / 16000)).toFloat()
+                for (i in 0 until sizeInFloats) audioData[offsetInFloats + i] = if (loud) (0.5 * sin(2 * Math.PI * 100 * t++ / 16000)).toFloat() else 0f
                 return sizeInFloats
             }
-        })
+        }
+        ShadowAudioRecord.setSource(source)
         val service = Robolectric.buildService(AudioClassificationService::class.java, started).create().startCommand(0, 1)
-        waitFor("the loudest moment's clip") { File(app.filesDir, "${AudioNames.folderName}/$sleepId").list()?.isNotEmpty() == true }
+        // Classifying runs on real time (a tick a second), its 3 s timers on the main looper: the looper
+        // stands still until the clip is being written, or each tick would see them run out.
+        val folder = File(app.filesDir, "${AudioNames.folderName}/$sleepId")
+        val until = System.currentTimeMillis() + 10_000
+        while (folder.list()?.any { it.startsWith("snoring-") } != true) {
+            assertTrue("timed out waiting for the snoring clip", System.currentTimeMillis() < until)
+            Thread.sleep(50)
+        }
         assertTrue(AudioClassificationHelper.loadClassIds(app, sleepId).isNotEmpty())
+        source.loud = false
+        waitFor("the snoring row") { SleepAudioDatabase.getInstance().openDatabase().queryBySleepIdAndClassify(sleepId, PlaybackState.idleState).isNotEmpty() }
+        assertTrue(File(SleepAudioDatabase.getInstance().queryBySleepIdAndClassify(sleepId, PlaybackState.idleState)[0].path).length() > 44)
         service.destroy()
     }
 
