@@ -8,6 +8,8 @@ import android.content.Intent
 import android.app.NotificationManager
 import android.graphics.Bitmap
 import android.os.Looper
+import android.os.Vibrator
+import com.lzx.starrysky.StarrySky
 import android.widget.TextView
 import com.solnevik.meridiansleep.page.tabsleep.sleep.SleepClockReceiver
 import com.solnevik.meridiansleep.page.tabsleep.sleep.clock.ClockSettingActivity
@@ -37,6 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.shadows.ShadowAudioRecord
+import org.robolectric.shadows.ShadowMediaPlayer
 import java.time.Duration
 import kotlin.math.sin
 
@@ -162,6 +165,7 @@ class SleepTest : AppTest() {
 
     @Test
     fun theAlarmRingsAndResleepRingsAgainFiveMinutesLater() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
         val fragment = sleepTab("13900170005")
         waitFor("the alarm tones") { SleepSettingsStore.getClockMusicList()?.isNotEmpty() == true }
         startSleep(fragment)
@@ -170,11 +174,18 @@ class SleepTest : AppTest() {
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.cl_clock_page).visibility)
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
         assertTrue(notifications.any { it.extras.getCharSequence(android.app.Notification.EXTRA_TEXT).toString().contains("孙思邈") })
+        // The chosen tone at the set volume (50 by default), and the vibration (on by default).
+        waitFor("the tone") { StarrySky.with().isPlaying() }
+        assertEquals(SleepSettingsStore.getClockMusicList()!!.first { !it.isNeedVip }.musicUrl, StarrySky.with().getNowPlayingSongInfo()!!.songUrl)
+        assertEquals(0.5f, StarrySky.with().getVolume(), 0.001f)
+        assertEquals(4, shadowOf(app.getSystemService(Vibrator::class.java)).pattern.size)
         view.findViewById<View>(R.id.re_sleep_container).performClick()
+        assertFalse(shadowOf(app.getSystemService(Vibrator::class.java)).isVibrating)
         assertEquals(View.GONE, view.findViewById<View>(R.id.tv_re_sleep_note).visibility)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5))
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.tv_re_sleep_note).visibility)
         assertEquals(View.GONE, view.findViewById<View>(R.id.count_down_view).visibility)
+        assertTrue(shadowOf(app.getSystemService(Vibrator::class.java)).isVibrating)
     }
 
     @Test
