@@ -112,6 +112,12 @@ public class BackendStandIn {
         return r == null ? Map.of() : new LinkedHashMap<>(r.habits);
     }
 
+    /** Test hook: the end time last planned for a sleep id (at its start, or changed since); 0 for none. */
+    public synchronized long plannedEnd(long sleepId) {
+        SleepRec r = sleeps.get(sleepId);
+        return r == null ? 0 : r.plannedEnd;
+    }
+
     /** Marks an order paid and grants its membership; only a test's own call does this. */
     public synchronized void pay(String mhtOrderNo) {
         JsonObject order = orders.get(mhtOrderNo);

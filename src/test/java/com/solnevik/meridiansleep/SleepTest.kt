@@ -12,6 +12,7 @@ import android.os.Vibrator
 import com.lzx.starrysky.StarrySky
 import android.widget.TextView
 import com.solnevik.meridiansleep.page.tabsleep.sleep.SleepClockReceiver
+import com.solnevik.meridiansleep.page.tabsleep.sleep.ClockTimeHelper
 import com.solnevik.meridiansleep.page.tabsleep.sleep.clock.ClockSettingActivity
 import com.solnevik.meridiansleep.page.tabsleep.wakeup.WakeUpActivity
 import com.solnevik.meridiansleep.store.SleepClockAlarm
@@ -123,6 +124,24 @@ class SleepTest : AppTest() {
         waitFor("the snoring row") { SleepAudioDatabase.getInstance().openDatabase().queryBySleepIdAndClassify(sleepId, PlaybackState.idleState).isNotEmpty() }
         assertTrue(File(SleepAudioDatabase.getInstance().queryBySleepIdAndClassify(sleepId, PlaybackState.idleState)[0].path).length() > 44)
         service.destroy()
+    }
+
+    @Test
+    fun changingTheWakeTimeWhileAsleepMovesTheSessionsEnd() {
+        val fragment = sleepTab("13900170008")
+        startSleep(fragment)
+        val sleepId = SleepSettingsStore.lastSleepId
+        fragment.requireView().findViewById<View>(R.id.ll_time_container).performClick()
+        waitFor("the time popup") { main.findViewById<View>(R.id.tv_confirm) != null }
+        // Drags the hour wheel up to a later hour (from 8:00).
+        val wheel = main.findViewById<View>(R.id.time_hour)
+        for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 1000f, MotionEvent.ACTION_MOVE to 0f, MotionEvent.ACTION_UP to 0f))
+            wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0f, y, 0))
+        main.findViewById<View>(R.id.tv_confirm).performClick()
+        assertTrue(SleepSettingsStore.hourSleepClock > 8)
+        val newEnd = ClockTimeHelper.nextTriggerMillis(SleepSettingsStore.hourSleepClock, SleepSettingsStore.minuteSleepClock)
+        waitFor("the new end time") { backend.plannedEnd(sleepId) / 60_000 == newEnd / 60_000 }
+        assertEquals(newEnd / 60_000, alarms.scheduledAlarms.minOf { it.triggerAtTime } / 60_000)
     }
 
     @Test
