@@ -145,6 +145,15 @@ class SleepTest : AppTest() {
     }
 
     @Test
+    fun withoutTheExactAlarmPermissionTheSessionAsksForIt() {
+        val fragment = sleepTab("13900170009")
+        ShadowAlarmManager.setCanScheduleExactAlarms(false)
+        startSleep(fragment)
+        assertEquals("请打开闹钟权限！", toast())
+        assertEquals(0, alarms.scheduledAlarms.size)
+    }
+
+    @Test
     fun endingALongSessionUploadsItAndOffersTheReport() {
         val fragment = sleepTab("13900170002")
         startSleep(fragment)
@@ -225,6 +234,7 @@ class SleepTest : AppTest() {
 
     @Test
     fun aShortSessionOffersTheWakeUpMusicAndBackShowsItsNote() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
         val fragment = sleepTab("13900170007")
         waitFor("the wake-up music") { SleepSettingsStore.getWakeUpMusicList()?.isNotEmpty() == true }
         startSleep(fragment)
@@ -233,6 +243,23 @@ class SleepTest : AppTest() {
         main.findViewById<View>(R.id.tv_go_wake_up).performClick()
         val wake = Robolectric.buildActivity(WakeUpActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         waitFor("the wake-up track") { wake.findViewById<TextView>(R.id.tv_music_name).text.isNotEmpty() }
+        val player = StarrySky.with()
+        waitFor("the wake-up music playing") { player.isPlaying() }
+        // Pause, play, seek to the middle, and the next loop mode (single loop to list order), stored.
+        wake.findViewById<View>(R.id.iv_play_or_pause).performClick()
+        assertTrue(player.isPaused())
+        Thread.sleep(900) // the button takes one tap in 800 ms of the wall clock
+        wake.findViewById<View>(R.id.iv_play_or_pause).performClick()
+        waitFor("the music again") { player.isPlaying() }
+        val seekBar = wake.findViewById<View>(R.id.seekbar_music)
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            seekBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, seekBar.width / 2f, 0f, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        val half = player.getNowPlayingSongInfo()!!.duration * 1000 / 2
+        assertEquals(half.toDouble(), player.getPlayingPosition().toDouble(), 1000.0)
+        wake.findViewById<View>(R.id.iv_music_loop).performClick()
+        assertEquals(100, player.getRepeatMode().repeatMode)
+        assertEquals(100, SleepSettingsStore.getWakeUpMusicRecord().repeatModel)
         wake.onBackPressed()
         assertEquals(View.VISIBLE, fragment.requireView().findViewById<View>(R.id.tv_sleep_not_enough_note).visibility)
     }
