@@ -8,8 +8,11 @@ import android.content.Intent
 import android.app.NotificationManager
 import android.graphics.Bitmap
 import android.os.Looper
+import android.os.Vibrator
+import com.lzx.starrysky.StarrySky
 import android.widget.TextView
 import com.solnevik.meridiansleep.page.tabsleep.sleep.SleepClockReceiver
+import com.solnevik.meridiansleep.page.tabsleep.sleep.ClockTimeHelper
 import com.solnevik.meridiansleep.page.tabsleep.sleep.clock.ClockSettingActivity
 import com.solnevik.meridiansleep.page.tabsleep.wakeup.WakeUpActivity
 import com.solnevik.meridiansleep.store.SleepClockAlarm
@@ -27,6 +30,7 @@ import com.solnevik.meridiansleep.store.AudioNames
 import java.io.File
 import com.solnevik.meridiansleep.store.AudioClassificationService
 import com.solnevik.meridiansleep.store.SleepAudioDatabase
+import com.solnevik.meridiansleep.store.PlaybackState
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,6 +40,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.shadows.ShadowAudioRecord
+import org.robolectric.shadows.ShadowMediaPlayer
 import java.time.Duration
 import kotlin.math.sin
 
@@ -94,18 +99,58 @@ class SleepTest : AppTest() {
         val started = shadowOf(app).nextStartedService
         assertEquals(AudioClassificationService::class.java.name, started.component!!.className)
 
-        // A loud low hum: the service writes its loudest moment's clip and the decibel file.
-        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+        // A loud low hum, then quiet: the service writes its loudest moment's clip, the decibel file and
+        // a snoring clip, whose row it adds when the quiet ends it.
+        val source = object : ShadowAudioRecord.AudioRecordSource {
             var t = 0
+            @Volatile var loud = true
             override fun readInFloatArray(audioData: FloatArray, offsetInFloats: Int, sizeInFloats: Int, isBlocking: Boolean): Int {
-                for (i in 0 until sizeInFloats) audioData[offsetInFloats + i] = (0.5 * sin(2 * Math.PI * 100 * t++ / 16000)).toFloat()
+                for (i in 0 until sizeInFloats) audioData[offsetInFloats + i] = if (loud) (0.5 * sin(2 * Math.PI * 100 * t++ / 16000)).toFloat() else 0f
                 return sizeInFloats
             }
-        })
+        }
+        ShadowAudioRecord.setSource(source)
         val service = Robolectric.buildService(AudioClassificationService::class.java, started).create().startCommand(0, 1)
-        waitFor("the loudest moment's clip") { File(app.filesDir, "${AudioNames.folderName}/$sleepId").list()?.isNotEmpty() == true }
+        // Classifying runs on real time (a tick a second), its 3 s timers on the main looper: the looper
+        // stands still until the clip is being written, or each tick would see them run out.
+        val folder = File(app.filesDir, "${AudioNames.folderName}/$sleepId")
+        val until = System.currentTimeMillis() + 10_000
+        while (folder.list()?.any { it.startsWith("snoring-") } != true) {
+            assertTrue("timed out waiting for the snoring clip", System.currentTimeMillis() < until)
+            Thread.sleep(50)
+        }
         assertTrue(AudioClassificationHelper.loadClassIds(app, sleepId).isNotEmpty())
+        source.loud = false
+        waitFor("the snoring row") { SleepAudioDatabase.getInstance().openDatabase().queryBySleepIdAndClassify(sleepId, PlaybackState.idleState).isNotEmpty() }
+        assertTrue(File(SleepAudioDatabase.getInstance().queryBySleepIdAndClassify(sleepId, PlaybackState.idleState)[0].path).length() > 44)
         service.destroy()
+    }
+
+    @Test
+    fun changingTheWakeTimeWhileAsleepMovesTheSessionsEnd() {
+        val fragment = sleepTab("13900170008")
+        startSleep(fragment)
+        val sleepId = SleepSettingsStore.lastSleepId
+        fragment.requireView().findViewById<View>(R.id.ll_time_container).performClick()
+        waitFor("the time popup") { main.findViewById<View>(R.id.tv_confirm) != null }
+        // Drags the hour wheel up to a later hour (from 8:00).
+        val wheel = main.findViewById<View>(R.id.time_hour)
+        for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 1000f, MotionEvent.ACTION_MOVE to 0f, MotionEvent.ACTION_UP to 0f))
+            wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0f, y, 0))
+        main.findViewById<View>(R.id.tv_confirm).performClick()
+        assertTrue(SleepSettingsStore.hourSleepClock > 8)
+        val newEnd = ClockTimeHelper.nextTriggerMillis(SleepSettingsStore.hourSleepClock, SleepSettingsStore.minuteSleepClock)
+        waitFor("the new end time") { backend.plannedEnd(sleepId) / 60_000 == newEnd / 60_000 }
+        assertEquals(newEnd / 60_000, alarms.scheduledAlarms.minOf { it.triggerAtTime } / 60_000)
+    }
+
+    @Test
+    fun withoutTheExactAlarmPermissionTheSessionAsksForIt() {
+        val fragment = sleepTab("13900170009")
+        ShadowAlarmManager.setCanScheduleExactAlarms(false)
+        startSleep(fragment)
+        assertEquals("请打开闹钟权限！", toast())
+        assertEquals(0, alarms.scheduledAlarms.size)
     }
 
     @Test
@@ -148,6 +193,7 @@ class SleepTest : AppTest() {
 
     @Test
     fun theAlarmRingsAndResleepRingsAgainFiveMinutesLater() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
         val fragment = sleepTab("13900170005")
         waitFor("the alarm tones") { SleepSettingsStore.getClockMusicList()?.isNotEmpty() == true }
         startSleep(fragment)
@@ -156,11 +202,18 @@ class SleepTest : AppTest() {
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.cl_clock_page).visibility)
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
         assertTrue(notifications.any { it.extras.getCharSequence(android.app.Notification.EXTRA_TEXT).toString().contains("孙思邈") })
+        // The chosen tone at the set volume (50 by default), and the vibration (on by default).
+        waitFor("the tone") { StarrySky.with().isPlaying() }
+        assertEquals(SleepSettingsStore.getClockMusicList()!!.first { !it.isNeedVip }.musicUrl, StarrySky.with().getNowPlayingSongInfo()!!.songUrl)
+        assertEquals(0.5f, StarrySky.with().getVolume(), 0.001f)
+        assertEquals(4, shadowOf(app.getSystemService(Vibrator::class.java)).pattern.size)
         view.findViewById<View>(R.id.re_sleep_container).performClick()
+        assertFalse(shadowOf(app.getSystemService(Vibrator::class.java)).isVibrating)
         assertEquals(View.GONE, view.findViewById<View>(R.id.tv_re_sleep_note).visibility)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5))
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.tv_re_sleep_note).visibility)
         assertEquals(View.GONE, view.findViewById<View>(R.id.count_down_view).visibility)
+        assertTrue(shadowOf(app.getSystemService(Vibrator::class.java)).isVibrating)
     }
 
     @Test
@@ -181,6 +234,7 @@ class SleepTest : AppTest() {
 
     @Test
     fun aShortSessionOffersTheWakeUpMusicAndBackShowsItsNote() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
         val fragment = sleepTab("13900170007")
         waitFor("the wake-up music") { SleepSettingsStore.getWakeUpMusicList()?.isNotEmpty() == true }
         startSleep(fragment)
@@ -189,6 +243,23 @@ class SleepTest : AppTest() {
         main.findViewById<View>(R.id.tv_go_wake_up).performClick()
         val wake = Robolectric.buildActivity(WakeUpActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         waitFor("the wake-up track") { wake.findViewById<TextView>(R.id.tv_music_name).text.isNotEmpty() }
+        val player = StarrySky.with()
+        waitFor("the wake-up music playing") { player.isPlaying() }
+        // Pause, play, seek to the middle, and the next loop mode (single loop to list order), stored.
+        wake.findViewById<View>(R.id.iv_play_or_pause).performClick()
+        assertTrue(player.isPaused())
+        Thread.sleep(900) // the button takes one tap in 800 ms of the wall clock
+        wake.findViewById<View>(R.id.iv_play_or_pause).performClick()
+        waitFor("the music again") { player.isPlaying() }
+        val seekBar = wake.findViewById<View>(R.id.seekbar_music)
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            seekBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, seekBar.width / 2f, 0f, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        val half = player.getNowPlayingSongInfo()!!.duration * 1000 / 2
+        assertEquals(half.toDouble(), player.getPlayingPosition().toDouble(), 1000.0)
+        wake.findViewById<View>(R.id.iv_music_loop).performClick()
+        assertEquals(100, player.getRepeatMode().repeatMode)
+        assertEquals(100, SleepSettingsStore.getWakeUpMusicRecord().repeatModel)
         wake.onBackPressed()
         assertEquals(View.VISIBLE, fragment.requireView().findViewById<View>(R.id.tv_sleep_not_enough_note).visibility)
     }
