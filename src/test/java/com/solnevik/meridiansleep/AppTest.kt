@@ -48,6 +48,8 @@ abstract class AppTest {
     fun freshProcess() {
         SessionState.running = false
         UserHelper.clearUser()
+        // A new process reads the unique code from its store: drop the last test's cached one.
+        UserHelper::class.java.getDeclaredField("mUniqueCode").apply { isAccessible = true }.set(UserHelper, null)
         RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, state: Bundle?) { pages += activity }
             override fun onActivityStarted(activity: Activity) {}
