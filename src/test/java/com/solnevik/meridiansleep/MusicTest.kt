@@ -251,4 +251,59 @@ class MusicTest : AppTest() {
             MusicPlayManager.isPlaying() && SleepSettingsStore.getCustomCollect()!!.any { d -> d.groupMusics.orEmpty().any { it.name == "我的组合" } }
         }
     }
+
+    private fun touch(v: View, action: Int, x: Float, y: Float) {
+        val t = SystemClock.uptimeMillis()
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0))
+    }
+
+    @Test
+    fun playerSeeksAnimatesAndStopsOnTheSleepTimer() {
+        val main = startMain("13900160010")
+        MusicPlayActivity.start(main)
+        val player = next(main, MusicPlayActivity::class.java)
+        var animated = false
+        player.findViewById<org.libpag.PAGView>(R.id.pg_bg).addListener(object : org.libpag.PAGView.PAGViewListener {
+            override fun onAnimationStart(view: org.libpag.PAGView) { animated = view.composition != null }
+            override fun onAnimationEnd(view: org.libpag.PAGView) {}
+            override fun onAnimationCancel(view: org.libpag.PAGView) {}
+            override fun onAnimationRepeat(view: org.libpag.PAGView) {}
+        })
+        player.findViewById<View>(R.id.iv_play_or_pause).performClick()
+        waitFor("playing with the background animated") { MusicPlayManager.isPlaying() && animated }
+        val seek = player.findViewById<View>(R.id.seekbar_music)
+        touch(seek, MotionEvent.ACTION_DOWN, seek.width / 2f, 5f)
+        touch(seek, MotionEvent.ACTION_UP, seek.width / 2f, 5f)
+        val half = MusicPlayManager.getCurrentSong()!!.duration * 1000 / 2
+        waitFor("the player sought to the middle") { StarrySkyMusicHelper.duration in half - 2_000..half + 2_000 }
+
+        player.findViewById<View>(R.id.iv_music_count_down).performClick()
+        val minutes = top(player).findViewById<com.github.gzuliyujiang.wheelview.widget.WheelView>(R.id.time_minute)
+        touch(minutes, MotionEvent.ACTION_DOWN, 5f, 50f) // a drag of about one row up
+        touch(minutes, MotionEvent.ACTION_MOVE, 5f, 5f)
+        touch(minutes, MotionEvent.ACTION_UP, 5f, 5f)
+        top(player).findViewById<View>(R.id.switch_count_down).performClick()
+        assertEquals(View.VISIBLE, player.findViewById<View>(R.id.cd_music_count_down).visibility)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(minutes.currentPosition + 0L).plusSeconds(1))
+        waitFor("paused by the timer") { !MusicPlayManager.isPlaying() }
+    }
+
+    @Test
+    fun playerHeartCollectsAndTheListPlaysTheTrack() {
+        val main = startMain("13900160011")
+        MusicPlayActivity.start(main)
+        val player = next(main, MusicPlayActivity::class.java)
+        val track = MusicPlayManager.findMusicInfo(MusicPlayManager.getCurrentSong())!!
+        player.findViewById<View>(R.id.iv_collection).performClick()
+        rows(top(player), R.id.rl).getChildAt(0).performClick()
+        waitFor("the track collected") { com.solnevik.meridiansleep.store.music.SongCollectHelper.isMusicCollected(track) }
+
+        player.findViewById<View>(R.id.rl_save_list_container).performClick()
+        rows(top(player), R.id.rl).getChildAt(0).performClick()
+        waitFor("the collected track playing") { MusicPlayManager.isPlaying() && StarrySkyMusicHelper.currentSongId == track.id.toString() }
+
+        Thread.sleep(900) // one tap per 800 ms
+        player.findViewById<View>(R.id.iv_collection).performClick()
+        waitFor("the track uncollected") { !com.solnevik.meridiansleep.store.music.SongCollectHelper.isMusicCollected(track) }
+    }
 }
