@@ -1,0 +1,172 @@
+package com.solnevik.meridiansleep
+
+import android.app.Activity
+import android.view.View
+import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.solnevik.meridiansleep.ext.SleepSettingsStore
+import com.solnevik.meridiansleep.page.leading.CustomPlanActivity
+import com.solnevik.meridiansleep.page.leading.QuestionActivity
+import com.solnevik.meridiansleep.page.leading.ResultLeadingActivity
+import com.solnevik.meridiansleep.page.login.LoginActivity
+import com.solnevik.meridiansleep.page.login.LoginPhoneActivity
+import com.solnevik.meridiansleep.page.main.MainActivity
+import com.solnevik.meridiansleep.page.tabhelp.plan.music.MusicOrderMainActivity
+import com.solnevik.meridiansleep.page.tabmain.drug.DrugDetailsActivity
+import com.solnevik.meridiansleep.page.tabsleep.SleepFragment
+import com.solnevik.meridiansleep.page.tabsleep.help.HelpSleepActivity
+import com.solnevik.meridiansleep.page.tabsleep.sleep.DoSleepActivity
+import com.solnevik.meridiansleep.store.ApiConfig
+import com.solnevik.meridiansleep.store.SessionState
+import com.solnevik.meridiansleep.store.UserHelper
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The screens of the older version (issue 19), each started as its caller starts it. */
+class OlderScreensTest : AppTest() {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private val built = mutableListOf<org.robolectric.android.controller.ActivityController<*>>()
+
+    /** The pages close and the tests after these start logged out. */
+    @After
+    fun closeAndLogOut() {
+        built.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        UserHelper.logout()
+    }
+
+    /** Logs [phone] in and returns a page of the app to start the screen from, with no page left to open. */
+    private fun host(phone: String): AppCompatActivity {
+        login(phone)
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        return Robolectric.buildActivity(AppCompatActivity::class.java).also { built += it }.setup().get()
+    }
+
+    /** Builds the page that [from] started last. */
+    private fun <T : Activity> opened(cls: Class<T>, from: Activity): T {
+        val intent = shadowOf(from).nextStartedActivity!!
+        assertEquals(cls.name, intent.component!!.className)
+        return Robolectric.buildActivity(cls, intent).also { built += it }.setup().get()
+    }
+
+    private fun click(page: Activity, id: Int) = page.findViewById<View>(id).performClick()
+
+    /** The global configuration as the splash stores it. */
+    private fun storeConfig() = runBlocking {
+        SleepSettingsStore.saveGlobalConfiguration(ApiConfig.apiGateway.fetchGlobalConfiguration().data!!)
+    }
+
+    private fun rowsOf(page: Activity, id: Int): RecyclerView {
+        val list = page.findViewById<RecyclerView>(id)
+        list.measure(0, 0); list.layout(0, 0, 1000, 4000)
+        return list
+    }
+
+    @Test
+    fun questionAsksForAChoiceThenOpensTheNextQuestion() {
+        val host = host("13900019001")
+        SessionState.questions = runBlocking { ApiConfig.apiGateway.fetchSelftestQuestions(1).data!!.toMutableList() }
+        QuestionActivity.start(host, 1)
+        val page = opened(QuestionActivity::class.java, host)
+        assertTrue(texts(page).contains("您是否入睡困难？"))
+        click(page, R.id.iv_continue)
+        assertEquals("请选择以上其中一项！", toast())
+        rowsOf(page, R.id.rl).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        Thread.sleep(900) // the button takes one tap in 800 ms
+        click(page, R.id.iv_continue)
+        val next = opened(QuestionActivity::class.java, page)
+        assertTrue(texts(next).contains("您是否夜间易醒、多梦？"))
+    }
+
+    @Test
+    fun resultShowsTheSymptomAndGoesOnToThePlans() {
+        val host = host("13900019002")
+        val result = runBlocking { ApiConfig.apiGateway.fetchTestResult(1, UserHelper.getUniqueCode()!!).data!! }
+        ResultLeadingActivity.start(host, result)
+        val page = opened(ResultLeadingActivity::class.java, host)
+        assertTrue(texts(page).contains(result.symptom))
+        click(page, R.id.iv_continue)
+        opened(CustomPlanActivity::class.java, page)
+    }
+
+    @Test
+    fun customPlanSavesTheSwitchedPlanAndReturns() {
+        val host = host("13900019003")
+        storeConfig()
+        CustomPlanActivity.start(host, 1)
+        val page = opened(CustomPlanActivity::class.java, host)
+        val before = SleepSettingsStore.getGlobalConfigPlanList()!!.first().haveEnable()
+        rowsOf(page, R.id.rl).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        click(page, R.id.iv_continue)
+        assertEquals(!before, SleepSettingsStore.getGlobalConfigPlanList()!!.first().haveEnable())
+        assertTrue(page.isFinishing)
+    }
+
+    @Test
+    fun sleepFragmentListsThePlansAndStartsTheHelpRoutine() {
+        val host = host("13900019004")
+        storeConfig()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, SleepFragment.createInstance()).commitNow()
+        val names = SleepSettingsStore.getGlobalConfigPlanList()!!.filter { it.haveEnable() }.map { it.name }
+        waitFor("the plans") { texts(host).containsAll(names) }
+        click(host, R.id.tv_help_sleep)
+        waitFor("the help routine") { shadowOf(host).peekNextStartedActivity() != null }
+        opened(HelpSleepActivity::class.java, host)
+        assertTrue(SleepSettingsStore.getEffectiveSleepId() != null)
+    }
+
+    @Test
+    fun helpSleepPlayerOpensTheMusicPicker() {
+        val host = host("13900019005")
+        storeConfig()
+        HelpSleepActivity.launch(host)
+        val page = opened(HelpSleepActivity::class.java, host)
+        click(page, R.id.iv_more)
+        opened(MusicOrderMainActivity::class.java, page)
+    }
+
+    @Test
+    fun doSleepPlayerOpensTheMusicPicker() {
+        val host = host("13900019006")
+        storeConfig()
+        DoSleepActivity.start(host)
+        val page = opened(DoSleepActivity::class.java, host)
+        click(page, R.id.iv_more)
+        opened(MusicOrderMainActivity::class.java, page)
+    }
+
+    @Test
+    fun musicPickerListsTheFiveToneTabsAndTracks() {
+        val host = host("13900019007")
+        MusicOrderMainActivity.start(host)
+        val page = opened(MusicOrderMainActivity::class.java, host)
+        waitFor("the five-tone tabs and tracks") { texts(page).containsAll(listOf("徵音", "徵调·安神")) }
+    }
+
+    @Test
+    fun drugDetailsShowsTheRecipe() {
+        val host = host("13900019008")
+        DrugDetailsActivity.start(host, 501)
+        val page = opened(DrugDetailsActivity::class.java, host)
+        waitFor("the recipe") { texts(page).containsAll(listOf("莲子百合粥", "莲子、百合、粳米", "清心安神")) }
+    }
+
+    @Test
+    fun loginAsksForThePolicyBeforeThePhoneLogin() {
+        val page = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        click(page, R.id.ll_login_phone)
+        waitFor("the policy popup") { page.findViewById<View>(R.id.iv_agree_and_continue) != null }
+        assertEquals(null, shadowOf(page).peekNextStartedActivity())
+        click(page, R.id.iv_agree_and_continue)
+        assertTrue(page.findViewById<View>(R.id.iv_protocol).isSelected)
+        opened(LoginPhoneActivity::class.java, page)
+    }
+}
