@@ -293,11 +293,16 @@ class MusicTest : AppTest() {
         val main = startMain("13900160011")
         MusicPlayActivity.start(main)
         val player = next(main, MusicPlayActivity::class.java)
+        player.findViewById<View>(R.id.iv_play_or_pause).performClick()
+        waitFor("playing") { MusicPlayManager.isPlaying() }
         val track = MusicPlayManager.findMusicInfo(MusicPlayManager.getCurrentSong())!!
         player.findViewById<View>(R.id.iv_collection).performClick()
         rows(top(player), R.id.rl).getChildAt(0).performClick()
         waitFor("the track collected") { com.solnevik.meridiansleep.store.music.SongCollectHelper.isMusicCollected(track) }
 
+        Thread.sleep(900) // one tap per 800 ms
+        player.findViewById<View>(R.id.iv_play_or_pause).performClick()
+        waitFor("paused") { !MusicPlayManager.isPlaying() }
         player.findViewById<View>(R.id.rl_save_list_container).performClick()
         rows(top(player), R.id.rl).getChildAt(0).performClick()
         waitFor("the collected track playing") { MusicPlayManager.isPlaying() && StarrySkyMusicHelper.currentSongId == track.id.toString() }
