@@ -218,4 +218,23 @@ class ReportTest : AppTest() {
         assertTrue(SleepAudioDatabase.getInstance().openDatabase().queryBySleepIdAndClassify(id, PlaybackState.idleState).isEmpty())
         assertEquals(View.VISIBLE, page.view<View>(R.id.tv_snoring_empty).visibility)
     }
+
+    @Test
+    fun homeEmptyCardOpensTheSampleWithItsClipsWhosePlaySpendsTheSampleListens() {
+        logIn("13900001407")
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        MainActivity.start(caller)
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        waitFor("the empty record card") { main.findViewById<View>(R.id.ll_sleep_report_empty).isShown }
+        main.findViewById<View>(R.id.ll_sleep_report_empty).performClick()
+        val controller = Robolectric.buildActivity(SleepReportActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        val page = controller.get()
+        waitFor("the sample's clips") { texts(page).containsAll(listOf("2次", "11秒", "12秒")) }
+        assertTrue(page.view<View>(R.id.ll_sample_tips).isShown)
+        assertEquals(View.GONE, page.view<View>(R.id.iv_delete_snoring).visibility)
+        page.clickRow(R.id.recyclerSnoring, 1)
+        waitFor("the sample snore") { StarrySkyMusicHelper.currentSongUrl.endsWith("/media/tone.wav?hz=98&sec=7") }
+        assertEquals(listOf(2, 3), listOf(UserHelper.getListenNumExample(), UserHelper.getListenNum()))
+        controller.pause().stop().destroy()
+    }
 }
