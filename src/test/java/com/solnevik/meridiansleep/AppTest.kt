@@ -2,6 +2,8 @@ package com.solnevik.meridiansleep
 
 import android.app.Activity
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -16,12 +18,14 @@ import com.blankj.utilcode.util.BusUtils
 import com.solnevik.meridiansleep.store.SessionState
 import com.solnevik.meridiansleep.store.UserHelper
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -73,6 +77,18 @@ abstract class AppTest {
             Thread.sleep(10)
         }
     }
+
+    /** Builds the page of type [type] that [from] started last, from its intent, as the system would. */
+    fun <T : Activity> follow(from: Activity, type: Class<T>): ActivityController<T> {
+        waitFor("${type.simpleName} to start") { shadowOf(from).peekNextStartedActivity() != null }
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(type.name, intent.component!!.className)
+        return Robolectric.buildActivity(type, intent).setup()
+    }
+
+    /** Sends [view] one touch event of [action] at ([x], [y]). */
+    fun touch(view: View, action: Int, x: Float = 0f, y: Float = 0f) =
+        view.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, y, 0))
 
     /** The texts that the views under [root] show. */
     fun texts(root: View): List<String> = when {

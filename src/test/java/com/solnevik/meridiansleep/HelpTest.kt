@@ -4,7 +4,6 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
-import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -31,7 +30,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import unnamed.AttentionInfoPop
 import unnamed.ExitPop
 import java.time.Duration
@@ -169,20 +167,10 @@ class HelpTest : AppTest() {
         fragment.mBinding.rl.findViewHolderForAdapterPosition(fragment.adapter.data.indexOfFirst { it.id == id })!!.itemView.performClick()
     }
 
-    private fun <T : Activity> follow(from: Activity, cls: Class<T>): ActivityController<T> {
-        waitFor("${cls.simpleName} to start") { shadowOf(from).peekNextStartedActivity() != null }
-        val intent = shadowOf(from).nextStartedActivity
-        assertEquals(cls.name, intent.component!!.className)
-        return Robolectric.buildActivity(cls, intent).setup()
-    }
-
     private inline fun <reified T : View> popup(activity: Activity): T? = views(activity.window.decorView).filterIsInstance<T>().firstOrNull()
 
     private fun views(v: View): List<View> =
         listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
-    private fun touch(view: View, action: Int, y: Float = 0f) =
-        view.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 0f, y, 0))
 
     private fun tap(plan: HelpPlanActivity) {
         val note = plan.findViewById<View>(R.id.tv_note)
@@ -206,8 +194,8 @@ class HelpTest : AppTest() {
     /** Drags a wheel down by [items] rows, which selects the row that many above. */
     private fun drag(wheel: View, items: Int) {
         val row = 30f * wheel.resources.displayMetrics.scaledDensity
-        touch(wheel, MotionEvent.ACTION_DOWN, 10f)
-        touch(wheel, MotionEvent.ACTION_MOVE, 10f + items * row)
-        touch(wheel, MotionEvent.ACTION_UP, 10f + items * row)
+        touch(wheel, MotionEvent.ACTION_DOWN, y = 10f)
+        touch(wheel, MotionEvent.ACTION_MOVE, y = 10f + items * row)
+        touch(wheel, MotionEvent.ACTION_UP, y = 10f + items * row)
     }
 }

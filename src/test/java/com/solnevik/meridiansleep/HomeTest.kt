@@ -1,7 +1,6 @@
 package com.solnevik.meridiansleep
 
 import android.app.Activity
-import android.content.Intent
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
@@ -76,9 +75,7 @@ class HomeTest : AppTest() {
     /** Starts [cls] with the intent that [start] hands to the system from [from]. */
     private fun <T : Activity> launch(cls: Class<T>, from: Activity, start: () -> Unit): T {
         start()
-        val intent: Intent = shadowOf(from).nextStartedActivity
-        assertEquals(cls.name, intent.component!!.className)
-        return Robolectric.buildActivity(cls, intent).setup().get()
+        return follow(from, cls).get()
     }
 
     /** MainActivity as the login and splash pages start it. */

@@ -47,16 +47,9 @@ class MineTest : AppTest() {
 
     private fun <T : View> Activity.view(id: Int): T = findViewById(id)
 
-    /** The page that [from] started, built from its intent. */
-    private fun <T : Activity> started(from: Activity, type: Class<T>): T {
-        val intent = shadowOf(from).nextStartedActivity
-        assertEquals(type.name, intent.component!!.className)
-        return Robolectric.buildActivity(type, intent).setup().get()
-    }
-
     private fun membership(main: MainActivity): MemberManagerActivity {
         main.view<View>(R.id.iv_btn_open_vip).performClick()
-        val member = started(main, MemberManagerActivity::class.java)
+        val member = follow(main, MemberManagerActivity::class.java).get()
         waitFor("the goods") { texts(member).contains("年度会员") }
         return member
     }
@@ -128,7 +121,7 @@ class MineTest : AppTest() {
         val main = mineTab("13900180004")
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         main.view<View>(R.id.ll_contact_container).performClick()
-        val contact = started(main, ContactUsActivity::class.java)
+        val contact = follow(main, ContactUsActivity::class.java).get()
         waitFor("the contact") { texts(contact).contains("微信号：meridian_kf") }
         contact.view<View>(R.id.tv_copy).performClick()
         assertEquals("meridian_kf", ClipboardUtils.getText().toString())
@@ -141,7 +134,7 @@ class MineTest : AppTest() {
     fun feedbackRefusesAnEmptyTextAndSendsTheText() {
         val main = mineTab("13900180005")
         main.view<View>(R.id.ll_feedback_container).performClick()
-        val feedback = started(main, FeedbackActivity::class.java)
+        val feedback = follow(main, FeedbackActivity::class.java).get()
         feedback.view<View>(R.id.iv_submit).performClick()
         assertEquals("请输入您想要反馈的内容", toast())
         feedback.view<EditText>(R.id.edt_input).setText("夜里醒得早")
@@ -175,16 +168,16 @@ class MineTest : AppTest() {
         assertEquals(Intent.ACTION_VIEW, review.action)
         assertTrue(review.dataString!!.endsWith("details?id=" + main.packageName))
         main.view<View>(R.id.ll_setting_btn).performClick()
-        val settings = started(main, SettingActivity::class.java)
+        val settings = follow(main, SettingActivity::class.java).get()
         settings.view<View>(R.id.ll_yinsi).performClick()
-        val privacy = started(settings, WebActivity::class.java)
+        val privacy = follow(settings, WebActivity::class.java).get()
         assertEquals("https://cdn.example/MeridianSleep/zwjprivacyagreement.html", privacy.intent.getStringExtra("extra_url"))
         assertTrue(texts(privacy).contains(privacy.getString(R.string.privacy_policy)))
         settings.view<View>(R.id.ll_shiyong).performClick()
         assertEquals("https://cdn.example/MeridianSleep/zwjuseragreement.html", shadowOf(settings).nextStartedActivity.getStringExtra("extra_url"))
         // The row shows only on a Huawei ROM, which Robolectric is not; its tap is the app's own.
         settings.view<View>(R.id.ll_ads_setting).performClick()
-        val ads = started(settings, AdsSettingActivity::class.java)
+        val ads = follow(settings, AdsSettingActivity::class.java).get()
         val switch = ads.view<CompoundButton>(R.id.switch_ads)
         assertTrue(switch.isChecked) // personal ads are limited until the user turns it off
         switch.performClick()

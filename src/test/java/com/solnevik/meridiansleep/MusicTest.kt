@@ -20,7 +20,6 @@ import com.solnevik.meridiansleep.store.music.StarrySkyMusicHelper
 import com.solnevik.meridiansleep.view.floatWindow.FloatWindowManager
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -67,12 +66,6 @@ class MusicTest : AppTest() {
         return main
     }
 
-    private fun <T : android.app.Activity> next(from: android.app.Activity, type: Class<T>): T {
-        val intent = shadowOf(from).nextStartedActivity
-        assertEquals(type.name, intent.component!!.className)
-        return Robolectric.buildActivity(type, intent).setup().get()
-    }
-
     @Test
     fun mainStartFetchesAndStoresTheMusic() {
         startMain("13900160001")
@@ -91,7 +84,7 @@ class MusicTest : AppTest() {
         float.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10f, 300f, 0).apply { setLocation(10f, 300f) })
         assertNotEquals(0, SleepSettingsStore.floatLocationY)
         float.performClick()
-        next(main, MusicPlayActivity::class.java)
+        follow(main, MusicPlayActivity::class.java).get()
         assertTrue(FloatWindowManager.floatWindow.isShowing())
     }
 
@@ -99,7 +92,7 @@ class MusicTest : AppTest() {
     fun playerPlaysPausesAndStoresThePlayMode() {
         val main = startMain("13900160003")
         MusicPlayActivity.start(main)
-        val player = next(main, MusicPlayActivity::class.java)
+        val player = follow(main, MusicPlayActivity::class.java).get()
         player.findViewById<View>(R.id.iv_play_or_pause).performClick()
         waitFor("playing") { MusicPlayManager.isPlaying() }
         Thread.sleep(900) // the button takes one tap per 800 ms
@@ -114,7 +107,7 @@ class MusicTest : AppTest() {
     fun notificationTogglesPlaybackAndOpensTheApp() {
         val main = startMain("13900160004")
         MusicPlayActivity.start(main)
-        val player = next(main, MusicPlayActivity::class.java)
+        val player = follow(main, MusicPlayActivity::class.java).get()
         player.findViewById<View>(R.id.iv_play_or_pause).performClick()
         waitFor("playing") { MusicPlayManager.isPlaying() }
         val nm = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -140,9 +133,9 @@ class MusicTest : AppTest() {
     fun libraryPlaysATrackAndCollectsIt() {
         val main = startMain("13900160005")
         MusicPlayActivity.start(main)
-        val player = next(main, MusicPlayActivity::class.java)
+        val player = follow(main, MusicPlayActivity::class.java).get()
         player.findViewById<View>(R.id.rl_more_container).performClick()
-        val library = next(player, MusicMainActivity::class.java)
+        val library = follow(player, MusicMainActivity::class.java).get()
         val row = rows(library.window.decorView, R.id.rl_content).getChildAt(0)
         row.performClick()
         waitFor("playing") { MusicPlayManager.isPlaying() }
@@ -151,8 +144,7 @@ class MusicTest : AppTest() {
         row.findViewById<View>(R.id.iv_collection_flag).performClick()
         rows(library.window.decorView, R.id.rl).getChildAt(0).performClick()
         waitFor("the track in the collection") {
-            runBlocking { ApiConfig.apiGateway.fetchMusicDirs(UserHelper.getUniqueCode()!!) }.data!!
-                .any { dir -> dir.groupMusics.orEmpty().any { g -> g.storeMusics.any { it.id.toString() == trackId } } }
+            serverDirs().any { dir -> dir.groupMusics.orEmpty().any { g -> g.storeMusics.any { it.id.toString() == trackId } } }
         }
     }
 
@@ -166,9 +158,9 @@ class MusicTest : AppTest() {
     fun collectionsAreCreatedRenamedAndDeleted() {
         val main = startMain("13900160006")
         MusicPlayActivity.start(main)
-        val player = next(main, MusicPlayActivity::class.java)
+        val player = follow(main, MusicPlayActivity::class.java).get()
         player.findViewById<View>(R.id.rl_more_container).performClick()
-        val library = next(player, MusicMainActivity::class.java)
+        val library = follow(player, MusicMainActivity::class.java).get()
         rows(library.window.decorView, R.id.rl_content).getChildAt(0).findViewById<View>(R.id.iv_collection_flag).performClick()
         top(library).findViewById<View>(R.id.iv_add).performClick()
         top(library).findViewById<android.widget.EditText>(R.id.et_input).setText("夜听")
@@ -197,8 +189,7 @@ class MusicTest : AppTest() {
         loginWithResult(phone)
         SleepSettingsStore.showOnceOpenAppPolicy = false // asked and agreed at an earlier launch
         val splash = Robolectric.buildActivity(com.solnevik.meridiansleep.page.login.SplashActivity::class.java).setup().get()
-        waitFor("the main page") { shadowOf(splash).peekNextStartedActivity() != null }
-        return next(splash, MainActivity::class.java)
+        return follow(splash, MainActivity::class.java).get()
     }
 
     @Test
@@ -211,9 +202,9 @@ class MusicTest : AppTest() {
     fun memberTrackAuditionsTwentySecondsForANonMember() {
         val main = startFromSplash("13900160008")
         MusicPlayActivity.start(main)
-        val player = next(main, MusicPlayActivity::class.java)
+        val player = follow(main, MusicPlayActivity::class.java).get()
         player.findViewById<View>(R.id.rl_more_container).performClick()
-        val library = next(player, MusicMainActivity::class.java)
+        val library = follow(player, MusicMainActivity::class.java).get()
         lateinit var list: androidx.recyclerview.widget.RecyclerView
         waitFor("the member track") { list = rows(library.window.decorView, R.id.rl_content); list.childCount > 1 }
         list.getChildAt(1).performClick()
@@ -222,7 +213,7 @@ class MusicTest : AppTest() {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(21))
         waitFor("the audition stopped at 20 s") { !StarrySkyMusicHelper.isLooping }
         pop.findViewById<View>(R.id.iv_open_music).performClick()
-        next(library, com.solnevik.meridiansleep.page.tabmine.member.MemberManagerActivity::class.java)
+        follow(library, com.solnevik.meridiansleep.page.tabmine.member.MemberManagerActivity::class.java).get()
         pop.dismiss()
         waitFor("the background music back") { MusicPlayManager.isBackgroundMusicPlaying() }
     }
@@ -231,14 +222,14 @@ class MusicTest : AppTest() {
     fun createdMixIsSavedAndPlayedByTheMainPage() {
         val main = startMain("13900160009")
         MusicPlayActivity.start(main)
-        val player = next(main, MusicPlayActivity::class.java)
+        val player = follow(main, MusicPlayActivity::class.java).get()
         player.findViewById<View>(R.id.rl_more_container).performClick()
-        val library = next(player, MusicMainActivity::class.java)
+        val library = follow(player, MusicMainActivity::class.java).get()
         library.findViewById<View>(R.id.tv_create).performClick()
-        val create = next(library, com.solnevik.meridiansleep.page.tabhelp.plan.music.CreateMusicActivity::class.java)
+        val create = follow(library, com.solnevik.meridiansleep.page.tabhelp.plan.music.CreateMusicActivity::class.java).get()
         waitFor("the default pair") { "细雨" in texts(create) || "溪流" in texts(create) }
         create.findViewById<View>(R.id.ll_container_1).performClick()
-        val choose = next(create, MusicMainActivity::class.java)
+        val choose = follow(create, MusicMainActivity::class.java).get()
         rows(choose.window.decorView, R.id.rl_content).getChildAt(0).performClick()
         choose.findViewById<View>(R.id.iv_back).performClick()
         waitFor("the chosen track in slot 1") { "徵调·安神" in texts(create) }
@@ -252,16 +243,11 @@ class MusicTest : AppTest() {
         }
     }
 
-    private fun touch(v: View, action: Int, x: Float, y: Float) {
-        val t = SystemClock.uptimeMillis()
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0))
-    }
-
     @Test
     fun playerSeeksAnimatesAndStopsOnTheSleepTimer() {
         val main = startMain("13900160010")
         MusicPlayActivity.start(main)
-        val player = next(main, MusicPlayActivity::class.java)
+        val player = follow(main, MusicPlayActivity::class.java).get()
         var animated = false
         player.findViewById<org.libpag.PAGView>(R.id.pg_bg).addListener(object : org.libpag.PAGView.PAGViewListener {
             override fun onAnimationStart(view: org.libpag.PAGView) { animated = view.composition != null }
@@ -292,7 +278,7 @@ class MusicTest : AppTest() {
     fun playerHeartCollectsAndTheListPlaysTheTrack() {
         val main = startMain("13900160011")
         MusicPlayActivity.start(main)
-        val player = next(main, MusicPlayActivity::class.java)
+        val player = follow(main, MusicPlayActivity::class.java).get()
         player.findViewById<View>(R.id.iv_play_or_pause).performClick()
         waitFor("playing") { MusicPlayManager.isPlaying() }
         val track = MusicPlayManager.findMusicInfo(MusicPlayManager.getCurrentSong())!!

@@ -2,7 +2,6 @@ package com.solnevik.meridiansleep
 
 import android.app.Activity
 import android.view.View
-import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.solnevik.meridiansleep.ext.SleepSettingsStore
@@ -11,7 +10,6 @@ import com.solnevik.meridiansleep.page.leading.QuestionActivity
 import com.solnevik.meridiansleep.page.leading.ResultLeadingActivity
 import com.solnevik.meridiansleep.page.login.LoginActivity
 import com.solnevik.meridiansleep.page.login.LoginPhoneActivity
-import com.solnevik.meridiansleep.page.main.MainActivity
 import com.solnevik.meridiansleep.page.tabhelp.plan.music.MusicOrderMainActivity
 import com.solnevik.meridiansleep.page.tabmain.drug.DrugDetailsActivity
 import com.solnevik.meridiansleep.page.tabsleep.SleepFragment
@@ -23,7 +21,6 @@ import com.solnevik.meridiansleep.store.UserHelper
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -51,11 +48,7 @@ class OlderScreensTest : AppTest() {
     }
 
     /** Builds the page that [from] started last. */
-    private fun <T : Activity> opened(cls: Class<T>, from: Activity): T {
-        val intent = shadowOf(from).nextStartedActivity!!
-        assertEquals(cls.name, intent.component!!.className)
-        return Robolectric.buildActivity(cls, intent).also { built += it }.setup().get()
-    }
+    private fun <T : Activity> opened(cls: Class<T>, from: Activity): T = follow(from, cls).also { built += it }.get()
 
     private fun click(page: Activity, id: Int) = page.findViewById<View>(id).performClick()
 

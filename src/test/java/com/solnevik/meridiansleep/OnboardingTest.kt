@@ -1,6 +1,5 @@
 package com.solnevik.meridiansleep
 
-import android.app.Activity
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
@@ -15,13 +14,12 @@ import com.solnevik.meridiansleep.view.CustomToolBar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 class OnboardingTest : AppTest() {
     @Test
     fun firstRunSavesGenderAndBirthdayThenOpensTheTest() {
-        val leading = next(login("13912000001")) as StartLeadingActivity
+        val leading = follow(login("13912000001"), StartLeadingActivity::class.java).get()
         leading.findViewById<View>(R.id.iv_start).performClick()
         assertTrue(leading.findViewById<View>(R.id.rd_girl).isShown)
         leading.findViewById<View>(R.id.rd_girl).performClick()
@@ -30,21 +28,21 @@ class OnboardingTest : AppTest() {
         leading.findViewById<View>(R.id.tv_confirm).performClick()
         assertEquals("1992年01月01日", leading.findViewById<TextView>(R.id.tv_birthday).text.toString())
         leading.findViewById<View>(R.id.iv_continue).performClick()
-        assertTrue(next(leading) is QuestionNewActivity)
+        follow(leading, QuestionNewActivity::class.java)
     }
 
     @Test
     fun theTestGoesBackAndSubmitsOnTheLastAnswerThenOpensTheFile() {
         val login = login("13912000002")
         QuestionNewActivity.start(login)
-        val test = next(login) as QuestionNewActivity
+        val test = follow(login, QuestionNewActivity::class.java).get()
         answer(test, 2)
         test.findViewById<View>(R.id.iv_pre).performClick()
         assertEquals(0, test.currentIndex)
         waitFor("the kept answer") { test.findViewById<RecyclerView>(R.id.rl).getChildAt(2)?.findViewById<View>(R.id.iv_flag)?.visibility == View.VISIBLE }
         takeTest(test)
-        val file = next(test)
-        assertTrue(file is PersonalFileActivity && (file as PersonalFileActivity).fromLeading)
+        val file = follow(test, PersonalFileActivity::class.java).get()
+        assertTrue(file.fromLeading)
         waitFor("the diagnosis") { texts(file).contains("心火亢盛") }
         file.findViewById<View>(R.id.ll_bottom_container).performClick()
         assertEquals(MainActivity::class.java.name, shadowOf(file).nextStartedActivity.component!!.className)
@@ -54,10 +52,10 @@ class OnboardingTest : AppTest() {
     fun theFileRetestsAndBlursEveryRowForANonMember() {
         val login = login("13912000003")
         PersonalFileActivity.launch(login)
-        val file = next(login) as PersonalFileActivity
+        val file = follow(login, PersonalFileActivity::class.java).get()
         waitFor("the undiagnosed file") { file.findViewById<View>(R.id.ll_empty_container).isShown }
         file.findViewById<CustomToolBar>(R.id.title_bar).getRightTitle()!!.performClick()
-        takeTest(next(file) as QuestionNewActivity)
+        takeTest(follow(file, QuestionNewActivity::class.java).get())
         waitFor("the refreshed file") { texts(file).contains("心火亢盛") }
         val verse = file.findViewById<TextView>(R.id.tv_verse)
         (verse.text as Spanned).getSpans(0, verse.text.length, ClickableSpan::class.java)[0].onClick(verse)
@@ -77,9 +75,9 @@ class OnboardingTest : AppTest() {
     fun editingFromTheFileSavesAndRefreshesIt() {
         val login = login("13912000004")
         PersonalFileActivity.launch(login)
-        val file = next(login)
+        val file = follow(login, PersonalFileActivity::class.java).get()
         file.findViewById<View>(R.id.iv_update_userinfo).performClick()
-        val edit = next(file)
+        val edit = follow(file, StartLeadingActivity::class.java).get()
         edit.findViewById<View>(R.id.rd_boy).performClick()
         edit.findViewById<View>(R.id.tv_birthday).performClick()
         waitFor("the date picker") { edit.findViewById<View>(R.id.tv_confirm) != null }
@@ -105,13 +103,5 @@ class OnboardingTest : AppTest() {
         answer(test, 2)
         test.findViewById<View>(R.id.iv_submit).performClick()
         waitFor("the result") { test.isFinishing }
-    }
-
-    /** Builds the activity that [from] started last, as the system would. */
-    @Suppress("UNCHECKED_CAST")
-    private fun next(from: Activity): Activity {
-        waitFor("the next page") { shadowOf(from).peekNextStartedActivity() != null }
-        val intent = shadowOf(from).nextStartedActivity
-        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
     }
 }

@@ -3,7 +3,6 @@ package com.solnevik.meridiansleep
 import android.app.Activity
 import android.graphics.Canvas
 import android.graphics.Paint
-import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -88,7 +87,7 @@ class ReportTest : AppTest() {
     private fun openReport(time: Long, report: Boolean = true): SleepReportActivity {
         val home = Robolectric.buildActivity(Activity::class.java).setup().get()
         SleepReportActivity.start(home, time, report)
-        return Robolectric.buildActivity(SleepReportActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        return follow(home, SleepReportActivity::class.java).get()
     }
 
     /** The circles the calendar's painter draws, as (centre x, radius). */
@@ -103,9 +102,8 @@ class ReportTest : AppTest() {
     }
 
     private fun tap(view: View, x: Float, y: Float) {
-        val t = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+        touch(view, MotionEvent.ACTION_DOWN, x, y)
+        touch(view, MotionEvent.ACTION_UP, x, y)
     }
 
     private fun <T : View> SleepReportActivity.view(id: Int): T = window.decorView.findViewById(id)
@@ -224,10 +222,10 @@ class ReportTest : AppTest() {
         logIn("13900001407")
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
         MainActivity.start(caller)
-        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        val main = follow(caller, MainActivity::class.java).get()
         waitFor("the empty record card") { main.findViewById<View>(R.id.ll_sleep_report_empty).isShown }
         main.findViewById<View>(R.id.ll_sleep_report_empty).performClick()
-        val controller = Robolectric.buildActivity(SleepReportActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        val controller = follow(main, SleepReportActivity::class.java)
         val page = controller.get()
         waitFor("the sample's clips") { texts(page).containsAll(listOf("2次", "11秒", "12秒")) }
         assertTrue(page.view<View>(R.id.ll_sample_tips).isShown)

@@ -18,7 +18,6 @@ import com.solnevik.meridiansleep.page.tabsleep.wakeup.WakeUpActivity
 import com.solnevik.meridiansleep.store.SleepClockAlarm
 import org.junit.Assert.assertFalse
 import android.graphics.Canvas
-import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
@@ -74,9 +73,8 @@ class SleepTest : AppTest() {
     /** Taps the action button and waits for the session to start. */
     private fun startSleep(fragment: SleepMainFragment) {
         val button = actionButton(fragment)
-        val now = SystemClock.uptimeMillis()
-        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
-        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0f, 0f, 0))
+        touch(button, MotionEvent.ACTION_DOWN)
+        touch(button, MotionEvent.ACTION_UP)
         waitFor("the session") { fragment.sleeping }
     }
 
@@ -136,7 +134,7 @@ class SleepTest : AppTest() {
         // Drags the hour wheel up to a later hour (from 8:00).
         val wheel = main.findViewById<View>(R.id.time_hour)
         for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 1000f, MotionEvent.ACTION_MOVE to 0f, MotionEvent.ACTION_UP to 0f))
-            wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0f, y, 0))
+            touch(wheel, action, y = y)
         main.findViewById<View>(R.id.tv_confirm).performClick()
         assertTrue(SleepSettingsStore.hourSleepClock > 8)
         val newEnd = ClockTimeHelper.nextTriggerMillis(SleepSettingsStore.hourSleepClock, SleepSettingsStore.minuteSleepClock)
@@ -221,7 +219,7 @@ class SleepTest : AppTest() {
         val fragment = sleepTab("13900170006")
         startSleep(fragment)
         fragment.requireView().findViewById<View>(R.id.iv_setting_clock).performClick()
-        val setting = Robolectric.buildActivity(ClockSettingActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val setting = follow(main, ClockSettingActivity::class.java).get()
         setting.findViewById<View>(R.id.sw_clock_wake_up).performClick()
         setting.findViewById<View>(R.id.sw_vibrator).performClick()
         setting.findViewById<View>(R.id.tv_save).performClick()
@@ -241,7 +239,7 @@ class SleepTest : AppTest() {
         endSleep(fragment)
         waitFor("the wake-up popup") { main.findViewById<View>(R.id.tv_go_wake_up) != null }
         main.findViewById<View>(R.id.tv_go_wake_up).performClick()
-        val wake = Robolectric.buildActivity(WakeUpActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val wake = follow(main, WakeUpActivity::class.java).get()
         waitFor("the wake-up track") { wake.findViewById<TextView>(R.id.tv_music_name).text.isNotEmpty() }
         val player = StarrySky.with()
         waitFor("the wake-up music playing") { player.isPlaying() }
@@ -253,7 +251,7 @@ class SleepTest : AppTest() {
         waitFor("the music again") { player.isPlaying() }
         val seekBar = wake.findViewById<View>(R.id.seekbar_music)
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
-            seekBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, seekBar.width / 2f, 0f, 0))
+            touch(seekBar, action, seekBar.width / 2f)
         shadowOf(Looper.getMainLooper()).idle()
         val half = player.getNowPlayingSongInfo()!!.duration * 1000 / 2
         assertEquals(half.toDouble(), player.getPlayingPosition().toDouble(), 1000.0)

@@ -86,7 +86,7 @@ class StartTest : AppTest() {
         main.findViewById<android.view.View>(R.id.navigation_mine).performClick()
         waitFor("the user detail") { texts(main).contains("子午觉非会员股东") }
         main.findViewById<android.view.View>(R.id.iv_btn_open_vip).performClick()
-        val member = Robolectric.buildActivity(MemberManagerActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val member = follow(main, MemberManagerActivity::class.java).get()
         waitFor("the goods") { texts(member).contains("年度会员") }
         val alipay = ComponentName("com.eg.android.AlipayGphone", "com.alipay.Pay")
         shadowOf(member.packageManager).apply { addActivityIfNotPresent(alipay) }.addIntentFilterForActivity(alipay,
