@@ -19,14 +19,11 @@ import java.util.concurrent.TimeUnit
  */
 class NetClient private constructor() {
 
-    private var application: Application? = null
     private var baseUrl: String = ""
     private var retrofit: Retrofit? = null
 
-    fun init(app: Application): NetClient {
-        application = app
-        return this
-    }
+    /** The client keeps nothing of the application; the call stays where the app sets its parts up. */
+    fun init(app: Application): NetClient = this
 
     fun setBaseUrl(url: String): NetClient {
         baseUrl = url
