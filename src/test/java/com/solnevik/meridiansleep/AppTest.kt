@@ -1,6 +1,9 @@
 package com.solnevik.meridiansleep
 
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Rect
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -28,6 +31,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 import java.time.Duration
 
 /** The app under Robolectric, against the backend stand-in that one JVM shares. */
@@ -84,6 +88,30 @@ abstract class AppTest {
         val intent = shadowOf(from).nextStartedActivity
         assertEquals(type.name, intent.component!!.className)
         return Robolectric.buildActivity(type, intent).setup()
+    }
+
+    /**
+     * Taps [view] as a person would: brings it on screen (its parents scroll to it), fails when it or a parent isn't
+     * shown or it has no size within the window, then clicks it.
+     */
+    fun tap(view: View) {
+        val name = if (view.id == View.NO_ID) view.toString() else view.resources.getResourceEntryName(view.id)
+        shadowOf(Looper.getMainLooper()).idle()
+        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("$name is not shown", view.isShown)
+        assertTrue("$name has no size within the window", view.width > 0 && view.height > 0 && view.getGlobalVisibleRect(Rect()))
+        view.performClick()
+    }
+
+    /** Saves what [activity]'s window shows in target/screens/[name].png (the test class needs native graphics). */
+    fun screenshot(activity: Activity, name: String) {
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        runCatching { root.draw(Canvas(bitmap)) }.onFailure { println("   (no screenshot: ${it.message})"); return }
+        val file = File("target/screens/$name.png").apply { parentFile.mkdirs() }
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("   screenshot: $file")
     }
 
     /** Sends [view] one touch event of [action] at ([x], [y]). */

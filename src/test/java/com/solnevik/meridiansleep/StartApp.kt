@@ -1,15 +1,12 @@
 package com.solnevik.meridiansleep
 
 import android.app.Activity
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import java.io.File
 
 /**
  * The README's start (not part of the test suite): the app under Robolectric from its launcher intent, against the
@@ -40,14 +37,5 @@ class StartApp : AppTest() {
             runCatching { waitFor("the next screen") { shadowOf(activity).peekNextStartedActivity() != null } }
             intent = shadowOf(activity).nextStartedActivity
         }
-    }
-
-    private fun screenshot(activity: Activity, name: String) {
-        val root = activity.window.decorView
-        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-        runCatching { root.draw(Canvas(bitmap)) }.onFailure { println("   (no screenshot: ${it.message})"); return }
-        val file = File("target/screens/$name.png").apply { parentFile.mkdirs() }
-        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        println("   screenshot: $file")
     }
 }
