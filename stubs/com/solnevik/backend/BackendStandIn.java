@@ -280,8 +280,9 @@ public class BackendStandIn {
             case "sleepApi/getFootBathMusicByType": {
                 Account a = user(q.get("uniqueCode"));
                 JsonArray out = new JsonArray();
-                // A top category's own id as the second type (the app's recommended class) means all of it.
-                boolean whole = q.get("secondTypeId") == null || findById(data.getAsJsonArray("musicTypes"), Integer.parseInt(q.get("secondTypeId"))) != null;
+                // No second type (none or 0, as the pickers send) or a top category's own id (the app's recommended
+                // class) means all of the first type.
+                boolean whole = q.get("secondTypeId") == null || "0".equals(q.get("secondTypeId")) || findById(data.getAsJsonArray("musicTypes"), Integer.parseInt(q.get("secondTypeId"))) != null;
                 for (JsonElement e : data.getAsJsonArray("music")) {
                     JsonObject m = e.getAsJsonObject();
                     if ((q.get("firstTypeId") == null || q.get("firstTypeId").equals(str(m, "typeId")))

@@ -137,11 +137,13 @@ class OlderScreensTest : AppTest() {
     }
 
     @Test
-    fun musicPickerListsTheFiveToneTabsAndTracks() {
+    fun musicPickerListsTheFiveToneTabsAndTracksAndTheNatureSounds() {
         val host = host("13900019007")
         MusicOrderMainActivity.start(host)
         val page = opened(MusicOrderMainActivity::class.java, host)
         waitFor("the five-tone tabs and tracks") { texts(page).containsAll(listOf("徵音", "徵调·安神")) }
+        tap(page.findViewById(R.id.rd_nature))
+        waitFor("the nature sounds") { texts(page).containsAll(listOf("细雨", "溪流")) }
     }
 
     @Test
