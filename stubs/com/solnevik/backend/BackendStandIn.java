@@ -775,11 +775,11 @@ public class BackendStandIn {
         int payType = Integer.parseInt(q.get("payType"));
         String no = "M" + nextId++, orderId = UUID.randomUUID().toString().replace("-", "");
         orders.put(no, obj("payType", payType, "productId", str(goods, "productId"), "productName", str(goods, "productName"),
-                "orderId", orderId, "price", goods.get("discountPrice").getAsDouble(), "status", 0, "id", goods.get("id").getAsInt(),
+                "orderId", orderId, "price", goods.get("price").getAsDouble(), "status", 0, "id", goods.get("id").getAsInt(),
                 "_uid", a.user.get("id").getAsLong()));
         String payData = payType == 1
                 ? "appid=standin&partnerid=standin&prepayid=" + orderId + "&noncestr=" + no + "&timestamp=" + System.currentTimeMillis() / 1000 + "&sign=standin"
-                : "out_trade_no=" + no + "&total_amount=" + goods.get("discountPrice").getAsDouble();
+                : "out_trade_no=" + no + "&total_amount=" + goods.get("price").getAsDouble();
         return obj("data", payData, "orderId", orderId, "mhtOrderNo", no, "payType", payType);
     }
 

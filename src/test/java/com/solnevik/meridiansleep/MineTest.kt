@@ -11,6 +11,8 @@ import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.Switch
 import android.widget.TextView
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
 import com.alipay.sdk.app.PayTask
 import com.blankj.utilcode.util.ClipboardUtils
 import com.solnevik.meridiansleep.ext.SleepSettingsStore
@@ -101,11 +103,15 @@ class MineTest : AppTest() {
     }
 
     @Test
-    fun paidAlipayOrderMakesAMember() {
+    fun paidAlipayOrderBillsTheShownPriceAndMakesAMember() {
         val main = mineTab("13900180003")
         val member = membership(main)
+        val card = member.view<RecyclerView>(R.id.recycler).children.first { texts(it).contains("年度会员") }
+        val shown = card.findViewById<TextView>(R.id.tv_price).text.toString()
         installAlipay()
+        var billed = ""
         PayTask.setAnswerForTest { order ->
+            billed = order.substringAfter("total_amount=").substringBefore("&")
             backend.pay(order.substringAfter("out_trade_no=").substringBefore("&"))
             mapOf("resultStatus" to "9000", "result" to "", "memo" to "")
         }
@@ -114,6 +120,7 @@ class MineTest : AppTest() {
         waitFor("the page to close") { member.isFinishing }
         waitFor("the member shown") { texts(main).contains("子午觉会员股东") }
         assertTrue(UserHelper.isVip())
+        assertEquals(shown, billed)
     }
 
     @Test
