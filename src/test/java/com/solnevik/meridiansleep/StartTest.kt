@@ -27,12 +27,13 @@ import org.robolectric.Shadows.shadowOf
 
 class StartTest : AppTest() {
     @Test
-    fun firstLaunchAsksForThePolicyThenGoesToLogin() {
+    fun firstLaunchAsksForThePolicyThenGoesToLoginLaidOutForTheDesignWidth() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         waitFor("the policy popup") { splash.findViewById<android.view.View>(R.id.iv_agree_and_continue) != null }
         splash.findViewById<android.view.View>(R.id.iv_agree_and_continue).performClick()
         waitFor("the next page") { shadowOf(splash).peekNextStartedActivity() != null }
-        assertEquals(LoginActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+        val metrics = follow(splash, LoginActivity::class.java).get().resources.displayMetrics
+        assertEquals(metrics.widthPixels / 420f, metrics.density, 0.0001f) // the splash's design width on this 320x470 screen
         assertFalse(SleepSettingsStore.showOnceOpenAppPolicy)
     }
 
