@@ -81,9 +81,6 @@ class PlayerControl(private val playback: ExoPlayback, private val isGlobal: Boo
         skipMediaQueue = skip
     }
 
-    /** Not mapped to a public name (the app calls it before each new play list); it changes nothing. */
-    fun w0() {}
-
     fun playMusic(songInfos: List<SongInfo>, index: Int) {
         updatePlayList(songInfos)
         playAt(index.coerceIn(0, (playList.size - 1).coerceAtLeast(0)))

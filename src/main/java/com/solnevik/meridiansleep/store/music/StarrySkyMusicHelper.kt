@@ -200,7 +200,7 @@ object StarrySkyMusicHelper {
         if (songList.isNullOrEmpty()) return
         StarrySky.bindService()
 
-        playerManager.w0()
+        playerManager.stopMusic()
         StarrySkyMusicHelper.setCacheEnabled(isCacheEnable)
         // This local shadows the property of the same name, which also returns StarrySky.with().
         val playerManager = this.playerManager
