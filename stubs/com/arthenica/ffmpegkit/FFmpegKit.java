@@ -1,8 +1,7 @@
 // Stand-in for FFmpegKit (com.arthenica.ffmpegkit; not served, and native-only upstream). execute()
-// handles the one kind of command the app runs, "-f <raw format> -ac N -ar RATE ... -i IN OUT": it
-// reads the raw input (f32le or s16le) and writes OUT as a 16-bit PCM WAV file, whatever OUT's
-// extension (players read the WAV header). Without -f the input is copied as it is. The session's
-// return code is 0 when OUT was written, 1 otherwise.
+// handles the one kind of command the app runs, "-f f32le -ac N -ar RATE ... -i IN OUT": it
+// reads the raw float input and writes OUT as a 16-bit PCM WAV file, whatever OUT's extension
+// (players read the WAV header). The session's return code is 0 when OUT was written, 1 otherwise.
 package com.arthenica.ffmpegkit;
 
 import java.io.BufferedInputStream;
@@ -16,8 +15,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.RandomAccessFile;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 
 public final class FFmpegKit {
     private FFmpegKit() {}
@@ -40,45 +37,31 @@ public final class FFmpegKit {
         String output = args[args.length - 1];
         int code;
         try {
-            if (input == null || output.equals(input)) {
-                throw new IOException("no input or output in: " + command);
+            if (input == null || output.equals(input) || !"f32le".equals(format)) {
+                throw new IOException("no f32le input or no output in: " + command);
             }
-            if (format == null) {
-                Files.copy(new File(input).toPath(), new File(output).toPath(), StandardCopyOption.REPLACE_EXISTING);
-            } else {
-                writeWav(new File(input), new File(output), format, channels, rate);
-            }
+            writeWav(new File(input), new File(output), channels, rate);
             code = ReturnCode.SUCCESS;
         } catch (IOException | RuntimeException e) {
             code = 1;
         }
-        return new FFmpegSession(args, new ReturnCode(code));
+        return new FFmpegSession(new ReturnCode(code));
     }
 
-    private static void writeWav(File in, File out, String format, int channels, int rate) throws IOException {
-        boolean isFloat = format.equals("f32le");
-        if (!isFloat && !format.equals("s16le")) {
-            throw new IOException("unsupported raw format " + format);
-        }
+    private static void writeWav(File in, File out, int channels, int rate) throws IOException {
         try (InputStream is = new BufferedInputStream(new FileInputStream(in));
              OutputStream os = new BufferedOutputStream(new FileOutputStream(out))) {
             os.write(new byte[44]);
             DataInputStream data = new DataInputStream(is);
-            byte[] sample = new byte[isFloat ? 4 : 2];
+            byte[] sample = new byte[4];
             while (true) {
                 try {
                     data.readFully(sample);
                 } catch (EOFException end) {
                     break;
                 }
-                int value;
-                if (isFloat) {
-                    int bits = (sample[0] & 0xff) | (sample[1] & 0xff) << 8 | (sample[2] & 0xff) << 16 | (sample[3] & 0xff) << 24;
-                    float f = Math.max(-1f, Math.min(1f, Float.intBitsToFloat(bits)));
-                    value = Math.round(f * 32767);
-                } else {
-                    value = (short) ((sample[0] & 0xff) | (sample[1] << 8));
-                }
+                int bits = (sample[0] & 0xff) | (sample[1] & 0xff) << 8 | (sample[2] & 0xff) << 16 | (sample[3] & 0xff) << 24;
+                int value = Math.round(Math.max(-1f, Math.min(1f, Float.intBitsToFloat(bits))) * 32767);
                 os.write(value & 0xff);
                 os.write((value >> 8) & 0xff);
             }

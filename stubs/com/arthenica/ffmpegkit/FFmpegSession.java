@@ -1,18 +1,12 @@
-// Stand-in for FFmpegKit's FFmpegSession (com.arthenica.ffmpegkit): the arguments of one execute()
-// and the return code it ended with.
+// Stand-in for FFmpegKit's FFmpegSession (com.arthenica.ffmpegkit): the return code one execute()
+// ended with.
 package com.arthenica.ffmpegkit;
 
 public class FFmpegSession {
-    private final String[] arguments;
     private final ReturnCode returnCode;
 
-    FFmpegSession(String[] arguments, ReturnCode returnCode) {
-        this.arguments = arguments;
+    FFmpegSession(ReturnCode returnCode) {
         this.returnCode = returnCode;
-    }
-
-    public String[] getArguments() {
-        return arguments.clone();
     }
 
     public ReturnCode getReturnCode() {

@@ -11,10 +11,6 @@ public class ReturnCode {
         this.value = value;
     }
 
-    public int getValue() {
-        return value;
-    }
-
     public boolean isValueSuccess() {
         return value == SUCCESS;
     }

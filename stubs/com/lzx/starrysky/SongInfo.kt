@@ -7,7 +7,6 @@ data class SongInfo(
     var songUrl: String = "",
     var songName: String = "",
     var artist: String = "",
-    var songCover: String = "",
     var duration: Long = -1,
     var headData: HashMap<String, String>? = null
 )

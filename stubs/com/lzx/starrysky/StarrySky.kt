@@ -112,7 +112,6 @@ class StarrySkyInstall(internal val application: Application) {
     internal val interceptors = mutableListOf<AsyncInterceptor>()
     internal var openCache = false
     internal var notificationSwitch = false
-    internal var notificationType = INotification.SYSTEM_NOTIFICATION
     internal var notificationConfig: NotificationConfig? = null
     internal var notificationFactory: NotificationManager.NotificationFactory? = null
     internal var globalListener: GlobalPlaybackStageListener? = null
@@ -125,7 +124,7 @@ class StarrySkyInstall(internal val application: Application) {
     fun setCacheDestFileDir(dir: String) = this
     fun setNotificationConfig(config: NotificationConfig) = apply { notificationConfig = config }
     fun setNotificationSwitch(on: Boolean) = apply { notificationSwitch = on }
-    fun setNotificationType(type: Int) = apply { notificationType = type }
+    fun setNotificationType(type: Int) = this
     fun setNotificationFactory(factory: NotificationManager.NotificationFactory) = apply { notificationFactory = factory }
     fun setGlobalPlaybackStageListener(listener: GlobalPlaybackStageListener) = apply { globalListener = listener }
     fun startForegroundByWorkManager(start: Boolean) = this

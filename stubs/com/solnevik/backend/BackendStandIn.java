@@ -81,7 +81,6 @@ public class BackendStandIn {
     private final Map<String, String> wxTokens = new HashMap<>(); // access_token -> openid
     private final Map<Long, SleepRec> sleeps = new LinkedHashMap<>();
     private final Map<String, JsonObject> orders = new HashMap<>();
-    private final List<String> sink = new ArrayList<>();
     private long nextId = 1000;
     private int musicChangeTurn;
 
@@ -103,8 +102,6 @@ public class BackendStandIn {
     }
 
     public String baseUrl() { return "http://127.0.0.1:" + server.getAddress().getPort() + "/"; }
-
-    public void stop() { server.stop(0); }
 
     /** Test hook: the seconds of each help-sleep plan (configId -> seconds) uploaded for a sleep id. */
     public synchronized Map<Integer, Integer> habits(long sleepId) {
@@ -194,9 +191,7 @@ public class BackendStandIn {
         switch (path) {
             // account
             case "userApi/getMessageCode": return messageCode(str(b, "mobile"));
-            case "userApi/loginByPhoneNew":
-            case "userApi/loginByPhone":
-            case "userApi/loginByPhone1": return login(b);
+            case "userApi/loginByPhoneNew": return login(b);
             case "userApi/getUserByOpenId": return userByOpenId(q.get("openId"));
             case "userApi/bindMobileAndWechatNew": return bind(b);
             case "userApi/getUserDetail": return detail(user(q.get("uniqueCode")));
@@ -224,7 +219,6 @@ public class BackendStandIn {
             case "userApi/addFeedback":
                 userById(b.get("uid").getAsLong());
                 if (str(b, "suggestion") == null || str(b, "suggestion").isBlank()) throw new Fail("请输入反馈内容");
-                sink.add("feedback " + b);
                 return null;
             // questionnaire
             case "sleepApi/getSelftestQuestions": return data.get("questions");
@@ -325,7 +319,7 @@ public class BackendStandIn {
             case "configApi/getAdvertisement": return data.get("advertisement");
             case "configApi/globalConfigurationNew": return absolute(data.get("globalConfiguration").deepCopy(), host);
             case "configApi/contactUs": return absolute(data.getAsJsonObject("globalConfiguration").get("contactUs").deepCopy(), host);
-            case "configApi/sendMessageToD": sink.add("log " + b); return null;
+            case "configApi/sendMessageToD": return null;
             case "appApi/getThroughs": return data.get("throughs");
             case "payApi/getProductsByChannelNew": return data.get("products");
             case "payApi/makeOrderAndPay": return makeOrder(user(q.get("uniqueCode")), q);
@@ -352,9 +346,8 @@ public class BackendStandIn {
             case "recommendApi/getHealthDetail": return item("teas", q.get("id"));
             case "recommendApi/getMedicatedFoodDetail": return item("foods", q.get("id"));
             case "attributionApi/activeAttribution":
-                sink.add("attribution " + b);
                 return obj("adAccountId", "", "adGroupId", "", "adPlanId", "", "adCreativeId", "");
-            case "attributionApi/keyBehaviors": sink.add("behavior " + q); return null;
+            case "attributionApi/keyBehaviors": return null;
             default: throw new Fail("unknown api /" + path);
         }
     }

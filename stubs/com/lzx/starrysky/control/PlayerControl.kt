@@ -20,7 +20,6 @@ data class RepeatMode(val repeatMode: Int, val isLoop: Boolean) {
         const val REPEAT_MODE_NONE = 100
         const val REPEAT_MODE_ONE = 200
         const val REPEAT_MODE_SHUFFLE = 300
-        const val REPEAT_MODE_REVERSE = 400
     }
 }
 
@@ -32,7 +31,6 @@ class PlayerControl(private val playback: ExoPlayback, private val isGlobal: Boo
     private var stage = PlaybackStage()
     private var repeatMode = RepeatMode(RepeatMode.REPEAT_MODE_NONE, false)
     private var skipMediaQueue = false
-    private var openCache = false
     private var finishCurrSongThen: (() -> Unit)? = null
     private val eventListeners = LinkedHashMap<String, OnPlayerEventListener>()
     private val progressListeners = LinkedHashMap<String?, OnPlayProgressListener>()
@@ -74,7 +72,7 @@ class PlayerControl(private val playback: ExoPlayback, private val isGlobal: Boo
     }
 
     fun cacheSwitch(open: Boolean) {
-        openCache = open
+        StarrySky.isOpenCache = open
     }
 
     fun skipMediaQueue(skip: Boolean) {
@@ -276,8 +274,6 @@ class PlayerControl(private val playback: ExoPlayback, private val isGlobal: Boo
         val size = playList.size
         return when (repeatMode.repeatMode) {
             RepeatMode.REPEAT_MODE_SHUFFLE -> (0 until size).random()
-            RepeatMode.REPEAT_MODE_REVERSE ->
-                if (index - 1 >= 0) index - 1 else if (repeatMode.isLoop || !auto) size - 1 else null
             RepeatMode.REPEAT_MODE_ONE ->
                 if (auto) (if (repeatMode.isLoop) index.coerceAtLeast(0) else null) else (index + 1) % size
             else -> if (index + 1 < size) index + 1 else if (repeatMode.isLoop || !auto) 0 else null

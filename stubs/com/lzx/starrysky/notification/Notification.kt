@@ -1,6 +1,7 @@
 // Stand-in for StarrySky's notification API (com.lzx.starrysky.notification, not served): the config
 // the app builds with the DSL, the notification interface the player drives, and the factory that
-// makes the app's own notification.
+// makes the app's own notification, which sends the target class a broadcast (the one
+// pendingIntentMode the app sets).
 package com.lzx.starrysky.notification
 
 import android.content.Context
@@ -15,8 +16,6 @@ interface INotification {
         const val ACTION_PLAY = "com.lzx.starrysky.play"
         const val ACTION_PAUSE = "com.lzx.starrysky.pause"
         const val ACTION_PLAY_OR_PAUSE = "com.lzx.starrysky.play_or_pause"
-        const val SYSTEM_NOTIFICATION = 1
-        const val CUSTOM_NOTIFICATION = 2
     }
 }
 
@@ -24,19 +23,13 @@ class NotificationConfig {
     var targetClass: String? = null
     var targetClassBundle: Bundle? = null
     var smallIconRes: Int = -1
-    /** 0 opens targetClass as an activity, 1 sends it a broadcast, 2 starts it as a service. */
-    var pendingIntentMode: Int = 0
 
     fun targetClass(init: () -> String?) { targetClass = init() }
     fun targetClassBundle(init: () -> Bundle?) { targetClassBundle = init() }
     fun smallIconRes(res: Int) { smallIconRes = res }
-    fun pendingIntentMode(init: () -> Int) { pendingIntentMode = init() }
+    fun pendingIntentMode(init: () -> Int) {}
 
     companion object {
-        const val MODE_ACTIVITY = 0
-        const val MODE_BROADCAST = 1
-        const val MODE_SERVICE = 2
-
         fun create(init: NotificationConfig.() -> Unit) = NotificationConfig().apply(init)
     }
 }

@@ -1,7 +1,8 @@
 // Stand-in for AndroidPicker's DateWheelLayout (com.github.gzuliyujiang:WheelPicker, not served):
 // a row of three NumberWheelViews (year, month, day) kept inside a start..end range. Changing the
-// year or month narrows the month and day wheels to the valid values; the style setters are
-// handed to all three wheels; getSelectedYear/Month/Day report the wheels' current items.
+// year or month narrows the month and day wheels to the valid values; the count, size and colour
+// setters are handed to all three wheels (which draw no indicator, curtain or curve, so those
+// switches are only kept); getSelectedYear/Month/Day report the wheels' current items.
 package com.github.gzuliyujiang.wheelpicker.widget;
 
 import android.content.Context;
@@ -16,6 +17,7 @@ import com.github.gzuliyujiang.wheelview.widget.NumberWheelView;
 import com.github.gzuliyujiang.wheelview.widget.WheelView;
 
 import java.util.Calendar;
+import java.util.function.Consumer;
 
 public class DateWheelLayout extends LinearLayout implements OnWheelChangedListener {
     public static final int YEAR_MONTH_DAY = 0;
@@ -160,9 +162,6 @@ public class DateWheelLayout extends LinearLayout implements OnWheelChangedListe
 
     public void setIndicatorEnabled(boolean enabled) {
         indicatorEnabled = enabled;
-        yearWheel.setIndicatorEnabled(enabled);
-        monthWheel.setIndicatorEnabled(enabled);
-        dayWheel.setIndicatorEnabled(enabled);
     }
 
     public boolean getCurtainEnabled() {
@@ -171,9 +170,6 @@ public class DateWheelLayout extends LinearLayout implements OnWheelChangedListe
 
     public void setCurtainEnabled(boolean enabled) {
         curtainEnabled = enabled;
-        yearWheel.setCurtainEnabled(enabled);
-        monthWheel.setCurtainEnabled(enabled);
-        dayWheel.setCurtainEnabled(enabled);
     }
 
     public boolean getCurvedEnabled() {
@@ -182,9 +178,12 @@ public class DateWheelLayout extends LinearLayout implements OnWheelChangedListe
 
     public void setCurvedEnabled(boolean enabled) {
         curvedEnabled = enabled;
-        yearWheel.setCurvedEnabled(enabled);
-        monthWheel.setCurvedEnabled(enabled);
-        dayWheel.setCurvedEnabled(enabled);
+    }
+
+    private void eachWheel(Consumer<WheelView> setting) {
+        setting.accept(yearWheel);
+        setting.accept(monthWheel);
+        setting.accept(dayWheel);
     }
 
     public int getVisibleItemCount() {
@@ -193,9 +192,7 @@ public class DateWheelLayout extends LinearLayout implements OnWheelChangedListe
 
     public void setVisibleItemCount(int count) {
         visibleItemCount = count;
-        yearWheel.setVisibleItemCount(count);
-        monthWheel.setVisibleItemCount(count);
-        dayWheel.setVisibleItemCount(count);
+        eachWheel(wheel -> wheel.setVisibleItemCount(count));
     }
 
     public float getTextSize() {
@@ -204,9 +201,7 @@ public class DateWheelLayout extends LinearLayout implements OnWheelChangedListe
 
     public void setTextSize(float size) {
         textSize = size;
-        yearWheel.setTextSize(size);
-        monthWheel.setTextSize(size);
-        dayWheel.setTextSize(size);
+        eachWheel(wheel -> wheel.setTextSize(size));
     }
 
     public float getSelectedTextSize() {
@@ -215,9 +210,7 @@ public class DateWheelLayout extends LinearLayout implements OnWheelChangedListe
 
     public void setSelectedTextSize(float size) {
         selectedTextSize = size;
-        yearWheel.setSelectedTextSize(size);
-        monthWheel.setSelectedTextSize(size);
-        dayWheel.setSelectedTextSize(size);
+        eachWheel(wheel -> wheel.setSelectedTextSize(size));
     }
 
     public int getTextColor() {
@@ -226,9 +219,7 @@ public class DateWheelLayout extends LinearLayout implements OnWheelChangedListe
 
     public void setTextColor(int color) {
         textColor = color;
-        yearWheel.setTextColor(color);
-        monthWheel.setTextColor(color);
-        dayWheel.setTextColor(color);
+        eachWheel(wheel -> wheel.setTextColor(color));
     }
 
     public int getSelectedTextColor() {
@@ -237,8 +228,6 @@ public class DateWheelLayout extends LinearLayout implements OnWheelChangedListe
 
     public void setSelectedTextColor(int color) {
         selectedTextColor = color;
-        yearWheel.setSelectedTextColor(color);
-        monthWheel.setSelectedTextColor(color);
-        dayWheel.setSelectedTextColor(color);
+        eachWheel(wheel -> wheel.setSelectedTextColor(color));
     }
 }

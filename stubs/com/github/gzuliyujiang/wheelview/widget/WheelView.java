@@ -31,9 +31,6 @@ public class WheelView extends View {
     private float selectedTextSize;
     private int textColor = Color.parseColor("#999999");
     private int selectedTextColor = Color.BLACK;
-    private boolean curtainEnabled;
-    private boolean curvedEnabled;
-    private boolean indicatorEnabled;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float downY;
     private int downPosition;
@@ -122,20 +119,6 @@ public class WheelView extends View {
         invalidate();
     }
 
-    public void setCurtainEnabled(boolean enabled) {
-        curtainEnabled = enabled;
-        invalidate();
-    }
-
-    public void setCurvedEnabled(boolean enabled) {
-        curvedEnabled = enabled;
-    }
-
-    public void setIndicatorEnabled(boolean enabled) {
-        indicatorEnabled = enabled;
-        invalidate();
-    }
-
     private float itemHeight() {
         return Math.max(textSize, selectedTextSize) * 2f;
     }
@@ -152,15 +135,6 @@ public class WheelView extends View {
         float centerY = getHeight() / 2f;
         float centerX = getWidth() / 2f;
         float itemHeight = itemHeight();
-        if (curtainEnabled) {
-            paint.setColor(Color.argb(20, 0, 0, 0));
-            canvas.drawRect(0, centerY - itemHeight / 2, getWidth(), centerY + itemHeight / 2, paint);
-        }
-        if (indicatorEnabled) {
-            paint.setColor(Color.LTGRAY);
-            canvas.drawLine(0, centerY - itemHeight / 2, getWidth(), centerY - itemHeight / 2, paint);
-            canvas.drawLine(0, centerY + itemHeight / 2, getWidth(), centerY + itemHeight / 2, paint);
-        }
         int half = visibleItemCount / 2;
         for (int i = -half; i <= half; i++) {
             int position = currentPosition + i;

@@ -1,9 +1,11 @@
 // Stand-in for MPAndroidChart's BarChart (com.github.PhilJay:MPAndroidChart, not served). A plain
-// view that keeps what the caller sets (data, axes, legend, description, renderer, listener) and
-// draws it simply: the no-data text, the left axis grid and labels, the x grid and the formatter's
-// labels, and the bars through its renderer. At most visibleXRangeMaximum x units are shown; a
-// one-finger drag moves the window and a pinch zooms x, reported to the OnChartGestureListener as
-// DRAG and X_ZOOM between onChartGestureStart and onChartGestureEnd.
+// view that keeps what the caller sets (data, axes, legend, renderer, listener) and draws it
+// simply: the no-data text, the left axis grid and labels, the x grid and the formatter's labels,
+// and the bars through the renderer the caller sets; the switches for what it doesn't draw
+// (description, values, borders, grid background) are taken and not kept. At most
+// visibleXRangeMaximum x units are shown; a one-finger drag moves the window and a pinch zooms x,
+// reported to the OnChartGestureListener as DRAG and X_ZOOM between onChartGestureStart and
+// onChartGestureEnd.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -24,13 +26,11 @@ import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.listener.ChartTouchListener;
 import com.github.mikephil.charting.listener.OnChartGestureListener;
-import com.github.mikephil.charting.renderer.BarChartRenderer;
 import com.github.mikephil.charting.renderer.DataRenderer;
 import com.github.mikephil.charting.utils.Transformer;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 
 public class BarChart extends View {
-    private Description description = new Description();
     private final Legend legend = new Legend();
     private final XAxis xAxis = new XAxis();
     private final YAxis axisLeft = new YAxis();
@@ -41,15 +41,9 @@ public class BarChart extends View {
     private DataRenderer renderer;
     private BarData data;
     private String noDataText = "No chart data available.";
-    private boolean drawValueAboveBar = true;
     private boolean touchEnabled = true;
     private boolean dragEnabled = true;
     private boolean scaleEnabled = true;
-    private boolean scaleYEnabled = true;
-    private boolean doubleTapToZoomEnabled = true;
-    private boolean drawBorders;
-    private boolean drawGridBackground;
-    private int maxVisibleCount = 100;
     private float visibleXRangeMaximum = Float.MAX_VALUE;
     private OnChartGestureListener gestureListener;
     private ChartTouchListener.ChartGesture lastGesture = ChartTouchListener.ChartGesture.NONE;
@@ -69,7 +63,6 @@ public class BarChart extends View {
     public BarChart(Context context, AttributeSet attrs) {
         super(context, attrs);
         density = getResources().getDisplayMetrics().density;
-        renderer = new BarChartRenderer(this, animator, viewPortHandler);
         scaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
             @Override
             public boolean onScale(ScaleGestureDetector detector) {
@@ -89,11 +82,6 @@ public class BarChart extends View {
     }
 
     public void setDescription(Description description) {
-        this.description = description;
-    }
-
-    public Description getDescription() {
-        return description;
     }
 
     public Legend getLegend() {
@@ -128,18 +116,10 @@ public class BarChart extends View {
         this.renderer = renderer;
     }
 
-    public DataRenderer getRenderer() {
-        return renderer;
-    }
-
     public void setData(BarData data) {
         this.data = data;
         xLow = Float.NEGATIVE_INFINITY;
         invalidate();
-    }
-
-    public BarData getData() {
-        return data;
     }
 
     public BarData getBarData() {
@@ -151,7 +131,6 @@ public class BarChart extends View {
     }
 
     public void setDrawValueAboveBar(boolean enabled) {
-        drawValueAboveBar = enabled;
     }
 
     public void setTouchEnabled(boolean enabled) {
@@ -164,27 +143,22 @@ public class BarChart extends View {
 
     public void setScaleEnabled(boolean enabled) {
         scaleEnabled = enabled;
-        scaleYEnabled = enabled;
     }
 
+    /** Only x zooms, whatever is set. */
     public void setScaleYEnabled(boolean enabled) {
-        scaleYEnabled = enabled;
     }
 
     public void setDoubleTapToZoomEnabled(boolean enabled) {
-        doubleTapToZoomEnabled = enabled;
     }
 
     public void setDrawBorders(boolean enabled) {
-        drawBorders = enabled;
     }
 
     public void setDrawGridBackground(boolean enabled) {
-        drawGridBackground = enabled;
     }
 
     public void setMaxVisibleValueCount(int count) {
-        maxVisibleCount = count;
     }
 
     public void setVisibleXRangeMaximum(float maxXRange) {

@@ -1,5 +1,6 @@
 // Stand-in for MPAndroidChart's BarData (com.github.PhilJay:MPAndroidChart, not served): the data
-// sets of a bar chart, their bar width (in x units) and the value/highlight switches.
+// sets of a bar chart and their bar width (in x units); the chart draws no values and highlights
+// nothing, so their switches are taken and not kept.
 package com.github.mikephil.charting.data;
 
 import java.util.Arrays;
@@ -8,15 +9,9 @@ import java.util.List;
 public class BarData {
     private final List<BarDataSet> dataSets;
     private float barWidth = 0.85f;
-    private boolean drawValues = true;
-    private boolean highlightEnabled = true;
 
     public BarData(BarDataSet... dataSets) {
         this.dataSets = Arrays.asList(dataSets);
-    }
-
-    public List<BarDataSet> getDataSets() {
-        return dataSets;
     }
 
     public int getDataSetCount() {
@@ -36,15 +31,9 @@ public class BarData {
     }
 
     public void setDrawValues(boolean enabled) {
-        drawValues = enabled;
     }
 
     public void setHighlightEnabled(boolean enabled) {
-        highlightEnabled = enabled;
-    }
-
-    public boolean isHighlightEnabled() {
-        return highlightEnabled;
     }
 
     public float getXMin() {

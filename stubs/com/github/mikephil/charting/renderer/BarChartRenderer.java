@@ -1,6 +1,6 @@
 // Stand-in for MPAndroidChart's BarChartRenderer (com.github.PhilJay:MPAndroidChart, not served):
-// draws each bar of each data set as a plain rectangle in the set's colour, grown by the
-// animator's y phase, skipping bars outside the shown x window.
+// draws each data set of the chart's data, clipped to the content area, through drawDataSet, which
+// the app's renderer gives.
 package com.github.mikephil.charting.renderer;
 
 import android.graphics.Canvas;
@@ -10,11 +10,9 @@ import com.github.mikephil.charting.animation.ChartAnimator;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarDataSet;
-import com.github.mikephil.charting.data.BarEntry;
-import com.github.mikephil.charting.utils.Transformer;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 
-public class BarChartRenderer extends DataRenderer {
+public abstract class BarChartRenderer extends DataRenderer {
     protected final BarChart mChart;
     protected final RectF mBarRect = new RectF();
 
@@ -37,18 +35,5 @@ public class BarChartRenderer extends DataRenderer {
         c.restore();
     }
 
-    protected void drawDataSet(Canvas c, BarDataSet dataSet, int index) {
-        Transformer trans = mChart.getTransformer(dataSet.getAxisDependency());
-        float halfWidth = mChart.getBarData().getBarWidth() / 2f;
-        mRenderPaint.setColor(dataSet.getColor());
-        for (int j = 0; j < dataSet.getEntryCount(); j++) {
-            BarEntry e = dataSet.getEntryForIndex(j);
-            mBarRect.set(e.getX() - halfWidth, e.getY() * mAnimator.getPhaseY(), e.getX() + halfWidth, 0f);
-            trans.rectValueToPixel(mBarRect);
-            if (mBarRect.right < mViewPortHandler.getContentRect().left || mBarRect.left > mViewPortHandler.getContentRect().right) {
-                continue;
-            }
-            c.drawRect(mBarRect, mRenderPaint);
-        }
-    }
+    protected abstract void drawDataSet(Canvas c, BarDataSet dataSet, int index);
 }

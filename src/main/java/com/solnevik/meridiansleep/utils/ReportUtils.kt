@@ -21,9 +21,6 @@ object ReportUtils {
 
     private var started = false
 
-    /** Report settings of the music classes, by class id; the backend hands out none yet. */
-    private val musicReports = mutableMapOf<Int, MusicReportData>()
-
     fun init(context: Context) {
         if (started) return
         started = true
@@ -57,7 +54,8 @@ object ReportUtils {
         }
     }
 
-    fun getMusicReport(id: Int): MusicReportData? = musicReports[id]
+    /** Report settings of a music class, by class id; the backend hands out none, so there are none. */
+    fun getMusicReport(id: Int): MusicReportData? = null
 
     private fun launch(block: suspend () -> Unit) {
         CoroutineScope(Dispatchers.IO).launch { runCatching { block() } }

@@ -23,11 +23,6 @@ class PullToShowViewGroup @JvmOverloads constructor(
         invalidate()
     }
 
-    /** Rolls the content up completely; the view itself stays laid out. */
-    fun hideView() {
-        setPercentage(0f)
-    }
-
     override fun dispatchDraw(canvas: Canvas) {
         val save = canvas.save()
         canvas.clipRect(0f, 0f, width.toFloat(), height * percentage)

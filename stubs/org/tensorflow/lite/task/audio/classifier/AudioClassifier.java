@@ -4,7 +4,8 @@
 // ffmpeg commands use) and classifies each buffer from its own samples instead of running a model:
 // the loudness (RMS in dBFS) gives the score, and the zero-crossing rate (how high the sound is)
 // picks the class - low "Snoring" (38), middle "Speech" (0), high "Noise" (500). Scores under the
-// options' threshold are dropped, so a quiet buffer gives no category.
+// options' threshold are dropped, so a quiet buffer gives no category. The base options (threads,
+// GPU) are taken and not kept.
 package org.tensorflow.lite.task.audio.classifier;
 
 import android.content.Context;
@@ -71,18 +72,16 @@ public final class AudioClassifier {
                 categories.add(category);
             }
         }
-        return Collections.singletonList(new Classifications(categories, 0));
+        return Collections.singletonList(new Classifications(categories));
     }
 
     public static final class AudioClassifierOptions {
         private final float scoreThreshold;
         private final int maxResults;
-        private final BaseOptions baseOptions;
 
         private AudioClassifierOptions(Builder builder) {
             this.scoreThreshold = builder.scoreThreshold;
             this.maxResults = builder.maxResults;
-            this.baseOptions = builder.baseOptions;
         }
 
         public static Builder builder() {
@@ -92,7 +91,6 @@ public final class AudioClassifier {
         public static final class Builder {
             private float scoreThreshold;
             private int maxResults = -1;
-            private BaseOptions baseOptions = BaseOptions.builder().build();
 
             public Builder setScoreThreshold(float scoreThreshold) {
                 this.scoreThreshold = scoreThreshold;
@@ -105,7 +103,6 @@ public final class AudioClassifier {
             }
 
             public Builder setBaseOptions(BaseOptions baseOptions) {
-                this.baseOptions = baseOptions;
                 return this;
             }
 

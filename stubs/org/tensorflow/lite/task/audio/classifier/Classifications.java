@@ -7,18 +7,12 @@ import org.tensorflow.lite.support.label.Category;
 
 public final class Classifications {
     private final List<Category> categories;
-    private final int headIndex;
 
-    public Classifications(List<Category> categories, int headIndex) {
+    public Classifications(List<Category> categories) {
         this.categories = categories;
-        this.headIndex = headIndex;
     }
 
     public List<Category> getCategories() {
         return categories;
-    }
-
-    public int getHeadIndex() {
-        return headIndex;
     }
 }

@@ -15,10 +15,9 @@ import com.lzx.starrysky.notification.NotificationConfig
 import com.solnevik.meridiansleep.R
 
 /**
- * 播放器通知栏：view_notify_play / view_notify_big_play 两个布局，显示歌名和播放暂停按钮。
- *
- * The button sends com.lzx.starrysky.play_or_pause; a tap elsewhere goes to the config's target
- * class the way its pendingIntentMode says.
+ * The player's notification: the view_notify_play and view_notify_big_play layouts show the song's
+ * name and a play/pause button. The button sends com.lzx.starrysky.play_or_pause; a tap elsewhere
+ * sends the config's target class (the app's receiver) a broadcast.
  */
 class SleepMusicNotification(
     private val context: Context,
@@ -70,11 +69,7 @@ class SleepMusicNotification(
         val intent = Intent().setClassName(context, target)
         config.targetClassBundle?.let { intent.putExtras(it) }
         val flags = PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
-        return when (config.pendingIntentMode) {
-            NotificationConfig.MODE_BROADCAST -> PendingIntent.getBroadcast(context, 0, intent, flags)
-            NotificationConfig.MODE_SERVICE -> PendingIntent.getService(context, 0, intent, flags)
-            else -> PendingIntent.getActivity(context, 0, intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), flags)
-        }
+        return PendingIntent.getBroadcast(context, 0, intent, flags)
     }
 
     private companion object {
