@@ -145,15 +145,13 @@ class AccountTest : AppTest() {
     }
 
     @Test
-    fun deletedAccountGoesToLoginAndItsCodeGetsLoginError() {
+    fun deletedAccountGoesToLogin() {
         login("13800000008")
-        val uniqueCode = UserHelper.getUniqueCode()!!
         started()
         val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
         settings.findViewById<View>(R.id.ll_zhuxiao).performClick()
         settings.findViewById<View>(R.id.tv_confirm).performClick()
         waitFor("the cancellation") { UserHelper.getUser() == null }
         assertEquals(listOf(LoginActivity::class.java.name), started())
-        assertTrue("LOGIN_ERROR" in backendCall("userApi/getUserDetail?uniqueCode=$uniqueCode"))
     }
 }

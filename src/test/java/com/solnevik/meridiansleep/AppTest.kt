@@ -12,7 +12,23 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
+import com.alipay.sdk.app.PayTask
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import androidx.recyclerview.widget.RecyclerView
 import com.solnevik.backend.BackendStandIn
+import com.solnevik.meridiansleep.bean.EndSleepReq
+import com.solnevik.meridiansleep.bean.GetSleepIdReq
+import com.solnevik.meridiansleep.bean.UploadSleepReportReq
+import com.solnevik.meridiansleep.ext.SleepSettingsStore
+import com.solnevik.meridiansleep.page.leading.QuestionNewActivity
+import com.solnevik.meridiansleep.page.login.SplashActivity
+import com.solnevik.meridiansleep.page.main.MainActivity
+import com.solnevik.meridiansleep.page.tabmain.personal.PersonalFileActivity
+import com.solnevik.meridiansleep.page.tabmine.member.MemberManagerActivity
+import com.solnevik.meridiansleep.store.ApiConfig
+import kotlinx.coroutines.runBlocking
 import com.solnevik.meridiansleep.net.NetClient
 import com.solnevik.meridiansleep.page.login.LoginPhoneActivity
 import android.app.Application
@@ -70,7 +86,10 @@ abstract class AppTest {
     }
 
     @After
-    fun endProcess() = pages.forEach { BusUtils.unregister(it) }
+    fun endProcess() {
+        pages.forEach { BusUtils.unregister(it) }
+        PayTask.setAnswerForTest(null)
+    }
 
     /** Runs the main looper (and its clock) until [done] holds: network calls answer on other threads. */
     fun waitFor(what: String, done: () -> Boolean) {
@@ -166,5 +185,86 @@ abstract class AppTest {
         page.findViewById<View>(R.id.tv_login_phone).performClick()
         waitFor("the login") { page.isFinishing }
         return page
+    }
+
+    /** Answers the open question of the app's test with the option at [index] and waits for the next question (or the submit button). */
+    fun answer(test: QuestionNewActivity, index: Int) {
+        val list = test.findViewById<RecyclerView>(R.id.rl)
+        val before = test.currentIndex
+        waitFor("the options") { list.childCount > index }
+        list.getChildAt(index).performClick()
+        waitFor("the next question") { test.currentIndex > before || test.findViewById<View>(R.id.iv_submit).isShown }
+    }
+
+    /** Answers the app's test one question after another with the options at [answers] (2 is "经常") and submits. */
+    fun takeTest(test: QuestionNewActivity, vararg answers: Int) {
+        answers.forEach { answer(test, it) }
+        test.findViewById<View>(R.id.iv_submit).performClick()
+        waitFor("the result") { test.isFinishing }
+    }
+
+    /** Logs [phone] in and takes the app's test with [answers]; the file page that the test opens stores the result. */
+    fun loginWithTest(phone: String, vararg answers: Int) {
+        val page = login(phone)
+        QuestionNewActivity.start(page)
+        val test = follow(page, QuestionNewActivity::class.java).get()
+        takeTest(test, *answers)
+        follow(test, PersonalFileActivity::class.java)
+        waitFor("the stored result") { UserHelper.getResultId() != null }
+    }
+
+    /** Launches the app again (its policy agreed at an earlier launch): the splash stores the config and starts [next]. */
+    fun <T : Activity> relaunch(next: Class<T>): T {
+        SleepSettingsStore.showOnceOpenAppPolicy = false
+        while (shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity != null) Unit
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        return follow(splash, next).get()
+    }
+
+    /** A night of [hours] that ends at [end], sent as the sleep tab sends it: sleep id, start, a therapy and a track, end; returns its id. */
+    fun sleep(code: String, hours: Long = 8, end: Long = System.currentTimeMillis(), plannedEnd: Long = end, endType: Int = 0): Long = runBlocking {
+        val api = ApiConfig.apiGateway
+        val id = api.startSleep(GetSleepIdReq(api.fetchSleepId(code).data!!.id, code, end - hours * 3_600_000L, plannedEnd)).data!!.id
+        api.uploadSleepReport(UploadSleepReportReq(id, 2, null, 2, 1200))
+        api.uploadSleepReport(UploadSleepReportReq(id, 3, null, 101, null))
+        api.endSleepReport(EndSleepReq(code, id, end, endType, mutableListOf(30, 35, 40)))
+        id
+    }
+
+    /** MainActivity on the mine tab for [phone], once the user detail has been shown. */
+    fun mineTab(phone: String): MainActivity {
+        login(phone)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<View>(R.id.navigation_mine).performClick()
+        waitFor("the user detail") { texts(main).contains("子午觉非会员股东") }
+        return main
+    }
+
+    /** The membership page that the mine tab of [main] opens, once its goods show. */
+    fun membership(main: MainActivity): MemberManagerActivity {
+        main.findViewById<View>(R.id.iv_btn_open_vip).performClick()
+        val member = follow(main, MemberManagerActivity::class.java).get()
+        waitFor("the goods") { texts(member).contains("年度会员") }
+        return member
+    }
+
+    /** Makes the stand-in market for "alipays:" links, as the Alipay app would. */
+    fun installAlipay() {
+        val alipay = ComponentName("com.eg.android.AlipayGphone", "com.alipay.Pay")
+        val pm = shadowOf(RuntimeEnvironment.getApplication().packageManager)
+        pm.addActivityIfNotPresent(alipay)
+        pm.addIntentFilterForActivity(alipay, IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("alipays") })
+    }
+
+    /** Buys the membership on [member] with Alipay, where the user pays the order; waits for the page to close. */
+    fun payWithAlipay(member: MemberManagerActivity) {
+        installAlipay()
+        PayTask.setAnswerForTest { order ->
+            backend.pay(order.substringAfter("out_trade_no=").substringBefore("&"))
+            mapOf("resultStatus" to "9000", "result" to "", "memo" to "")
+        }
+        member.findViewById<View>(R.id.ll_pay_ali).performClick()
+        member.findViewById<View>(R.id.ll_pay).performClick()
+        waitFor("the page to close") { member.isFinishing }
     }
 }

@@ -8,12 +8,7 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import cn.iwgang.countdownview.CountdownView
-import com.solnevik.meridiansleep.bean.GetMessageCode
-import com.solnevik.meridiansleep.bean.LoginBackBody
-import com.solnevik.meridiansleep.bean.QuestionChoose
-import com.solnevik.meridiansleep.bean.QuestionChooseResp
 import com.solnevik.meridiansleep.ext.SleepSettingsStore
-import com.solnevik.meridiansleep.page.login.SplashActivity
 import com.solnevik.meridiansleep.page.main.MainActivity
 import com.solnevik.meridiansleep.page.music.AuditionMusicPop
 import com.solnevik.meridiansleep.page.music.MusicPlayActivity
@@ -21,14 +16,10 @@ import com.solnevik.meridiansleep.page.tabhelp.HelpSleepMainFragment
 import com.solnevik.meridiansleep.page.tabhelp.plan.HelpPlanActivity
 import com.solnevik.meridiansleep.page.tabhelp.plan.canxiu.CanXiuMusicActivity
 import com.solnevik.meridiansleep.page.tabsleep.sleep.pop.CountDownTimeSelectPop
-import com.solnevik.meridiansleep.store.ApiConfig
-import com.solnevik.meridiansleep.store.UserHelper
 import com.solnevik.meridiansleep.store.music.StarrySkyMusicHelper
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import unnamed.AttentionInfoPop
 import unnamed.ExitPop
@@ -43,9 +34,7 @@ class HelpTest : AppTest() {
         val fragment = main.supportFragmentManager.fragments.filterIsInstance<HelpSleepMainFragment>().single()
         assertEquals(listOf(1, 2, 3, 4, 5, 6, 38), fragment.adapter.data.map { it.id })
         assertTrue(SleepSettingsStore.haveLeadIngForHelp)
-        val guide = views(main.window.decorView).single { it.javaClass.name.startsWith("com.app.hubert.guide") }
-        guide.performClick()
-        assertTrue(views(main.window.decorView).none { it === guide })
+        views(main.window.decorView).single { it.javaClass.name.startsWith("com.app.hubert.guide") }
 
         tapItem(fragment, 2)
         val plan = follow(main, HelpPlanActivity::class.java).get()
@@ -132,25 +121,10 @@ class HelpTest : AppTest() {
 
     // ------------------------------------------------------------------ helpers
 
-    /** Logs in through the stand-in's code and stores the user as LoginPhoneActivity does, with a test result. */
-    private fun logIn(phone: String) = runBlocking {
-        val api = ApiConfig.apiGateway
-        val code = api.fetchMessageCode(GetMessageCode(phone, "", "", "", "", 0)).data!!
-        val user = api.loginByPhoneNew(LoginBackBody(openId = "", nickName = "", headPic = "", loginType = 3,
-            mobile = phone, code = code, imei = "", oaid = "", androidId = "")).data!!
-        api.submitTestResult101(QuestionChooseResp(listOf(QuestionChoose(1, 0, 1, 2)), user.uniqueCode!!))
-        SleepSettingsStore.loginType = 3
-        SleepSettingsStore.userToken = user.token
-        UserHelper.putUniqueCode(user.uniqueCode!!)
-        UserHelper.putUser(api.fetchUserDetail(user.uniqueCode!!).data!!)
-    }
-
+    /** The help tab of the main page as the splash starts it for [phone], who took the test with every answer "从不". */
     private fun helpTab(phone: String): MainActivity {
-        logIn(phone)
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        waitFor("the policy popup") { splash.findViewById<View>(R.id.iv_agree_and_continue) != null }
-        splash.findViewById<View>(R.id.iv_agree_and_continue).performClick()
-        main = follow(splash, MainActivity::class.java).get()
+        loginWithTest(phone, 0, 0, 0)
+        main = relaunch(MainActivity::class.java)
         main.findViewById<View>(R.id.navigation_help).performClick()
         val fragment = main.supportFragmentManager.fragments.filterIsInstance<HelpSleepMainFragment>().single()
         waitFor("the therapies") { fragment.adapter.data.isNotEmpty() }

@@ -9,15 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
-import androidx.test.core.app.ApplicationProvider
-import app.sleep.config.AppConfig
 import com.blankj.utilcode.util.BusUtils
-import com.blankj.utilcode.util.DeviceUtils
-import com.solnevik.meridiansleep.bean.EndSleepReq
-import com.solnevik.meridiansleep.bean.GetMessageCode
-import com.solnevik.meridiansleep.bean.GetSleepIdReq
-import com.solnevik.meridiansleep.bean.LoginBackBody
-import com.solnevik.meridiansleep.bean.UploadSleepReportReq
 import com.solnevik.meridiansleep.ext.SleepSettingsStore
 import com.solnevik.meridiansleep.page.main.MainActivity
 import com.solnevik.meridiansleep.page.tabhelp.plan.music.MusicMainActivity
@@ -33,63 +25,34 @@ import com.solnevik.meridiansleep.page.tabmain.tonic.TonicListActivity
 import com.solnevik.meridiansleep.store.music.MusicPlayManager
 import com.solnevik.meridiansleep.store.ApiConfig
 import com.solnevik.meridiansleep.store.UserHelper
-import com.solnevik.meridiansleep.utils.YlDeviceUtil
 import kotlinx.coroutines.runBlocking
 import org.joda.time.DateTimeZone
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.util.Calendar
 import java.util.TimeZone
 
 class HomeTest : AppTest() {
-    private val app = ApplicationProvider.getApplicationContext<App>()
-
-    /** Stores a user with diagnosis [resultId] as SplashActivity and LoginPhoneActivity store them after their calls. */
-    private fun logIn(phone: String, resultId: Int = 2) = runBlocking {
-        val api = ApiConfig.apiGateway
-        SleepSettingsStore.saveGlobalConfiguration(api.fetchGlobalConfiguration().data!!)
-        val code = api.fetchMessageCode(GetMessageCode(phone, "", "", "", "", AppConfig.retryCount)).data!!
-        val login = api.loginByPhoneNew(LoginBackBody("", "", "", 3, mobile = phone, code = code,
-            imei = YlDeviceUtil.getIMEI(app), oaid = YlDeviceUtil.getOAID(), androidId = DeviceUtils.getAndroidID())).data!!
-        api.fetchTestResult(resultId, login.uniqueCode!!)
-        SleepSettingsStore.loginType = 3
-        SleepSettingsStore.userToken = login.token
-        UserHelper.putUniqueCode(login.uniqueCode!!)
-        UserHelper.putUser(api.fetchUserDetail(login.uniqueCode!!).data!!)
-    }
-
-    /** An eight-hour night that ends now, sent as the sleep tab sends it; returns its end time. */
-    private fun sleep(code: String): Long = runBlocking {
-        val api = ApiConfig.apiGateway
-        val end = System.currentTimeMillis()
-        val id = api.startSleep(GetSleepIdReq(api.fetchSleepId(code).data!!.id, code, end - 8 * 3_600_000L, end)).data!!.id
-        api.uploadSleepReport(UploadSleepReportReq(id, 2, null, 2, 1200))
-        api.endSleepReport(EndSleepReq(code, id, end, 0, mutableListOf(30, 35, 40)))
-        end
-    }
-
     /** Starts [cls] with the intent that [start] hands to the system from [from]. */
     private fun <T : Activity> launch(cls: Class<T>, from: Activity, start: () -> Unit): T {
         start()
         return follow(from, cls).get()
     }
 
-    /** MainActivity as the login and splash pages start it. */
-    private fun home(): MainActivity {
-        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
-        return launch(MainActivity::class.java, caller) { MainActivity.start(caller) }
+    /** MainActivity as the splash starts it for [phone], who took the test as 心脾两虚 (the dream question "经常"). */
+    private fun home(phone: String): MainActivity {
+        loginWithTest(phone, 0, 2, 0)
+        return relaunch(MainActivity::class.java)
     }
 
     private fun started(from: Activity) = shadowOf(from).nextStartedActivity?.component?.className
 
     @Test
     fun homeShowsTheDashboardAndOpensItsPages() {
-        logIn("13900000131")
-        val main = home()
+        val main = home("13900000131")
         waitFor("the first page") { texts(main).contains("红枣茶") }
         assertTrue(texts(main).toString(), texts(main).containsAll(listOf("心脾两虚：多梦易醒", "桂圆红枣汤", "归脾丸")))
         main.findViewById<View>(R.id.tv_tea_more).performClick()
@@ -111,10 +74,10 @@ class HomeTest : AppTest() {
 
     @Test
     fun aDoneNightRefreshesTheRecordCardWhichOpensItsReport() {
-        logIn("13900000136")
-        val main = home()
+        val main = home("13900000136")
         waitFor("the empty record card") { main.findViewById<View>(R.id.ll_sleep_report_empty).isShown }
-        val end = sleep(UserHelper.getUniqueCode()!!)
+        val end = System.currentTimeMillis()
+        sleep(UserHelper.getUniqueCode()!!, end = end)
         BusUtils.post("done_sleep")
         waitFor("the night's card") { main.findViewById<View>(R.id.ll_sleep_report_data).isShown }
         assertTrue(texts(main).toString(), texts(main).containsAll(listOf("8小时", "睡眠良好")))
@@ -133,8 +96,7 @@ class HomeTest : AppTest() {
 
     @Test
     fun clockPlaysTheMusicOfTheCurrentPeriod() = atHour(23) {
-        logIn("13900000132")
-        val main = home()
+        val main = home("13900000132")
         val clock = launch(ClockActivity::class.java, main) { main.findViewById<View>(R.id.cl_view).performClick() }
         assertTrue(texts(clock).toString(), texts(clock).containsAll(listOf("子时", "子时钟声", "丑时：")))
         clock.findViewById<View>(R.id.iv_play_or_pause).performClick()
@@ -145,8 +107,7 @@ class HomeTest : AppTest() {
 
     @Test
     fun aMemberOnlyTrackOpensTheAudition() = atHour(8) {
-        logIn("13900000135")
-        val main = home()
+        val main = home("13900000135")
         val clock = launch(ClockActivity::class.java, main) { main.findViewById<View>(R.id.cl_view).performClick() }
         clock.findViewById<View>(R.id.iv_play_or_pause).performClick()
         waitFor("the audition popup") { clock.window.decorView.findViewById<View>(R.id.seekbar_music) != null }
@@ -155,8 +116,7 @@ class HomeTest : AppTest() {
 
     @Test
     fun aPeriodWithoutMusicGoesToTheSleepTab() = atHour(2) {
-        logIn("13900000133")
-        val main = home()
+        val main = home("13900000133")
         val clock = launch(ClockActivity::class.java, main) { main.findViewById<View>(R.id.ll_clock_container).performClick() }
         clock.findViewById<View>(R.id.iv_go_sleep).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -165,8 +125,7 @@ class HomeTest : AppTest() {
 
     @Test
     fun listsOpenTheUsersLabelAndTheDetails() {
-        logIn("13900000134")
-        val main = home()
+        val main = home("13900000134")
         val teas = launch(TeaListActivity::class.java, main) { main.findViewById<View>(R.id.tv_tea_more).performClick() }
         waitFor("the user's label") { texts(teas).contains("红枣茶") }
         assertEquals(1, teas.findViewById<ViewPager2>(R.id.vp2_content).currentItem)

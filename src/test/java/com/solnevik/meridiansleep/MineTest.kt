@@ -2,16 +2,13 @@ package com.solnevik.meridiansleep
 
 import android.Manifest
 import android.app.Activity
-import android.content.ComponentName
 import android.content.Intent
-import android.content.IntentFilter
 import android.provider.MediaStore
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.Switch
 import android.widget.TextView
-import com.alipay.sdk.app.PayTask
 import com.blankj.utilcode.util.ClipboardUtils
 import com.solnevik.meridiansleep.ext.SleepSettingsStore
 import com.solnevik.meridiansleep.page.main.MainActivity
@@ -19,51 +16,21 @@ import com.solnevik.meridiansleep.page.tabmine.AdsSettingActivity
 import com.solnevik.meridiansleep.page.tabmine.ContactUsActivity
 import com.solnevik.meridiansleep.page.tabmine.FeedbackActivity
 import com.solnevik.meridiansleep.page.tabmine.SettingActivity
-import com.solnevik.meridiansleep.page.tabmine.member.MemberManagerActivity
 import com.solnevik.meridiansleep.store.ApiConfig
 import com.solnevik.meridiansleep.store.SleepAudioDatabase
 import com.solnevik.meridiansleep.store.UserHelper
 import com.solnevik.meridiansleep.web.WebActivity
 import java.io.File
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 class MineTest : AppTest() {
-    /** MainActivity on the mine tab, once the user detail has been shown. */
-    private fun mineTab(phone: String): MainActivity {
-        login(phone)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.findViewById<View>(R.id.navigation_mine).performClick()
-        waitFor("the user detail") { texts(main).contains("子午觉非会员股东") }
-        return main
-    }
-
     private fun <T : View> Activity.view(id: Int): T = findViewById(id)
-
-    private fun membership(main: MainActivity): MemberManagerActivity {
-        main.view<View>(R.id.iv_btn_open_vip).performClick()
-        val member = follow(main, MemberManagerActivity::class.java).get()
-        waitFor("the goods") { texts(member).contains("年度会员") }
-        return member
-    }
-
-    /** Makes the stand-in market for "alipays:" links, as the Alipay app would. */
-    private fun installAlipay() {
-        val alipay = ComponentName("com.eg.android.AlipayGphone", "com.alipay.Pay")
-        val pm = shadowOf(RuntimeEnvironment.getApplication().packageManager)
-        pm.addActivityIfNotPresent(alipay)
-        pm.addIntentFilterForActivity(alipay, IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("alipays") })
-    }
-
-    @After
-    fun noPayment() = PayTask.setAnswerForTest(null)
 
     @Test
     fun mineTabShowsANonMemberAndStoresTheBackgroundMusicSwitch() {
@@ -103,15 +70,7 @@ class MineTest : AppTest() {
     @Test
     fun paidAlipayOrderMakesAMember() {
         val main = mineTab("13900180003")
-        val member = membership(main)
-        installAlipay()
-        PayTask.setAnswerForTest { order ->
-            backend.pay(order.substringAfter("out_trade_no=").substringBefore("&"))
-            mapOf("resultStatus" to "9000", "result" to "", "memo" to "")
-        }
-        member.view<View>(R.id.ll_pay_ali).performClick()
-        member.view<View>(R.id.ll_pay).performClick()
-        waitFor("the page to close") { member.isFinishing }
+        payWithAlipay(membership(main))
         waitFor("the member shown") { texts(main).contains("子午觉会员股东") }
         assertTrue(UserHelper.isVip())
     }

@@ -3,12 +3,9 @@ package com.solnevik.meridiansleep
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
-import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import com.solnevik.meridiansleep.bean.GetMessageCode
-import com.solnevik.meridiansleep.bean.LoginBackBody
 import com.solnevik.meridiansleep.ext.SleepSettingsStore
 import com.solnevik.meridiansleep.page.main.MainActivity
 import com.solnevik.meridiansleep.page.music.MusicPlayActivity
@@ -25,7 +22,6 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
@@ -45,25 +41,22 @@ class MusicTest : AppTest() {
         MusicPlayManager.pausePlayback()
     }
 
-    /** Logs in by phone as LoginPhoneActivity does, with a finished test result (resultId 1). */
-    private fun loginWithResult(phone: String) = runBlocking {
-        val api = ApiConfig.apiGateway
-        val code = api.fetchMessageCode(GetMessageCode(phone, "", "", "", "", 0)).data!!
-        val user = api.loginByPhoneNew(LoginBackBody(null, null, null, 3, 0, phone, code, "", "", "")).data!!
-        api.fetchTestResult(1, user.uniqueCode!!)
-        UserHelper.putUniqueCode(user.uniqueCode!!)
-        UserHelper.putUser(api.fetchUserDetail(user.uniqueCode!!).data!!)
-    }
-
-    /** The main page as the login starts it, once its music lists are in. */
+    /** The main page as the splash starts it for [phone], who took the test as 心火亢盛, once its music lists are in. */
     private fun startMain(phone: String): MainActivity {
-        loginWithResult(phone)
-        val main = Robolectric.buildActivity(MainActivity::class.java,
-            Intent(app, MainActivity::class.java)).setup().get()
+        loginWithTest(phone, 2, 2, 2)
+        val main = relaunch(MainActivity::class.java)
         waitFor("the music lists") {
             !SleepSettingsStore.getDefaultPlayedMusics().isNullOrEmpty() && !SleepSettingsStore.getCustomCollect().isNullOrEmpty()
         }
         return main
+    }
+
+    /** The player that [main] opens, and the music library that the player's "more" opens. */
+    private fun openLibrary(main: MainActivity): Pair<MusicPlayActivity, MusicMainActivity> {
+        MusicPlayActivity.start(main)
+        val player = follow(main, MusicPlayActivity::class.java).get()
+        player.findViewById<View>(R.id.rl_more_container).performClick()
+        return player to follow(player, MusicMainActivity::class.java).get()
     }
 
     @Test
@@ -103,6 +96,14 @@ class MusicTest : AppTest() {
         assertNotEquals(mode, SleepSettingsStore.playerModelForCommon)
     }
 
+    /** The music notification that the shade shows. */
+    private fun notification(): Notification =
+        shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.single()
+
+    /** Taps the play/pause button of the notification as the shade draws it. */
+    private fun tapNotificationButton() =
+        notification().contentView.apply(app, android.widget.FrameLayout(app)).findViewById<View>(R.id.img_notifyPlayOrPause).performClick()
+
     @Test
     fun notificationTogglesPlaybackAndOpensTheApp() {
         val main = startMain("13900160004")
@@ -110,10 +111,12 @@ class MusicTest : AppTest() {
         val player = follow(main, MusicPlayActivity::class.java).get()
         player.findViewById<View>(R.id.iv_play_or_pause).performClick()
         waitFor("playing") { MusicPlayManager.isPlaying() }
-        val nm = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        val notification: Notification = shadowOf(nm).allNotifications.single()
-        shadowOf(notification.contentIntent).let { assertTrue(it.isBroadcast) }
-        notification.contentIntent.send()
+        tapNotificationButton()
+        waitFor("paused from the notification") { !MusicPlayManager.isPlaying() }
+        tapNotificationButton()
+        waitFor("playing again from the notification") { MusicPlayManager.isPlaying() }
+        shadowOf(notification().contentIntent).let { assertTrue(it.isBroadcast) }
+        notification().contentIntent.send()
         waitFor("the app brought to the front") { shadowOf(app).peekNextStartedActivity() != null }
     }
 
@@ -131,11 +134,7 @@ class MusicTest : AppTest() {
 
     @Test
     fun libraryPlaysATrackAndCollectsIt() {
-        val main = startMain("13900160005")
-        MusicPlayActivity.start(main)
-        val player = follow(main, MusicPlayActivity::class.java).get()
-        player.findViewById<View>(R.id.rl_more_container).performClick()
-        val library = follow(player, MusicMainActivity::class.java).get()
+        val (_, library) = openLibrary(startMain("13900160005"))
         val row = rows(library.window.decorView, R.id.rl_content).getChildAt(0)
         row.performClick()
         waitFor("playing") { MusicPlayManager.isPlaying() }
@@ -156,11 +155,7 @@ class MusicTest : AppTest() {
 
     @Test
     fun collectionsAreCreatedRenamedAndDeleted() {
-        val main = startMain("13900160006")
-        MusicPlayActivity.start(main)
-        val player = follow(main, MusicPlayActivity::class.java).get()
-        player.findViewById<View>(R.id.rl_more_container).performClick()
-        val library = follow(player, MusicMainActivity::class.java).get()
+        val (player, library) = openLibrary(startMain("13900160006"))
         rows(library.window.decorView, R.id.rl_content).getChildAt(0).findViewById<View>(R.id.iv_collection_flag).performClick()
         top(library).findViewById<View>(R.id.iv_add).performClick()
         top(library).findViewById<android.widget.EditText>(R.id.et_input).setText("夜听")
@@ -184,27 +179,15 @@ class MusicTest : AppTest() {
         assertEquals(listOf(serverDirs().single().id), SleepSettingsStore.getCustomCollect()!!.map { it.id })
     }
 
-    /** The app as a logged-in user starts it: the splash (which stores the config) goes on to the main page. */
-    private fun startFromSplash(phone: String): MainActivity {
-        loginWithResult(phone)
-        SleepSettingsStore.showOnceOpenAppPolicy = false // asked and agreed at an earlier launch
-        val splash = Robolectric.buildActivity(com.solnevik.meridiansleep.page.login.SplashActivity::class.java).setup().get()
-        return follow(splash, MainActivity::class.java).get()
-    }
-
     @Test
     fun backgroundMusicPlaysAtStartWhenTheUserHasItOn() {
-        startFromSplash("13900160007")
+        startMain("13900160007")
         waitFor("the background music") { MusicPlayManager.isBackgroundMusicPlaying() }
     }
 
     @Test
     fun memberTrackAuditionsTwentySecondsForANonMember() {
-        val main = startFromSplash("13900160008")
-        MusicPlayActivity.start(main)
-        val player = follow(main, MusicPlayActivity::class.java).get()
-        player.findViewById<View>(R.id.rl_more_container).performClick()
-        val library = follow(player, MusicMainActivity::class.java).get()
+        val (_, library) = openLibrary(startMain("13900160008"))
         lateinit var list: androidx.recyclerview.widget.RecyclerView
         waitFor("the member track") { list = rows(library.window.decorView, R.id.rl_content); list.childCount > 1 }
         list.getChildAt(1).performClick()
@@ -220,11 +203,7 @@ class MusicTest : AppTest() {
 
     @Test
     fun createdMixIsSavedAndPlayedByTheMainPage() {
-        val main = startMain("13900160009")
-        MusicPlayActivity.start(main)
-        val player = follow(main, MusicPlayActivity::class.java).get()
-        player.findViewById<View>(R.id.rl_more_container).performClick()
-        val library = follow(player, MusicMainActivity::class.java).get()
+        val (_, library) = openLibrary(startMain("13900160009"))
         library.findViewById<View>(R.id.tv_create).performClick()
         val create = follow(library, com.solnevik.meridiansleep.page.tabhelp.plan.music.CreateMusicActivity::class.java).get()
         waitFor("the default pair") { "细雨" in texts(create) || "溪流" in texts(create) }

@@ -40,7 +40,7 @@ class OnboardingTest : AppTest() {
         test.findViewById<View>(R.id.iv_pre).performClick()
         assertEquals(0, test.currentIndex)
         waitFor("the kept answer") { test.findViewById<RecyclerView>(R.id.rl).getChildAt(2)?.findViewById<View>(R.id.iv_flag)?.visibility == View.VISIBLE }
-        takeTest(test)
+        takeTest(test, 2, 2, 2)
         val file = follow(test, PersonalFileActivity::class.java).get()
         assertTrue(file.fromLeading)
         waitFor("the diagnosis") { texts(file).contains("心火亢盛") }
@@ -55,7 +55,7 @@ class OnboardingTest : AppTest() {
         val file = follow(login, PersonalFileActivity::class.java).get()
         waitFor("the undiagnosed file") { file.findViewById<View>(R.id.ll_empty_container).isShown }
         file.findViewById<CustomToolBar>(R.id.title_bar).getRightTitle()!!.performClick()
-        takeTest(follow(file, QuestionNewActivity::class.java).get())
+        takeTest(follow(file, QuestionNewActivity::class.java).get(), 2, 2, 2)
         waitFor("the refreshed file") { texts(file).contains("心火亢盛") }
         val verse = file.findViewById<TextView>(R.id.tv_verse)
         (verse.text as Spanned).getSpans(0, verse.text.length, ClickableSpan::class.java)[0].onClick(verse)
@@ -86,22 +86,5 @@ class OnboardingTest : AppTest() {
         waitFor("the save") { edit.isFinishing }
         waitFor("the refreshed file") { file.findViewById<TextView>(R.id.tv_gender).text.toString() == "男" }
         assertEquals("1992年01月01日", file.findViewById<TextView>(R.id.tv_birthday).text.toString())
-    }
-
-    /** Answers the open question with the option at [index] and waits for the next question (or the submit button). */
-    private fun answer(test: QuestionNewActivity, index: Int) {
-        val list = test.findViewById<RecyclerView>(R.id.rl)
-        val before = test.currentIndex
-        waitFor("the options") { list.childCount > index }
-        list.getChildAt(index).performClick()
-        waitFor("the next question") { test.currentIndex > before || test.findViewById<View>(R.id.iv_submit).isShown }
-    }
-
-    /** Answers every question "经常" and submits. */
-    private fun takeTest(test: QuestionNewActivity) {
-        while (!test.findViewById<View>(R.id.iv_submit).isShown) answer(test, 2)
-        answer(test, 2)
-        test.findViewById<View>(R.id.iv_submit).performClick()
-        waitFor("the result") { test.isFinishing }
     }
 }

@@ -7,17 +7,10 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import app.sleep.config.AppConfig
-import com.blankj.utilcode.util.DeviceUtils
 import com.github.gzuliyujiang.wheelview.widget.WheelView
 import com.necer.calendar.Miui9Calendar
 import com.necer.enumeration.CalendarState
-import com.solnevik.meridiansleep.bean.EndSleepReq
-import com.solnevik.meridiansleep.bean.GetMessageCode
-import com.solnevik.meridiansleep.bean.GetSleepIdReq
-import com.solnevik.meridiansleep.bean.LoginBackBody
-import com.solnevik.meridiansleep.bean.UploadSleepReportReq
-import com.solnevik.meridiansleep.ext.SleepSettingsStore
+import com.solnevik.meridiansleep.page.leading.StartLeadingActivity
 import com.solnevik.meridiansleep.page.main.MainActivity
 import com.solnevik.meridiansleep.page.tabmain.report.SleepReportActivity
 import com.solnevik.meridiansleep.page.tabmain.tea.TeaDetailsActivity
@@ -28,7 +21,6 @@ import com.solnevik.meridiansleep.store.SleepAudioDatabase
 import com.solnevik.meridiansleep.store.UserHelper
 import com.solnevik.meridiansleep.store.music.MusicPlayManager
 import com.solnevik.meridiansleep.store.music.StarrySkyMusicHelper
-import com.solnevik.meridiansleep.utils.YlDeviceUtil
 import kotlinx.coroutines.runBlocking
 import org.joda.time.LocalDate
 import org.junit.Assert.assertEquals
@@ -51,28 +43,11 @@ class ReportTest : AppTest() {
         ShadowMediaPlayer.setMediaInfoProvider { _: DataSource -> ShadowMediaPlayer.MediaInfo(4000, 0) }
     }
 
-    /** Logs [phone] in and stores the user as SplashActivity and LoginPhoneActivity store them after their calls. */
-    private fun logIn(phone: String): String = runBlocking {
-        val api = ApiConfig.apiGateway
-        SleepSettingsStore.saveGlobalConfiguration(api.fetchGlobalConfiguration().data!!)
-        val code = api.fetchMessageCode(GetMessageCode(phone, "", "", "", "", AppConfig.retryCount)).data!!
-        val user = api.loginByPhoneNew(LoginBackBody("", "", "", 3, mobile = phone, code = code,
-            imei = YlDeviceUtil.getIMEI(app), oaid = YlDeviceUtil.getOAID(), androidId = DeviceUtils.getAndroidID())).data!!
-        SleepSettingsStore.userToken = user.token
-        UserHelper.putUniqueCode(user.uniqueCode!!)
-        UserHelper.putUser(user)
-        user.uniqueCode!!
-    }
-
-    /** A night of [hours] that ends now, sent as the sleep tab sends it: sleep id, start, a therapy and a track, end. */
-    private fun sleep(code: String, hours: Long = 8, plannedEnd: Long = System.currentTimeMillis(), endType: Int = 0): Long = runBlocking {
-        val api = ApiConfig.apiGateway
-        val end = System.currentTimeMillis()
-        val id = api.startSleep(GetSleepIdReq(api.fetchSleepId(code).data!!.id, code, end - hours * hour, plannedEnd)).data!!.id
-        api.uploadSleepReport(UploadSleepReportReq(id, 2, null, 2, 1200))
-        api.uploadSleepReport(UploadSleepReportReq(id, 3, null, 101, null))
-        api.endSleepReport(EndSleepReq(code, id, end, endType, mutableListOf(30, 35, 40)))
-        id
+    /** Logs [phone] in and launches the app again, whose splash stores the config; returns the user's code. */
+    private fun logIn(phone: String): String {
+        login(phone)
+        relaunch(StartLeadingActivity::class.java)
+        return UserHelper.getUniqueCode()!!
     }
 
     /** A clip that AudioClassificationService stored for the night: its file and its row. */

@@ -1,12 +1,14 @@
 package com.solnevik.meridiansleep
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import java.time.Duration
 
 /**
  * The README's start (not part of the test suite): the app under Robolectric from its launcher intent, against the
@@ -24,8 +26,8 @@ class StartApp : AppTest() {
             @Suppress("UNCHECKED_CAST")
             val page = Class.forName(intent.component!!.className) as Class<Activity>
             val activity = Robolectric.buildActivity(page, intent).setup().get()
-            waitFor("${page.simpleName} to settle") { true }
-            repeat(20) { waitFor("${page.simpleName} to load") { true }; Thread.sleep(20) }
+            // A second of the page's own time to settle and load, with the network's answers let in meanwhile.
+            repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(20) }
             screen++
             println("== screen $screen: ${page.simpleName}")
             texts(activity).forEach { println("   $it") }

@@ -12,14 +12,7 @@ import android.text.style.ClickableSpan
 import android.widget.TextView
 import com.solnevik.meridiansleep.page.leading.StartLeadingActivity
 import com.solnevik.meridiansleep.web.WebActivity
-import android.content.ComponentName
-import android.content.Intent
-import android.content.IntentFilter
-import com.alipay.sdk.app.PayTask
-import com.solnevik.meridiansleep.page.main.MainActivity
-import com.solnevik.meridiansleep.page.tabmine.member.MemberManagerActivity
 import com.solnevik.meridiansleep.store.UserHelper
-import org.junit.After
 import org.junit.Test
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.Robolectric
@@ -54,11 +47,7 @@ class StartTest : AppTest() {
     @Test
     fun splashStoresTheConfigAndSendsALoggedInUserToOnboarding() {
         login("13900000001")
-        SleepSettingsStore.showOnceOpenAppPolicy = false // asked and agreed at an earlier launch
-        while (shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).nextStartedActivity != null) Unit
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        waitFor("the next page") { shadowOf(splash).peekNextStartedActivity() != null }
-        assertEquals(StartLeadingActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+        relaunch(StartLeadingActivity::class.java)
         assertNotNull(SleepSettingsStore.getGlobalConfigMusicList())
     }
 
@@ -76,27 +65,9 @@ class StartTest : AppTest() {
         assertEquals(listOf(false, false, true, true), List(4) { launchAsksForAnAd() })
     }
 
-    @After
-    fun noPayment() = PayTask.setAnswerForTest(null)
-
     @Test
     fun aMemberGetsNoAd() {
-        login("13900000002")
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.findViewById<android.view.View>(R.id.navigation_mine).performClick()
-        waitFor("the user detail") { texts(main).contains("子午觉非会员股东") }
-        main.findViewById<android.view.View>(R.id.iv_btn_open_vip).performClick()
-        val member = follow(main, MemberManagerActivity::class.java).get()
-        waitFor("the goods") { texts(member).contains("年度会员") }
-        val alipay = ComponentName("com.eg.android.AlipayGphone", "com.alipay.Pay")
-        shadowOf(member.packageManager).apply { addActivityIfNotPresent(alipay) }.addIntentFilterForActivity(alipay,
-            IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("alipays") })
-        PayTask.setAnswerForTest { order ->
-            backend.pay(order.substringAfter("out_trade_no=").substringBefore("&"))
-            mapOf("resultStatus" to "9000", "result" to "", "memo" to "")
-        }
-        member.findViewById<android.view.View>(R.id.ll_pay_ali).performClick()
-        member.findViewById<android.view.View>(R.id.ll_pay).performClick()
+        payWithAlipay(membership(mineTab("13900000002")))
         waitFor("the membership") { UserHelper.isVip() }
         assertEquals(listOf(false, false, false), List(3) { launchAsksForAnAd() })
     }
