@@ -12,6 +12,7 @@ import com.solnevik.meridiansleep.page.tabmain.personal.PersonalFileActivity
 import com.solnevik.meridiansleep.page.tabmine.member.MemberManagerActivity
 import com.solnevik.meridiansleep.view.CustomToolBar
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -20,14 +21,15 @@ class OnboardingTest : AppTest() {
     @Test
     fun firstRunSavesGenderAndBirthdayThenOpensTheTest() {
         val leading = follow(login("13912000001"), StartLeadingActivity::class.java).get()
-        leading.findViewById<View>(R.id.iv_start).performClick()
-        assertTrue(leading.findViewById<View>(R.id.rd_girl).isShown)
-        leading.findViewById<View>(R.id.rd_girl).performClick()
-        leading.findViewById<View>(R.id.tv_birthday).performClick()
+        assertFalse(leading.findViewById<View>(R.id.rd_girl).isShown)
+        tap(leading.findViewById(R.id.iv_start))
+        assertFalse(leading.findViewById<View>(R.id.iv_start).isShown)
+        tap(leading.findViewById(R.id.rd_girl))
+        tap(leading.findViewById(R.id.tv_birthday))
         waitFor("the date picker") { leading.findViewById<View>(R.id.tv_confirm) != null }
-        leading.findViewById<View>(R.id.tv_confirm).performClick()
+        tap(leading.findViewById(R.id.tv_confirm))
         assertEquals("1992年01月01日", leading.findViewById<TextView>(R.id.tv_birthday).text.toString())
-        leading.findViewById<View>(R.id.iv_continue).performClick()
+        tap(leading.findViewById(R.id.iv_continue))
         follow(leading, QuestionNewActivity::class.java)
     }
 
@@ -37,14 +39,14 @@ class OnboardingTest : AppTest() {
         QuestionNewActivity.start(login)
         val test = follow(login, QuestionNewActivity::class.java).get()
         answer(test, 2)
-        test.findViewById<View>(R.id.iv_pre).performClick()
+        tap(test.findViewById(R.id.iv_pre))
         assertEquals(0, test.currentIndex)
         waitFor("the kept answer") { test.findViewById<RecyclerView>(R.id.rl).getChildAt(2)?.findViewById<View>(R.id.iv_flag)?.visibility == View.VISIBLE }
         takeTest(test)
         val file = follow(test, PersonalFileActivity::class.java).get()
         assertTrue(file.fromLeading)
         waitFor("the diagnosis") { texts(file).contains("心火亢盛") }
-        file.findViewById<View>(R.id.ll_bottom_container).performClick()
+        tap(file.findViewById(R.id.ll_bottom_container))
         assertEquals(MainActivity::class.java.name, shadowOf(file).nextStartedActivity.component!!.className)
     }
 
@@ -54,20 +56,20 @@ class OnboardingTest : AppTest() {
         PersonalFileActivity.launch(login)
         val file = follow(login, PersonalFileActivity::class.java).get()
         waitFor("the undiagnosed file") { file.findViewById<View>(R.id.ll_empty_container).isShown }
-        file.findViewById<CustomToolBar>(R.id.title_bar).getRightTitle()!!.performClick()
+        tap(file.findViewById<CustomToolBar>(R.id.title_bar).getRightTitle()!!)
         takeTest(follow(file, QuestionNewActivity::class.java).get())
         waitFor("the refreshed file") { texts(file).contains("心火亢盛") }
         val verse = file.findViewById<TextView>(R.id.tv_verse)
         (verse.text as Spanned).getSpans(0, verse.text.length, ClickableSpan::class.java)[0].onClick(verse)
         waitFor("the verse's translation") { texts(file).contains("清心降火") }
         listOf(R.id.ll_dialectical_title, R.id.ll_dailylife_title, R.id.ll_sport_title, R.id.ll_eat_title,
-            R.id.ll_season_title, R.id.ll_viscera_title).forEach { file.findViewById<View>(it).performClick() }
+            R.id.ll_season_title, R.id.ll_viscera_title).forEach { tap(file.findViewById(it)) }
         val lists = listOf(R.id.recycler_dialectical, R.id.recycler_dailylife, R.id.recycler_sport, R.id.recycler_eat,
             R.id.recycler_season, R.id.recycler_viscera).map { file.findViewById<RecyclerView>(it) }
         waitFor("the opened sections") { lists.all { it.childCount > 0 } }
         val rows = lists.map { it.getChildAt(0) }
         assertTrue(rows.all { it.findViewById<View>(R.id.ll_blur).visibility == View.VISIBLE })
-        rows[0].findViewById<View>(R.id.iv_unlock).performClick()
+        tap(rows[0].findViewById(R.id.iv_unlock))
         assertEquals(MemberManagerActivity::class.java.name, shadowOf(file).nextStartedActivity.component!!.className)
     }
 
@@ -76,13 +78,13 @@ class OnboardingTest : AppTest() {
         val login = login("13912000004")
         PersonalFileActivity.launch(login)
         val file = follow(login, PersonalFileActivity::class.java).get()
-        file.findViewById<View>(R.id.iv_update_userinfo).performClick()
+        tap(file.findViewById(R.id.iv_update_userinfo))
         val edit = follow(file, StartLeadingActivity::class.java).get()
-        edit.findViewById<View>(R.id.rd_boy).performClick()
-        edit.findViewById<View>(R.id.tv_birthday).performClick()
+        tap(edit.findViewById(R.id.rd_boy))
+        tap(edit.findViewById(R.id.tv_birthday))
         waitFor("the date picker") { edit.findViewById<View>(R.id.tv_confirm) != null }
-        edit.findViewById<View>(R.id.tv_confirm).performClick()
-        edit.findViewById<View>(R.id.iv_save).performClick()
+        tap(edit.findViewById(R.id.tv_confirm))
+        tap(edit.findViewById(R.id.iv_save))
         waitFor("the save") { edit.isFinishing }
         waitFor("the refreshed file") { file.findViewById<TextView>(R.id.tv_gender).text.toString() == "男" }
         assertEquals("1992年01月01日", file.findViewById<TextView>(R.id.tv_birthday).text.toString())
@@ -93,7 +95,7 @@ class OnboardingTest : AppTest() {
         val list = test.findViewById<RecyclerView>(R.id.rl)
         val before = test.currentIndex
         waitFor("the options") { list.childCount > index }
-        list.getChildAt(index).performClick()
+        tap(list.getChildAt(index))
         waitFor("the next question") { test.currentIndex > before || test.findViewById<View>(R.id.iv_submit).isShown }
     }
 
@@ -101,7 +103,7 @@ class OnboardingTest : AppTest() {
     private fun takeTest(test: QuestionNewActivity) {
         while (!test.findViewById<View>(R.id.iv_submit).isShown) answer(test, 2)
         answer(test, 2)
-        test.findViewById<View>(R.id.iv_submit).performClick()
+        tap(test.findViewById(R.id.iv_submit))
         waitFor("the result") { test.isFinishing }
     }
 }
