@@ -59,7 +59,7 @@ class OlderScreensTest : AppTest() {
 
     private fun rowsOf(page: Activity, id: Int): RecyclerView {
         val list = page.findViewById<RecyclerView>(id)
-        list.measure(0, 0); list.layout(0, 0, 1000, 4000)
+        waitFor("the rows") { list.childCount > 0 }
         return list
     }
 
@@ -70,11 +70,11 @@ class OlderScreensTest : AppTest() {
         QuestionActivity.start(host, 1)
         val page = opened(QuestionActivity::class.java, host)
         assertTrue(texts(page).contains("您是否入睡困难？"))
-        click(page, R.id.iv_continue)
+        tap(page.findViewById(R.id.iv_continue))
         assertEquals("请选择以上其中一项！", toast())
-        rowsOf(page, R.id.rl).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        tap(rowsOf(page, R.id.rl).getChildAt(0))
         Thread.sleep(900) // the button takes one tap in 800 ms
-        click(page, R.id.iv_continue)
+        tap(page.findViewById(R.id.iv_continue))
         val next = opened(QuestionActivity::class.java, page)
         assertTrue(texts(next).contains("您是否夜间易醒、多梦？"))
     }
@@ -86,7 +86,7 @@ class OlderScreensTest : AppTest() {
         ResultLeadingActivity.start(host, result)
         val page = opened(ResultLeadingActivity::class.java, host)
         assertTrue(texts(page).contains(result.symptom))
-        click(page, R.id.iv_continue)
+        tap(page.findViewById(R.id.iv_continue))
         opened(CustomPlanActivity::class.java, page)
     }
 
@@ -97,8 +97,8 @@ class OlderScreensTest : AppTest() {
         CustomPlanActivity.start(host, 1)
         val page = opened(CustomPlanActivity::class.java, host)
         val before = SleepSettingsStore.getGlobalConfigPlanList()!!.first().haveEnable()
-        rowsOf(page, R.id.rl).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        click(page, R.id.iv_continue)
+        tap(rowsOf(page, R.id.rl).getChildAt(0))
+        tap(page.findViewById(R.id.iv_continue))
         assertEquals(!before, SleepSettingsStore.getGlobalConfigPlanList()!!.first().haveEnable())
         assertTrue(page.isFinishing)
     }
