@@ -192,14 +192,14 @@ abstract class AppTest {
         val list = test.findViewById<RecyclerView>(R.id.rl)
         val before = test.currentIndex
         waitFor("the options") { list.childCount > index }
-        list.getChildAt(index).performClick()
+        tap(list.getChildAt(index))
         waitFor("the next question") { test.currentIndex > before || test.findViewById<View>(R.id.iv_submit).isShown }
     }
 
     /** Answers the app's test one question after another with the options at [answers] (2 is "经常") and submits. */
     fun takeTest(test: QuestionNewActivity, vararg answers: Int) {
         answers.forEach { answer(test, it) }
-        test.findViewById<View>(R.id.iv_submit).performClick()
+        tap(test.findViewById(R.id.iv_submit))
         waitFor("the result") { test.isFinishing }
     }
 
