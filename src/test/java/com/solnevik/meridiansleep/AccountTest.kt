@@ -43,8 +43,8 @@ class AccountTest : AppTest() {
     /** Signs in with WeChat from LoginActivity: WeChat isn't installed, so the test answers for it. */
     private fun weChatLogin(code: String): LoginActivity {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        login.findViewById<View>(R.id.ll_protocol_container).performClick()
-        login.findViewById<View>(R.id.ll_login_wechat).performClick()
+        tap(login.findViewById(R.id.ll_protocol_container))
+        tap(login.findViewById(R.id.ll_login_wechat))
         assertEquals("请安装最新版微信", toast())
         weChatAnswers(code)
         waitFor("the WeChat login") { login.isFinishing }
@@ -65,7 +65,7 @@ class AccountTest : AppTest() {
         val page = Robolectric.buildActivity(LoginPhoneActivity::class.java).setup().get()
         enterSmsCode(page, "13800000002")
         page.findViewById<EditText>(R.id.edt_code).setText("000000".takeIf { it != backend.sentCode("13800000002") } ?: "111111")
-        page.findViewById<View>(R.id.tv_login_phone).performClick()
+        tap(page.findViewById(R.id.tv_login_phone))
         waitFor("the server's answer") { toast() == "验证码错误" }
         assertNull(UserHelper.getUser())
     }
@@ -73,7 +73,7 @@ class AccountTest : AppTest() {
     @Test
     fun emptyPhoneIsRefused() {
         val page = Robolectric.buildActivity(LoginPhoneActivity::class.java).setup().get()
-        page.findViewById<View>(R.id.tv_get_code).performClick()
+        tap(page.findViewById(R.id.tv_get_code))
         assertEquals("请输入手机号", toast())
         assertNull(webView(page.window.decorView))
     }
@@ -86,7 +86,7 @@ class AccountTest : AppTest() {
         assertEquals(BindPhoneActivity::class.java.name, bindIntent.component!!.className)
         val bind = Robolectric.buildActivity(BindPhoneActivity::class.java, bindIntent).setup().get()
         enterSmsCode(bind, "13800000003")
-        bind.findViewById<View>(R.id.iv_bind).performClick()
+        tap(bind.findViewById(R.id.iv_bind))
         waitFor("the binding") { UserHelper.getUser()!!.mobile == "13800000003" }
         assertTrue(StartLeadingActivity::class.java.name in started())
     }
@@ -96,11 +96,11 @@ class AccountTest : AppTest() {
         weChatLogin("wx-code-bind-2")
         started()
         val account = Robolectric.buildActivity(AccountManagerActivity::class.java).setup().get()
-        account.findViewById<View>(R.id.ll_phone_container).performClick()
+        tap(account.findViewById(R.id.ll_phone_container))
         val bindIntent = shadowOf(account).nextStartedActivity
         val bind = Robolectric.buildActivity(BindPhoneActivity::class.java, bindIntent).setup().get()
         enterSmsCode(bind, "13800000004")
-        bind.findViewById<View>(R.id.iv_bind).performClick()
+        tap(bind.findViewById(R.id.iv_bind))
         waitFor("the binding") { bind.isFinishing }
         assertEquals("13800000004", UserHelper.getUser()!!.mobile)
     }
@@ -109,7 +109,7 @@ class AccountTest : AppTest() {
     fun accountPageBindsWeChat() {
         login("13800000005")
         val account = Robolectric.buildActivity(AccountManagerActivity::class.java).setup().get()
-        account.findViewById<View>(R.id.ll_wx_container).performClick()
+        tap(account.findViewById(R.id.ll_wx_container))
         weChatAnswers("wx-code-bind-5")
         waitFor("the binding") { UserHelper.getUser()!!.openId != null }
         assertTrue("已绑定" in texts(account))
@@ -122,13 +122,13 @@ class AccountTest : AppTest() {
         started()
         val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
         repeat(2) {
-            settings.findViewById<View>(R.id.ll_zhuxiao).performClick()
-            settings.findViewById<View>(R.id.tv_confirm).performClick()
+            tap(settings.findViewById(R.id.ll_zhuxiao))
+            tap(settings.findViewById(R.id.tv_confirm))
             val until = System.currentTimeMillis() + 1500
             waitFor("the answer") { System.currentTimeMillis() > until }
         }
         assertEquals(1, countViews(settings.window.decorView, R.id.iv_agree_and_continue))
-        settings.findViewById<View>(R.id.iv_agree_and_continue).performClick()
+        tap(settings.findViewById(R.id.iv_agree_and_continue))
         assertNull(UserHelper.getUser())
         assertEquals(listOf(LoginActivity::class.java.name), started())
     }
@@ -138,8 +138,8 @@ class AccountTest : AppTest() {
         login("13800000007")
         started()
         val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
-        settings.findViewById<View>(R.id.ll_login_out).performClick()
-        settings.findViewById<View>(R.id.tv_confirm).performClick()
+        tap(settings.findViewById(R.id.ll_login_out))
+        tap(settings.findViewById(R.id.tv_confirm))
         assertNull(UserHelper.getUser())
         assertEquals(listOf(LoginActivity::class.java.name), started())
     }
@@ -150,8 +150,8 @@ class AccountTest : AppTest() {
         val uniqueCode = UserHelper.getUniqueCode()!!
         started()
         val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
-        settings.findViewById<View>(R.id.ll_zhuxiao).performClick()
-        settings.findViewById<View>(R.id.tv_confirm).performClick()
+        tap(settings.findViewById(R.id.ll_zhuxiao))
+        tap(settings.findViewById(R.id.tv_confirm))
         waitFor("the cancellation") { UserHelper.getUser() == null }
         assertEquals(listOf(LoginActivity::class.java.name), started())
         assertTrue("LOGIN_ERROR" in backendCall("userApi/getUserDetail?uniqueCode=$uniqueCode"))

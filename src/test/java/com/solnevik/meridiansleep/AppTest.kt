@@ -153,7 +153,7 @@ abstract class AppTest {
     /** Asks [page] (phone field, code button, code field ids as on the login page) for the SMS code and types it in. */
     fun enterSmsCode(page: Activity, phone: String) {
         page.findViewById<EditText>(R.id.edt_phone).setText(phone)
-        page.findViewById<View>(R.id.tv_get_code).performClick()
+        tap(page.findViewById(R.id.tv_get_code))
         passCaptcha(page)
         waitFor("the SMS code") { backend.sentCode(phone) != null }
         page.findViewById<EditText>(R.id.edt_code).setText(backend.sentCode(phone))
@@ -163,7 +163,7 @@ abstract class AppTest {
     fun login(phone: String): Activity {
         val page = Robolectric.buildActivity(LoginPhoneActivity::class.java).setup().get()
         enterSmsCode(page, phone)
-        page.findViewById<View>(R.id.tv_login_phone).performClick()
+        tap(page.findViewById(R.id.tv_login_phone))
         waitFor("the login") { page.isFinishing }
         return page
     }

@@ -40,7 +40,7 @@ class MineTest : AppTest() {
     private fun mineTab(phone: String): MainActivity {
         login(phone)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.findViewById<View>(R.id.navigation_mine).performClick()
+        tap(main.findViewById(R.id.navigation_mine))
         waitFor("the user detail") { texts(main).contains("子午觉非会员股东") }
         return main
     }
@@ -48,7 +48,7 @@ class MineTest : AppTest() {
     private fun <T : View> Activity.view(id: Int): T = findViewById(id)
 
     private fun membership(main: MainActivity): MemberManagerActivity {
-        main.view<View>(R.id.iv_btn_open_vip).performClick()
+        tap(main.view<View>(R.id.iv_btn_open_vip))
         val member = follow(main, MemberManagerActivity::class.java).get()
         waitFor("the goods") { texts(member).contains("年度会员") }
         return member
@@ -71,7 +71,7 @@ class MineTest : AppTest() {
         assertTrue(main.view<View>(R.id.iv_btn_open_vip).isShown)
         val switch = main.view<Switch>(R.id.switch_background_music)
         val wasOn = switch.isChecked
-        switch.performClick()
+        tap(switch)
         assertEquals(if (wasOn) 1 else 0, UserHelper.getUser()!!.musicFlag)
         waitFor("the flag on the backend") {
             runBlocking { ApiConfig.apiGateway.fetchUserDetail(UserHelper.getUniqueCode()!!).data!!.musicFlag } == (if (wasOn) 1 else 0)
@@ -82,20 +82,20 @@ class MineTest : AppTest() {
     fun unpaidLeavesANonMemberAndBackOffersTheExitPopOnceADay() {
         val main = mineTab("13900180002")
         val member = membership(main)
-        member.view<View>(R.id.ll_pay).performClick()
+        tap(member.view<View>(R.id.ll_pay))
         waitFor("the WeChat message") { toast() == "请安装最新版微信" }
         installAlipay()
         Thread.sleep(900) // the pay button takes one tap per 800 ms of the wall clock
-        member.view<View>(R.id.ll_pay_ali).performClick()
-        member.view<View>(R.id.ll_pay).performClick()
+        tap(member.view<View>(R.id.ll_pay_ali))
+        tap(member.view<View>(R.id.ll_pay))
         waitFor("the Alipay answer") { toast() == "用户中途取消" }
         assertFalse(UserHelper.isVip())
-        member.view<View>(R.id.iv_back).performClick()
+        tap(member.view<View>(R.id.iv_back))
         waitFor("the exit popup") { member.findViewById<View>(R.id.tv_cancel) != null }
-        member.findViewById<View>(R.id.tv_cancel).performClick()
+        tap(member.findViewById(R.id.tv_cancel))
         waitFor("the page to close") { member.isFinishing }
         val again = membership(main)
-        again.view<View>(R.id.iv_back).performClick()
+        tap(again.view<View>(R.id.iv_back))
         waitFor("the page to close at once") { again.isFinishing }
         assertEquals(null, again.findViewById<View>(R.id.tv_cancel))
     }
@@ -109,8 +109,8 @@ class MineTest : AppTest() {
             backend.pay(order.substringAfter("out_trade_no=").substringBefore("&"))
             mapOf("resultStatus" to "9000", "result" to "", "memo" to "")
         }
-        member.view<View>(R.id.ll_pay_ali).performClick()
-        member.view<View>(R.id.ll_pay).performClick()
+        tap(member.view<View>(R.id.ll_pay_ali))
+        tap(member.view<View>(R.id.ll_pay))
         waitFor("the page to close") { member.isFinishing }
         waitFor("the member shown") { texts(main).contains("子午觉会员股东") }
         assertTrue(UserHelper.isVip())
@@ -120,12 +120,12 @@ class MineTest : AppTest() {
     fun contactUsSavesTheQrCodeAndCopiesTheWeChatId() {
         val main = mineTab("13900180004")
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        main.view<View>(R.id.ll_contact_container).performClick()
+        tap(main.view<View>(R.id.ll_contact_container))
         val contact = follow(main, ContactUsActivity::class.java).get()
         waitFor("the contact") { texts(contact).contains("微信号：meridian_kf") }
-        contact.view<View>(R.id.tv_copy).performClick()
+        tap(contact.view<View>(R.id.tv_copy))
         assertEquals("meridian_kf", ClipboardUtils.getText().toString())
-        contact.view<View>(R.id.iv_save_qrcode).performClick()
+        tap(contact.view<View>(R.id.iv_save_qrcode))
         waitFor("the saved picture") { toast() == "保存成功，请到【相册】查看" }
         assertTrue(shadowOf(contact.contentResolver).insertStatements.any { it.contentValues.getAsString(MediaStore.Images.Media.MIME_TYPE) == "image/jpeg" })
     }
@@ -133,14 +133,14 @@ class MineTest : AppTest() {
     @Test
     fun feedbackRefusesAnEmptyTextAndSendsTheText() {
         val main = mineTab("13900180005")
-        main.view<View>(R.id.ll_feedback_container).performClick()
+        tap(main.view<View>(R.id.ll_feedback_container))
         val feedback = follow(main, FeedbackActivity::class.java).get()
-        feedback.view<View>(R.id.iv_submit).performClick()
+        tap(feedback.view<View>(R.id.iv_submit))
         assertEquals("请输入您想要反馈的内容", toast())
         feedback.view<EditText>(R.id.edt_input).setText("夜里醒得早")
         feedback.view<EditText>(R.id.edt_contact).setText("13900180005")
         Thread.sleep(900) // the submit button takes one tap per 800 ms of the wall clock
-        feedback.view<View>(R.id.iv_submit).performClick()
+        tap(feedback.view<View>(R.id.iv_submit))
         waitFor("the page to close") { feedback.isFinishing }
         assertEquals("反馈成功", toast())
     }
@@ -152,9 +152,9 @@ class MineTest : AppTest() {
         val db = SleepAudioDatabase.getInstance().apply { closeDatabase() }.openDatabase()
         db.insertAudio(7, 1, clip.path, 10)
         val main = mineTab("13900180006")
-        main.view<View>(R.id.ll_delete_sleep_audio).performClick()
+        tap(main.view<View>(R.id.ll_delete_sleep_audio))
         waitFor("the confirmation") { main.findViewById<View>(R.id.tv_confirm) != null }
-        main.findViewById<View>(R.id.tv_confirm).performClick()
+        tap(main.findViewById(R.id.tv_confirm))
         assertEquals(0, db.queryAll().size)
         assertFalse(folder.parentFile!!.exists())
         assertEquals("", main.view<TextView>(R.id.tv_delete_sleep_audio_total).text.toString())
@@ -163,24 +163,24 @@ class MineTest : AppTest() {
     @Test
     fun reviewOpensTheMarketAndSettingsOpenTheLegalPagesAndTheAdSwitch() {
         val main = mineTab("13900180007")
-        main.view<View>(R.id.go_view_tv).performClick()
+        tap(main.view<View>(R.id.go_view_tv))
         val review = shadowOf(main).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, review.action)
         assertTrue(review.dataString!!.endsWith("details?id=" + main.packageName))
-        main.view<View>(R.id.ll_setting_btn).performClick()
+        tap(main.view<View>(R.id.ll_setting_btn))
         val settings = follow(main, SettingActivity::class.java).get()
-        settings.view<View>(R.id.ll_yinsi).performClick()
+        tap(settings.view<View>(R.id.ll_yinsi))
         val privacy = follow(settings, WebActivity::class.java).get()
         assertEquals("https://cdn.example/MeridianSleep/zwjprivacyagreement.html", privacy.intent.getStringExtra("extra_url"))
         assertTrue(texts(privacy).contains(privacy.getString(R.string.privacy_policy)))
-        settings.view<View>(R.id.ll_shiyong).performClick()
+        tap(settings.view<View>(R.id.ll_shiyong))
         assertEquals("https://cdn.example/MeridianSleep/zwjuseragreement.html", shadowOf(settings).nextStartedActivity.getStringExtra("extra_url"))
         // The row shows only on a Huawei ROM, which Robolectric is not; its tap is the app's own.
         settings.view<View>(R.id.ll_ads_setting).performClick()
         val ads = follow(settings, AdsSettingActivity::class.java).get()
         val switch = ads.view<CompoundButton>(R.id.switch_ads)
         assertTrue(switch.isChecked) // personal ads are limited until the user turns it off
-        switch.performClick()
+        tap(switch)
         assertFalse(SleepSettingsStore.isLimitPersonalAds)
     }
 }

@@ -155,10 +155,10 @@ class OlderScreensTest : AppTest() {
     @Test
     fun loginAsksForThePolicyBeforeThePhoneLogin() {
         val page = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        click(page, R.id.ll_login_phone)
+        tap(page.findViewById(R.id.ll_login_phone))
         waitFor("the policy popup") { page.findViewById<View>(R.id.iv_agree_and_continue) != null }
         assertEquals(null, shadowOf(page).peekNextStartedActivity())
-        click(page, R.id.iv_agree_and_continue)
+        tap(page.findViewById(R.id.iv_agree_and_continue))
         assertTrue(page.findViewById<View>(R.id.iv_protocol).isSelected)
         opened(LoginPhoneActivity::class.java, page)
     }

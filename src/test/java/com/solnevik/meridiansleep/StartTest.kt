@@ -30,7 +30,7 @@ class StartTest : AppTest() {
     fun firstLaunchAsksForThePolicyThenGoesToLogin() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         waitFor("the policy popup") { splash.findViewById<android.view.View>(R.id.iv_agree_and_continue) != null }
-        splash.findViewById<android.view.View>(R.id.iv_agree_and_continue).performClick()
+        tap(splash.findViewById(R.id.iv_agree_and_continue))
         waitFor("the next page") { shadowOf(splash).peekNextStartedActivity() != null }
         assertEquals(LoginActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
         assertFalse(SleepSettingsStore.showOnceOpenAppPolicy)
@@ -44,7 +44,7 @@ class StartTest : AppTest() {
         val spans = (content.text as Spanned).let { it.getSpans(0, it.length, ClickableSpan::class.java) }
         spans.first().onClick(content)
         assertEquals(WebActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
-        splash.findViewById<android.view.View>(R.id.iv_disagree).performClick()
+        tap(splash.findViewById(R.id.iv_disagree))
         waitFor("the app to close") { splash.isFinishing }
         assertTrue(SleepSettingsStore.showOnceOpenAppPolicy)
         val again = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
@@ -83,9 +83,9 @@ class StartTest : AppTest() {
     fun aMemberGetsNoAd() {
         login("13900000002")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.findViewById<android.view.View>(R.id.navigation_mine).performClick()
+        tap(main.findViewById(R.id.navigation_mine))
         waitFor("the user detail") { texts(main).contains("子午觉非会员股东") }
-        main.findViewById<android.view.View>(R.id.iv_btn_open_vip).performClick()
+        tap(main.findViewById(R.id.iv_btn_open_vip))
         val member = follow(main, MemberManagerActivity::class.java).get()
         waitFor("the goods") { texts(member).contains("年度会员") }
         val alipay = ComponentName("com.eg.android.AlipayGphone", "com.alipay.Pay")
@@ -95,8 +95,8 @@ class StartTest : AppTest() {
             backend.pay(order.substringAfter("out_trade_no=").substringBefore("&"))
             mapOf("resultStatus" to "9000", "result" to "", "memo" to "")
         }
-        member.findViewById<android.view.View>(R.id.ll_pay_ali).performClick()
-        member.findViewById<android.view.View>(R.id.ll_pay).performClick()
+        tap(member.findViewById(R.id.ll_pay_ali))
+        tap(member.findViewById(R.id.ll_pay))
         waitFor("the membership") { UserHelper.isVip() }
         assertEquals(listOf(false, false, false), List(3) { launchAsksForAnAd() })
     }
