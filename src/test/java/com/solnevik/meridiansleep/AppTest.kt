@@ -172,7 +172,7 @@ abstract class AppTest {
     /** Asks [page] (phone field, code button, code field ids as on the login page) for the SMS code and types it in. */
     fun enterSmsCode(page: Activity, phone: String) {
         page.findViewById<EditText>(R.id.edt_phone).setText(phone)
-        page.findViewById<View>(R.id.tv_get_code).performClick()
+        tap(page.findViewById(R.id.tv_get_code))
         passCaptcha(page)
         waitFor("the SMS code") { backend.sentCode(phone) != null }
         page.findViewById<EditText>(R.id.edt_code).setText(backend.sentCode(phone))
@@ -182,7 +182,7 @@ abstract class AppTest {
     fun login(phone: String): Activity {
         val page = Robolectric.buildActivity(LoginPhoneActivity::class.java).setup().get()
         enterSmsCode(page, phone)
-        page.findViewById<View>(R.id.tv_login_phone).performClick()
+        tap(page.findViewById(R.id.tv_login_phone))
         waitFor("the login") { page.isFinishing }
         return page
     }
@@ -235,14 +235,14 @@ abstract class AppTest {
     fun mineTab(phone: String): MainActivity {
         login(phone)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.findViewById<View>(R.id.navigation_mine).performClick()
+        tap(main.findViewById(R.id.navigation_mine))
         waitFor("the user detail") { texts(main).contains("子午觉非会员股东") }
         return main
     }
 
     /** The membership page that the mine tab of [main] opens, once its goods show. */
     fun membership(main: MainActivity): MemberManagerActivity {
-        main.findViewById<View>(R.id.iv_btn_open_vip).performClick()
+        tap(main.findViewById(R.id.iv_btn_open_vip))
         val member = follow(main, MemberManagerActivity::class.java).get()
         waitFor("the goods") { texts(member).contains("年度会员") }
         return member
@@ -263,8 +263,8 @@ abstract class AppTest {
             backend.pay(order.substringAfter("out_trade_no=").substringBefore("&"))
             mapOf("resultStatus" to "9000", "result" to "", "memo" to "")
         }
-        member.findViewById<View>(R.id.ll_pay_ali).performClick()
-        member.findViewById<View>(R.id.ll_pay).performClick()
+        tap(member.findViewById(R.id.ll_pay_ali))
+        tap(member.findViewById(R.id.ll_pay))
         waitFor("the page to close") { member.isFinishing }
     }
 }

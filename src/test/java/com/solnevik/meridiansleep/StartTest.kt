@@ -23,7 +23,7 @@ class StartTest : AppTest() {
     fun firstLaunchAsksForThePolicyThenGoesToLogin() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         waitFor("the policy popup") { splash.findViewById<android.view.View>(R.id.iv_agree_and_continue) != null }
-        splash.findViewById<android.view.View>(R.id.iv_agree_and_continue).performClick()
+        tap(splash.findViewById(R.id.iv_agree_and_continue))
         waitFor("the next page") { shadowOf(splash).peekNextStartedActivity() != null }
         assertEquals(LoginActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
         assertFalse(SleepSettingsStore.showOnceOpenAppPolicy)
@@ -37,7 +37,7 @@ class StartTest : AppTest() {
         val spans = (content.text as Spanned).let { it.getSpans(0, it.length, ClickableSpan::class.java) }
         spans.first().onClick(content)
         assertEquals(WebActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
-        splash.findViewById<android.view.View>(R.id.iv_disagree).performClick()
+        tap(splash.findViewById(R.id.iv_disagree))
         waitFor("the app to close") { splash.isFinishing }
         assertTrue(SleepSettingsStore.showOnceOpenAppPolicy)
         val again = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
