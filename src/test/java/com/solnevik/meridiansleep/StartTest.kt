@@ -12,14 +12,7 @@ import android.text.style.ClickableSpan
 import android.widget.TextView
 import com.solnevik.meridiansleep.page.leading.StartLeadingActivity
 import com.solnevik.meridiansleep.web.WebActivity
-import android.content.ComponentName
-import android.content.Intent
-import android.content.IntentFilter
-import com.alipay.sdk.app.PayTask
-import com.solnevik.meridiansleep.page.main.MainActivity
-import com.solnevik.meridiansleep.page.tabmine.member.MemberManagerActivity
 import com.solnevik.meridiansleep.store.UserHelper
-import org.junit.After
 import org.junit.Test
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.Robolectric
@@ -30,7 +23,7 @@ class StartTest : AppTest() {
     fun firstLaunchAsksForThePolicyThenGoesToLoginLaidOutForTheDesignWidth() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         waitFor("the policy popup") { splash.findViewById<android.view.View>(R.id.iv_agree_and_continue) != null }
-        splash.findViewById<android.view.View>(R.id.iv_agree_and_continue).performClick()
+        tap(splash.findViewById(R.id.iv_agree_and_continue))
         waitFor("the next page") { shadowOf(splash).peekNextStartedActivity() != null }
         val metrics = follow(splash, LoginActivity::class.java).get().resources.displayMetrics
         assertEquals(metrics.widthPixels / 420f, metrics.density, 0.0001f) // the splash's design width on this 320x470 screen
@@ -45,7 +38,7 @@ class StartTest : AppTest() {
         val spans = (content.text as Spanned).let { it.getSpans(0, it.length, ClickableSpan::class.java) }
         spans.first().onClick(content)
         assertEquals(WebActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
-        splash.findViewById<android.view.View>(R.id.iv_disagree).performClick()
+        tap(splash.findViewById(R.id.iv_disagree))
         waitFor("the app to close") { splash.isFinishing }
         assertTrue(SleepSettingsStore.showOnceOpenAppPolicy)
         val again = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
@@ -55,11 +48,7 @@ class StartTest : AppTest() {
     @Test
     fun splashStoresTheConfigAndSendsALoggedInUserToOnboarding() {
         login("13900000001")
-        SleepSettingsStore.showOnceOpenAppPolicy = false // asked and agreed at an earlier launch
-        while (shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).nextStartedActivity != null) Unit
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        waitFor("the next page") { shadowOf(splash).peekNextStartedActivity() != null }
-        assertEquals(StartLeadingActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+        relaunch(StartLeadingActivity::class.java)
         assertNotNull(SleepSettingsStore.getGlobalConfigMusicList())
     }
 
@@ -77,27 +66,9 @@ class StartTest : AppTest() {
         assertEquals(listOf(false, false, true, true), List(4) { launchAsksForAnAd() })
     }
 
-    @After
-    fun noPayment() = PayTask.setAnswerForTest(null)
-
     @Test
     fun aMemberGetsNoAd() {
-        login("13900000002")
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.findViewById<android.view.View>(R.id.navigation_mine).performClick()
-        waitFor("the user detail") { texts(main).contains("子午觉非会员股东") }
-        main.findViewById<android.view.View>(R.id.iv_btn_open_vip).performClick()
-        val member = follow(main, MemberManagerActivity::class.java).get()
-        waitFor("the goods") { texts(member).contains("年度会员") }
-        val alipay = ComponentName("com.eg.android.AlipayGphone", "com.alipay.Pay")
-        shadowOf(member.packageManager).apply { addActivityIfNotPresent(alipay) }.addIntentFilterForActivity(alipay,
-            IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("alipays") })
-        PayTask.setAnswerForTest { order ->
-            backend.pay(order.substringAfter("out_trade_no=").substringBefore("&"))
-            mapOf("resultStatus" to "9000", "result" to "", "memo" to "")
-        }
-        member.findViewById<android.view.View>(R.id.ll_pay_ali).performClick()
-        member.findViewById<android.view.View>(R.id.ll_pay).performClick()
+        payWithAlipay(membership(mineTab("13900000002")))
         waitFor("the membership") { UserHelper.isVip() }
         assertEquals(listOf(false, false, false), List(3) { launchAsksForAnAd() })
     }
