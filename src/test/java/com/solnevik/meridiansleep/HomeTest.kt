@@ -4,12 +4,16 @@ import android.app.Activity
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
+import android.graphics.Rect
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import com.blankj.utilcode.util.BusUtils
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.solnevik.meridiansleep.ext.SleepSettingsStore
 import com.solnevik.meridiansleep.page.main.MainActivity
 import com.solnevik.meridiansleep.page.tabhelp.plan.music.MusicMainActivity
@@ -32,6 +36,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import java.util.Calendar
 import java.util.TimeZone
 
@@ -55,17 +60,17 @@ class HomeTest : AppTest() {
         val main = home("13900000131")
         waitFor("the first page") { texts(main).contains("红枣茶") }
         assertTrue(texts(main).toString(), texts(main).containsAll(listOf("心脾两虚：多梦易醒", "桂圆红枣汤", "归脾丸")))
-        main.findViewById<View>(R.id.tv_tea_more).performClick()
+        tap(main.findViewById(R.id.tv_tea_more))
         assertEquals(TeaListActivity::class.java.name, started(main))
         click(main, "红枣茶")
         assertEquals(TeaDetailsActivity::class.java.name, started(main))
-        main.findViewById<View>(R.id.ll_personal_file_container).performClick()
+        tap(main.findViewById(R.id.ll_personal_file_container))
         assertEquals(PersonalFileActivity::class.java.name, started(main))
-        main.findViewById<View>(R.id.ll_sleep_report_empty).performClick()
+        tap(main.findViewById(R.id.ll_sleep_report_empty))
         assertEquals(SleepReportActivity::class.java.name, started(main))
-        main.findViewById<View>(R.id.iv_contact_us).performClick()
+        tap(main.findViewById(R.id.iv_contact_us))
         assertEquals(ContactUsActivity::class.java.name, started(main))
-        main.findViewById<View>(R.id.iv_contact_us_close).performClick()
+        tap(main.findViewById(R.id.iv_contact_us_close))
         assertFalse(SleepSettingsStore.showFirstPageContactUsPop)
         runBlocking { ApiConfig.apiGateway.fetchTestResult(1, UserHelper.getUniqueCode()!!) }
         BusUtils.post("re_test_done_refresh")
@@ -88,7 +93,7 @@ class HomeTest : AppTest() {
             }
         })
         assertEquals(listOf(Color.parseColor("#49999A")), dots)
-        main.findViewById<View>(R.id.ll_sleep_report_data).performClick()
+        tap(main.findViewById(R.id.ll_sleep_report_data))
         val report = shadowOf(main).nextStartedActivity
         assertEquals(SleepReportActivity::class.java.name, report.component!!.className)
         assertEquals(end, report.getLongExtra("DATA_TIME", 0))
@@ -97,19 +102,19 @@ class HomeTest : AppTest() {
     @Test
     fun clockPlaysTheMusicOfTheCurrentPeriod() = atHour(23) {
         val main = home("13900000132")
-        val clock = launch(ClockActivity::class.java, main) { main.findViewById<View>(R.id.cl_view).performClick() }
+        val clock = launch(ClockActivity::class.java, main) { tap(main.findViewById(R.id.cl_view)) }
         assertTrue(texts(clock).toString(), texts(clock).containsAll(listOf("子时", "子时钟声", "丑时：")))
-        clock.findViewById<View>(R.id.iv_play_or_pause).performClick()
+        tap(clock.findViewById(R.id.iv_play_or_pause))
         waitFor("the period's music") { MusicPlayManager.getCurrentSong()?.songName == "子时钟声" }
-        clock.findViewById<View>(R.id.tv_music_name).performClick()
+        tap(clock.findViewById(R.id.tv_music_name))
         assertEquals(MusicMainActivity::class.java.name, started(clock))
     }
 
     @Test
     fun aMemberOnlyTrackOpensTheAudition() = atHour(8) {
         val main = home("13900000135")
-        val clock = launch(ClockActivity::class.java, main) { main.findViewById<View>(R.id.cl_view).performClick() }
-        clock.findViewById<View>(R.id.iv_play_or_pause).performClick()
+        val clock = launch(ClockActivity::class.java, main) { tap(main.findViewById(R.id.cl_view)) }
+        tap(clock.findViewById(R.id.iv_play_or_pause))
         waitFor("the audition popup") { clock.window.decorView.findViewById<View>(R.id.seekbar_music) != null }
         assertEquals(null, MusicPlayManager.getCurrentSong()?.takeIf { MusicPlayManager.isPlaying() })
     }
@@ -117,8 +122,8 @@ class HomeTest : AppTest() {
     @Test
     fun aPeriodWithoutMusicGoesToTheSleepTab() = atHour(2) {
         val main = home("13900000133")
-        val clock = launch(ClockActivity::class.java, main) { main.findViewById<View>(R.id.ll_clock_container).performClick() }
-        clock.findViewById<View>(R.id.iv_go_sleep).performClick()
+        val clock = launch(ClockActivity::class.java, main) { tap(main.findViewById(R.id.ll_clock_container)) }
+        tap(clock.findViewById(R.id.iv_go_sleep))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(2, main.findViewById<ViewPager2>(R.id.vp2_content).currentItem)
     }
@@ -126,17 +131,42 @@ class HomeTest : AppTest() {
     @Test
     fun listsOpenTheUsersLabelAndTheDetails() {
         val main = home("13900000134")
-        val teas = launch(TeaListActivity::class.java, main) { main.findViewById<View>(R.id.tv_tea_more).performClick() }
+        val teas = launch(TeaListActivity::class.java, main) { tap(main.findViewById(R.id.tv_tea_more)) }
         waitFor("the user's label") { texts(teas).contains("红枣茶") }
         assertEquals(1, teas.findViewById<ViewPager2>(R.id.vp2_content).currentItem)
         val tea = launch(TeaDetailsActivity::class.java, teas) { click(teas, "红枣茶") }
         waitFor("the tea") { texts(tea).contains("补益心脾") }
-        val tonics = launch(TonicListActivity::class.java, main) { main.findViewById<View>(R.id.tv_tonic_more).performClick() }
+        click(teas, "安神茶")
+        assertEquals(0, teas.findViewById<ViewPager2>(R.id.vp2_content).currentItem)
+        val tonics = launch(TonicListActivity::class.java, main) { tap(main.findViewById(R.id.tv_tonic_more)) }
         waitFor("the tonics") { texts(tonics).contains("桂圆红枣汤") }
         val tonic = launch(TonicDetailsActivity::class.java, tonics) { click(tonics, "桂圆红枣汤") }
         waitFor("the tonic") { texts(tonic).contains("补益心脾") }
-        val drugs = launch(DrugListActivity::class.java, main) { main.findViewById<View>(R.id.tv_drug_more).performClick() }
+        val drugs = launch(DrugListActivity::class.java, main) { tap(main.findViewById(R.id.tv_drug_more)) }
         waitFor("the medicines") { texts(drugs).containsAll(listOf("天王补心丹", "归脾丸", "逍遥丸")) }
+    }
+
+    @Test
+    fun aListPulledDownLoadsItsPageAgain() {
+        val main = home("13900000137")
+        val teas = launch(TeaListActivity::class.java, main) { tap(main.findViewById(R.id.tv_tea_more)) }
+        waitFor("the user's label") { texts(teas).contains("红枣茶") }
+        fun <T : View> all(v: View, type: Class<T>): List<T> =
+            (if (type.isInstance(v)) listOf(type.cast(v)) else emptyList()) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it), type) } else emptyList()
+        val shown = all(teas.window.decorView, SmartRefreshLayout::class.java).single { it.getGlobalVisibleRect(Rect()) }
+        val row = all(teas.window.decorView, TextView::class.java).single { it.text.toString() == "红枣茶" }
+        waitFor("the first load") { shown.state == RefreshState.None }
+        // The finger goes down on the row and draws the list down.
+        val at = IntArray(2).also { row.getLocationInWindow(it) }
+        val x = at[0] + 10f
+        touch(teas.window.decorView, MotionEvent.ACTION_DOWN, x, at[1] + 5f)
+        for (step in 1..20) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            touch(teas.window.decorView, MotionEvent.ACTION_MOVE, x, at[1] + 5f + step * 15)
+        }
+        touch(teas.window.decorView, MotionEvent.ACTION_UP, x, at[1] + 305f)
+        waitFor("the reload") { shown.state == RefreshState.Refreshing }
+        waitFor("the reloaded page") { shown.state == RefreshState.None && texts(teas).contains("红枣茶") }
     }
 
     /** Runs [body] in a time zone where the clock shows [hour] o'clock. */
@@ -149,7 +179,7 @@ class HomeTest : AppTest() {
         try { body() } finally { TimeZone.setDefault(zone) }
     }
 
-    /** Clicks the clickable view that holds [text]. */
+    /** Taps the clickable view that holds [text]. */
     private fun click(activity: Activity, text: String) {
         fun find(v: View): View? = when {
             v is TextView && v.text.toString() == text -> v
@@ -158,6 +188,6 @@ class HomeTest : AppTest() {
         }
         var v: View? = find(activity.window.decorView)
         while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
-        v!!.performClick()
+        tap(v!!)
     }
 }

@@ -84,7 +84,7 @@ class ReportTest : AppTest() {
     private fun <T : View> SleepReportActivity.view(id: Int): T = window.decorView.findViewById(id)
 
     private fun SleepReportActivity.clickRow(list: Int, row: Int) =
-        view<RecyclerView>(list).findViewHolderForAdapterPosition(row)!!.itemView.findViewById<View>(R.id.iv_play_or_pause).performClick()
+        tap(view<RecyclerView>(list).findViewHolderForAdapterPosition(row)!!.itemView.findViewById(R.id.iv_play_or_pause))
 
     @Test
     fun calendarMarksTheNightAndMovesBetweenDays() {
@@ -103,17 +103,17 @@ class ReportTest : AppTest() {
         waitFor("that day's report") { page.view<View>(R.id.ll_data_container).visibility == View.GONE }
         assertEquals(View.INVISIBLE, page.view<View>(R.id.iv_go_sleep).visibility)
 
-        page.view<View>(R.id.tv_week_title).performClick()
+        tap(page.view<View>(R.id.tv_week_title))
         val picker = page.view<View>(R.id.calendar_picker_body_vertical) as android.view.ViewGroup
         val today = LocalDate()
         (picker.getChildAt(1) as WheelView).setDefaultValue(today.monthOfYear)
         (picker.getChildAt(2) as WheelView).setDefaultValue(today.dayOfMonth)
-        page.view<View>(R.id.tv_confirm).performClick()
+        tap(page.view<View>(R.id.tv_confirm))
         assertEquals((todayColumn + 0.5f) * cell, circles(calendar).single { it.second == 16 * density }.first, 1f)
 
-        page.view<View>(R.id.iv_down).performClick()
+        tap(page.view<View>(R.id.iv_down))
         assertEquals(CalendarState.MONTH, calendar.calendarState)
-        page.view<View>(R.id.iv_down).performClick()
+        tap(page.view<View>(R.id.iv_down))
         assertEquals(CalendarState.WEEK, calendar.calendarState)
     }
 
@@ -128,7 +128,7 @@ class ReportTest : AppTest() {
         val shown = texts(page)
         assertTrue(shown.toString(), shown.containsAll(listOf("8小时", "1次", "2次", "8秒", "足浴", "徵调·安神", "安静")))
         assertEquals(View.VISIBLE, page.view<View>(R.id.ll_audio_chart).visibility)
-        page.view<RecyclerView>(R.id.recyclerRecommend).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        tap(page.view<RecyclerView>(R.id.recyclerRecommend).findViewHolderForAdapterPosition(0)!!.itemView)
         assertEquals(TeaDetailsActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
     }
 
@@ -138,7 +138,7 @@ class ReportTest : AppTest() {
         sleep(code, hours = 3, plannedEnd = System.currentTimeMillis() + 2 * hour, endType = 1)
         val first = openReport(System.currentTimeMillis())
         waitFor("the warning") { first.window.decorView.findViewById<View?>(R.id.iv_agree_and_continue) != null }
-        first.view<View>(R.id.iv_agree_and_continue).performClick()
+        tap(first.view<View>(R.id.iv_agree_and_continue))
         val again = openReport(System.currentTimeMillis())
         waitFor("the report") { texts(again).contains("浅睡易醒") || texts(again).contains("辗转难眠") }
         assertEquals(null, again.window.decorView.findViewById<View>(R.id.iv_agree_and_continue))
@@ -149,7 +149,7 @@ class ReportTest : AppTest() {
         logIn("13900001404")
         val page = openReport(System.currentTimeMillis())
         waitFor("the empty day") { page.view<View>(R.id.ll_data_container).visibility == View.GONE }
-        page.view<View>(R.id.iv_go_sleep).performClick()
+        tap(page.view<View>(R.id.iv_go_sleep))
         assertTrue(page.isFinishing)
     }
 
@@ -173,7 +173,7 @@ class ReportTest : AppTest() {
 
         page.clickRow(R.id.recyclerDreamTalk, 0)
         assertTrue(MusicPlayManager.isBackgroundMusicPlaying())
-        page.view<View>(R.id.tv_confirm).performClick()
+        tap(page.view<View>(R.id.tv_confirm))
         assertEquals(MemberManagerActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
     }
 
@@ -184,8 +184,8 @@ class ReportTest : AppTest() {
         val snore = clip(id, PlaybackState.idleState, "snore1")
         val page = openReport(System.currentTimeMillis())
         waitFor("the clips") { texts(page).contains("4秒") } // the delete button shows before the record binds
-        page.view<View>(R.id.iv_delete_snoring).performClick()
-        page.view<View>(R.id.tv_confirm).performClick()
+        tap(page.view<View>(R.id.iv_delete_snoring))
+        tap(page.view<View>(R.id.tv_confirm))
         assertFalse(snore.exists())
         assertTrue(speech.exists())
         assertTrue(SleepAudioDatabase.getInstance().openDatabase().queryBySleepIdAndClassify(id, PlaybackState.idleState).isEmpty())
@@ -199,7 +199,7 @@ class ReportTest : AppTest() {
         MainActivity.start(caller)
         val main = follow(caller, MainActivity::class.java).get()
         waitFor("the empty record card") { main.findViewById<View>(R.id.ll_sleep_report_empty).isShown }
-        main.findViewById<View>(R.id.ll_sleep_report_empty).performClick()
+        tap(main.findViewById(R.id.ll_sleep_report_empty))
         val controller = follow(main, SleepReportActivity::class.java)
         val page = controller.get()
         waitFor("the sample's clips") { texts(page).containsAll(listOf("2次", "11秒", "12秒")) }
