@@ -96,7 +96,7 @@ abstract class AppTest {
      */
     fun tap(view: View) {
         val name = if (view.id == View.NO_ID) view.toString() else view.resources.getResourceEntryName(view.id)
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) // a frame: what just changed is laid out
         view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue("$name is not shown", view.isShown)

@@ -62,7 +62,7 @@ class SleepTest : AppTest() {
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        main.findViewById<View>(R.id.navigation_sleep).performClick()
+        tap(main.findViewById(R.id.navigation_sleep))
         waitFor("the sleep tab") { main.supportFragmentManager.fragments.any { it is SleepMainFragment && it.view != null } }
         return main.supportFragmentManager.fragments.filterIsInstance<SleepMainFragment>().first()
     }
@@ -73,6 +73,7 @@ class SleepTest : AppTest() {
     /** Taps the action button and waits for the session to start. */
     private fun startSleep(fragment: SleepMainFragment) {
         val button = actionButton(fragment)
+        tap(button) // on screen; its press is the touch below
         touch(button, MotionEvent.ACTION_DOWN)
         touch(button, MotionEvent.ACTION_UP)
         waitFor("the session") { fragment.sleeping }
@@ -129,13 +130,13 @@ class SleepTest : AppTest() {
         val fragment = sleepTab("13900170008")
         startSleep(fragment)
         val sleepId = SleepSettingsStore.lastSleepId
-        fragment.requireView().findViewById<View>(R.id.ll_time_container).performClick()
+        tap(fragment.requireView().findViewById(R.id.ll_time_container))
         waitFor("the time popup") { main.findViewById<View>(R.id.tv_confirm) != null }
         // Drags the hour wheel up to a later hour (from 8:00).
         val wheel = main.findViewById<View>(R.id.time_hour)
         for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 1000f, MotionEvent.ACTION_MOVE to 0f, MotionEvent.ACTION_UP to 0f))
             touch(wheel, action, y = y)
-        main.findViewById<View>(R.id.tv_confirm).performClick()
+        tap(main.findViewById(R.id.tv_confirm))
         assertTrue(SleepSettingsStore.hourSleepClock > 8)
         val newEnd = ClockTimeHelper.nextTriggerMillis(SleepSettingsStore.hourSleepClock, SleepSettingsStore.minuteSleepClock)
         waitFor("the new end time") { backend.plannedEnd(sleepId) / 60_000 == newEnd / 60_000 }
@@ -162,7 +163,7 @@ class SleepTest : AppTest() {
         assertEquals(0, alarms.scheduledAlarms.size)
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.rl_nav).visibility)
         waitFor("the wake-up popup") { main.findViewById<View>(R.id.iv_close) != null }
-        main.findViewById<View>(R.id.iv_close).performClick()
+        tap(main.findViewById(R.id.iv_close))
         assertEquals(
             "com.solnevik.meridiansleep.page.tabmain.report.SleepReportActivity",
             shadowOf(main).nextStartedActivity.component!!.className
@@ -205,7 +206,7 @@ class SleepTest : AppTest() {
         assertEquals(SleepSettingsStore.getClockMusicList()!!.first { !it.isNeedVip }.musicUrl, StarrySky.with().getNowPlayingSongInfo()!!.songUrl)
         assertEquals(0.5f, StarrySky.with().getVolume(), 0.001f)
         assertEquals(4, shadowOf(app.getSystemService(Vibrator::class.java)).pattern.size)
-        view.findViewById<View>(R.id.re_sleep_container).performClick()
+        tap(view.findViewById(R.id.re_sleep_container))
         assertFalse(shadowOf(app.getSystemService(Vibrator::class.java)).isVibrating)
         assertEquals(View.GONE, view.findViewById<View>(R.id.tv_re_sleep_note).visibility)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5))
@@ -218,11 +219,11 @@ class SleepTest : AppTest() {
     fun turningTheClockOffInItsSettingsStoresItAndCancelsTheAlarms() {
         val fragment = sleepTab("13900170006")
         startSleep(fragment)
-        fragment.requireView().findViewById<View>(R.id.iv_setting_clock).performClick()
+        tap(fragment.requireView().findViewById(R.id.iv_setting_clock))
         val setting = follow(main, ClockSettingActivity::class.java).get()
-        setting.findViewById<View>(R.id.sw_clock_wake_up).performClick()
-        setting.findViewById<View>(R.id.sw_vibrator).performClick()
-        setting.findViewById<View>(R.id.tv_save).performClick()
+        tap(setting.findViewById(R.id.sw_clock_wake_up))
+        tap(setting.findViewById(R.id.sw_vibrator))
+        tap(setting.findViewById(R.id.tv_save))
         assertTrue(setting.isFinishing)
         assertFalse(SleepSettingsStore.getClockWakeUpConfig().clockEnable)
         assertFalse(SleepSettingsStore.getClockWakeUpConfig().vibrateEnable)
@@ -238,16 +239,16 @@ class SleepTest : AppTest() {
         startSleep(fragment)
         endSleep(fragment)
         waitFor("the wake-up popup") { main.findViewById<View>(R.id.tv_go_wake_up) != null }
-        main.findViewById<View>(R.id.tv_go_wake_up).performClick()
+        tap(main.findViewById(R.id.tv_go_wake_up))
         val wake = follow(main, WakeUpActivity::class.java).get()
         waitFor("the wake-up track") { wake.findViewById<TextView>(R.id.tv_music_name).text.isNotEmpty() }
         val player = StarrySky.with()
         waitFor("the wake-up music playing") { player.isPlaying() }
         // Pause, play, seek to the middle, and the next loop mode (single loop to list order), stored.
-        wake.findViewById<View>(R.id.iv_play_or_pause).performClick()
+        tap(wake.findViewById(R.id.iv_play_or_pause))
         assertTrue(player.isPaused())
         Thread.sleep(900) // the button takes one tap in 800 ms of the wall clock
-        wake.findViewById<View>(R.id.iv_play_or_pause).performClick()
+        tap(wake.findViewById(R.id.iv_play_or_pause))
         waitFor("the music again") { player.isPlaying() }
         val seekBar = wake.findViewById<View>(R.id.seekbar_music)
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
@@ -255,7 +256,7 @@ class SleepTest : AppTest() {
         shadowOf(Looper.getMainLooper()).idle()
         val half = player.getNowPlayingSongInfo()!!.duration * 1000 / 2
         assertEquals(half.toDouble(), player.getPlayingPosition().toDouble(), 1000.0)
-        wake.findViewById<View>(R.id.iv_music_loop).performClick()
+        tap(wake.findViewById(R.id.iv_music_loop))
         assertEquals(100, player.getRepeatMode().repeatMode)
         assertEquals(100, SleepSettingsStore.getWakeUpMusicRecord().repeatModel)
         wake.onBackPressed()
