@@ -110,7 +110,7 @@ class OlderScreensTest : AppTest() {
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, SleepFragment.createInstance()).commitNow()
         val names = SleepSettingsStore.getGlobalConfigPlanList()!!.filter { it.haveEnable() }.map { it.name }
         waitFor("the plans") { texts(host).containsAll(names) }
-        click(host, R.id.tv_help_sleep)
+        tap(host.findViewById(R.id.tv_help_sleep))
         waitFor("the help routine") { shadowOf(host).peekNextStartedActivity() != null }
         opened(HelpSleepActivity::class.java, host)
         assertTrue(SleepSettingsStore.getEffectiveSleepId() != null)
@@ -122,7 +122,7 @@ class OlderScreensTest : AppTest() {
         storeConfig()
         HelpSleepActivity.launch(host)
         val page = opened(HelpSleepActivity::class.java, host)
-        click(page, R.id.iv_more)
+        tap(page.findViewById(R.id.iv_more))
         opened(MusicOrderMainActivity::class.java, page)
     }
 
@@ -132,7 +132,7 @@ class OlderScreensTest : AppTest() {
         storeConfig()
         DoSleepActivity.start(host)
         val page = opened(DoSleepActivity::class.java, host)
-        click(page, R.id.iv_more)
+        tap(page.findViewById(R.id.iv_more))
         opened(MusicOrderMainActivity::class.java, page)
     }
 
@@ -141,6 +141,7 @@ class OlderScreensTest : AppTest() {
         val host = host("13900019007")
         MusicOrderMainActivity.start(host)
         val page = opened(MusicOrderMainActivity::class.java, host)
+        tap(page.findViewById(R.id.rd_five))
         waitFor("the five-tone tabs and tracks") { texts(page).containsAll(listOf("徵音", "徵调·安神")) }
     }
 
