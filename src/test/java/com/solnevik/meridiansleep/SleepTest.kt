@@ -94,6 +94,7 @@ class SleepTest : AppTest() {
         val sleepId = SleepSettingsStore.lastSleepId
         assertTrue(sleepId > 0)
         assertEquals(View.GONE, main.findViewById<View>(R.id.rl_nav).visibility)
+        assertFalse(main.findViewById<View>(R.id.navigation_sleep).isShown) // the tab bar goes with it
         assertEquals(2, alarms.scheduledAlarms.size)
         val started = shadowOf(app).nextStartedService
         assertEquals(AudioClassificationService::class.java.name, started.component!!.className)
