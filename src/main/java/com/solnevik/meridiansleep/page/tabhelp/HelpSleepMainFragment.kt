@@ -201,6 +201,7 @@ class HelpSleepMainFragment : BaseVBFragment<FragmentHelpSleepBinding>() {
         override fun convert(holder: BaseViewHolder, item: GlobalConfigPlan) {
             val binding = ItemHelpSleepPlanBinding.bind(holder.itemView)
             binding.ivItem.setImageResource(iconResId(item.id))
+            holder.setText(R.id.tv_plan_name, item.name)
         }
 
         private fun iconResId(i: Int): Int {
