@@ -44,7 +44,7 @@ class HelpTest : AppTest() {
         assertEquals(listOf(1, 2, 3, 4, 5, 6, 38), fragment.adapter.data.map { it.id })
         assertTrue(SleepSettingsStore.haveLeadIngForHelp)
         val guide = views(main.window.decorView).single { it.javaClass.name.startsWith("com.app.hubert.guide") }
-        guide.performClick()
+        tap(guide)
         assertTrue(views(main.window.decorView).none { it === guide })
 
         tapItem(fragment, 2)
@@ -61,7 +61,7 @@ class HelpTest : AppTest() {
     fun footBathCountsDownItsStoredDurationThenRecordsItAndGoesToSleep() {
         val plan = openPlan("13800150002", 2)
         waitFor("the recipe") { texts(plan).contains("温水足浴") }
-        plan.findViewById<View>(R.id.iv_count_down_edit).performClick()
+        tap(plan.findViewById(R.id.iv_count_down_edit))
         val pop = popup<CountDownTimeSelectPop>(plan)!!
         drag(pop.mBinding.timeMinute, 14)
         pop.mBinding.tvConfirm.performClick()
@@ -75,7 +75,7 @@ class HelpTest : AppTest() {
         val sleepId = SleepSettingsStore.getEffectiveSleepId()!!
         waitFor("the upload") { backend.habits(sleepId)[2] != null }
 
-        plan.findViewById<View>(R.id.tv_to_sleep).performClick()
+        tap(plan.findViewById(R.id.tv_to_sleep))
         assertTrue(plan.isFinishing)
         assertEquals(2, main.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.vp2_content).currentItem)
     }
@@ -84,19 +84,19 @@ class HelpTest : AppTest() {
     fun aRunningTherapyAsksBeforeLeavingAndALongPressFinishesIt() {
         val plan = openPlan("13800150003", 3)
         waitFor("the pictures") { plan.findViewById<com.zhpan.bannerview.BannerViewPager<*>>(R.id.banner_qrcode).data.isNotEmpty() }
-        plan.findViewById<View>(R.id.iv_attention_manay).performClick()
+        tap(plan.findViewById(R.id.iv_attention_manay))
         waitFor("its story") { popup<AttentionInfoPop>(plan)?.let { texts(it).contains("按摩说明") } == true }
         popup<AttentionInfoPop>(plan)!!.dismiss()
         tap(plan)
-        plan.findViewById<View>(R.id.iv_back).performClick()
-        popup<ExitPop>(plan)!!.findViewById<View>(R.id.cancel).performClick()
+        tap(plan.findViewById(R.id.iv_back))
+        tap(popup<ExitPop>(plan)!!.findViewById(R.id.cancel))
         assertTrue(!plan.isFinishing)
 
         longPress(plan)
         assertEquals(View.VISIBLE, plan.findViewById<View>(R.id.ll_state_finish).visibility)
         val sleepId = SleepSettingsStore.getEffectiveSleepId()!!
         waitFor("the upload") { backend.habits(sleepId)[3] != null }
-        plan.findViewById<View>(R.id.tv_go_on_sleep).performClick()
+        tap(plan.findViewById(R.id.tv_go_on_sleep))
         assertEquals(plan.STATE_IDLE, plan.stateType)
     }
 
@@ -104,13 +104,13 @@ class HelpTest : AppTest() {
     fun meditationPlaysItsTrackAndTheTrackListChangesIt() {
         val plan = openPlan("13800150004", 6)
         waitFor("the track") { texts(plan).contains("禅修·静心") }
-        plan.findViewById<View>(R.id.tv_btn_more).performClick()
+        tap(plan.findViewById(R.id.tv_btn_more))
         val page = follow(plan, CanXiuMusicActivity::class.java)
         val rows = page.get().findViewById<RecyclerView>(R.id.recycler)
-        rows.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        tap(rows.findViewHolderForAdapterPosition(1)!!.itemView)
         assertTrue(popup<AuditionMusicPop>(page.get()) != null)
         assertTrue(texts(plan).contains("禅修·观息"))
-        rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        tap(rows.findViewHolderForAdapterPosition(0)!!.itemView)
         assertEquals(501, SleepSettingsStore.lastCanXiuId)
         assertTrue(texts(plan).contains("禅修·静心"))
         waitFor("the track to play") { StarrySkyMusicHelper.currentSongId == "501" }
@@ -125,7 +125,7 @@ class HelpTest : AppTest() {
     @Test
     fun helpTabShowsTheStoryPopup() {
         val main = helpTab("13800150005")
-        main.findViewById<View>(R.id.iv_attention).performClick()
+        tap(main.findViewById(R.id.iv_attention))
         waitFor("the story") { popup<AttentionInfoPop>(main) != null }
         waitFor("its list") { texts(popup<AttentionInfoPop>(main)!!).containsAll(listOf("助眠须知", "保持卧室安静")) }
     }
@@ -151,7 +151,7 @@ class HelpTest : AppTest() {
         waitFor("the policy popup") { splash.findViewById<View>(R.id.iv_agree_and_continue) != null }
         splash.findViewById<View>(R.id.iv_agree_and_continue).performClick()
         main = follow(splash, MainActivity::class.java).get()
-        main.findViewById<View>(R.id.navigation_help).performClick()
+        tap(main.findViewById(R.id.navigation_help))
         val fragment = main.supportFragmentManager.fragments.filterIsInstance<HelpSleepMainFragment>().single()
         waitFor("the therapies") { fragment.adapter.data.isNotEmpty() }
         return main
@@ -164,7 +164,7 @@ class HelpTest : AppTest() {
     }
 
     private fun tapItem(fragment: HelpSleepMainFragment, id: Int) {
-        fragment.mBinding.rl.findViewHolderForAdapterPosition(fragment.adapter.data.indexOfFirst { it.id == id })!!.itemView.performClick()
+        tap(fragment.mBinding.rl.findViewHolderForAdapterPosition(fragment.adapter.data.indexOfFirst { it.id == id })!!.itemView)
     }
 
     private inline fun <reified T : View> popup(activity: Activity): T? = views(activity.window.decorView).filterIsInstance<T>().firstOrNull()

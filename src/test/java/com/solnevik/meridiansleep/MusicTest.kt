@@ -93,13 +93,13 @@ class MusicTest : AppTest() {
         val main = startMain("13900160003")
         MusicPlayActivity.start(main)
         val player = follow(main, MusicPlayActivity::class.java).get()
-        player.findViewById<View>(R.id.iv_play_or_pause).performClick()
+        tap(player.findViewById(R.id.iv_play_or_pause))
         waitFor("playing") { MusicPlayManager.isPlaying() }
         Thread.sleep(900) // the button takes one tap per 800 ms
-        player.findViewById<View>(R.id.iv_play_or_pause).performClick()
+        tap(player.findViewById(R.id.iv_play_or_pause))
         waitFor("paused") { !MusicPlayManager.isPlaying() }
         val mode = SleepSettingsStore.playerModelForCommon
-        player.findViewById<View>(R.id.iv_music_play_model).performClick()
+        tap(player.findViewById(R.id.iv_music_play_model))
         assertNotEquals(mode, SleepSettingsStore.playerModelForCommon)
     }
 
@@ -108,7 +108,7 @@ class MusicTest : AppTest() {
         val main = startMain("13900160004")
         MusicPlayActivity.start(main)
         val player = follow(main, MusicPlayActivity::class.java).get()
-        player.findViewById<View>(R.id.iv_play_or_pause).performClick()
+        tap(player.findViewById(R.id.iv_play_or_pause))
         waitFor("playing") { MusicPlayManager.isPlaying() }
         val nm = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val notification: Notification = shadowOf(nm).allNotifications.single()
@@ -117,13 +117,11 @@ class MusicTest : AppTest() {
         waitFor("the app brought to the front") { shadowOf(app).peekNextStartedActivity() != null }
     }
 
-    /** The row views of the RecyclerView [id] under [root], once it holds some. */
+    /** The row views of the RecyclerView [id] under [root], once it shows some. */
     private fun rows(root: View, id: Int): androidx.recyclerview.widget.RecyclerView {
         lateinit var rv: androidx.recyclerview.widget.RecyclerView
         waitFor("rows in list $id") {
             rv = root.findViewById(id)
-            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            rv.layout(0, 0, 1080, 1920)
             rv.childCount > 0
         }
         return rv
@@ -134,15 +132,15 @@ class MusicTest : AppTest() {
         val main = startMain("13900160005")
         MusicPlayActivity.start(main)
         val player = follow(main, MusicPlayActivity::class.java).get()
-        player.findViewById<View>(R.id.rl_more_container).performClick()
+        tap(player.findViewById(R.id.rl_more_container))
         val library = follow(player, MusicMainActivity::class.java).get()
         val row = rows(library.window.decorView, R.id.rl_content).getChildAt(0)
-        row.performClick()
+        tap(row)
         waitFor("playing") { MusicPlayManager.isPlaying() }
         assertNotNull(SleepSettingsStore.getMusicHistory().typeId)
         val trackId = MusicPlayManager.getCurrentSongId()!!
-        row.findViewById<View>(R.id.iv_collection_flag).performClick()
-        rows(library.window.decorView, R.id.rl).getChildAt(0).performClick()
+        tap(row.findViewById(R.id.iv_collection_flag))
+        tap(rows(library.window.decorView, R.id.rl).getChildAt(0))
         waitFor("the track in the collection") {
             serverDirs().any { dir -> dir.groupMusics.orEmpty().any { g -> g.storeMusics.any { it.id.toString() == trackId } } }
         }
@@ -159,27 +157,27 @@ class MusicTest : AppTest() {
         val main = startMain("13900160006")
         MusicPlayActivity.start(main)
         val player = follow(main, MusicPlayActivity::class.java).get()
-        player.findViewById<View>(R.id.rl_more_container).performClick()
+        tap(player.findViewById(R.id.rl_more_container))
         val library = follow(player, MusicMainActivity::class.java).get()
-        rows(library.window.decorView, R.id.rl_content).getChildAt(0).findViewById<View>(R.id.iv_collection_flag).performClick()
-        top(library).findViewById<View>(R.id.iv_add).performClick()
+        tap(rows(library.window.decorView, R.id.rl_content).getChildAt(0).findViewById(R.id.iv_collection_flag))
+        tap(top(library).findViewById(R.id.iv_add))
         top(library).findViewById<android.widget.EditText>(R.id.et_input).setText("夜听")
-        top(library).findViewById<View>(R.id.confirm).performClick()
+        tap(top(library).findViewById(R.id.confirm))
         waitFor("the new collection stored") { SleepSettingsStore.getCustomCollect()!!.any { it.name == "夜听" } }
         assertEquals(2, rows(top(library), R.id.rl).childCount)
 
-        player.findViewById<View>(R.id.rl_save_list_container).performClick()
+        tap(player.findViewById(R.id.rl_save_list_container))
         val songs = top(player)
-        rows(songs, R.id.tab_rl).getChildAt(1).performClick()
-        songs.findViewById<View>(R.id.iv_fun).performClick()
-        top(player).findViewById<View>(R.id.rl_rename_container).performClick()
+        tap(rows(songs, R.id.tab_rl).getChildAt(1))
+        tap(songs.findViewById(R.id.iv_fun))
+        tap(top(player).findViewById(R.id.rl_rename_container))
         top(player).findViewById<android.widget.EditText>(R.id.et_input).setText("晨听")
-        top(player).findViewById<View>(R.id.confirm).performClick()
+        tap(top(player).findViewById(R.id.confirm))
         waitFor("the renamed collection") { serverDirs().any { it.name == "晨听" } }
         Thread.sleep(900) // one tap per 800 ms
-        songs.findViewById<View>(R.id.iv_fun).performClick()
-        top(player).findViewById<View>(R.id.rl_delete_container).performClick()
-        top(player).findViewById<View>(R.id.confirm).performClick()
+        tap(songs.findViewById(R.id.iv_fun))
+        tap(top(player).findViewById(R.id.rl_delete_container))
+        tap(top(player).findViewById(R.id.confirm))
         waitFor("the collection deleted") { SleepSettingsStore.getCustomCollect()!!.size == 1 }
         assertEquals(listOf(serverDirs().single().id), SleepSettingsStore.getCustomCollect()!!.map { it.id })
     }
@@ -203,11 +201,11 @@ class MusicTest : AppTest() {
         val main = startFromSplash("13900160008")
         MusicPlayActivity.start(main)
         val player = follow(main, MusicPlayActivity::class.java).get()
-        player.findViewById<View>(R.id.rl_more_container).performClick()
+        tap(player.findViewById(R.id.rl_more_container))
         val library = follow(player, MusicMainActivity::class.java).get()
         lateinit var list: androidx.recyclerview.widget.RecyclerView
         waitFor("the member track") { list = rows(library.window.decorView, R.id.rl_content); list.childCount > 1 }
-        list.getChildAt(1).performClick()
+        tap(list.getChildAt(1))
         val pop = top(library) as com.lxj.xpopup.core.BasePopupView
         waitFor("the audition playing") { StarrySkyMusicHelper.isLooping && StarrySkyMusicHelper.currentSongId == "104" }
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(21))
@@ -223,20 +221,20 @@ class MusicTest : AppTest() {
         val main = startMain("13900160009")
         MusicPlayActivity.start(main)
         val player = follow(main, MusicPlayActivity::class.java).get()
-        player.findViewById<View>(R.id.rl_more_container).performClick()
+        tap(player.findViewById(R.id.rl_more_container))
         val library = follow(player, MusicMainActivity::class.java).get()
-        library.findViewById<View>(R.id.tv_create).performClick()
+        tap(library.findViewById(R.id.tv_create))
         val create = follow(library, com.solnevik.meridiansleep.page.tabhelp.plan.music.CreateMusicActivity::class.java).get()
         waitFor("the default pair") { "细雨" in texts(create) || "溪流" in texts(create) }
-        create.findViewById<View>(R.id.ll_container_1).performClick()
+        tap(create.findViewById(R.id.ll_container_1))
         val choose = follow(create, MusicMainActivity::class.java).get()
-        rows(choose.window.decorView, R.id.rl_content).getChildAt(0).performClick()
-        choose.findViewById<View>(R.id.iv_back).performClick()
+        tap(rows(choose.window.decorView, R.id.rl_content).getChildAt(0))
+        tap(choose.findViewById(R.id.iv_back))
         waitFor("the chosen track in slot 1") { "徵调·安神" in texts(create) }
-        create.findViewById<View>(R.id.iv_v_add_1).performClick()
-        create.findViewById<View>(R.id.iv_sp_add_1).performClick()
+        tap(create.findViewById(R.id.iv_v_add_1))
+        tap(create.findViewById(R.id.iv_sp_add_1))
         create.findViewById<android.widget.EditText>(R.id.et_input).setText("我的组合")
-        create.findViewById<View>(R.id.tv_create).performClick()
+        tap(create.findViewById(R.id.tv_create))
         waitFor("the mix saved") { create.isFinishing }
         waitFor("the main page playing the new mix") {
             MusicPlayManager.isPlaying() && SleepSettingsStore.getCustomCollect()!!.any { d -> d.groupMusics.orEmpty().any { it.name == "我的组合" } }
@@ -255,7 +253,7 @@ class MusicTest : AppTest() {
             override fun onAnimationCancel(view: org.libpag.PAGView) {}
             override fun onAnimationRepeat(view: org.libpag.PAGView) {}
         })
-        player.findViewById<View>(R.id.iv_play_or_pause).performClick()
+        tap(player.findViewById(R.id.iv_play_or_pause))
         waitFor("playing with the background animated") { MusicPlayManager.isPlaying() && animated }
         val seek = player.findViewById<View>(R.id.seekbar_music)
         touch(seek, MotionEvent.ACTION_DOWN, seek.width / 2f, 5f)
@@ -263,12 +261,12 @@ class MusicTest : AppTest() {
         val half = MusicPlayManager.getCurrentSong()!!.duration * 1000 / 2
         waitFor("the player sought to the middle") { StarrySkyMusicHelper.duration in half - 2_000..half + 2_000 }
 
-        player.findViewById<View>(R.id.iv_music_count_down).performClick()
+        tap(player.findViewById(R.id.iv_music_count_down))
         val minutes = top(player).findViewById<com.github.gzuliyujiang.wheelview.widget.WheelView>(R.id.time_minute)
         touch(minutes, MotionEvent.ACTION_DOWN, 5f, 50f) // a drag of about one row up
         touch(minutes, MotionEvent.ACTION_MOVE, 5f, 5f)
         touch(minutes, MotionEvent.ACTION_UP, 5f, 5f)
-        top(player).findViewById<View>(R.id.switch_count_down).performClick()
+        tap(top(player).findViewById(R.id.switch_count_down))
         assertEquals(View.VISIBLE, player.findViewById<View>(R.id.cd_music_count_down).visibility)
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(minutes.currentPosition + 0L).plusSeconds(1))
         waitFor("paused by the timer") { !MusicPlayManager.isPlaying() }
@@ -279,22 +277,22 @@ class MusicTest : AppTest() {
         val main = startMain("13900160011")
         MusicPlayActivity.start(main)
         val player = follow(main, MusicPlayActivity::class.java).get()
-        player.findViewById<View>(R.id.iv_play_or_pause).performClick()
+        tap(player.findViewById(R.id.iv_play_or_pause))
         waitFor("playing") { MusicPlayManager.isPlaying() }
         val track = MusicPlayManager.findMusicInfo(MusicPlayManager.getCurrentSong())!!
-        player.findViewById<View>(R.id.iv_collection).performClick()
-        rows(top(player), R.id.rl).getChildAt(0).performClick()
+        tap(player.findViewById(R.id.iv_collection))
+        tap(rows(top(player), R.id.rl).getChildAt(0))
         waitFor("the track collected") { com.solnevik.meridiansleep.store.music.SongCollectHelper.isMusicCollected(track) }
 
         Thread.sleep(900) // one tap per 800 ms
-        player.findViewById<View>(R.id.iv_play_or_pause).performClick()
+        tap(player.findViewById(R.id.iv_play_or_pause))
         waitFor("paused") { !MusicPlayManager.isPlaying() }
-        player.findViewById<View>(R.id.rl_save_list_container).performClick()
-        rows(top(player), R.id.rl).getChildAt(0).performClick()
+        tap(player.findViewById(R.id.rl_save_list_container))
+        tap(rows(top(player), R.id.rl).getChildAt(0))
         waitFor("the collected track playing") { MusicPlayManager.isPlaying() && StarrySkyMusicHelper.currentSongId == track.id.toString() }
 
         Thread.sleep(900) // one tap per 800 ms
-        player.findViewById<View>(R.id.iv_collection).performClick()
+        tap(player.findViewById(R.id.iv_collection))
         waitFor("the track uncollected") { !com.solnevik.meridiansleep.store.music.SongCollectHelper.isMusicCollected(track) }
     }
 }
