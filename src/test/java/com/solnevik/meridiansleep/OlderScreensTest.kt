@@ -137,11 +137,13 @@ class OlderScreensTest : AppTest() {
     }
 
     @Test
-    fun musicPickerListsTheFiveToneTabsAndTracks() {
+    fun musicPickerListsTheFiveToneTabsAndTracksAndTheNatureSounds() {
         val host = host("13900019007")
         MusicOrderMainActivity.start(host)
         val page = opened(MusicOrderMainActivity::class.java, host)
         waitFor("the five-tone tabs and tracks") { texts(page).containsAll(listOf("徵音", "徵调·安神")) }
+        tap(page.findViewById(R.id.rd_nature))
+        waitFor("the nature sounds") { texts(page).containsAll(listOf("细雨", "溪流")) }
     }
 
     @Test
@@ -155,10 +157,10 @@ class OlderScreensTest : AppTest() {
     @Test
     fun loginAsksForThePolicyBeforeThePhoneLogin() {
         val page = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        click(page, R.id.ll_login_phone)
+        tap(page.findViewById(R.id.ll_login_phone))
         waitFor("the policy popup") { page.findViewById<View>(R.id.iv_agree_and_continue) != null }
         assertEquals(null, shadowOf(page).peekNextStartedActivity())
-        click(page, R.id.iv_agree_and_continue)
+        tap(page.findViewById(R.id.iv_agree_and_continue))
         assertTrue(page.findViewById<View>(R.id.iv_protocol).isSelected)
         opened(LoginPhoneActivity::class.java, page)
     }
