@@ -53,7 +53,7 @@ class HelpTest : AppTest() {
         tap(plan.findViewById(R.id.iv_count_down_edit))
         val pop = popup<CountDownTimeSelectPop>(plan)!!
         drag(pop.mBinding.timeMinute, 14)
-        pop.mBinding.tvConfirm.performClick()
+        tap(pop.mBinding.tvConfirm)
         assertEquals(1, SleepSettingsStore.getSavedCountDownInfos().single { it.id == 2 }.minute)
 
         tap(plan)
