@@ -30,6 +30,10 @@ import java.io.File
 import com.solnevik.meridiansleep.store.AudioClassificationService
 import com.solnevik.meridiansleep.store.SleepAudioDatabase
 import com.solnevik.meridiansleep.store.PlaybackState
+import com.solnevik.meridiansleep.store.ApiConfig
+import com.solnevik.meridiansleep.store.music.MusicPlayManager
+import com.solnevik.meridiansleep.page.tabmain.report.SleepReportActivity
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -260,5 +264,24 @@ class SleepTest : AppTest() {
         assertEquals(100, SleepSettingsStore.getWakeUpMusicRecord().repeatModel)
         wake.onBackPressed()
         assertEquals(View.VISIBLE, fragment.requireView().findViewById<View>(R.id.tv_sleep_not_enough_note).visibility)
+    }
+
+    @Test
+    fun aLongSessionOffersTheWakeUpMusicAndBackOpensTheReportWithTheBackgroundMusic() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
+        // The configuration, with its background music, as the splash stores it.
+        runBlocking { SleepSettingsStore.saveGlobalConfiguration(ApiConfig.apiGateway.fetchGlobalConfiguration().data!!) }
+        val fragment = sleepTab("13900170010")
+        waitFor("the wake-up music") { SleepSettingsStore.getWakeUpMusicList()?.isNotEmpty() == true }
+        startSleep(fragment)
+        SleepSettingsStore.setSleepStartTime(System.currentTimeMillis() - 2 * 3_600_000L)
+        endSleep(fragment)
+        waitFor("the wake-up popup") { main.findViewById<View>(R.id.tv_go_wake_up) != null }
+        main.findViewById<View>(R.id.tv_go_wake_up).performClick()
+        val wake = follow(main, WakeUpActivity::class.java).get()
+        waitFor("the wake-up music playing") { StarrySky.with().isPlaying() }
+        wake.onBackPressed()
+        assertEquals(SleepReportActivity::class.java.name, shadowOf(wake).nextStartedActivity.component!!.className)
+        waitFor("the background music") { MusicPlayManager.isBackgroundMusicPlaying() }
     }
 }

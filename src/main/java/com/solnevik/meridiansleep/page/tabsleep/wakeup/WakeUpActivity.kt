@@ -164,10 +164,10 @@ class WakeUpActivity : BaseActivity() {
                             ReportUtils.report("20025", mapOf("type" to "醒脑音乐"))
                             stage.songInfo?.let { metaInfo ->
                                 val playModels = SleepSettingsStore.getWakeUpMusicList()
-                                // A song missing from the stored list leaves the saved record
-                                // unchanged.
+                                // A song missing from the stored list (the background music's "bg"
+                                // id too) leaves the saved record unchanged.
                                 val find =
-                                    playModels?.find { it.id == metaInfo.songId.toInt() } ?: return@let
+                                    playModels?.find { it.id.toString() == metaInfo.songId } ?: return@let
                                 SleepSettingsStore.setWakeUpMusicRecord(
                                     WakeUpMusicRecord(
                                         37,
