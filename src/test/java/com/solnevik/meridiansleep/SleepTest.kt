@@ -232,6 +232,14 @@ class SleepTest : AppTest() {
         assertFalse(SleepSettingsStore.getClockWakeUpConfig().vibrateEnable)
         assertEquals(0, alarms.scheduledAlarms.size)
         assertEquals(View.VISIBLE, fragment.requireView().findViewById<View>(R.id.ll_time_none).visibility)
+
+        // Turned back on, the alarms are scheduled again.
+        Thread.sleep(900) // the button takes one tap in 800 ms of the wall clock
+        fragment.requireView().findViewById<View>(R.id.iv_setting_clock).performClick()
+        val again = follow(main, ClockSettingActivity::class.java).get()
+        again.findViewById<View>(R.id.sw_clock_wake_up).performClick()
+        again.findViewById<View>(R.id.tv_save).performClick()
+        assertEquals(2, alarms.scheduledAlarms.size)
     }
 
     @Test

@@ -155,6 +155,7 @@ class ClockSettingActivity : BaseActivity() {
 
             val timeChanged = hour != SleepSettingsStore.hourSleepClock ||
                     minute != SleepSettingsStore.minuteSleepClock
+            val clockTurnedOn = !SleepSettingsStore.getClockWakeUpConfig().clockEnable
 
             SleepSettingsStore.hourSleepClock = hour
             SleepSettingsStore.minuteSleepClock = minute
@@ -168,8 +169,9 @@ class ClockSettingActivity : BaseActivity() {
             })
 
             // This is posted only after the store has been written, so receivers read the new time
-            // and config. The flag tells them whether hour or minute differs from what was stored.
-            BusUtils.post("toggleSleepClock", timeChanged)
+            // and config. The flag tells them whether hour or minute differs from what was stored,
+            // or the clock was off before, so a running sleep schedules its alarms again.
+            BusUtils.post("toggleSleepClock", timeChanged || clockTurnedOn)
             finish()
         }
     }
