@@ -26,10 +26,12 @@ import com.solnevik.meridiansleep.store.UserHelper
 import com.solnevik.meridiansleep.store.music.StarrySkyMusicHelper
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
 import unnamed.AttentionInfoPop
 import unnamed.ExitPop
 import java.time.Duration
@@ -102,6 +104,7 @@ class HelpTest : AppTest() {
 
     @Test
     fun meditationPlaysItsTrackAndTheTrackListChangesIt() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(600_000, 0) } // the track outlasts the countdown
         val plan = openPlan("13800150004", 6)
         waitFor("the track") { texts(plan).contains("禅修·静心") }
         plan.findViewById<View>(R.id.tv_btn_more).performClick()
@@ -120,6 +123,10 @@ class HelpTest : AppTest() {
         tap(plan)
         waitFor("the track to play") { StarrySkyMusicHelper.currentSongId == "501" }
         assertEquals(1, plan.findViewById<CountdownView>(R.id.count_down_view).minute)
+        // The countdown's end finishes the meditation and its music.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
+        waitFor("the finish panel") { plan.findViewById<View>(R.id.ll_state_finish).visibility == View.VISIBLE }
+        assertFalse(StarrySkyMusicHelper.isLooping)
     }
 
     @Test

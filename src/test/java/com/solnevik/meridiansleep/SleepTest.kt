@@ -246,6 +246,11 @@ class SleepTest : AppTest() {
     fun aShortSessionOffersTheWakeUpMusicAndBackShowsItsNote() {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
         val fragment = sleepTab("13900170007")
+        // The user has the background music off (mine tab).
+        main.findViewById<View>(R.id.navigation_mine).performClick()
+        waitFor("the mine tab") { main.findViewById<View>(R.id.switch_background_music) != null }
+        main.findViewById<View>(R.id.switch_background_music).performClick()
+        main.findViewById<View>(R.id.navigation_sleep).performClick()
         waitFor("the wake-up music") { SleepSettingsStore.getWakeUpMusicList()?.isNotEmpty() == true }
         startSleep(fragment)
         endSleep(fragment)
@@ -272,6 +277,7 @@ class SleepTest : AppTest() {
         assertEquals(100, SleepSettingsStore.getWakeUpMusicRecord().repeatModel)
         wake.onBackPressed()
         assertEquals(View.VISIBLE, fragment.requireView().findViewById<View>(R.id.tv_sleep_not_enough_note).visibility)
+        assertFalse(player.isPlaying())
     }
 
     @Test

@@ -575,7 +575,7 @@ class SleepMainFragment : BaseFragment() {
         showSleepNotEnoughNote()
         //停止
         if (StarrySkyMusicHelper.isLooping) {
-            StarrySkyMusicHelper.stopPlayback()
+            StarrySkyMusicHelper.clearPlaylist()
         }
         //恢复循环的音乐
         MusicPlayManager.resumeBackgroundMusic()
