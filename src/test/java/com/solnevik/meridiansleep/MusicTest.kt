@@ -101,6 +101,12 @@ class MusicTest : AppTest() {
         val mode = SleepSettingsStore.playerModelForCommon
         player.findViewById<View>(R.id.iv_music_play_model).performClick()
         assertNotEquals(mode, SleepSettingsStore.playerModelForCommon)
+        repeat(2) {
+            Thread.sleep(900) // the button takes one tap per 800 ms
+            player.findViewById<View>(R.id.iv_music_play_model).performClick()
+        }
+        // Three taps go round the three modes to the first again.
+        assertEquals(mode, SleepSettingsStore.playerModelForCommon)
     }
 
     @Test

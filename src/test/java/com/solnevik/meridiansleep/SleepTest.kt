@@ -275,6 +275,12 @@ class SleepTest : AppTest() {
         wake.findViewById<View>(R.id.iv_music_loop).performClick()
         assertEquals(100, player.getRepeatMode().repeatMode)
         assertEquals(100, SleepSettingsStore.getWakeUpMusicRecord().repeatModel)
+        // Random, then round to single loop again.
+        for (mode in listOf(300, 200)) {
+            Thread.sleep(900)
+            wake.findViewById<View>(R.id.iv_music_loop).performClick()
+            assertEquals(mode, SleepSettingsStore.getWakeUpMusicRecord().repeatModel)
+        }
         wake.onBackPressed()
         assertEquals(View.VISIBLE, fragment.requireView().findViewById<View>(R.id.tv_sleep_not_enough_note).visibility)
         assertFalse(player.isPlaying())

@@ -174,8 +174,8 @@ class MusicPlayActivity : BaseActivity() {
 
                     val playModel: MusicPlayModel
 
-                    // The mode steps forward one entry and stops at the last one. Pressing on the
-                    // last mode keeps it, so the list never wraps to the first.
+                    // The mode steps forward one entry; pressing on the last mode wraps to the
+                    // first.
                     if (currentPosition != -1) {
                         if (currentPosition + 1 < models.size) {
                             StarrySkyMusicHelper.setBufferSize(models[currentPosition + 1].model)
@@ -183,10 +183,10 @@ class MusicPlayActivity : BaseActivity() {
                             ivMusicPlayModel.setImageResource(models[currentPosition + 1].icon)
                             playModel = models[currentPosition + 1]
                         } else {
-                            StarrySkyMusicHelper.setBufferSize(models.last().model)
-                            SleepSettingsStore.playerModelForCommon = models.last().model
-                            ivMusicPlayModel.setImageResource(models.last().icon)
-                            playModel = models.last()
+                            StarrySkyMusicHelper.setBufferSize(models.first().model)
+                            SleepSettingsStore.playerModelForCommon = models.first().model
+                            ivMusicPlayModel.setImageResource(models.first().icon)
+                            playModel = models.first()
                         }
                         // The player is released after the new mode is stored, so it is rebuilt
                         // with the stored mode.

@@ -100,18 +100,18 @@ class WakeUpActivity : BaseActivity() {
                 // -1 means the current value matches none of the three modes. A message is shown
                 // and nothing is saved.
                 if (findModelIndex != -1) {
-                    // 切换到下一个播放模式，已是最后一个时保持最后一个
+                    // 切换到下一个播放模式，已是最后一个时回到第一个
                     val nextIndex = findModelIndex + 1
                     // Example: from index 0 (200) a tap selects 100; from index 2 (300) the next
-                    // index is 3, equal to the size, so it stays on 300.
+                    // index is 3, equal to the size, so it goes round to 200.
                     val model = if (nextIndex < musicModels.size) {
                         StarrySkyMusicHelper.setBufferSize(musicModels[nextIndex].model)
                         binding.ivMusicLoop.setImageResource(musicModels[nextIndex].icon)
                         musicModels[nextIndex]
                     } else {
-                        StarrySkyMusicHelper.setBufferSize(musicModels.last().model)
-                        binding.ivMusicLoop.setImageResource(musicModels.last().icon)
-                        musicModels.last()
+                        StarrySkyMusicHelper.setBufferSize(musicModels.first().model)
+                        binding.ivMusicLoop.setImageResource(musicModels.first().icon)
+                        musicModels.first()
                     }
                     ReportUtils.report("31051", mapOf("type" to model.modelName.toString()))
                     // Persisted so that loadPlaylist restores this mode the next time the screen
