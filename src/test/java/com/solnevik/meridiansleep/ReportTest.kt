@@ -229,6 +229,12 @@ class ReportTest : AppTest() {
         val page = controller.get()
         waitFor("the sample's clips") { texts(page).containsAll(listOf("2次", "11秒", "12秒")) }
         assertTrue(page.view<View>(R.id.ll_sample_tips).isShown)
+        // The noise chart draws each of the sample's values.
+        var dots = 0
+        page.view<View>(R.id.chart_noise).draw(object : Canvas() {
+            override fun drawCircle(cx: Float, cy: Float, radius: Float, paint: Paint) { dots++ }
+        })
+        assertEquals(10, dots)
         assertEquals(View.GONE, page.view<View>(R.id.iv_delete_snoring).visibility)
         page.clickRow(R.id.recyclerSnoring, 1)
         waitFor("the sample snore") { StarrySkyMusicHelper.currentSongUrl.endsWith("/media/tone.wav?hz=98&sec=7") }

@@ -115,8 +115,8 @@ class LineChartView : View {
             // 竖直方向坐标的高度
             val yTicks =
                 buildTicks(height - topPadding, segmentCount).reversed()
-            // 水平方向坐标的宽度
-            val xTicks = buildTicks(width - leftPadding, segmentCount)
+            // 水平方向坐标的宽度，每个数据一列
+            val xTicks = buildTicks(width - leftPadding, data.size)
             // 刻度
             val scaleList = buildTicks(maxValue, segmentCount)
 
