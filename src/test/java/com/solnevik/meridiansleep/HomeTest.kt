@@ -22,6 +22,7 @@ import com.solnevik.meridiansleep.ext.SleepSettingsStore
 import com.solnevik.meridiansleep.page.main.MainActivity
 import com.solnevik.meridiansleep.page.tabhelp.plan.music.MusicMainActivity
 import com.solnevik.meridiansleep.page.tabmain.clock.ClockActivity
+import com.solnevik.meridiansleep.page.tabmain.drug.DrugDetailsActivity
 import com.solnevik.meridiansleep.page.tabmain.drug.DrugListActivity
 import com.solnevik.meridiansleep.page.tabmain.personal.PersonalFileActivity
 import com.solnevik.meridiansleep.page.tabmain.report.SleepReportActivity
@@ -178,6 +179,8 @@ class HomeTest : AppTest() {
         waitFor("the tonic") { texts(tonic).contains("补益心脾") }
         val drugs = launch(DrugListActivity::class.java, main) { main.findViewById<View>(R.id.tv_drug_more).performClick() }
         waitFor("the medicines") { texts(drugs).containsAll(listOf("天王补心丹", "归脾丸", "逍遥丸")) }
+        val drug = launch(DrugDetailsActivity::class.java, drugs) { click(drugs, "归脾丸") }
+        waitFor("the medicine") { texts(drug).containsAll(listOf("归脾丸", "益气健脾，养血安神")) }
     }
 
     /** Runs [body] in a time zone where the clock shows [hour] o'clock. */

@@ -11,7 +11,6 @@ import com.solnevik.meridiansleep.page.leading.ResultLeadingActivity
 import com.solnevik.meridiansleep.page.login.LoginActivity
 import com.solnevik.meridiansleep.page.login.LoginPhoneActivity
 import com.solnevik.meridiansleep.page.tabhelp.plan.music.MusicOrderMainActivity
-import com.solnevik.meridiansleep.page.tabmain.drug.DrugDetailsActivity
 import com.solnevik.meridiansleep.page.tabsleep.SleepFragment
 import com.solnevik.meridiansleep.page.tabsleep.help.HelpSleepActivity
 import com.solnevik.meridiansleep.page.tabsleep.sleep.DoSleepActivity
@@ -142,14 +141,6 @@ class OlderScreensTest : AppTest() {
         MusicOrderMainActivity.start(host)
         val page = opened(MusicOrderMainActivity::class.java, host)
         waitFor("the five-tone tabs and tracks") { texts(page).containsAll(listOf("徵音", "徵调·安神")) }
-    }
-
-    @Test
-    fun drugDetailsShowsTheRecipe() {
-        val host = host("13900019008")
-        DrugDetailsActivity.start(host, 501)
-        val page = opened(DrugDetailsActivity::class.java, host)
-        waitFor("the recipe") { texts(page).containsAll(listOf("莲子百合粥", "莲子、百合、粳米", "清心安神")) }
     }
 
     @Test

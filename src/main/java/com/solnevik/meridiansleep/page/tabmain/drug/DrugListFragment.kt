@@ -82,7 +82,7 @@ class DrugListFragment : BaseFragment() {
 
     private fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val item = this.adapter.getItem(position)
-
+        DrugDetailsActivity.start(requireContext(), item.id)
     }
 
     private fun onRefresh(it: RefreshLayout) {
