@@ -37,7 +37,12 @@ object StarrySky {
         release()
         install = config
         val app = config.application
-        if (application == null) app.registerActivityLifecycleCallbacks(activityStack)
+        if (application !== app) {
+            // A new application (a new process under test) starts with its own stack.
+            application?.unregisterActivityLifecycleCallbacks(activityStack)
+            activityStack.activities.clear()
+            app.registerActivityLifecycleCallbacks(activityStack)
+        }
         application = app
         interceptors.clear()
         interceptors.addAll(config.interceptors)

@@ -123,6 +123,21 @@ class MusicTest : AppTest() {
         waitFor("the app brought to the front") { shadowOf(app).peekNextStartedActivity() != null }
     }
 
+    @Test
+    fun notificationWithNoPageLeftStartsTheMainPage() {
+        loginWithResult("13900160011")
+        SleepSettingsStore.showOnceOpenAppPolicy = false // asked and agreed at an earlier launch
+        val splash = Robolectric.buildActivity(com.solnevik.meridiansleep.page.login.SplashActivity::class.java).setup()
+        val main = follow(splash.get(), MainActivity::class.java)
+        waitFor("the background music") { MusicPlayManager.isBackgroundMusicPlaying() }
+        main.pause().stop().destroy()
+        splash.pause().stop().destroy()
+        val nm = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        shadowOf(nm).allNotifications.single().contentIntent.send()
+        waitFor("a page started") { shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
     /** The row views of the RecyclerView [id] under [root], once it holds some. */
     private fun rows(root: View, id: Int): androidx.recyclerview.widget.RecyclerView {
         lateinit var rv: androidx.recyclerview.widget.RecyclerView

@@ -19,7 +19,7 @@ object LogReportHelper {
             this["appVersion"] = AppUtils.getAppVersionName()
             this["debug"] = false
             this["time"] = TimeUtils.getNowString()
-            this["currentPage"] = ActivityUtils.getTopActivity().componentName.className
+            this["currentPage"] = ActivityUtils.getTopActivity()?.componentName?.className
             this["isAppForeground"] = AppUtils.isAppForeground()
         }
     }
