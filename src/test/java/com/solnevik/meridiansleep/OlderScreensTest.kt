@@ -109,6 +109,13 @@ class OlderScreensTest : AppTest() {
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, SleepFragment.createInstance()).commitNow()
         val names = SleepSettingsStore.getGlobalConfigPlanList()!!.filter { it.haveEnable() }.map { it.name }
         waitFor("the plans") { texts(host).containsAll(names) }
+        // A plan switched in the custom plan page shows in the list, or leaves it.
+        click(host, R.id.tv_change)
+        val custom = opened(CustomPlanActivity::class.java, host)
+        rowsOf(custom, R.id.rl).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        click(custom, R.id.iv_continue)
+        val saved = SleepSettingsStore.getGlobalConfigPlanList()!!.filter { it.haveEnable() }.map { it.name }
+        waitFor("the saved plans") { texts(host).containsAll(saved) && (names - saved).none { it in texts(host) } }
         click(host, R.id.tv_help_sleep)
         waitFor("the help routine") { shadowOf(host).peekNextStartedActivity() != null }
         opened(HelpSleepActivity::class.java, host)

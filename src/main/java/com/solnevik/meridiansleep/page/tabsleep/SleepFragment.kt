@@ -63,7 +63,7 @@ class SleepFragment : BaseFragment() {
         plans.clear()
         plans.addAll(result)
         showEmptyState(result.isEmpty())
-        adapter.setNewData(plans)
+        adapter.setList(plans)
     }
 
 
