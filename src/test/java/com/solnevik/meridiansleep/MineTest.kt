@@ -15,6 +15,7 @@ import com.alipay.sdk.app.PayTask
 import com.blankj.utilcode.util.ClipboardUtils
 import com.solnevik.meridiansleep.ext.SleepSettingsStore
 import com.solnevik.meridiansleep.page.main.MainActivity
+import com.solnevik.meridiansleep.page.tabmain.personal.PersonalFileActivity
 import com.solnevik.meridiansleep.page.tabmine.AdsSettingActivity
 import com.solnevik.meridiansleep.page.tabmine.ContactUsActivity
 import com.solnevik.meridiansleep.page.tabmine.FeedbackActivity
@@ -114,6 +115,18 @@ class MineTest : AppTest() {
         waitFor("the page to close") { member.isFinishing }
         waitFor("the member shown") { texts(main).contains("子午觉会员股东") }
         assertTrue(UserHelper.isVip())
+    }
+
+    @Test
+    fun aMembershipBoughtElsewhereShowsOnceThePersonalFileFetchedTheUser() {
+        val main = mineTab("13900180009")
+        // A year's membership bought on the user's other phone.
+        val order = runBlocking { ApiConfig.apiGateway.makeOrderAndPay(UserHelper.getUniqueCode()!!, 2, "vip_year", 2).data!! }
+        backend.pay(order.mhtOrderNo)
+        main.view<View>(R.id.navigation_main).performClick()
+        main.view<View>(R.id.ll_personal_file_container).performClick()
+        follow(main, PersonalFileActivity::class.java)
+        waitFor("the member on the mine tab") { texts(main).contains("子午觉会员股东") }
     }
 
     @Test

@@ -211,9 +211,9 @@ class BindPhoneActivity : BaseActivity() {
                         }
                         MusicPlayManager.playBackgroundMusic()
                     } else {
-                        // Other entry types notify listeners with "refresh_user_info" and return
+                        // Other entry types notify listeners with "reload_user_info" and return
                         // to the previous page.
-                        BusUtils.post("refresh_user_info")
+                        BusUtils.post("reload_user_info")
                         finish()
                     }
                 } else {

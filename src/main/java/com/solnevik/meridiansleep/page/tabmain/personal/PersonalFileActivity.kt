@@ -461,7 +461,7 @@ class PersonalFileActivity : BaseActivity() {
                         // renderUserInfo reads UserHelper.getUser() and not this response.
                         UserHelper.putUser(it)
                         // Tells other screens that the stored user has changed.
-                        BusUtils.post("refresh_user_info")
+                        BusUtils.post("reload_user_info")
                         renderUserInfo()
                     }
                 }
