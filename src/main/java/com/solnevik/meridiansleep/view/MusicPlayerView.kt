@@ -17,6 +17,7 @@ import com.solnevik.meridiansleep.bean.MusicPlayModel
 import com.solnevik.meridiansleep.databinding.MusicPlayerViewBinding
 import com.solnevik.meridiansleep.ext.SleepSettingsStore
 import com.solnevik.meridiansleep.ext.setOnSingleClickListener
+import com.solnevik.meridiansleep.store.music.MusicNotificationManager
 import com.solnevik.meridiansleep.store.music.SongCollectHelper
 import com.solnevik.meridiansleep.store.music.PlaybackStageListener
 import com.solnevik.meridiansleep.store.music.StarrySkyMusicHelper
@@ -169,6 +170,7 @@ class MusicPlayerView : FrameLayout {
                     if (containsSong(StarrySkyMusicHelper.currentSongInfo)) {
                         lastPosition = StarrySkyMusicHelper.duration
                         StarrySkyMusicHelper.playNext()
+                        MusicNotificationManager.updateNotification()
                     } else {
                         loadSongList(StarrySkyMusicHelper.toSongInfos(SongCollectHelper.getCurrentMusicList()), true)
                         LogUtils.dTag(

@@ -53,7 +53,7 @@ object StarrySkyMusicHelper {
         builder.setOpenCache(true)
             .setCacheMaxBytes(1024L * 1024 * 1024)
             .setCacheDestFileDir("${application.externalCacheDir?.absolutePath}/000StarrySkyMusicCache/")
-            .setNotificationConfig(config)
+            .setNotificationConfig(config.also { notificationConfig = it })
             .setNotificationSwitch(true).setNotificationType(2)
             .setNotificationFactory(SleepMusicNotificationFactory())
             .setGlobalPlaybackStageListener(PlaybackStageLogger())
@@ -495,6 +495,12 @@ object StarrySkyMusicHelper {
 
     val isLooping: Boolean
         get() = StarrySky.with().isPlaying()
+
+    /**
+     * The notification config that initStarrySky hands to Starry Sky, for MusicNotificationManager.
+     */
+    var notificationConfig: com.lzx.starrysky.notification.NotificationConfig? = null
+        private set
 
     private val TAG = "StarrySkyHelper"
     private val stageListeners = mutableListOf<PlaybackStageListener>()
