@@ -37,6 +37,7 @@ object SleepClockAlarm {
     /**
      * Cancels only when exact alarms are allowed. The intent is rebuilt with the same receiver,
      * action and request code, because AlarmManager.cancel matches only an equal PendingIntent.
+     * requestCode names the alarm kind; scheduleAlarm sets both kinds under requestCodeSleep.
      */
     fun cancelAlarm(context: Context, alarmManager: AlarmManager, requestCode: Int) {
         if (canScheduleExact(alarmManager)) {
@@ -48,7 +49,7 @@ object SleepClockAlarm {
             } else {
                 PendingIntent.FLAG_UPDATE_CURRENT
             }
-            val pendingIntent = PendingIntent.getBroadcast(context.applicationContext, requestCode, intent, flag)
+            val pendingIntent = PendingIntent.getBroadcast(context.applicationContext, requestCodeSleep, intent, flag)
             alarmManager.cancel(pendingIntent)
         }
     }
@@ -62,9 +63,10 @@ object SleepClockAlarm {
             } else {
                 PendingIntent.FLAG_UPDATE_CURRENT
             }
-            // Each action has its own request code, the one cancelAlarm rebuilds it with.
+            // Every action shares requestCodeSleep, so the action alone keeps the two alarm kinds
+            // apart.
             val pendingIntent: PendingIntent =
-                PendingIntent.getBroadcast(context.applicationContext, if (action == actionTimeToLong) requestCodeTimeToLong else requestCodeSleep, intent, flag)
+                PendingIntent.getBroadcast(context.applicationContext, requestCodeSleep, intent, flag)
             // Clears any alarm already set for this PendingIntent so only one stays pending.
             alarmManager.cancel(pendingIntent)
             // Type 0 is RTC_WAKEUP, so triggerAtMillis is wall-clock epoch millis. It still fires

@@ -1,10 +1,12 @@
 package com.solnevik.meridiansleep.page.tabmain.report
 
+import com.solnevik.meridiansleep.bean.SleepReportState
+import com.solnevik.meridiansleep.net.ApiResponse
 import com.solnevik.meridiansleep.page.tabmain.calendar.SleepReportDatePainter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun SleepReportActivity.oneMonthSleepLoader(uniqueCode: String, beginAt: Long, endAt: Long) {
+internal suspend fun SleepReportActivity.oneMonthSleepLoader(uniqueCode: String, beginAt: Long, endAt: Long): ApiResponse<List<SleepReportState>> {
     val result = withContext(Dispatchers.IO) {
         oneMonthSleepRequest(
                 uniqueCode = uniqueCode,
@@ -22,4 +24,5 @@ internal suspend fun SleepReportActivity.oneMonthSleepLoader(uniqueCode: String,
                         .calendarPainter as SleepReportDatePainter)
                         .setSleepReports(reports)
             }
+    return result
 }

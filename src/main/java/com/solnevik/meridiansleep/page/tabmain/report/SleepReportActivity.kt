@@ -543,9 +543,12 @@ class SleepReportActivity : BaseActivity() {
     private fun fetchAudioInRange(startTime: Long, endTime: Long) {
         val code = UserHelper.getUniqueCode() ?: return
         lifecycleScope.launchWhenCreated {
-            // The loader hands a "SUCCESS" month to the calendar painter, then the calendar repaints.
-            oneMonthSleepLoader(code, startTime, endTime)
-            bind.weekCalendar.notifyCalendar()
+            // The loader hands a "SUCCESS" month to the calendar painter and returns the response.
+            val response = oneMonthSleepLoader(code, startTime, endTime)
+            // Only a "SUCCESS" response repaints the calendar; the response body is not read here.
+            if (response.returnCode == "SUCCESS") {
+                bind.weekCalendar.notifyCalendar()
+            }
         }
     }
 
