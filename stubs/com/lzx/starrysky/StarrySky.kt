@@ -40,7 +40,7 @@ object StarrySky {
         if (application !== app) {
             // A new application (a new process under test) starts with its own stack.
             application?.unregisterActivityLifecycleCallbacks(activityStack)
-            activityStack.activities.clear()
+            activityStack.created.clear()
             app.registerActivityLifecycleCallbacks(activityStack)
         }
         application = app
@@ -98,12 +98,15 @@ object StarrySky {
     }
 
     class ActivityStack : Application.ActivityLifecycleCallbacks {
-        val activities = mutableListOf<Activity>()
+        internal val created = mutableListOf<Activity>()
+
+        /** The pages created and not destroyed, less the finishing ones (a device destroys those right after). */
+        val activities: List<Activity> get() = created.filter { !it.isFinishing }
 
         fun getTopActivity(): Activity? = activities.lastOrNull()
 
-        override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) { activities.add(activity) }
-        override fun onActivityDestroyed(activity: Activity) { activities.remove(activity) }
+        override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) { created.add(activity) }
+        override fun onActivityDestroyed(activity: Activity) { created.remove(activity) }
         override fun onActivityStarted(activity: Activity) {}
         override fun onActivityResumed(activity: Activity) {}
         override fun onActivityPaused(activity: Activity) {}

@@ -88,8 +88,8 @@ class MineTest : AppTest() {
         // A year's membership bought on the user's other phone.
         val order = runBlocking { ApiConfig.apiGateway.makeOrderAndPay(UserHelper.getUniqueCode()!!, 2, "vip_year", 2).data!! }
         backend.pay(order.mhtOrderNo)
-        main.view<View>(R.id.navigation_main).performClick()
-        main.view<View>(R.id.ll_personal_file_container).performClick()
+        tap(main.view(R.id.navigation_main))
+        tap(main.view(R.id.ll_personal_file_container))
         follow(main, PersonalFileActivity::class.java)
         waitFor("the member on the mine tab") { texts(main).contains("子午觉会员股东") }
     }

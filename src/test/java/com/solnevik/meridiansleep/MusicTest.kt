@@ -7,6 +7,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import com.solnevik.meridiansleep.ext.SleepSettingsStore
+import com.solnevik.meridiansleep.page.login.SplashActivity
 import com.solnevik.meridiansleep.page.main.MainActivity
 import com.solnevik.meridiansleep.page.music.MusicPlayActivity
 import com.solnevik.meridiansleep.page.tabhelp.plan.music.MusicMainActivity
@@ -22,6 +23,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
@@ -128,15 +130,16 @@ class MusicTest : AppTest() {
 
     @Test
     fun notificationWithNoPageLeftStartsTheMainPage() {
-        loginWithResult("13900160011")
+        login("13900160011")
         SleepSettingsStore.showOnceOpenAppPolicy = false // asked and agreed at an earlier launch
-        val splash = Robolectric.buildActivity(com.solnevik.meridiansleep.page.login.SplashActivity::class.java).setup()
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
         val main = follow(splash.get(), MainActivity::class.java)
         waitFor("the background music") { MusicPlayManager.isBackgroundMusicPlaying() }
+        // The user leaves the app's pages; the music and its notification stay.
         main.pause().stop().destroy()
         splash.pause().stop().destroy()
-        val nm = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        shadowOf(nm).allNotifications.single().contentIntent.send()
+        notification().contentIntent.send()
         waitFor("a page started") { shadowOf(app).peekNextStartedActivity() != null }
         assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }

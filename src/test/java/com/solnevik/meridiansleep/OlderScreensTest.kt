@@ -110,10 +110,10 @@ class OlderScreensTest : AppTest() {
         val names = SleepSettingsStore.getGlobalConfigPlanList()!!.filter { it.haveEnable() }.map { it.name }
         waitFor("the plans") { texts(host).containsAll(names) }
         // A plan switched in the custom plan page shows in the list, or leaves it.
-        click(host, R.id.tv_change)
+        tap(host.findViewById(R.id.tv_change))
         val custom = opened(CustomPlanActivity::class.java, host)
-        rowsOf(custom, R.id.rl).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        click(custom, R.id.iv_continue)
+        tap(rowsOf(custom, R.id.rl).getChildAt(0))
+        tap(custom.findViewById(R.id.iv_continue))
         val saved = SleepSettingsStore.getGlobalConfigPlanList()!!.filter { it.haveEnable() }.map { it.name }
         waitFor("the saved plans") { texts(host).containsAll(saved) && (names - saved).none { it in texts(host) } }
         click(host, R.id.tv_help_sleep)
