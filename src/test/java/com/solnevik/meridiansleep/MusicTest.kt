@@ -131,7 +131,9 @@ class MusicTest : AppTest() {
     @Test
     fun notificationWithNoPageLeftStartsTheMainPage() {
         login("13900160011")
-        SleepSettingsStore.showOnceOpenAppPolicy = false // asked and agreed at an earlier launch
+        // The policy agreed and the configuration stored at an earlier launch.
+        SleepSettingsStore.showOnceOpenAppPolicy = false
+        runBlocking { SleepSettingsStore.saveGlobalConfiguration(ApiConfig.apiGateway.fetchGlobalConfiguration().data!!) }
         while (shadowOf(app).nextStartedActivity != null) Unit
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
         val main = follow(splash.get(), MainActivity::class.java)

@@ -116,7 +116,7 @@ class OlderScreensTest : AppTest() {
         tap(custom.findViewById(R.id.iv_continue))
         val saved = SleepSettingsStore.getGlobalConfigPlanList()!!.filter { it.haveEnable() }.map { it.name }
         waitFor("the saved plans") { texts(host).containsAll(saved) && (names - saved).none { it in texts(host) } }
-        click(host, R.id.tv_help_sleep)
+        tap(host.findViewById(R.id.tv_help_sleep))
         waitFor("the help routine") { shadowOf(host).peekNextStartedActivity() != null }
         opened(HelpSleepActivity::class.java, host)
         assertTrue(SleepSettingsStore.getEffectiveSleepId() != null)
@@ -128,7 +128,7 @@ class OlderScreensTest : AppTest() {
         storeConfig()
         HelpSleepActivity.launch(host)
         val page = opened(HelpSleepActivity::class.java, host)
-        click(page, R.id.iv_more)
+        tap(page.findViewById(R.id.iv_more))
         opened(MusicOrderMainActivity::class.java, page)
     }
 
@@ -138,7 +138,7 @@ class OlderScreensTest : AppTest() {
         storeConfig()
         DoSleepActivity.start(host)
         val page = opened(DoSleepActivity::class.java, host)
-        click(page, R.id.iv_more)
+        tap(page.findViewById(R.id.iv_more))
         opened(MusicOrderMainActivity::class.java, page)
     }
 
@@ -147,6 +147,7 @@ class OlderScreensTest : AppTest() {
         val host = host("13900019007")
         MusicOrderMainActivity.start(host)
         val page = opened(MusicOrderMainActivity::class.java, host)
+        tap(page.findViewById(R.id.rd_five))
         waitFor("the five-tone tabs and tracks") { texts(page).containsAll(listOf("徵音", "徵调·安神")) }
         tap(page.findViewById(R.id.rd_nature))
         waitFor("the nature sounds") { texts(page).containsAll(listOf("细雨", "溪流")) }
