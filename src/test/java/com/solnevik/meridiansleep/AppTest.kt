@@ -16,6 +16,7 @@ import com.alipay.sdk.app.PayTask
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.solnevik.backend.BackendStandIn
 import com.solnevik.meridiansleep.bean.EndSleepReq
@@ -87,7 +88,11 @@ abstract class AppTest {
 
     @After
     fun endProcess() {
-        pages.forEach { BusUtils.unregister(it) }
+        // The pages and their fragments (the tabs) leave the bus, as their process ends.
+        pages.forEach { page ->
+            BusUtils.unregister(page)
+            (page as? FragmentActivity)?.supportFragmentManager?.fragments?.forEach { BusUtils.unregister(it) }
+        }
         PayTask.setAnswerForTest(null)
     }
 
