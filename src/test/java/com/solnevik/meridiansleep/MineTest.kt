@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ClipboardUtils
 import com.solnevik.meridiansleep.ext.SleepSettingsStore
 import com.solnevik.meridiansleep.page.main.MainActivity
+import com.solnevik.meridiansleep.page.tabmain.personal.PersonalFileActivity
 import com.solnevik.meridiansleep.page.tabmine.AdsSettingActivity
 import com.solnevik.meridiansleep.page.tabmine.ContactUsActivity
 import com.solnevik.meridiansleep.page.tabmine.FeedbackActivity
@@ -79,6 +80,18 @@ class MineTest : AppTest() {
         waitFor("the member shown") { texts(main).contains("子午觉会员股东") }
         assertTrue(UserHelper.isVip())
         assertEquals(shown, billed)
+    }
+
+    @Test
+    fun aMembershipBoughtElsewhereShowsOnceThePersonalFileFetchedTheUser() {
+        val main = mineTab("13900180009")
+        // A year's membership bought on the user's other phone.
+        val order = runBlocking { ApiConfig.apiGateway.makeOrderAndPay(UserHelper.getUniqueCode()!!, 2, "vip_year", 2).data!! }
+        backend.pay(order.mhtOrderNo)
+        tap(main.view(R.id.navigation_main))
+        tap(main.view(R.id.ll_personal_file_container))
+        follow(main, PersonalFileActivity::class.java)
+        waitFor("the member on the mine tab") { texts(main).contains("子午觉会员股东") }
     }
 
     @Test

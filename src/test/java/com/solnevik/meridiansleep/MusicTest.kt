@@ -7,6 +7,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import com.solnevik.meridiansleep.ext.SleepSettingsStore
+import com.solnevik.meridiansleep.page.login.SplashActivity
 import com.solnevik.meridiansleep.page.main.MainActivity
 import com.solnevik.meridiansleep.page.music.MusicPlayActivity
 import com.solnevik.meridiansleep.page.tabhelp.plan.music.MusicMainActivity
@@ -22,6 +23,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
@@ -94,6 +96,12 @@ class MusicTest : AppTest() {
         val mode = SleepSettingsStore.playerModelForCommon
         tap(player.findViewById(R.id.iv_music_play_model))
         assertNotEquals(mode, SleepSettingsStore.playerModelForCommon)
+        repeat(2) {
+            Thread.sleep(900) // the button takes one tap per 800 ms
+            tap(player.findViewById(R.id.iv_music_play_model))
+        }
+        // Three taps go round the three modes to the first again.
+        assertEquals(mode, SleepSettingsStore.playerModelForCommon)
     }
 
     /** The music notification that the shade shows. */
@@ -118,6 +126,24 @@ class MusicTest : AppTest() {
         shadowOf(notification().contentIntent).let { assertTrue(it.isBroadcast) }
         notification().contentIntent.send()
         waitFor("the app brought to the front") { shadowOf(app).peekNextStartedActivity() != null }
+    }
+
+    @Test
+    fun notificationWithNoPageLeftStartsTheMainPage() {
+        login("13900160011")
+        // The policy agreed and the configuration stored at an earlier launch.
+        SleepSettingsStore.showOnceOpenAppPolicy = false
+        runBlocking { SleepSettingsStore.saveGlobalConfiguration(ApiConfig.apiGateway.fetchGlobalConfiguration().data!!) }
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        val main = follow(splash.get(), MainActivity::class.java)
+        waitFor("the background music") { MusicPlayManager.isBackgroundMusicPlaying() }
+        // The user leaves the app's pages; the music and its notification stay.
+        main.pause().stop().destroy()
+        splash.pause().stop().destroy()
+        notification().contentIntent.send()
+        waitFor("a page started") { shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 
     /** The row views of the RecyclerView [id] under [root], once it shows some. */

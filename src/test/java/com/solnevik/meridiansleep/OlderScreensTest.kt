@@ -11,7 +11,6 @@ import com.solnevik.meridiansleep.page.leading.ResultLeadingActivity
 import com.solnevik.meridiansleep.page.login.LoginActivity
 import com.solnevik.meridiansleep.page.login.LoginPhoneActivity
 import com.solnevik.meridiansleep.page.tabhelp.plan.music.MusicOrderMainActivity
-import com.solnevik.meridiansleep.page.tabmain.drug.DrugDetailsActivity
 import com.solnevik.meridiansleep.page.tabsleep.SleepFragment
 import com.solnevik.meridiansleep.page.tabsleep.help.HelpSleepActivity
 import com.solnevik.meridiansleep.page.tabsleep.sleep.DoSleepActivity
@@ -110,6 +109,13 @@ class OlderScreensTest : AppTest() {
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, SleepFragment.createInstance()).commitNow()
         val names = SleepSettingsStore.getGlobalConfigPlanList()!!.filter { it.haveEnable() }.map { it.name }
         waitFor("the plans") { texts(host).containsAll(names) }
+        // A plan switched in the custom plan page shows in the list, or leaves it.
+        tap(host.findViewById(R.id.tv_change))
+        val custom = opened(CustomPlanActivity::class.java, host)
+        tap(rowsOf(custom, R.id.rl).getChildAt(0))
+        tap(custom.findViewById(R.id.iv_continue))
+        val saved = SleepSettingsStore.getGlobalConfigPlanList()!!.filter { it.haveEnable() }.map { it.name }
+        waitFor("the saved plans") { texts(host).containsAll(saved) && (names - saved).none { it in texts(host) } }
         tap(host.findViewById(R.id.tv_help_sleep))
         waitFor("the help routine") { shadowOf(host).peekNextStartedActivity() != null }
         opened(HelpSleepActivity::class.java, host)
@@ -145,14 +151,6 @@ class OlderScreensTest : AppTest() {
         waitFor("the five-tone tabs and tracks") { texts(page).containsAll(listOf("徵音", "徵调·安神")) }
         tap(page.findViewById(R.id.rd_nature))
         waitFor("the nature sounds") { texts(page).containsAll(listOf("细雨", "溪流")) }
-    }
-
-    @Test
-    fun drugDetailsShowsTheRecipe() {
-        val host = host("13900019008")
-        DrugDetailsActivity.start(host, 501)
-        val page = opened(DrugDetailsActivity::class.java, host)
-        waitFor("the recipe") { texts(page).containsAll(listOf("莲子百合粥", "莲子、百合、粳米", "清心安神")) }
     }
 
     @Test

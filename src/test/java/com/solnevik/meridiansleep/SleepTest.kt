@@ -30,6 +30,10 @@ import java.io.File
 import com.solnevik.meridiansleep.store.AudioClassificationService
 import com.solnevik.meridiansleep.store.SleepAudioDatabase
 import com.solnevik.meridiansleep.store.PlaybackState
+import com.solnevik.meridiansleep.store.ApiConfig
+import com.solnevik.meridiansleep.store.music.MusicPlayManager
+import com.solnevik.meridiansleep.page.tabmain.report.SleepReportActivity
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -230,12 +234,25 @@ class SleepTest : AppTest() {
         assertFalse(SleepSettingsStore.getClockWakeUpConfig().vibrateEnable)
         assertEquals(0, alarms.scheduledAlarms.size)
         assertEquals(View.VISIBLE, fragment.requireView().findViewById<View>(R.id.ll_time_none).visibility)
+
+        // Turned back on, the alarms are scheduled again.
+        Thread.sleep(900) // the button takes one tap in 800 ms of the wall clock
+        tap(fragment.requireView().findViewById(R.id.iv_setting_clock))
+        val again = follow(main, ClockSettingActivity::class.java).get()
+        tap(again.findViewById(R.id.sw_clock_wake_up))
+        tap(again.findViewById(R.id.tv_save))
+        assertEquals(2, alarms.scheduledAlarms.size)
     }
 
     @Test
     fun aShortSessionOffersTheWakeUpMusicAndBackShowsItsNote() {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
         val fragment = sleepTab("13900170007")
+        // The user has the background music off (mine tab).
+        tap(main.findViewById(R.id.navigation_mine))
+        waitFor("the mine tab") { main.findViewById<View>(R.id.switch_background_music) != null }
+        tap(main.findViewById(R.id.switch_background_music))
+        tap(main.findViewById(R.id.navigation_sleep))
         waitFor("the wake-up music") { SleepSettingsStore.getWakeUpMusicList()?.isNotEmpty() == true }
         startSleep(fragment)
         endSleep(fragment)
@@ -260,7 +277,33 @@ class SleepTest : AppTest() {
         tap(wake.findViewById(R.id.iv_music_loop))
         assertEquals(100, player.getRepeatMode().repeatMode)
         assertEquals(100, SleepSettingsStore.getWakeUpMusicRecord().repeatModel)
+        // Random, then round to single loop again.
+        for (mode in listOf(300, 200)) {
+            Thread.sleep(900)
+            tap(wake.findViewById(R.id.iv_music_loop))
+            assertEquals(mode, SleepSettingsStore.getWakeUpMusicRecord().repeatModel)
+        }
         wake.onBackPressed()
         assertEquals(View.VISIBLE, fragment.requireView().findViewById<View>(R.id.tv_sleep_not_enough_note).visibility)
+        assertFalse(player.isPlaying())
+    }
+
+    @Test
+    fun aLongSessionOffersTheWakeUpMusicAndBackOpensTheReportWithTheBackgroundMusic() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
+        // The configuration, with its background music, as the splash stores it.
+        runBlocking { SleepSettingsStore.saveGlobalConfiguration(ApiConfig.apiGateway.fetchGlobalConfiguration().data!!) }
+        val fragment = sleepTab("13900170010")
+        waitFor("the wake-up music") { SleepSettingsStore.getWakeUpMusicList()?.isNotEmpty() == true }
+        startSleep(fragment)
+        SleepSettingsStore.setSleepStartTime(System.currentTimeMillis() - 2 * 3_600_000L)
+        endSleep(fragment)
+        waitFor("the wake-up popup") { main.findViewById<View>(R.id.tv_go_wake_up) != null }
+        tap(main.findViewById(R.id.tv_go_wake_up))
+        val wake = follow(main, WakeUpActivity::class.java).get()
+        waitFor("the wake-up music playing") { StarrySky.with().isPlaying() }
+        wake.onBackPressed()
+        assertEquals(SleepReportActivity::class.java.name, shadowOf(wake).nextStartedActivity.component!!.className)
+        waitFor("the background music") { MusicPlayManager.isBackgroundMusicPlaying() }
     }
 }
