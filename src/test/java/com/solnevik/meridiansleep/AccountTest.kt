@@ -31,9 +31,6 @@ class AccountTest : AppTest() {
 
     private fun backendCall(path: String) = java.net.URL(backend.baseUrl() + path).readText()
 
-    private fun countViews(root: View, id: Int): Int = (if (root.id == id) 1 else 0) +
-        ((root as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).sumOf { countViews(g.getChildAt(it), id) } } ?: 0)
-
     /** WeChat answering a sign-in with [code], as it would through the app's WXEntryActivity. */
     private fun weChatAnswers(code: String) {
         val extras = Bundle().also { SendAuth.Resp().apply { this.code = code }.toBundle(it) }
@@ -127,7 +124,7 @@ class AccountTest : AppTest() {
             val until = System.currentTimeMillis() + 1500
             waitFor("the answer") { System.currentTimeMillis() > until }
         }
-        assertEquals(1, countViews(settings.window.decorView, R.id.iv_agree_and_continue))
+        assertEquals(1, views(settings.window.decorView).count { it.id == R.id.iv_agree_and_continue })
         tap(settings.findViewById(R.id.iv_agree_and_continue))
         assertNull(UserHelper.getUser())
         assertEquals(listOf(LoginActivity::class.java.name), started())

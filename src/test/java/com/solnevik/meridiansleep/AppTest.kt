@@ -159,12 +159,12 @@ abstract class AppTest {
         return ShadowToast.getTextOfLatestToast() ?: shown.view?.let { texts(it).joinToString() }
     }
 
+    /** [root] and every view under it. */
+    fun views(root: View): List<View> =
+        listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
     /** The first web view under [root], or null. */
-    fun webView(root: View): WebView? = when (root) {
-        is WebView -> root
-        is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { webView(root.getChildAt(it)) }
-        else -> null
-    }
+    fun webView(root: View): WebView? = views(root).filterIsInstance<WebView>().firstOrNull()
 
     /** Passes the captcha popup open on [page]: its page's JavaScript bridge gets a verify result. */
     fun passCaptcha(page: Activity) {

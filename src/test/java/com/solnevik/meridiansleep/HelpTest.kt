@@ -150,9 +150,6 @@ class HelpTest : AppTest() {
 
     private inline fun <reified T : View> popup(activity: Activity): T? = views(activity.window.decorView).filterIsInstance<T>().firstOrNull()
 
-    private fun views(v: View): List<View> =
-        listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
     private fun tap(plan: HelpPlanActivity) {
         val note = plan.findViewById<View>(R.id.tv_note)
         touch(note, MotionEvent.ACTION_DOWN)

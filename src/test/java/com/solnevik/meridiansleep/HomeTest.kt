@@ -8,7 +8,6 @@ import android.graphics.Rect
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import com.blankj.utilcode.util.BusUtils
@@ -154,10 +153,8 @@ class HomeTest : AppTest() {
         val main = home("13900000137")
         val teas = launch(TeaListActivity::class.java, main) { tap(main.findViewById(R.id.tv_tea_more)) }
         waitFor("the user's label") { texts(teas).contains("红枣茶") }
-        fun <T : View> all(v: View, type: Class<T>): List<T> =
-            (if (type.isInstance(v)) listOf(type.cast(v)) else emptyList()) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it), type) } else emptyList()
-        val shown = all(teas.window.decorView, SmartRefreshLayout::class.java).single { it.getGlobalVisibleRect(Rect()) }
-        val row = all(teas.window.decorView, TextView::class.java).single { it.text.toString() == "红枣茶" }
+        val shown = views(teas.window.decorView).filterIsInstance<SmartRefreshLayout>().single { it.getGlobalVisibleRect(Rect()) }
+        val row = views(teas.window.decorView).filterIsInstance<TextView>().single { it.text.toString() == "红枣茶" }
         waitFor("the first load") { shown.state == RefreshState.None }
         // The finger goes down on the row and draws the list down.
         val at = IntArray(2).also { row.getLocationInWindow(it) }
@@ -184,12 +181,7 @@ class HomeTest : AppTest() {
 
     /** Taps the clickable view that holds [text]. */
     private fun click(activity: Activity, text: String) {
-        fun find(v: View): View? = when {
-            v is TextView && v.text.toString() == text -> v
-            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
-            else -> null
-        }
-        var v: View? = find(activity.window.decorView)
+        var v: View? = views(activity.window.decorView).firstOrNull { it is TextView && it.text.toString() == text }
         while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
         tap(v!!)
     }
