@@ -92,7 +92,7 @@ class HelpTest : AppTest() {
     }
 
     @Test
-    fun meditationPlaysItsTrackAndTheTrackListChangesIt() {
+    fun meditationPlaysItsTrackTheTrackListChangesItAndTheCountdownsEndStopsIt() {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(600_000, 0) } // the track outlasts the countdown
         val plan = openPlan("13800150004", 6)
         waitFor("the track") { texts(plan).contains("禅修·静心") }

@@ -68,6 +68,7 @@ class MusicTest : AppTest() {
             !SleepSettingsStore.getClockMusicList().isNullOrEmpty() && !SleepSettingsStore.getWakeUpMusicList().isNullOrEmpty() &&
                 !SleepSettingsStore.getMusicTypeList().isNullOrEmpty()
         }
+        waitFor("the background music") { MusicPlayManager.isBackgroundMusicPlaying() }
     }
 
     @Test
@@ -131,9 +132,8 @@ class MusicTest : AppTest() {
     @Test
     fun notificationWithNoPageLeftStartsTheMainPage() {
         login("13900160011")
-        // The policy agreed and the configuration stored at an earlier launch.
+        // The policy agreed at an earlier launch; the splash stores the configuration.
         SleepSettingsStore.showOnceOpenAppPolicy = false
-        runBlocking { SleepSettingsStore.saveGlobalConfiguration(ApiConfig.apiGateway.fetchGlobalConfiguration().data!!) }
         while (shadowOf(app).nextStartedActivity != null) Unit
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
         val main = follow(splash.get(), MainActivity::class.java)
@@ -201,12 +201,6 @@ class MusicTest : AppTest() {
         tap(top(player).findViewById(R.id.confirm))
         waitFor("the collection deleted") { SleepSettingsStore.getCustomCollect()!!.size == 1 }
         assertEquals(listOf(serverDirs().single().id), SleepSettingsStore.getCustomCollect()!!.map { it.id })
-    }
-
-    @Test
-    fun backgroundMusicPlaysAtStartWhenTheUserHasItOn() {
-        startMain("13900160007")
-        waitFor("the background music") { MusicPlayManager.isBackgroundMusicPlaying() }
     }
 
     @Test

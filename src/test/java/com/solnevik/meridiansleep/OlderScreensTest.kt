@@ -8,6 +8,7 @@ import com.solnevik.meridiansleep.ext.SleepSettingsStore
 import com.solnevik.meridiansleep.page.leading.CustomPlanActivity
 import com.solnevik.meridiansleep.page.leading.QuestionActivity
 import com.solnevik.meridiansleep.page.leading.ResultLeadingActivity
+import com.solnevik.meridiansleep.page.leading.StartLeadingActivity
 import com.solnevik.meridiansleep.page.login.LoginActivity
 import com.solnevik.meridiansleep.page.login.LoginPhoneActivity
 import com.solnevik.meridiansleep.page.tabhelp.plan.music.MusicOrderMainActivity
@@ -49,13 +50,6 @@ class OlderScreensTest : AppTest() {
     /** Builds the page that [from] started last. */
     private fun <T : Activity> opened(cls: Class<T>, from: Activity): T = follow(from, cls).also { built += it }.get()
 
-    private fun click(page: Activity, id: Int) = page.findViewById<View>(id).performClick()
-
-    /** The global configuration as the splash stores it. */
-    private fun storeConfig() = runBlocking {
-        SleepSettingsStore.saveGlobalConfiguration(ApiConfig.apiGateway.fetchGlobalConfiguration().data!!)
-    }
-
     private fun rowsOf(page: Activity, id: Int): RecyclerView {
         val list = page.findViewById<RecyclerView>(id)
         waitFor("the rows") { list.childCount > 0 }
@@ -92,7 +86,7 @@ class OlderScreensTest : AppTest() {
     @Test
     fun customPlanSavesTheSwitchedPlanAndReturns() {
         val host = host("13900019003")
-        storeConfig()
+        relaunch(StartLeadingActivity::class.java)
         CustomPlanActivity.start(host, 1)
         val page = opened(CustomPlanActivity::class.java, host)
         val before = SleepSettingsStore.getGlobalConfigPlanList()!!.first().haveEnable()
@@ -105,7 +99,7 @@ class OlderScreensTest : AppTest() {
     @Test
     fun sleepFragmentListsThePlansAndStartsTheHelpRoutine() {
         val host = host("13900019004")
-        storeConfig()
+        relaunch(StartLeadingActivity::class.java)
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, SleepFragment.createInstance()).commitNow()
         val names = SleepSettingsStore.getGlobalConfigPlanList()!!.filter { it.haveEnable() }.map { it.name }
         waitFor("the plans") { texts(host).containsAll(names) }
@@ -125,7 +119,7 @@ class OlderScreensTest : AppTest() {
     @Test
     fun helpSleepPlayerOpensTheMusicPicker() {
         val host = host("13900019005")
-        storeConfig()
+        relaunch(StartLeadingActivity::class.java)
         HelpSleepActivity.launch(host)
         val page = opened(HelpSleepActivity::class.java, host)
         tap(page.findViewById(R.id.iv_more))
@@ -135,7 +129,7 @@ class OlderScreensTest : AppTest() {
     @Test
     fun doSleepPlayerOpensTheMusicPicker() {
         val host = host("13900019006")
-        storeConfig()
+        relaunch(StartLeadingActivity::class.java)
         DoSleepActivity.start(host)
         val page = opened(DoSleepActivity::class.java, host)
         tap(page.findViewById(R.id.iv_more))

@@ -22,6 +22,7 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import com.solnevik.meridiansleep.ext.SleepSettingsStore
+import com.solnevik.meridiansleep.page.login.LoginActivity
 import com.solnevik.meridiansleep.page.main.MainActivity
 import com.solnevik.meridiansleep.page.tabsleep.SleepMainFragment
 import com.solnevik.meridiansleep.store.AudioClassificationHelper
@@ -30,10 +31,8 @@ import java.io.File
 import com.solnevik.meridiansleep.store.AudioClassificationService
 import com.solnevik.meridiansleep.store.SleepAudioDatabase
 import com.solnevik.meridiansleep.store.PlaybackState
-import com.solnevik.meridiansleep.store.ApiConfig
 import com.solnevik.meridiansleep.store.music.MusicPlayManager
 import com.solnevik.meridiansleep.page.tabmain.report.SleepReportActivity
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -221,7 +220,7 @@ class SleepTest : AppTest() {
     }
 
     @Test
-    fun turningTheClockOffInItsSettingsStoresItAndCancelsTheAlarms() {
+    fun turningTheClockOffWhileAsleepStoresItAndCancelsTheAlarmsAndOnAgainSchedulesThem() {
         val fragment = sleepTab("13900170006")
         startSleep(fragment)
         tap(fragment.requireView().findViewById(R.id.iv_setting_clock))
@@ -245,7 +244,7 @@ class SleepTest : AppTest() {
     }
 
     @Test
-    fun aShortSessionOffersTheWakeUpMusicAndBackShowsItsNote() {
+    fun aShortSessionOffersTheWakeUpMusicWhoseLoopModesGoRoundAndBackStopsItAndShowsTheNote() {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
         val fragment = sleepTab("13900170007")
         // The user has the background music off (mine tab).
@@ -291,8 +290,8 @@ class SleepTest : AppTest() {
     @Test
     fun aLongSessionOffersTheWakeUpMusicAndBackOpensTheReportWithTheBackgroundMusic() {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
-        // The configuration, with its background music, as the splash stores it.
-        runBlocking { SleepSettingsStore.saveGlobalConfiguration(ApiConfig.apiGateway.fetchGlobalConfiguration().data!!) }
+        // The app launched logged out: its splash stores the configuration, with its background music.
+        relaunch(LoginActivity::class.java)
         val fragment = sleepTab("13900170010")
         waitFor("the wake-up music") { SleepSettingsStore.getWakeUpMusicList()?.isNotEmpty() == true }
         startSleep(fragment)
