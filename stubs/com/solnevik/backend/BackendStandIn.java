@@ -314,14 +314,14 @@ public class BackendStandIn {
             case "sleepApi/sleepReady": return result(resultIdOr(q)).get("sleepReady");
             case "sleepApi/getSleepTherapy": {
                 JsonElement list = data.getAsJsonObject("therapies").get(q.get("type"));
-                return list == null ? new JsonArray() : list;
+                return list == null ? new JsonArray() : absolute(list.deepCopy(), host);
             }
             case "configApi/getAdvertisement": return data.get("advertisement");
             case "configApi/globalConfigurationNew": return absolute(data.get("globalConfiguration").deepCopy(), host);
             case "configApi/contactUs": return absolute(data.getAsJsonObject("globalConfiguration").get("contactUs").deepCopy(), host);
             case "configApi/sendMessageToD": return null;
             case "appApi/getThroughs": return data.get("throughs");
-            case "payApi/getProductsByChannelNew": return data.get("products");
+            case "payApi/getProductsByChannelNew": return absolute(data.get("products").deepCopy(), host);
             case "payApi/makeOrderAndPay": return makeOrder(user(q.get("uniqueCode")), q);
             case "payApi/getOrderDetail": {
                 JsonObject order = orders.get(q.get("mhtOrderNo"));
@@ -791,7 +791,7 @@ public class BackendStandIn {
         return it;
     }
 
-    /** Relative media paths of the configuration ("/media/...") made absolute on this server. */
+    /** Relative media paths ("/media/...") of the configuration, therapies and products made absolute on this server. */
     private JsonElement absolute(JsonElement e, String host) {
         if (e.isJsonObject()) for (Map.Entry<String, JsonElement> en : e.getAsJsonObject().entrySet()) en.setValue(absolute(en.getValue(), host));
         else if (e.isJsonArray()) for (int i = 0; i < e.getAsJsonArray().size(); i++) e.getAsJsonArray().set(i, absolute(e.getAsJsonArray().get(i), host));

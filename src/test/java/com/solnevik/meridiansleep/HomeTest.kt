@@ -149,23 +149,30 @@ class HomeTest : AppTest() {
     }
 
     @Test
-    fun aListPulledDownLoadsItsPageAgain() {
+    fun aListPulledUpAtItsEndAndThenDownLoadsItsNextAndThenItsFirstPage() {
         val main = home("13900000137")
         val teas = launch(TeaListActivity::class.java, main) { tap(main.findViewById(R.id.tv_tea_more)) }
         waitFor("the user's label") { texts(teas).contains("红枣茶") }
         val shown = views(teas.window.decorView).filterIsInstance<SmartRefreshLayout>().single { it.getGlobalVisibleRect(Rect()) }
         val row = views(teas.window.decorView).filterIsInstance<TextView>().single { it.text.toString() == "红枣茶" }
         waitFor("the first load") { shown.state == RefreshState.None }
-        // The finger goes down on the row and draws the list down.
-        val at = IntArray(2).also { row.getLocationInWindow(it) }
-        val x = at[0] + 10f
-        touch(teas.window.decorView, MotionEvent.ACTION_DOWN, x, at[1] + 5f)
-        for (step in 1..20) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-            touch(teas.window.decorView, MotionEvent.ACTION_MOVE, x, at[1] + 5f + step * 15)
+        // The finger goes down on the row and draws the list by [dy].
+        fun drag(dy: Int) {
+            val at = IntArray(2).also { row.getLocationInWindow(it) }
+            val x = at[0] + 10f
+            val y = at[1] + 5f
+            touch(teas.window.decorView, MotionEvent.ACTION_DOWN, x, y)
+            for (step in 1..20) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+                touch(teas.window.decorView, MotionEvent.ACTION_MOVE, x, y + step * dy / 20f)
+            }
+            touch(teas.window.decorView, MotionEvent.ACTION_UP, x, y + dy)
         }
-        touch(teas.window.decorView, MotionEvent.ACTION_UP, x, at[1] + 305f)
-        waitFor("the reload") { shown.state == RefreshState.Refreshing }
+        drag(-300)
+        waitFor("the next page") { shown.state == RefreshState.LoadFinish } // the footer shows the load's end
+        waitFor("the end of the load") { shown.state == RefreshState.None }
+        drag(300)
+        assertEquals(RefreshState.RefreshReleased, shown.state) // the release asks for the first page
         waitFor("the reloaded page") { shown.state == RefreshState.None && texts(teas).contains("红枣茶") }
     }
 

@@ -29,7 +29,7 @@ class SleepMusicNotification(
     override fun startNotification(songInfo: SongInfo?, playbackState: String) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(
-                NotificationChannel(CHANNEL_ID, "Music", android.app.NotificationManager.IMPORTANCE_LOW)
+                NotificationChannel(CHANNEL_ID, "音乐", android.app.NotificationManager.IMPORTANCE_LOW)
             )
         }
         val playing = playbackState == PlaybackStage.PLAYING

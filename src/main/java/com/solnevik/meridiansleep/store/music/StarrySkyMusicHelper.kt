@@ -99,7 +99,7 @@ object StarrySkyMusicHelper {
     }
 
     /**
-     * 停止当前播放。
+     * 恢复当前播放（继续暂停的歌曲）。
      */
     fun stopPlayback() {
         this.playerManager.restoreMusic()
@@ -499,7 +499,7 @@ object StarrySkyMusicHelper {
     /**
      * The notification config that initStarrySky hands to Starry Sky, for MusicNotificationManager.
      */
-    var notificationConfig: com.lzx.starrysky.notification.NotificationConfig? = null
+    lateinit var notificationConfig: com.lzx.starrysky.notification.NotificationConfig
         private set
 
     private val TAG = "StarrySkyHelper"
