@@ -62,7 +62,7 @@ class MusicTest : AppTest() {
     }
 
     @Test
-    fun mainStartFetchesAndStoresTheMusic() {
+    fun mainStartFetchesAndStoresTheMusicAndPlaysTheBackgroundMusic() {
         startMain("13900160001")
         waitFor("alarm tones, wake-up music and categories") {
             !SleepSettingsStore.getClockMusicList().isNullOrEmpty() && !SleepSettingsStore.getWakeUpMusicList().isNullOrEmpty() &&
