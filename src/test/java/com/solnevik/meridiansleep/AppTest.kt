@@ -208,14 +208,15 @@ abstract class AppTest {
         waitFor("the result") { test.isFinishing }
     }
 
-    /** Logs [phone] in and takes the app's test with [answers]; the file page that the test opens stores the result. */
-    fun loginWithTest(phone: String, vararg answers: Int) {
+    /** Logs [phone] in and takes the app's test with [answers]; the file page that the test opens stores the result and is returned. */
+    fun loginWithTest(phone: String, vararg answers: Int): PersonalFileActivity {
         val page = login(phone)
         QuestionNewActivity.start(page)
         val test = follow(page, QuestionNewActivity::class.java).get()
         takeTest(test, *answers)
-        follow(test, PersonalFileActivity::class.java)
+        val file = follow(test, PersonalFileActivity::class.java).get()
         waitFor("the stored result") { UserHelper.getResultId() != null }
+        return file
     }
 
     /** Launches the app again (its policy agreed at an earlier launch): the splash stores the config and starts [next]. */

@@ -131,7 +131,7 @@ class MusicTest : AppTest() {
 
     @Test
     fun notificationWithNoPageLeftStartsTheMainPage() {
-        login("13900160011")
+        loginWithTest("13900160012", 2, 2, 2).finish() // the user closes the file page that the test opened
         // The policy agreed at an earlier launch; the splash stores the configuration.
         SleepSettingsStore.showOnceOpenAppPolicy = false
         while (shadowOf(app).nextStartedActivity != null) Unit
