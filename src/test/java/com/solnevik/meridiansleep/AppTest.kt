@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import com.alipay.sdk.app.PayTask
 import android.content.ComponentName
@@ -162,6 +163,11 @@ abstract class AppTest {
     /** [root] and every view under it. */
     fun views(root: View): List<View> =
         listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    /** Waits until a banner page on [page] shows its picture (iv_image, shown, with a size and a drawable). */
+    fun waitForBannerPicture(page: Activity) = waitFor("the banner's picture") {
+        views(page.window.decorView).any { it.id == R.id.iv_image && it.isShown && it.height > 0 && (it as ImageView).drawable != null }
+    }
 
     /** The first web view under [root], or null. */
     fun webView(root: View): WebView? = views(root).filterIsInstance<WebView>().firstOrNull()

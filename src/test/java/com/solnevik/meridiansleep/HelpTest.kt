@@ -6,7 +6,6 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
-import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import cn.iwgang.countdownview.CountdownView
 import com.solnevik.meridiansleep.ext.SleepSettingsStore
@@ -75,7 +74,7 @@ class HelpTest : AppTest() {
     @Test
     fun aRunningTherapyAsksBeforeLeavingAndALongPressFinishesIt() {
         val plan = openPlan("13800150003", 3)
-        waitFor("the banner's picture") { views(plan.window.decorView).any { it.id == R.id.iv_image && it.isShown && it.height > 0 && (it as ImageView).drawable != null } }
+        waitForBannerPicture(plan)
         tap(plan.findViewById(R.id.iv_attention_manay))
         waitFor("its story") { popup<AttentionInfoPop>(plan)?.let { texts(it).contains("按摩说明") } == true }
         popup<AttentionInfoPop>(plan)!!.dismiss()

@@ -7,7 +7,6 @@ import android.provider.MediaStore
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.EditText
-import android.widget.ImageView
 import android.widget.Switch
 import android.widget.TextView
 import androidx.core.view.children
@@ -75,7 +74,7 @@ class MineTest : AppTest() {
     fun paidAlipayOrderBillsTheShownPriceAndMakesAMember() {
         val main = mineTab("13900180003")
         val member = membership(main)
-        waitFor("the banner's picture") { views(member.window.decorView).any { it.id == R.id.iv_image && it.isShown && it.height > 0 && (it as ImageView).drawable != null } }
+        waitForBannerPicture(member)
         val card = member.view<RecyclerView>(R.id.recycler).children.first { texts(it).contains("年度会员") }
         val shown = card.findViewById<TextView>(R.id.tv_price).text.toString()
         val billed = payWithAlipay(member)
