@@ -43,6 +43,7 @@ object PlayerControlHelper {
             }
         }
         playerList.clear()
+        releasePlayer()
     }
 
     fun createPlayer(): com.lzx.starrysky.control.PlayerControl {
