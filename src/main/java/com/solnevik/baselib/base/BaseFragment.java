@@ -3,6 +3,7 @@ package com.solnevik.baselib.base;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -51,7 +52,9 @@ public abstract class BaseFragment extends Fragment implements IBaseView {
     @Override
     public void onDestroy() {
         super.onDestroy();
-
+        if (mHud != null && mHud.isShowing()) {
+            mHud.dismiss();
+        }
     }
 
     public abstract void initView(View view);
@@ -111,9 +114,7 @@ public abstract class BaseFragment extends Fragment implements IBaseView {
         } catch (Exception e) {
             //若第一次在子线程中弹出Toast，则如下方式
             e.printStackTrace();
-            Looper.prepare();
-            Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
-            Looper.loop();
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, message, Toast.LENGTH_SHORT).show());
         }
     }
 
