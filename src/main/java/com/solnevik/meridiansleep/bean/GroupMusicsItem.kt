@@ -19,13 +19,13 @@ data class GroupMusicsItem(
     val isNeedVip: Boolean get() = storeMusics.any { it.isNeedVip }
     val isCombineMusic get() = storeMusics.size > 1
     /**
-     * Sorts storeMusics in place by ascending duration and returns the first id, the shortest
-     * track's. This reorders the shared list and throws on an empty list.
+     * Returns the id of the longest track in storeMusics, leaving the shared list's order
+     * untouched. Throws on an empty list.
      */
     val longMusicId: Int
         get() {
             if (storeMusics.size > 1) {
-                storeMusics.sortBy { it.duration }
+                return storeMusics.sortedByDescending { it.duration }.first().id
             }
             return storeMusics.first().id
         }
