@@ -70,7 +70,7 @@ data class QuestionInfo(
                         )
                     )
                     boldList.add(Pair(1, title.substring(beFun.first, beFun.second)))
-                    if (beFun.second < title.length - 1) {
+                    if (index == pairs.size - 1 && beFun.second < title.length) {
                         boldList.add(Pair(0, title.substring(beFun.second, title.length)))
                     }
                 }
