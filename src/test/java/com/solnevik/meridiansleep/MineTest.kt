@@ -3,6 +3,7 @@ package com.solnevik.meridiansleep
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
 import android.widget.CompoundButton
@@ -23,6 +24,7 @@ import com.solnevik.meridiansleep.store.ApiConfig
 import com.solnevik.meridiansleep.store.SleepAudioDatabase
 import com.solnevik.meridiansleep.store.UserHelper
 import com.solnevik.meridiansleep.web.WebActivity
+import java.io.ByteArrayOutputStream
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -104,8 +106,12 @@ class MineTest : AppTest() {
         waitFor("the contact") { texts(contact).contains("微信号：meridian_kf") }
         tap(contact.view<View>(R.id.tv_copy))
         assertEquals("meridian_kf", ClipboardUtils.getText().toString())
+        // No gallery provider runs here: the first inserted picture gets a stream, as a phone's gallery gives one.
+        val picture = ByteArrayOutputStream()
+        shadowOf(contact.contentResolver).registerOutputStream(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"), picture)
         tap(contact.view<View>(R.id.iv_save_qrcode))
         waitFor("the saved picture") { toast() == "保存成功，请到【相册】查看" }
+        assertTrue(picture.size() > 0)
         assertTrue(shadowOf(contact.contentResolver).insertStatements.any { it.contentValues.getAsString(MediaStore.Images.Media.MIME_TYPE) == "image/jpeg" })
     }
 

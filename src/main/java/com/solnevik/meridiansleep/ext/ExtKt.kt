@@ -356,14 +356,12 @@ fun Context.saveBitmapToGallery(bitmap: Bitmap, func:    ((Boolean) -> Unit)) {
                 //打开输出流
                 val out = contentResolver.openOutputStream(uri!!)
                 //写入数据
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out!!)
-                out.close()
+                out!!.use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
+                func(true)
+                LogUtils.d("saveToGallery", "android Q 保存完毕")
             } catch (e: Exception) {
                 func(false)
                 LogUtils.d("saveToGallery", "android Q 保存失败")
-            } finally {
-                func(true)
-                LogUtils.d("saveToGallery", "android Q 保存完毕")
             }
         } else {
             try {
@@ -377,14 +375,13 @@ fun Context.saveBitmapToGallery(bitmap: Bitmap, func:    ((Boolean) -> Unit)) {
                     // Tells the media scanner about the file so gallery apps list it.
                     val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file))
                     sendBroadcast(intent)
+                    func(true)
+                    LogUtils.d("saveToGallery", "android Q以下 保存完毕")
                 }
-            } catch (e: FileNotFoundException) {
+            } catch (e: Exception) {
                 func(false)
                 LogUtils.d("saveToGallery", "android Q以下 保存失败")
                 e.printStackTrace()
-            } finally {
-                func(true)
-                LogUtils.d("saveToGallery", "android Q以下 保存完毕")
             }
         }
     }
@@ -655,7 +652,7 @@ private fun <T : Any> copyObject(obj: T, records: MutableMap<Any, Any>): T {
                 }
                 _records[obj] = newArr
             }
-            return obj
+            return newArr as T
         }
         is Map<*, *> -> {
             // Null keys and values are kept. The result is an insertion-ordered map, whatever map
@@ -702,6 +699,7 @@ private fun <T : Any> copyObject(obj: T, records: MutableMap<Any, Any>): T {
         else -> {
             println("deepCopy, class name: ${ff.qualifiedName}")
             val newObj = obj.javaClass.newInstance()
+            _records[obj] = newObj
             // Only Kotlin properties with a backing field are copied. Computed properties have no
             // javaField and are skipped.
             for (property in ff.memberProperties) {
@@ -719,7 +717,6 @@ private fun <T : Any> copyObject(obj: T, records: MutableMap<Any, Any>): T {
                 }
                 field[newObj] = deepCopyValue(value, records)
             }
-            _records[obj] = newObj
             return newObj
         }
     }
