@@ -13,19 +13,20 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.security.MessageDigest;
 
 /**
- * Rounds the corners of the bitmap from the superclass step, optionally with a stroked border. The
- * settings are static, so the most recently constructed instance sets radius and border for every
- * instance.
+ * Rounds the corners of the bitmap from the superclass step, optionally with a stroked border. Each
+ * instance keeps its own radius and border settings.
  */
 public class RoundedCornersTransformation extends CenterCrop {
-    private static float cornerRadius;//圆角半径
-    private static float borderWidth;
-    private static String borderColor;
+    private static final String ID = "com.solnevik.meridiansleep.ext.RoundedCornersTransformation";
+    private float cornerRadius;//圆角半径
+    private float borderWidth;
+    private String borderColor;
     public RoundedCornersTransformation(Context context) {
         this(context, 4);//设置变换时默认圆角半径4dp
     }
@@ -48,7 +49,7 @@ public class RoundedCornersTransformation extends CenterCrop {
         return roundBitmap(pool,bmp);
     }
 
-    private static Bitmap roundBitmap(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap bitmap) {
+    private Bitmap roundBitmap(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap bitmap) {
         if(null==bitmap){
             return null;
         }
@@ -81,7 +82,7 @@ public class RoundedCornersTransformation extends CenterCrop {
         return result;
     }
 
-    private static void drawRoundedBorder(Canvas canvas, Paint paint, float width, float height, Paint borderPaint) {
+    private void drawRoundedBorder(Canvas canvas, Paint paint, float width, float height, Paint borderPaint) {
         float halfBorderWidth = borderWidth / 2;
         Path path = new Path();
         float[] r = new float[8];
@@ -110,7 +111,26 @@ public class RoundedCornersTransformation extends CenterCrop {
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
+        messageDigest.update((ID + cornerRadius + "|" + borderWidth + "|" + borderColor).getBytes(Key.CHARSET));
+    }
 
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof RoundedCornersTransformation)) {
+            return false;
+        }
+        RoundedCornersTransformation other = (RoundedCornersTransformation) o;
+        return Float.compare(cornerRadius, other.cornerRadius) == 0
+                && Float.compare(borderWidth, other.borderWidth) == 0
+                && TextUtils.equals(borderColor, other.borderColor);
+    }
+
+    @Override
+    public int hashCode() {
+        int h = ID.hashCode();
+        h = 31 * h + Float.floatToIntBits(cornerRadius);
+        h = 31 * h + Float.floatToIntBits(borderWidth);
+        return 31 * h + (borderColor == null ? 0 : borderColor.hashCode());
     }
 
 
