@@ -256,8 +256,8 @@ object SleepSettingsStore {
      */
     fun recordReadReportId(id: Int): Boolean {
         var existingIds = readReportIds
-        // This is a plain substring test on the joined text, not a match on whole list entries.
-        if (existingIds.contains(id.toString())) {
+        // This matches whole list entries of the joined text, not substrings.
+        if (existingIds.split(",").contains(id.toString())) {
             return true
         } else {
             existingIds += ",$id"
