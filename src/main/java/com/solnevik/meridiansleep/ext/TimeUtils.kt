@@ -72,11 +72,18 @@ fun getMonthBounds(timeMillis: Long): Pair<Long, Long> {
     calendar.timeInMillis = timeMillis
     // 获取当月月初
     calendar.set(Calendar.DAY_OF_MONTH, 1)
-    // Keeps the time of day of timeMillis, so both bounds carry that time rather than midnight or
-    // end of day.
+    // The start is midnight of the first day and the end is the last millisecond of the last day.
+    calendar.set(Calendar.HOUR_OF_DAY, 0)
+    calendar.set(Calendar.MINUTE, 0)
+    calendar.set(Calendar.SECOND, 0)
+    calendar.set(Calendar.MILLISECOND, 0)
     val startOfMonth = calendar.timeInMillis
     // 获取当月月末
     calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMaximum(Calendar.DAY_OF_MONTH))
+    calendar.set(Calendar.HOUR_OF_DAY, 23)
+    calendar.set(Calendar.MINUTE, 59)
+    calendar.set(Calendar.SECOND, 59)
+    calendar.set(Calendar.MILLISECOND, 999)
     val endOfMonth = calendar.timeInMillis
 
     return Pair(startOfMonth, endOfMonth)
