@@ -35,9 +35,8 @@ suspend inline fun <T> apiCall(
     if ("LOGIN_ERROR" == result.returnCode) {
         cancel()
         // Show the login error popup only once
-        if (!SessionState.running) {
+        if (SessionState.tryStartRunning()) {
             // The flag is set before posting the popup, so later LOGIN_ERROR responses skip it.
-            SessionState.running = true
             ThreadUtils.runOnUiThread {
                 PopupUtils.showPopup(LogInErrorPop(ActivityUtils.getTopActivity()), false)
             }

@@ -8,6 +8,14 @@ object SessionState {
     // 会话控制
     @Volatile
     var running = false
+
+    /** Sets running and tells whether it was unset, in one step, so two threads can't both see it unset. */
+    @Synchronized
+    fun tryStartRunning(): Boolean {
+        if (running) return false
+        running = true
+        return true
+    }
     var endTimeMillis: Long = 0L  // 计时用
     // 采集数据
     var questions: MutableList<QuestionInfo> = mutableListOf()
