@@ -35,6 +35,7 @@ class CustomPlanActivity : BaseActivity() {
         fun start(context: Context, mode: Int) {
             val intent = Intent(context, CustomPlanActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            if (mode != 1) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             intent.putExtra(planParamsKey, mode)
             context.startActivity(intent)
         }
