@@ -102,7 +102,7 @@ class QuestionNewActivity : BaseActivity() {
         // The block waits until the lifecycle is at least CREATED.
         lifecycleScope.launchWhenCreated {
             showHud(true)
-            val res: ApiResponse<List<QuestionInfo>> = withContext(Dispatchers.IO) {
+            val res: ApiResponse<List<QuestionInfo>> = try { withContext(Dispatchers.IO) {
                 val response: ApiResponse<List<QuestionInfo>> = try {
                     ApiConfig.apiGateway.fetchSelftestQuestions(
                         1
@@ -130,8 +130,9 @@ class QuestionNewActivity : BaseActivity() {
                     }
                 }
                 response
+            } } finally {
+                showHud(false)
             }
-            showHud(false)
             if (res.returnCode == "SUCCESS") {
                 // A SUCCESS with null data shows nothing.
                 res.data?.let {
@@ -200,7 +201,7 @@ class QuestionNewActivity : BaseActivity() {
         if(mUniqueCode != null){
             lifecycleScope.launchWhenCreated {
                 showHud(true)
-                val res: ApiResponse<String> = withContext(Dispatchers.IO) {
+                val res: ApiResponse<String> = try { withContext(Dispatchers.IO) {
                     val response: ApiResponse<String> = try {
                         ApiConfig.apiGateway.submitTestResult101(
                             QuestionChooseResp(list, mUniqueCode)
@@ -222,8 +223,9 @@ class QuestionNewActivity : BaseActivity() {
                         }
                     }
                     response
+                } } finally {
+                    showHud(false)
                 }
-                showHud(false)
                 if (res.returnCode == "SUCCESS") {
                     if (fromPersonal) {
                         //刷新个人中心页面
@@ -294,8 +296,11 @@ class QuestionNewActivity : BaseActivity() {
         adapter.notifyDataSetChanged()
         // The 200 ms delay lets the highlighted option show before the next question replaces the
         // list.
+        val clickedIndex = currentIndex
         binding.rl.postDelayed({
-            advanceToNext()
+            if (currentIndex == clickedIndex) {
+                advanceToNext()
+            }
         }, 200)
     }
 
