@@ -21,7 +21,7 @@ class ResultLeadingActivity : BaseActivity() {
         fun getKey() = RESULT_KEY
         fun start(context: Context, result: QuestionResult) {
             val intent = Intent(context, ResultLeadingActivity::class.java)
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             // QuestionResult is passed as a Parcelable and read back with getParcelableExtra.
             intent.putExtra(getKey(), result)
             context.startActivity(intent)
