@@ -114,11 +114,11 @@ class StartLeadingActivity : BaseActivity() {
         private val extraBoolKey: String = "param.bool"
         fun start(context: Context, isReTest: Boolean = false) {
             val it = Intent(context, StartLeadingActivity::class.java)
-            // A first test starts with FLAG_ACTIVITY_CLEAR_TASK added. A retest adds no flag, so
+            // A first test starts in a new, cleared task. A retest adds no flag, so
             // finish() after saving returns to the caller.
             if (!isReTest)
             {
-                it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             }
             it.putExtra(extraKey, isReTest)
             context.startActivity(it)
@@ -178,7 +178,7 @@ class StartLeadingActivity : BaseActivity() {
         // The block runs only while the lifecycle is at least CREATED and is cancelled on destroy.
         lifecycleScope.launchWhenCreated {
             showHud(true)
-            val resp = withContext(Dispatchers.IO)
+            val resp = try { withContext(Dispatchers.IO)
             {
                 // Failures are turned into a response rather than thrown, so the code below always
                 // gets a value to read.
@@ -214,7 +214,9 @@ class StartLeadingActivity : BaseActivity() {
                 }
 
             }
-            showHud(false)
+            } finally {
+                showHud(false)
+            }
             if (resp.returnCode == "SUCCESS") {
                 if (isReTest) {
                     BusUtils.post("re_test_done_refresh")
