@@ -115,7 +115,7 @@ class BindPhoneActivity : BaseActivity() {
                 ReportUtils.report(
                     "10005",
                     mapOf(
-                        "type" to if (loginType != AppConfig.secondaryType) "我的-绑定手机" else "登录-绑定手机页面"
+                        "type" to if (loginType == AppConfig.secondaryType) "我的-绑定手机" else "登录-绑定手机页面"
                     )
                 )
                 bindMobileAndWechat(phone, code)
@@ -143,6 +143,13 @@ class BindPhoneActivity : BaseActivity() {
     override fun initData() {
     }
 
+    override fun onDestroy() {
+        if (::codeTimer.isInitialized) {
+            codeTimer.cancel()
+        }
+        super.onDestroy()
+    }
+
     override fun onBackPressed() {
         // Back is swallowed unless the page was opened with secondaryType, so the other entry
         // flows can only leave through a successful bind.
@@ -156,7 +163,7 @@ class BindPhoneActivity : BaseActivity() {
         UserHelper.getUser()?.let {
             lifecycleScope.launchWhenCreated {
                 showHud(true)
-                val response = withContext(Dispatchers.IO) {
+                val response = try { withContext(Dispatchers.IO) {
                     // Any thrown failure is turned into a response through ApiException, so the
                     // else branch below shows its errorMsg instead of crashing.
                     val result = try {
@@ -187,8 +194,9 @@ class BindPhoneActivity : BaseActivity() {
                         }
                     }
                     result
+                } } finally {
+                    showHud(false)
                 }
-                showHud(false)
                 if (response.returnCode == "SUCCESS") {
                     ToastUtils.showShort("手机号绑定成功")
                     val userInfo = UserHelper.getUser()
@@ -249,7 +257,7 @@ class BindPhoneActivity : BaseActivity() {
         PopupUtils.showPopup(AliyunCaptchaPop(this) { param ->
             lifecycleScope.launchWhenCreated {
                 showHud(true)
-                val response = withContext(Dispatchers.IO) {
+                val response = try { withContext(Dispatchers.IO) {
                     val result = try {
                         ApiConfig.apiGateway.fetchMessageCode(
                             GetMessageCode(
@@ -279,8 +287,9 @@ class BindPhoneActivity : BaseActivity() {
                         }
                     }
                     result
+                } } finally {
+                    showHud(false)
                 }
-                showHud(false)
                 if (response.returnCode == "SUCCESS") {
                     // Debug builds fill the code box from the response data, so no SMS is needed.
                     if (ApiConfig.isDebug) {
