@@ -121,6 +121,13 @@ class LoginPhoneActivity : BaseActivity(){
 
     }
 
+    override fun onDestroy() {
+        if (::codeTimer.isInitialized) {
+            codeTimer.cancel()
+        }
+        super.onDestroy()
+    }
+
     private fun startCodeTimer() {
         codeTimer = object : CountDownTimer(60_000L, 1_000L) {
             override fun onTick(millisUntilFinished: Long) {
@@ -169,12 +176,14 @@ class LoginPhoneActivity : BaseActivity(){
                         resp.returnCode != "SUCCESS" && resp.returnCode != "ERROR" && resp.returnCode != "LOGIN_ERROR"
                     ) {
                         Log.e("ApiCaller", "request auth invalid")
+                        ThreadUtils.runOnUiThread { showHud(false) }
                         cancel()
                     }
 
                     // A login error cancels as well. The shared flag means the prompt appears only
                     // once while the flag stays set, even across repeated requests.
                     if (resp.returnCode == "LOGIN_ERROR") {
+                        ThreadUtils.runOnUiThread { showHud(false) }
                         cancel()
                         // 登录失效提示只弹出一次
                         if (!SessionState.running) {
@@ -241,11 +250,13 @@ class LoginPhoneActivity : BaseActivity(){
                     resp.returnCode != "SUCCESS" && resp.returnCode != "ERROR" && resp.returnCode != "LOGIN_ERROR"
                 ) {
                     Log.e("ApiCaller", "request auth invalid")
+                    ThreadUtils.runOnUiThread { showHud(false) }
                     cancel()
                 }
 
                 // Same handling as the code request: a login error cancels and prompts once.
                 if (resp.returnCode == "LOGIN_ERROR") {
+                    ThreadUtils.runOnUiThread { showHud(false) }
                     cancel()
                     // 登录失效提示只弹出一次
                     if (!SessionState.running) {
