@@ -65,7 +65,8 @@ class SplashActivity : BaseActivity() {
     private var adManager: SplashClickEyeManager? = null
     private var clickEyeHandler: ClickEyeHandler? = null
     /**
-     * Set by onStop and by an ad click, so coming back from an ad landing page or the member page
+     * Set by onStop once the ad countdown has started and by an ad click, so coming back from an
+     * ad landing page or the member page
      * moves straight on in onResume.
      */
     var skipOnResume = false
@@ -171,7 +172,14 @@ class SplashActivity : BaseActivity() {
 
     override fun onStop() {
         super.onStop()
-        skipOnResume = true
+        if (skipTimer != null) {
+            skipOnResume = true
+        }
+    }
+
+    override fun onDestroy() {
+        skipTimer?.cancel()
+        super.onDestroy()
     }
 
     private fun decideNextStep() {
@@ -233,6 +241,9 @@ class SplashActivity : BaseActivity() {
 
             else -> {
                 Log.e("ApiCaller", "request auth invalid")
+                binding.llContentContainer.postDelayed({
+                    goNext()
+                }, 1000)
                 cancel()
             }
         }
@@ -382,6 +393,7 @@ class SplashActivity : BaseActivity() {
 
                 override fun onSplashRenderFail(ad: CSJSplashAd?, error: CSJAdError?) {
                     LogUtils.dTag("TTAdSdkHelper", error?.msg)
+                    skipTimer?.cancel()
                     goNext()
                 }
 
