@@ -71,7 +71,7 @@ class MainActivity : BaseActivity() {
     fun start(context: Context, clear: Boolean = false, pageIndex: Int = PAGE_INDEX_DEFAULT) {
       val intent = Intent(context, MainActivity::class.java)
       intent.putExtra(EXTRA_PAGE_INDEX, pageIndex)
-      if (clear) intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+      if (clear) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
       context.startActivity(intent)
     }
   }
@@ -390,6 +390,7 @@ class MainActivity : BaseActivity() {
 
   private fun selectTab(index: Int) {
     binding.navigationMain.isSelected = index == 0
+    binding.navigationHelp.isSelected = index == 1
     binding.navigationSleep.isSelected = index == 2
     binding.navigationMine.isSelected = index == 3
     when (index) {
