@@ -72,7 +72,7 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
             viewModelScope.launch {
                 // Runs on the IO dispatcher; a thrown error is turned into an error response
                 // rather than escaping the coroutine.
-                val response: ApiResponse<GetSleepIdOnlyRsp> = withContext(Dispatchers.IO) {
+                val response: ApiResponse<GetSleepIdOnlyRsp> = try { withContext(Dispatchers.IO) {
                     val result = try {
                         ApiConfig.apiGateway.fetchSleepId(code)
                     } catch (e: Throwable) {
@@ -83,7 +83,7 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
                     if (result.returnCode != "SUCCESS" && result.returnCode != "ERROR" && result.returnCode != "LOGIN_ERROR") {
                         Log.e("ApiCaller", "request auth invalid")
                         // cancel() makes withContext throw CancellationException on return, so
-                        // nothing after the block runs: no loading(false), no toast and no event.
+                        // nothing after the block runs except the loading reset: no toast and no event.
                         cancel()
                     }
                     if (result.returnCode == "LOGIN_ERROR") {
@@ -98,8 +98,7 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
                         }
                     }
                     result
-                }
-                loading(false)
+                } } finally { loading(false) }
                 if (response.returnCode == "SUCCESS") {
                     if (response.data?.id != null) {
                         response.data?.let {
@@ -136,7 +135,7 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
 
         loading(true)
         viewModelScope.launch {
-            val response: ApiResponse<GetSleepIdRsp> = withContext(Dispatchers.IO) {
+            val response: ApiResponse<GetSleepIdRsp> = try { withContext(Dispatchers.IO) {
                 val result = try {
                     // Sends the current effective sleep id, which may be null, along with the
                     // start and end times taken before the request.
@@ -159,8 +158,7 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
                     }
                 }
                 result
-            }
-            loading(false)
+            } } finally { loading(false) }
             if (response.returnCode == "SUCCESS") {
                 response.data?.let {
                     SleepSettingsStore.lastSleepId = it.id
