@@ -305,7 +305,7 @@ class MusicPlayActivity : BaseActivity() {
                     ivMusicPlayModel.setImageResource(models.last().icon)
                 }
                 /** 重新设置缓冲大小 */
-                StarrySkyMusicHelper.setBufferSize(model)
+                StarrySkyMusicHelper.setBufferSize(models[model].model)
             }
             
             /** 初始化播放暂停状态 */
