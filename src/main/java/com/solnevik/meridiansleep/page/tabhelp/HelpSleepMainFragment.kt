@@ -145,9 +145,9 @@ class HelpSleepMainFragment : BaseVBFragment<FragmentHelpSleepBinding>() {
             }
 
         }
-        // The observer is tied to the activity's lifecycle, not the fragment's view. It relies on
+        // The observer is tied to the fragment view's lifecycle. It relies on
         // selectedPlan having been set by a click before requestHelpSleepId fires the event.
-        mViewModel.sleepIdEvent.observe(requireActivity()) {
+        mViewModel.sleepIdEvent.observe(viewLifecycleOwner) {
             selectedPlan?.let {
                 HelpPlanActivity.start(context, it)
             }
