@@ -61,8 +61,7 @@ class HelpPlanModel(application: Application) : BaseViewModel(application) {
                     // The flag lets only the first LOGIN_ERROR hand ShowLoginErrorRunnable to
                     // ThreadUtils.runOnUiThread; while it stays true, later login errors from any request here skip
                     // it.
-                    if (!SessionState.running) {
-                        SessionState.running = true
+                    if (SessionState.tryStartRunning()) {
                         ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                     }
                 }
@@ -102,8 +101,7 @@ class HelpPlanModel(application: Application) : BaseViewModel(application) {
                 }
                 if (response.returnCode == "LOGIN_ERROR") {
                     cancel()
-                    if (!SessionState.running) {
-                        SessionState.running = true
+                    if (SessionState.tryStartRunning()) {
                         ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                     }
                 }
@@ -133,8 +131,7 @@ class HelpPlanModel(application: Application) : BaseViewModel(application) {
                 }
                 if (response.returnCode == "LOGIN_ERROR") {
                     cancel()
-                    if (!SessionState.running) {
-                        SessionState.running = true
+                    if (SessionState.tryStartRunning()) {
                         ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                     }
                 }
@@ -165,8 +162,7 @@ class HelpPlanModel(application: Application) : BaseViewModel(application) {
                 }
                 if (response.returnCode == "LOGIN_ERROR") {
                     cancel()
-                    if (!SessionState.running) {
-                        SessionState.running = true
+                    if (SessionState.tryStartRunning()) {
                         ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                     }
                 }
@@ -279,8 +275,7 @@ class HelpPlanModel(application: Application) : BaseViewModel(application) {
                 }
                 if (response.returnCode == "LOGIN_ERROR") {
                     cancel()
-                    if (!SessionState.running) {
-                        SessionState.running = true
+                    if (SessionState.tryStartRunning()) {
                         ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                     }
                 }
@@ -317,8 +312,7 @@ class HelpPlanModel(application: Application) : BaseViewModel(application) {
                 }
                 if (response.returnCode == "LOGIN_ERROR") {
                     cancel()
-                    if (!SessionState.running) {
-                        SessionState.running = true
+                    if (SessionState.tryStartRunning()) {
                         ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                     }
                 }
