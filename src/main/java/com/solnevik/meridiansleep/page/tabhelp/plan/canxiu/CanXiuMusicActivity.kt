@@ -147,11 +147,14 @@ class CanXiuMusicActivity: BaseActivity() {
             val binding = ItemMusicListBinding.bind(holder.itemView)
             // Rows are recycled, so the icon is reset before any state is applied.
             binding.ivPlayBtn.setImageResource(R.mipmap.music_start_1)
-            // Only the last picked row is highlighted. It shows the pause icon only while looping
-            // a song from this list.
+            if (StarrySkyMusicHelper.isLooping && StarrySkyMusicHelper.currentSongId == item.id.toString()) {
+                binding.ivPlayBtn.setImageResource(R.mipmap.music_pause_1)
+            }
+            // Only the last picked row is highlighted. A row shows the pause icon only while its
+            // own song is looping.
             if (SleepSettingsStore.lastCanXiuId == item.id) {
                 if (StarrySkyMusicHelper.isLooping) {
-                    if (containsMusic(StarrySkyMusicHelper.currentSongId)) {
+                    if (StarrySkyMusicHelper.currentSongId == item.id.toString()) {
                         binding.ivPlayBtn.setImageResource(R.mipmap.music_pause_1)
                     } else {
                         binding.ivPlayBtn.setImageResource(R.mipmap.music_start_1)
