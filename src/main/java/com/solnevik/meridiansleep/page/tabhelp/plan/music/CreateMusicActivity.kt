@@ -109,7 +109,7 @@ class CreateMusicActivity: BaseActivity() {
     private fun requestMusics(mType: Int = defaultType) {
         lifecycleScope.launchWhenCreated {
             showHud(true)
-            val response = withContext(Dispatchers.IO) {
+            val response = try { withContext(Dispatchers.IO) {
                 try {
                     ApiConfig.apiGateway.musicChange(mType)
                 } catch (ex: Throwable) {
@@ -118,8 +118,8 @@ class CreateMusicActivity: BaseActivity() {
                     return@withContext e.toResponse()
                 }.also {
                     // Any return code other than SUCCESS, ERROR or LOGIN_ERROR cancels the job.
-                    // withContext then throws CancellationException on return, so neither the
-                    // result handling nor showHud(false) below runs.
+                    // withContext then throws CancellationException on return, so only the
+                    // finally's showHud(false) runs, not the result handling below.
                     if (it.returnCode != "SUCCESS"
                         && it.returnCode != "ERROR"
                         && it.returnCode != "LOGIN_ERROR"
@@ -139,8 +139,9 @@ class CreateMusicActivity: BaseActivity() {
                         }
                     }
                 }
+            } } finally {
+                showHud(false)
             }
-            showHud(false)
             // On success the response is marked as changed and stored, then refreshSlots replaces
             // the stored value with the same pair.
             if (response.returnCode == "SUCCESS") {
@@ -380,7 +381,7 @@ class CreateMusicActivity: BaseActivity() {
             firstPlayer.onDerailleur(false, saveBody.speed.toFloat())
         }
         if (secondMusic != null) {
-            secondPlayer.setVolume(saveBody.secondVolume.toFloat())
+            secondPlayer.setVolume(saveBody.secondVolume / 100f)
             secondPlayer.onDerailleur(false, saveBody.secondSpeed.toFloat())
         }
     }
@@ -424,7 +425,7 @@ class CreateMusicActivity: BaseActivity() {
         mBinding.seekbarMusic1.setOnSeekBarChangeListener(object : SeekBarEmptyListener() {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 saveBody.volume = progress
-                firstPlayer.setVolume(saveBody.volume.toFloat())
+                firstPlayer.setVolume(saveBody.volume / 100f)
                 // Only changes made by the user are reported. Progress set from syncSeekBars has
                 // fromUser false.
                 if (fromUser) {
@@ -435,7 +436,7 @@ class CreateMusicActivity: BaseActivity() {
         mBinding.seekbarMusic2.setOnSeekBarChangeListener(object : SeekBarEmptyListener() {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 saveBody.secondVolume = progress
-                secondPlayer.setVolume(saveBody.secondVolume.toFloat())
+                secondPlayer.setVolume(saveBody.secondVolume / 100f)
                 if (fromUser) {
                     ReportUtils.report("33008", mapOf("status" to saveBody.secondVolume, "type" to (secondMusic?.name ?: "")))
                 }
@@ -734,7 +735,7 @@ class CreateMusicActivity: BaseActivity() {
                     }
                     lifecycleScope.launchWhenCreated {
                         showHud(true)
-                        val response = withContext(Dispatchers.IO) {
+                        val response = try { withContext(Dispatchers.IO) {
                             try {
                                 ApiConfig.apiGateway.saveCombinationMusic(saveBody)
                             } catch (ex: Throwable) {
@@ -759,8 +760,9 @@ class CreateMusicActivity: BaseActivity() {
                                     }
                                 }
                             }
+                        } } finally {
+                            showHud(false)
                         }
-                        showHud(false)
                         if (response.returnCode == "SUCCESS") {
                             ToastUtils.showShort("已保存到收藏夹~")
                             // No earlier playback is resumed after a save, because the activity
