@@ -91,7 +91,7 @@ class MusicListFragment : BaseVBFragment<FragmentMusicListBinding>() {
         }
         // The shared model posts a type id, and only the list whose first-level type matches
         // reacts. post() defers the refresh until the RecyclerView's pending layout work is done.
-        musicModel?.idLiveData?.observe(requireActivity()) {
+        musicModel?.idLiveData?.observe(viewLifecycleOwner) {
             if (it != null) {
                 if (it == firstParamType) {
                     binding.recycler.post {
@@ -134,7 +134,7 @@ class MusicListFragment : BaseVBFragment<FragmentMusicListBinding>() {
             val uniqueCode = UserHelper.getUniqueCode() ?: return
             showHud(true)
             lifecycleScope.launchWhenCreated {
-                val res = withContext(Dispatchers.IO) {
+                val res = try { withContext(Dispatchers.IO) {
                     val response = try {
                         ApiConfig.apiGateway.storeMusic(
                             uniqueCode, 1, null, this@MusicListFragment.adapter.data[position].id, null
@@ -149,8 +149,9 @@ class MusicListFragment : BaseVBFragment<FragmentMusicListBinding>() {
                         cancel()
                     }
                     response
+                } } finally {
+                    showHud(false)
                 }
-                showHud(false)
                 if (res.returnCode == "SUCCESS") {
                     //取消收藏
                     SongCollectHelper.addCollect(this@MusicListFragment.adapter.data[position].id, null)
