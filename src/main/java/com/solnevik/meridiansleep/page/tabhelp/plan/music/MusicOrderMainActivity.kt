@@ -86,7 +86,7 @@ class MusicOrderMainActivity : BaseActivity() {
         selectedTab = intent.getIntExtra(TYPE_ID_KEY, -1).takeIf {
             it != -1
         } ?: SongCollectHelper.defaultTypeId()
-        intent.getIntExtra(SECOND_TYPE_ID_KEY, -1)
+        pendingTab = intent.getIntExtra(SECOND_TYPE_ID_KEY, -1)
 
         initFragments()
         mBinding.apply {
