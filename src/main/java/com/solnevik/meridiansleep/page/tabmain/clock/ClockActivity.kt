@@ -118,8 +118,9 @@ class ClockActivity : BaseActivity() {
                 // leave it empty.
                 result.returnCode == "SUCCESS" -> {
                     result.data?.let {
+                        musicList.clear()
                         musicList.addAll(it)
-                        if (isPlay) {
+                        if (isPlay && musicList.isNotEmpty()) {
                             playCurrentList()
                         }
                     }
