@@ -56,7 +56,7 @@ class DrugDetailsActivity : BaseActivity() {
     private fun getMedicatedFoodDetail() {
         lifecycleScope.launchWhenCreated {
             showHud(true)
-            val result = withContext(Dispatchers.IO) {
+            val result = try { withContext(Dispatchers.IO) {
                 val response = try {
                     // The `!!` holds because this runs only after initData saw a non-zero id.
                     ApiConfig.apiGateway.getMedicatedFoodDetail(id = drugId!!)
@@ -86,8 +86,9 @@ class DrugDetailsActivity : BaseActivity() {
                     }
                 }
                 response
+            } } finally {
+                showHud(false)
             }
-            showHud(false)
             // Only SUCCESS reaches binding; the other codes leave the screen unfilled.
             if (result.returnCode != "SUCCESS") {
                 return@launchWhenCreated
