@@ -140,7 +140,7 @@ class DrugListActivity : BaseActivity() {
             // Swiping is off so pages change only through tab taps, which keeps selectedId and the
             // pager in step.
             binding.vp2Content.isUserInputEnabled = false
-            binding.vp2Content.offscreenPageLimit = fragments.size;
+            binding.vp2Content.offscreenPageLimit = fragments.size.coerceAtLeast(1);
             binding.vp2Content.adapter = object :
                 FragmentStateAdapter(this) {
                 override fun getItemCount(): Int = fragments.size
