@@ -23,6 +23,7 @@ import com.solnevik.meridiansleep.net.ShowLoginErrorRunnable
 import com.solnevik.meridiansleep.store.ApiConfig
 import com.solnevik.meridiansleep.store.SessionState
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.withContext
@@ -98,7 +99,7 @@ class DrugListFragment : BaseFragment() {
 
     private fun getChinesePatentList() {
         lifecycleScope.launchWhenCreated {
-            val resp = withContext(Dispatchers.IO) {
+            val resp = try { withContext(Dispatchers.IO) {
                 val response = try {
                     ApiConfig.apiGateway.getChinesePatentList(secondTypeId = dataId, pageNum = page)
                 } catch (e: Throwable) {
@@ -118,14 +119,18 @@ class DrugListFragment : BaseFragment() {
                 if (response.returnCode == "LOGIN_ERROR") {
                     cancel()
                     // Show the login prompt only once
-                    if (!SessionState.running) {
+                    if (SessionState.tryStartRunning()) {
                         // The flag is set before posting, so further LOGIN_ERROR responses post no
                         // second prompt while it stays true.
-                        SessionState.running = true
                         ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                     }
                 }
                 response
+            } } catch (e: CancellationException) {
+                binding.refreshLayout.finishRefresh()
+                binding.refreshLayout.finishLoadMore()
+                if (page != 1) page--
+                throw e
             }
             binding.refreshLayout.finishRefresh()
             binding.refreshLayout.finishLoadMore()
