@@ -428,7 +428,8 @@ class PersonalFileActivity : BaseActivity() {
         UserHelper.getUniqueCode()?.let { uniqueCode ->
             lifecycleScope.launchWhenCreated {
                 showHud(true)
-                val response: ApiResponse<User> = withContext(Dispatchers.IO) {
+                val response: ApiResponse<User> = try {
+                    withContext(Dispatchers.IO) {
                     val result: ApiResponse<User> = try {
                         ApiConfig.apiGateway.fetchUserDetail(uniqueCode)
                     } catch (e: Throwable) {
@@ -438,8 +439,8 @@ class PersonalFileActivity : BaseActivity() {
                         return@withContext ApiException.fromThrowable(e).toResponse()
                     }
                     // Any status other than SUCCESS, ERROR or LOGIN_ERROR cancels the scope. The
-                    // result is still returned, but withContext then throws, so nothing after it
-                    // in this launch runs and nothing is rendered.
+                    // result is still returned, but withContext then throws, so only the hud is
+                    // hidden and nothing is rendered.
                     if (result.returnCode != "SUCCESS" && result.returnCode != "ERROR" && result.returnCode != "LOGIN_ERROR") {
                         Log.e("ApiCaller", "request auth invalid")
                         cancel()
@@ -454,7 +455,9 @@ class PersonalFileActivity : BaseActivity() {
                     }
                     result
                 }
-                showHud(false)
+                } finally {
+                    showHud(false)
+                }
                 if (response.returnCode == "SUCCESS") {
                     response.data?.let {
                         // The user must be stored before renderUserInfo runs, because
@@ -641,7 +644,7 @@ class PersonalFileActivity : BaseActivity() {
             val intent = Intent(context, PersonalFileActivity::class.java)
             if (fromLeading)
                 // Task clearing is only requested for the guide entry.
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             intent.putExtra(extraKey, fromLeading)
             context.startActivity(intent)
         }
