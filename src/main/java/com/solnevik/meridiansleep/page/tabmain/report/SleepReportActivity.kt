@@ -557,6 +557,8 @@ class SleepReportActivity : BaseActivity() {
      * @param record SleepRecord
      */
     private fun showAppThroughAudio(record: SleepRecord) {
+        dreamTalkList = arrayListOf()
+        snoringList = arrayListOf()
         SleepSettingsStore.getAppThroughInfoBySignName("somniloquy")?.let {
             val picUrl = it.picUrl?.split(",") ?: arrayListOf()
             val duration = it.boldStr?.split(",") ?: arrayListOf()
