@@ -53,7 +53,7 @@ class TeaDetailsActivity : BaseActivity() {
         lifecycleScope.launchWhenCreated {
             showHud(true)
 
-            val resp: ApiResponse<HealthTeaInfo> = withContext(Dispatchers.IO) {
+            val resp: ApiResponse<HealthTeaInfo> = try { withContext(Dispatchers.IO) {
                 val result: ApiResponse<HealthTeaInfo>
                 try {
                     result = ApiConfig.apiGateway.getHealthDetail(id = teaId!!)
@@ -66,8 +66,8 @@ class TeaDetailsActivity : BaseActivity() {
                 if (result.returnCode != "SUCCESS" && result.returnCode != "ERROR" && result.returnCode != "LOGIN_ERROR") {
                     Log.e("ApiCaller", "request auth invalid")
                     // cancel() stops this withContext block, so withContext throws
-                    // CancellationException and the rest of the launched block never runs: the HUD
-                    // is not hidden and no views are filled.
+                    // CancellationException and the rest of the launched block never runs: no
+                    // views are filled.
                     cancel()
                 }
 
@@ -81,9 +81,9 @@ class TeaDetailsActivity : BaseActivity() {
                 }
 
                 result
+            } } finally {
+                showHud(false)
             }
-
-            showHud(false)
 
             // ERROR codes and exceptions converted to responses leave the views as inflated.
             if (resp.returnCode == "SUCCESS") {
