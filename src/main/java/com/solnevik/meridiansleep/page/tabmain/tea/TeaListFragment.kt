@@ -21,6 +21,7 @@ import com.solnevik.meridiansleep.net.ShowLoginErrorRunnable
 import com.solnevik.meridiansleep.store.ApiConfig
 import com.solnevik.meridiansleep.store.SessionState
 import com.solnevik.meridiansleep.utils.ReportUtils
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.withContext
@@ -108,7 +109,7 @@ class TeaListFragment : BaseFragment() {
 	
 	) {
 		lifecycleScope.launchWhenCreated {
-			val result = withContext(Dispatchers.IO) {
+			val result = try { withContext(Dispatchers.IO) {
 				val result = try {
 					ApiConfig.apiGateway.getHealthTeaList(secondTypeId = dataId, pageNum = page)
 				} catch (ex: Throwable) {
@@ -140,6 +141,13 @@ class TeaListFragment : BaseFragment() {
 					}
 				}
 				result
+			} } catch (ex: CancellationException) {
+				binding.refreshLayout.finishRefresh()
+				binding.refreshLayout.finishLoadMore()
+				if (page > 1) {
+					page--
+				}
+				throw ex
 			}
 			binding.refreshLayout.finishRefresh()
 			binding.refreshLayout.finishLoadMore()
