@@ -82,7 +82,7 @@ class TonicDetailsActivity : BaseActivity() {
     private fun loadFoodDetail() {
         lifecycleScope.launchWhenCreated {
             showHud(true)
-            val currentResponse = withContext(Dispatchers.IO) {
+            val currentResponse = try { withContext(Dispatchers.IO) {
                 try {
                     // Only reached after initData stored a non-zero id, so the non-null assertion
                     // holds.
@@ -112,7 +112,9 @@ class TonicDetailsActivity : BaseActivity() {
                     }
                 }
             }
-            showHud(false)
+            } finally {
+                showHud(false)
+            }
             // An ERROR response, or SUCCESS without data, leaves the screen unfilled.
             if ("SUCCESS" == currentResponse.returnCode && null != currentResponse.data) {
 
