@@ -81,7 +81,7 @@ class TonicListActivity:BaseActivity() {
              // selectedLabelId.
              binding.vp2Content.isUserInputEnabled=false
              // Keeps every page alive; with 4 labels the limit is 4.
-             binding.vp2Content.offscreenPageLimit= fragments.size
+             binding.vp2Content.offscreenPageLimit= fragments.size.coerceAtLeast(1)
             binding.vp2Content.adapter=object : FragmentStateAdapter(this@TonicListActivity) {
                 override fun getItemCount() = fragments.size
                 // Returns the prebuilt instance, so page position i always shows categoryList[i].
