@@ -49,7 +49,7 @@ class ContactUsActivity:BaseActivity() {
         // cancels it when the activity is destroyed.
         lifecycleScope.launchWhenCreated {
             showHud(true)
-            val resp: ApiResponse<ContactUs> = withContext(Dispatchers.IO) {
+            val resp: ApiResponse<ContactUs> = try { withContext(Dispatchers.IO) {
                 //1.这里切换至IO线程
                 val result = try {
                     ApiConfig.apiGateway.fetchContactUs()
@@ -76,8 +76,9 @@ class ContactUsActivity:BaseActivity() {
                     }
                 }
                 result
+            } } finally {
+                showHud(false)
             }
-            showHud(false)
             // Only SUCCESS with non-null data binds. Otherwise contactUs stays null and both click
             // handlers below do nothing.
             if(resp.returnCode == "SUCCESS") {
@@ -123,9 +124,14 @@ class ContactUsActivity:BaseActivity() {
 
     private fun showQrcodeImage(url:String) {
         showHud(true)
-        // The HUD shown here is hidden either by the save callback or when Glide clears the load.
+        // The HUD shown here is hidden by the save callback, when the load fails, or when Glide clears the load.
         Glide.with(context).asBitmap().load(url).into(object: CustomTarget<Bitmap>(){
             override fun onLoadCleared(placeholder: Drawable?) {
+                showHud(false)
+            }
+
+            override fun onLoadFailed(errorDrawable: Drawable?) {
+                super.onLoadFailed(errorDrawable)
                 showHud(false)
             }
 
