@@ -82,7 +82,7 @@ class SettingActivity : BaseActivity() {
                             showHud(true)
                             // The network call runs on the IO dispatcher, and its result is
                             // handled back on the activity's dispatcher.
-                            val result = withContext(Dispatchers.IO) {
+                            val result = try { withContext(Dispatchers.IO) {
                                 val response = try {
                                     ApiConfig.apiGateway.cancelAccount(uniqueCode)
                                 } catch (e: Throwable) {
@@ -96,8 +96,8 @@ class SettingActivity : BaseActivity() {
                                 if (response.returnCode != "SUCCESS" && response.returnCode != "ERROR" && response.returnCode != "LOGIN_ERROR") {
                                     Log.e("ApiCaller", "request auth invalid")
                                     // cancel() makes withContext throw CancellationException once
-                                    // this block returns, so the HUD reset and toasts below do not
-                                    // run for this response.
+                                    // this block returns, so the toasts below do not run for this
+                                    // response.
                                     cancel()
                                 }
                                 if (response.returnCode == "LOGIN_ERROR") {
@@ -110,8 +110,9 @@ class SettingActivity : BaseActivity() {
                                     }
                                 }
                                 response
+                            } } finally {
+                                showHud(false)
                             }
-                            showHud(false)
                             // Only SUCCESS logs the user out; ERROR or any converted failure shows
                             // the failure toast and keeps the session.
                             if (result.returnCode == "SUCCESS") {
