@@ -24,6 +24,7 @@ import com.solnevik.meridiansleep.view.FTextView
 class FiveFragment() : BaseVBFragment<FragmentFiveBinding>() {
     lateinit var binding: FragmentFiveBinding
     private var viewModel: MusicMasajiModel? = null
+    private var tabMediator: TabLayoutMediator? = null
 
 
     companion object {
@@ -45,7 +46,7 @@ class FiveFragment() : BaseVBFragment<FragmentFiveBinding>() {
         )
         // Observed with the activity as lifecycle owner. Every non-null emission rebuilds the
         // tabs.
-        viewModel?.firstTypesEvent?.observe(requireActivity()) {
+        viewModel?.firstTypesEvent?.observe(viewLifecycleOwner) {
             it?.let {
                 setupTabs(it)
             }
@@ -55,6 +56,8 @@ class FiveFragment() : BaseVBFragment<FragmentFiveBinding>() {
 
     private fun setupTabs(list: List<FirstType>) {
         // Cleared first so a repeated emission replaces the tabs instead of appending to them.
+        tabMediator?.detach()
+        binding.tabLayout.clearOnTabSelectedListeners()
         fragments.clear()
         titles.clear()
         list.forEach {
@@ -75,13 +78,13 @@ class FiveFragment() : BaseVBFragment<FragmentFiveBinding>() {
 
         binding.tabLayout.addOnTabSelectedListener(object : com.google.android.material.tabs.TabLayout.OnTabSelectedListener{
             override fun onTabSelected(p0: TabLayout.Tab?) {
-                // runCatching stops a failed cast or report from skipping the selected-tab styling
+                // runCatching stops a failed lookup or report from skipping the selected-tab styling
                 // below.
                 runCatching {
                     ReportUtils.report(
                         "31006",
                         mapOf(
-                            "type" to (p0?.customView as TextView).text.toString()
+                            "type" to p0?.customView?.findViewById<TextView>(R.id.tabTextView)!!.text.toString()
                         )
                     )
                 }
@@ -146,7 +149,7 @@ class FiveFragment() : BaseVBFragment<FragmentFiveBinding>() {
         }
         // Runs after setCurrentItem. On attach, the mediator selects the tab matching the pager's
         // current page.
-        TabLayoutMediator(binding.tabLayout, binding.vp2AlbumContent) { tab, position ->
+        tabMediator = TabLayoutMediator(binding.tabLayout, binding.vp2AlbumContent) { tab, position ->
             val root: View =
                 LayoutInflater.from(context).inflate(R.layout.custom_tab_layout_music, null)
             val view: FTextView = root.findViewById(R.id.tabTextView)
