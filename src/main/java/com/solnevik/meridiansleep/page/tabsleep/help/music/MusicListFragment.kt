@@ -113,7 +113,7 @@ class MusicListFragment : BaseVBFragment<FragmentMusicListBinding>() {
             onItemChildClick(adapter, view, position)
         }
 
-        viewModel?.resultIdEvent?.observe(requireActivity()) {
+        viewModel?.resultIdEvent?.observe(viewLifecycleOwner) {
             // This only refreshes when the posted id names this list's firstParam, so a list never
             // reacts to ids meant for another list.
             if (it != null && it == firstParam) {
@@ -239,7 +239,7 @@ class MusicListFragment : BaseVBFragment<FragmentMusicListBinding>() {
             if (uniCode != null) {
                 showHud(true)
                 lifecycleScope.launchWhenCreated {
-                    val response = withContext(Dispatchers.IO) {
+                    val response = try { withContext(Dispatchers.IO) {
                         val ret = try {
                             ApiConfig.apiGateway.storeMusic(
                                 uniCode,
@@ -261,8 +261,9 @@ class MusicListFragment : BaseVBFragment<FragmentMusicListBinding>() {
                             }
                         }
                         ret
+                    } } finally {
+                        showHud(false)
                     }
-                    showHud(false)
                     if (response.returnCode == "SUCCESS") {
                         // The collected set is updated only after the server returns SUCCESS. The
                         // rebind that follows redraws the flag icon.
