@@ -94,9 +94,11 @@ class CollectionHandlePop(
                                 // for that response.
                                 if (response.returnCode != "SUCCESS" && response.returnCode != "ERROR" && response.returnCode != "LOGIN_ERROR") {
                                     Log.e("ApiCaller", "request auth invalid")
+                                    ThreadUtils.runOnUiThread { (context.findAppCompatActivity() as BaseActivity).showHud(false) }
                                     cancel()
                                 }
                                 if (response.returnCode == "LOGIN_ERROR") {
+                                    ThreadUtils.runOnUiThread { (context.findAppCompatActivity() as BaseActivity).showHud(false) }
                                     cancel()
                                     // show the login error only once
                                     if (!SessionState.running) {
