@@ -157,14 +157,17 @@ class MusicCollectionPop(context: Context, var musicInfo: MusicInfo, var fromPag
                         }
                         // Any status other than SUCCESS, ERROR or LOGIN_ERROR cancels this
                         // coroutine. Once cancelled, withContext throws CancellationException
-                        // instead of returning, so the HUD reset and toasts below never run.
+                        // instead of returning, so the code below never runs; the HUD is hidden
+                        // here before cancelling.
                         if (storeMusicReq.returnCode != "SUCCESS" && storeMusicReq.returnCode != "ERROR" && storeMusicReq.returnCode != "LOGIN_ERROR") {
                             Log.e("ApiCaller", "request auth invalid")
+                            ThreadUtils.runOnUiThread { (context.findAppCompatActivity() as BaseActivity).showHud(false) }
                             cancel()
                         }
                         // LOGIN_ERROR cancels the same way. The login-error prompt is posted at
                         // most once, guarded by the shared SessionState flag.
                         if (storeMusicReq.returnCode == "LOGIN_ERROR") {
+                            ThreadUtils.runOnUiThread { (context.findAppCompatActivity() as BaseActivity).showHud(false) }
                             cancel()
                             // 登录失效只处理一次
                             if (!SessionState.running) {
