@@ -262,7 +262,7 @@ class SongListPop(context: Context) : BaseBottomPopup(context) {
             UserHelper.getUniqueCode()?.let {
                 (context.findAppCompatActivity() as BaseActivity).showHud(true)
                 lifecycleScope.launchWhenCreated {
-                    val result = withContext(Dispatchers.IO) {
+                    val result = try { withContext(Dispatchers.IO) {
                         val response = try {
                             ApiConfig.apiGateway.storeMusic(it, 1, mCollectionInfo?.id, mSongAdapter.data[position].longMusicId, mSongAdapter.data[position].collectionId)
                         } catch (e: Throwable) {
@@ -282,8 +282,9 @@ class SongListPop(context: Context) : BaseBottomPopup(context) {
                             }
                         }
                         response
+                    } } finally {
+                        (context.findAppCompatActivity() as BaseActivity).showHud(false)
                     }
-                    (context.findAppCompatActivity() as BaseActivity).showHud(false)
                     if (result.returnCode == "SUCCESS") {
                         refreshSaveList()
                     } else {
