@@ -271,7 +271,7 @@ class DoSleepActivity : BaseActivity() {
         mBinding.llTimeContainer.layoutParams = lp
         // resetToStartState compares against this local start time for the 90-minute threshold.
         SleepSettingsStore.setSleepStartTime(System.currentTimeMillis())
-        SleepClockAlarm.scheduleAlarm(context, alarmManager, SleepSettingsStore.getSleepStartTime()) {
+        SleepClockAlarm.scheduleAlarm(context, alarmManager, ClockTimeHelper.nextTriggerMillis(hour, minute)) {
             ToastUtils.showShort("请打开闹钟权限！")
         }
 
@@ -297,7 +297,7 @@ class DoSleepActivity : BaseActivity() {
             val sleepTime = SleepSettingsStore.getLongById(sleepId)
             lifecycleScope.launchWhenCreated {
                 showHud(true)
-                val result = withContext(Dispatchers.IO) {
+                val result = try { withContext(Dispatchers.IO) {
                     val response = try {
                         ApiConfig.apiGateway.endSleepReport(
                             EndSleepReq(
@@ -317,13 +317,14 @@ class DoSleepActivity : BaseActivity() {
                         cancel()
                     }
                     response
+                } } finally {
+                    showHud(false)
                 }
                 // The UI is reset whatever the outcome. Only a success clears the stored sleep id
                 // here.
                 if (result.returnCode == "SUCCESS") {
                     SleepSettingsStore.clearSleepIdIfEqual(sleepId)
                 }
-                showHud(false)
                 resetToStartState()
             }
         } else {
