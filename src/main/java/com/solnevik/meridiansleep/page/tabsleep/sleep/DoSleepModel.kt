@@ -86,7 +86,7 @@ class DoSleepModel(application: Application) : BaseViewModel(application) {
         val code = UserHelper.getUniqueCode() ?: return
         loading(true)
         viewModelScope.launch {
-            val result: ApiResponse<GetSleepIdRsp> = withContext(Dispatchers.IO) {
+            val result: ApiResponse<GetSleepIdRsp> = try { withContext(Dispatchers.IO) {
                 val response = try {
                     ApiConfig.apiGateway.startSleep(
                         GetSleepIdReq(
@@ -105,13 +105,14 @@ class DoSleepModel(application: Application) : BaseViewModel(application) {
                 //既非成功也非失败，视为登录失效，取消当前请求
                 if (response.returnCode != "SUCCESS" && response.returnCode != "ERROR") {
                     Log.e("ApiCaller", "request auth invalid")
-                    // Cancelling here makes withContext throw, so loading(false), saving the id,
+                    // Cancelling here makes withContext throw, so saving the id,
                     // the event and the toast are all skipped for this call.
                     cancel()
                 }
                 response
+            } } finally {
+                loading(false)
             }
-            loading(false)
             if (result.returnCode == "SUCCESS") {
                 // A success with null data leaves the previous id and response in place and posts
                 // no event.
