@@ -47,6 +47,9 @@ class AudioClassificationHelper(
     private lateinit var executor: ScheduledThreadPoolExecutor
 
     fun startRecording() {
+        if (!::recorder.isInitialized) {
+            return
+        }
         // Prevents a second executor from being created while already recording.
         if (recorder.recordingState == AudioRecord.RECORDSTATE_RECORDING) {
             return
@@ -73,9 +76,13 @@ class AudioClassificationHelper(
     }
 
     fun stopRecording() {
+        if (!::recorder.isInitialized || !::executor.isInitialized) {
+            return
+        }
         recorder.stop()
-        // Does not close open streams or cancel pending handler messages.
+        // Closes the decibel stream only; other streams and pending handler messages are left.
         executor.shutdownNow()
+        closeDbFile()
     }
 
     @SuppressLint("MissingPermission")
@@ -286,6 +293,7 @@ class AudioClassificationHelper(
     /**
      * 关闭最大分贝音频文件并转换为 mp3
      */
+    @Synchronized
     private fun convertMaxAudio() {
         try {
             // Cleared first so calcDecibel stops appending before the stream closes.
@@ -339,13 +347,14 @@ class AudioClassificationHelper(
     }
 
     /**
-     * FileOutputStream(File) truncates, so a new helper for the same session overwrites that
+     * The first open in a helper truncates, so a new helper for the same session overwrites that
      * session's decibel file.
      */
     private fun appendDbText(db: String) {
         if (dbStream == null) {
+            val append = dbFile != null
             dbFile = createDbFile()
-            dbStream = FileOutputStream(dbFile)
+            dbStream = FileOutputStream(dbFile, append)
             LogUtils.dTag(TAG, "-----------------------------------")
             LogUtils.dTag(TAG, "dbFile = " + dbFile!!.absolutePath)
         }
@@ -490,6 +499,8 @@ class AudioClassificationHelper(
                         )
                         detectionCount.set(0)
                     } catch (ex: Throwable) {
+                        LogUtils.dTag(TAG, ex)
+                        detectionCount.set(0)
                     }
                 }
             }
@@ -594,7 +605,7 @@ class AudioClassificationHelper(
                     }
 
                     MSG_FLUSH_MAX -> {
-                        convertMaxAudio()
+                        Thread { convertMaxAudio() }.start()
                     }
                 }
             }
