@@ -112,6 +112,7 @@ class AudioClassificationService : Service() {
         if (sleepId > 0) {
             LogUtils.dTag(TAG,"starAudioClassification->sleepId=$sleepId")
             // writeIntervalMillis is 180000 ms when ApiConfig reports debug, otherwise 20000 ms.
+            mClassifier?.stopRecording()
             mClassifier = AudioClassificationHelper(
                 this@AudioClassificationService, maxFileCount = BUFFER_SIZE, writeIntervalMillis = if(ApiConfig.isDebug) LONG_DURATION_MS else 20000L,  sessionId = sleepId
             )
