@@ -32,7 +32,7 @@ object LogReportHelper {
         // is sent.
         runCatching {
             CoroutineScope(Dispatchers.IO).launch {
-                ApiConfig.apiGateway.sendLog(report)
+                runCatching { ApiConfig.apiGateway.sendLog(report) }
             }
         }
     }
