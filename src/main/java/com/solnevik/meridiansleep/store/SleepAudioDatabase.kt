@@ -75,6 +75,7 @@ class SleepAudioDatabase private constructor() {
         if (helper != null) {
             helper?.close()
             helper  = null
+            database = null
         }
     }
 
