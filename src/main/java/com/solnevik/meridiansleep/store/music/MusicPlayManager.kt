@@ -41,7 +41,7 @@ object MusicPlayManager {
      * initialized only after it runs, so this block must not touch them.
      */
     init {
-        songList = StarrySkyMusicHelper.toSongInfos(SongCollectHelper.getCurrentMusicList())
+        songList = StarrySkyMusicHelper.toSongInfosWithHeader(SongCollectHelper.getCurrentMusicList())
         musicInfoList = SongCollectHelper.getCurrentMusicList()
     }
 
