@@ -150,7 +150,7 @@ object SongCollectHelper {
 
     fun findLastCollection(): MusicCollectionInfo? {
         val list = SleepSettingsStore.getCustomCollect()
-        return list?.last()
+        return list?.lastOrNull()
     }
 
     fun createDefaultMusic() = MusicInfo(
