@@ -229,9 +229,9 @@ object PopupUtils {
                 false,
                 Color.parseColor("#121212"),
                 { c, p ->
-                    val itemView = srcRecyclerView.getChildAt(p)
-                    // getChildAt counts attached child views, not adapter positions. An index with
-                    // no attached child, or a child without imageId, is skipped.
+                    val itemView = srcRecyclerView.layoutManager?.findViewByPosition(p)
+                    // findViewByPosition looks up the laid-out view for an adapter position. A
+                    // position with no laid-out view, or a view without imageId, is skipped.
                     if (itemView != null) {
                         val sourceView: ImageView? = itemView.findViewById(imageId)
                         if (sourceView != null) {
