@@ -42,38 +42,47 @@ public class YLFileUtils {
         OutputStream out = null;
         File filePath = null;
         in = assetManager.open(new File(filename).getPath());
+        try {
+            // The asset's relative path is kept under the cache directory, so "a/b.png" lands in
+            // cocos/1/a/b.png.
+            String newFileName = context.getCacheDir().getAbsolutePath() + "/cocos/1" + "/" + filename;
 
-        // The asset's relative path is kept under the cache directory, so "a/b.png" lands in
-        // cocos/1/a/b.png.
-        String newFileName = context.getCacheDir().getAbsolutePath() + "/cocos/1" + "/" + filename;
+            File f = new File(newFileName);
+            if (f.exists()) {
+                f.delete();
+            }
+            if (!f.getParentFile().exists()) {
+                f.getParentFile().mkdirs();
+            }
+            filePath = f;
+            // Any file already at this path was deleted above, so the copy always replaces it.
+            out = new FileOutputStream(newFileName);
 
-        File f = new File(newFileName);
-        if (f.exists()) {
-            f.delete();
-        }
-        if (!f.getParentFile().exists()) {
-            f.getParentFile().mkdirs();
-        }
-        filePath = f;
-        // Any file already at this path was deleted above, so the copy always replaces it.
-        out = new FileOutputStream(newFileName);
-
-        byte[] buffer = new byte[1024];
-        int read;
-        while ((read = in.read(buffer)) != -1) {
-            // A read of zero bytes falls back to a single-byte read. Without it, the loop would
-            // call read again and again without moving forward.
-            if (read == 0) {
-                read = in.read();
-                if (read < 0) {
-                    break;
+            byte[] buffer = new byte[1024];
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                // A read of zero bytes falls back to a single-byte read. Without it, the loop would
+                // call read again and again without moving forward.
+                if (read == 0) {
+                    read = in.read();
+                    if (read < 0) {
+                        break;
+                    }
+                    out.write(read);
+                } else {
+                    out.write(buffer, 0, read);
                 }
-                out.write(read);
-            } else {
-                out.write(buffer, 0, read);
+            }
+            out.close();
+        } finally {
+            try {
+                if (out != null) {
+                    out.close();
+                }
+            } finally {
+                in.close();
             }
         }
-        out.close();
 
         return filePath;
     }
@@ -88,33 +97,42 @@ public class YLFileUtils {
         OutputStream out = null;
         File filePath = null;
         in = assetManager.open(new File(filename).getPath());
+        try {
+            // The asset's relative path is resolved under fileTo, and its parent folders are created
+            // as needed.
+            File f = new File(fileTo, filename);
+            if (f.exists()) {
+                f.delete();
+            }
+            if (!f.getParentFile().exists()) {
+                f.getParentFile().mkdirs();
+            }
+            filePath = f;
+            out = new FileOutputStream(f);
 
-        // The asset's relative path is resolved under fileTo, and its parent folders are created
-        // as needed.
-        File f = new File(fileTo, filename);
-        if (f.exists()) {
-            f.delete();
-        }
-        if (!f.getParentFile().exists()) {
-            f.getParentFile().mkdirs();
-        }
-        filePath = f;
-        out = new FileOutputStream(f);
-
-        byte[] buffer = new byte[1024];
-        int read;
-        while ((read = in.read(buffer)) != -1) {
-            if (read == 0) {
-                read = in.read();
-                if (read < 0) {
-                    break;
+            byte[] buffer = new byte[1024];
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                if (read == 0) {
+                    read = in.read();
+                    if (read < 0) {
+                        break;
+                    }
+                    out.write(read);
+                } else {
+                    out.write(buffer, 0, read);
                 }
-                out.write(read);
-            } else {
-                out.write(buffer, 0, read);
+            }
+            out.close();
+        } finally {
+            try {
+                if (out != null) {
+                    out.close();
+                }
+            } finally {
+                in.close();
             }
         }
-        out.close();
 
         return filePath;
     }
@@ -153,14 +171,25 @@ public class YLFileUtils {
                 String dstFileName = desDir + File.separator + sf.getName();
                 if (!sf.isDirectory()) {  //如果是文件，复制之
                     BufferedInputStream bis = new BufferedInputStream(new FileInputStream(sf));
-                    BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(dstFileName));
-                    byte[] buffer = new byte[1024];
-                    int hasread;
-                    while ((hasread = bis.read(buffer)) != -1) {
-                        bos.write(buffer, 0, hasread);
+                    BufferedOutputStream bos = null;
+                    try {
+                        bos = new BufferedOutputStream(new FileOutputStream(dstFileName));
+                        byte[] buffer = new byte[1024];
+                        int hasread;
+                        while ((hasread = bis.read(buffer)) != -1) {
+                            bos.write(buffer, 0, hasread);
+                        }
+                        bos.close();
+                        bis.close();
+                    } finally {
+                        try {
+                            if (bos != null) {
+                                bos.close();
+                            }
+                        } finally {
+                            bis.close();
+                        }
                     }
-                    bos.close();
-                    bis.close();
                 } else {//如果是子目录，递归复制
                     copyFolder(sf.getAbsolutePath(), dstFileName);
                 }
@@ -256,9 +285,9 @@ public class YLFileUtils {
             byte[] digestByte = digest.digest();
             BigInteger bigInt = new BigInteger(1, digestByte);
             String result = bigInt.toString(16);
-            // Pads to at least 32 hex digits, putting back the leading zeros that BigInteger drops
-            // from an MD5 digest. Longer digests are left as BigInteger prints them.
-            result = String.format("%32s", result).replace(' ', '0');
+            // Pads to the full digest length in hex digits, putting back the leading zeros that
+            // BigInteger drops.
+            result = String.format("%" + (digestByte.length * 2) + "s", result).replace(' ', '0');
             return result;
         } catch (IOException e) {
             e.printStackTrace();
@@ -323,7 +352,7 @@ public class YLFileUtils {
             String result = bigInt.toString(16);
             // Same padding as getFileSignature. The two digests are comparable only when both use
             // the same type.
-            result = String.format("%32s", result).replace(' ', '0');
+            result = String.format("%" + (digestByte.length * 2) + "s", result).replace(' ', '0');
             return result;
         } catch (IOException e) {
             e.printStackTrace();
@@ -351,8 +380,9 @@ public class YLFileUtils {
      */
     public static long getZipSize(String filename) {
         long size = 0;
+        ZipFile zipFile = null;
         try {
-            ZipFile zipFile = new ZipFile(filename);
+            zipFile = new ZipFile(filename);
             Enumeration<?> enu = zipFile.entries();
             while (enu.hasMoreElements()) {
                 ZipEntry entry = (ZipEntry) enu.nextElement();
@@ -360,6 +390,13 @@ public class YLFileUtils {
                 size += entry.getSize();
             }
         } catch (IOException e) {
+        } finally {
+            if (zipFile != null) {
+                try {
+                    zipFile.close();
+                } catch (IOException e) {
+                }
+            }
         }
 
         return size;
@@ -377,52 +414,58 @@ public class YLFileUtils {
         // The percent math below divides by this total, so it must be non-zero.
         long totalSize = getZipSize(filepath);
         ZipInputStream zin = new ZipInputStream(new FileInputStream(filepath));
-        ZipEntry entry = null;
-        long totalLoad = 0;
-        int percent = 0;
-        File baseDir = new File(path);
-        while ((entry = zin.getNextEntry()) != null) {
-            String name = entry.getName();
-            // 跳过解析后位于目标目录之外的条目，防止解压到目标目录之外
-            if (name != null && !isInsideDir(baseDir, new File(path + File.separator + name))) {
-                continue;
-            }
-            if (entry.isDirectory()) {
-                // Directory entry names end in "/", which is removed before the folder is created.
-                name = name.substring(0, name.length() - 1);
-                File f = new File(path + File.separator + name);
-                if (!f.exists()) {
-                    f.mkdirs();
+        try {
+            ZipEntry entry = null;
+            long totalLoad = 0;
+            int percent = 0;
+            File baseDir = new File(path);
+            while ((entry = zin.getNextEntry()) != null) {
+                String name = entry.getName();
+                // 跳过解析后位于目标目录之外的条目，防止解压到目标目录之外
+                if (name != null && !isInsideDir(baseDir, new File(path + File.separator + name))) {
+                    continue;
                 }
-            } else {
-                File f = new File(path + File.separator + name);
-                if (!f.getParentFile().exists()) {
-                    f.getParentFile().mkdirs();
-                }
-                if (!f.exists()) {
-                    f.createNewFile();
-                }
-                FileOutputStream out = new FileOutputStream(f);
-                int count = -1;
-                byte b[] = new byte[1024];
-                while ((count = zin.read(b)) != -1) {
-                    totalLoad += count;
-                    // Percent is the share of uncompressed bytes written so far across all
-                    // entries. It is reported after every chunk of up to 1024 bytes.
-                    percent = (int) ((totalLoad * 100) / totalSize);
-                    if (progress != null) {
-                        progress.onProgress(percent);
+                if (entry.isDirectory()) {
+                    // Directory entry names end in "/", which is removed before the folder is created.
+                    name = name.substring(0, name.length() - 1);
+                    File f = new File(path + File.separator + name);
+                    if (!f.exists()) {
+                        f.mkdirs();
                     }
-                    out.write(b, 0, count);
-                    out.flush();
+                } else {
+                    File f = new File(path + File.separator + name);
+                    if (!f.getParentFile().exists()) {
+                        f.getParentFile().mkdirs();
+                    }
+                    if (!f.exists()) {
+                        f.createNewFile();
+                    }
+                    FileOutputStream out = new FileOutputStream(f);
+                    try {
+                        int count = -1;
+                        byte b[] = new byte[1024];
+                        while ((count = zin.read(b)) != -1) {
+                            totalLoad += count;
+                            // Percent is the share of uncompressed bytes written so far across all
+                            // entries. It is reported after every chunk of up to 1024 bytes.
+                            percent = (int) ((totalLoad * 100) / totalSize);
+                            if (progress != null) {
+                                progress.onProgress(percent);
+                            }
+                            out.write(b, 0, count);
+                            out.flush();
+                        }
+                    } finally {
+                        out.close();
+                    }
                 }
-                out.close();
             }
+            if (progress != null) {
+                progress.onDone();
+            }
+        } finally {
+            zin.close();
         }
-        if (progress != null) {
-            progress.onDone();
-        }
-        zin.close();
     }
 
     private static boolean isInsideDir(File baseDir, File target) throws IOException {
