@@ -49,7 +49,10 @@ class FTextView : AppCompatTextView {
 
         includeFontPadding = false
         // Preview rendering stops before any font asset loads, but font padding is already off.
-        if (isInEditMode) return
+        if (isInEditMode) {
+            typedArray.recycle()
+            return
+        }
         when (styleIndex) {
             1 -> fontFile = "SourceHanSerifCN-Bold.otf"
             0 -> fontFile = "SourceHanSerifCN-SemiBold.otf"
