@@ -152,9 +152,9 @@ class LineChartView : View {
             }
 
             val path = Path()
-            // This is pixels per data unit, truncated: a 200 px plot and maxValue 25 give 8.
+            // This is pixels per data unit, as a fraction: a 200 px plot and maxValue 25 give 8.
             // All-zero data gives 0, which puts every point on the bottom line.
-            val yUnitLen = if (maxValue == 0) 0 else (height - topPadding) / maxValue
+            val yUnitLen = if (maxValue == 0) 0f else (height - topPadding).toFloat() / maxValue
             data.forEachIndexed { index, value ->
                 if (index + 1 <= data.size) {
                     val next = index + 1
