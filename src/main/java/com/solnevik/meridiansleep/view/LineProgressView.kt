@@ -15,9 +15,10 @@ import com.solnevik.meridiansleep.R
  */
 class LineProgressView : FrameLayout {
     var mTargetProgress = 0f
-    var mProgress = 0f
+    @Volatile var mProgress = 0f
     var mCallback: ProgressCallback? = null
-    var stopFlag = false
+    @Volatile var stopFlag = false
+    @Volatile private var mGeneration = 0
     var lineHeight = ConvertUtils.dp2px(4f).toFloat()
     var colorString = Color.parseColor("#C3C5C6")
     var bgString = Color.parseColor("#253235")
@@ -30,7 +31,9 @@ class LineProgressView : FrameLayout {
         fun onComplete()
     }
 
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : super(context) {
+        initAttributes(null)
+    }
 
     constructor(
         context: Context,
@@ -98,14 +101,24 @@ class LineProgressView : FrameLayout {
         // A zero target starts no loop. During construction the target is still 0, so
         // initAttributes starts none.
         if (mTargetProgress == 0f) return
+        val generation = synchronized(this) { ++mGeneration }
         // 在后台线程逐步推进进度，直到达到目标值或被停止
         ThreadUtils.executeByCached(
             object : ThreadUtils.SimpleTask<String>() {
                 override fun doInBackground(): String {
                     // Progress advances one unit per mSpeed ms on a background thread, so at 30 ms
                     // a run from 0 to 100 takes about 3 s. stop() ends the loop at the next check.
-                    while (mProgress <= mTargetProgress && !stopFlag) {
-                        mProgress++
+                    while (mProgress < mTargetProgress && !stopFlag) {
+                        val advanced =
+                            synchronized(this@LineProgressView) {
+                                if (generation == mGeneration) {
+                                    mProgress = minOf(mProgress + 1, mTargetProgress)
+                                    true
+                                } else {
+                                    false
+                                }
+                            }
+                        if (!advanced) break
                         postInvalidate()
                         try {
                             Thread.sleep(mSpeed)
