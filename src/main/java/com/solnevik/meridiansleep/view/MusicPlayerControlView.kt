@@ -170,7 +170,7 @@ class MusicPlayerControlView : FrameLayout {
                     ivMusicPlayModel.setImageResource(mPlayModel.first().icon)
                 }
             }
-            StarrySkyMusicHelper.setBufferSize(index)
+            StarrySkyMusicHelper.setBufferSize(mPlayModel[index].model)
         }
 
         mBinding?.apply {
