@@ -144,6 +144,7 @@ class DefaultFloatWindow(
                 binding?.viewBg?.setBackgroundResource(R.drawable.shape_bg_float_window_left)
                 it.ivFloatIcon.setImageResource(R.mipmap.music_float_icon_left)
                 (it.ivFloatIcon.layoutParams as FrameLayout.LayoutParams).setMargins(10.dpToPxInt(), 0, 0, 5.dpToPxInt())
+                (it.pagView.layoutParams as RelativeLayout.LayoutParams).removeRule(RelativeLayout.ALIGN_PARENT_START)
                 (it.pagView.layoutParams as RelativeLayout.LayoutParams).addRule(RelativeLayout.ALIGN_PARENT_END)
                 updateAnimation(leftAnimPath)
             } else if (x < ScreenUtils.getScreenWidth() - FloatWindowBuilder.defaultSize) {
@@ -158,6 +159,7 @@ class DefaultFloatWindow(
                 binding?.ivFloatIcon?.setImageResource(R.mipmap.music_float_icon_right)
                 binding?.viewBg?.setBackgroundResource(R.drawable.shape_bg_float_window_circle)
                 (it.ivFloatIcon.layoutParams as FrameLayout.LayoutParams).setMargins(5.dpToPxInt(), 0, 0, 5.dpToPxInt())
+                (it.pagView.layoutParams as RelativeLayout.LayoutParams).removeRule(RelativeLayout.ALIGN_PARENT_END)
                 (it.pagView.layoutParams as RelativeLayout.LayoutParams).addRule(RelativeLayout.ALIGN_PARENT_START)
                 updateAnimation(rightAnimPath)
             } else {
@@ -172,6 +174,7 @@ class DefaultFloatWindow(
                 binding?.viewBg?.setBackgroundResource(R.drawable.shape_bg_float_window_right)
                 binding?.ivFloatIcon?.setImageResource(R.mipmap.music_float_icon_right)
                 (it.ivFloatIcon.layoutParams as FrameLayout.LayoutParams).setMargins(8.dpToPxInt(), 0, 0, 5.dpToPxInt())
+                (it.pagView.layoutParams as RelativeLayout.LayoutParams).removeRule(RelativeLayout.ALIGN_PARENT_END)
                 (it.pagView.layoutParams as RelativeLayout.LayoutParams).addRule(RelativeLayout.ALIGN_PARENT_START)
                 updateAnimation(rightAnimPath)
             }
@@ -226,14 +229,14 @@ class DefaultFloatWindow(
 
 
     /**
-     * Unlike updateAnimation, no composition is set; it plays whatever is already loaded.
+     * Enabling goes through updateAnimation, so the composition for the current side is set.
      */
     override fun setAnimationEnabled(enabled: Boolean) {
         animationEnabled = enabled
         binding?.let {
             if (enabled) {
-                it.pagView.setVisible()
-                it.pagView.play()
+                val (x, _) = builder.position
+                updateAnimation(if (x == 0) leftAnimPath else rightAnimPath)
             } else {
                 it.pagView.setGone()
                 it.pagView.stop()
