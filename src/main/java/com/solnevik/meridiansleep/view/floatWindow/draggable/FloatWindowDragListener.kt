@@ -43,7 +43,7 @@ class FloatWindowDragListener : AbstractDragListener() {
             }
 
             MotionEvent.ACTION_MOVE -> {
-                if (!isMoved(touchDownX, touchDownY, event.x, event.y)) {
+                if (!isDragging && !isMoved(touchDownX, touchDownY, event.x, event.y)) {
                     return false
                 }
 
