@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Canvas
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
+import kotlin.math.ceil
 
 /**
  * A TextView that writes its text in vertical columns, one character under the other, the columns going
@@ -40,7 +41,7 @@ open class VerticalTextView : AppCompatTextView {
         }
         val perColumn = (contentHeight / charHeight).toInt()
         val width = (columns(perColumn).size * columnWidth).toInt() + paddingLeft + paddingRight
-        val height = contentHeight.toInt() + paddingTop + paddingBottom
+        val height = ceil(contentHeight).toInt() + paddingTop + paddingBottom
         setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec))
     }
 
