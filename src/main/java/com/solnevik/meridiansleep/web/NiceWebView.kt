@@ -50,7 +50,7 @@ class NiceWebView(context: Context) : WebView(
             domStorageEnabled = true
             layoutAlgorithm = WebSettings.LayoutAlgorithm.NARROW_COLUMNS
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             }
             textZoom = 100
             setInitialScale(100)
