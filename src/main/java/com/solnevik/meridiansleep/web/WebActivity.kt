@@ -39,7 +39,7 @@ class WebActivity : BaseActivity() {
                     true
                 } else {
                     view.loadUrl(url)
-                    super.shouldOverrideUrlLoading(view, url)
+                    true
                 }
             }
 
