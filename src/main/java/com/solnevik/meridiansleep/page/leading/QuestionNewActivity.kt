@@ -124,8 +124,7 @@ class QuestionNewActivity : BaseActivity() {
                 if (response.returnCode == "LOGIN_ERROR") {
                     cancel()
                     // 登录失效提示只弹一次
-                    if (!SessionState.running) {
-                        SessionState.running = true
+                    if (SessionState.tryStartRunning()) {
                         ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                     }
                 }
@@ -217,8 +216,7 @@ class QuestionNewActivity : BaseActivity() {
                     if (response.returnCode == "LOGIN_ERROR") {
                         cancel()
                         // 登录失效提示只弹一次
-                        if (!SessionState.running) {
-                            SessionState.running = true
+                        if (SessionState.tryStartRunning()) {
                             ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                         }
                     }

@@ -203,9 +203,8 @@ class StartLeadingActivity : BaseActivity() {
                         SessionState.apply {
                             // The running flag lets only one ShowLoginErrorRunnable go to ThreadUtils.runOnUiThread
                             // until something clears it.
-                            if (!running)
+                            if (tryStartRunning())
                             {
-                                running = true
                                 ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                             }
                         }

@@ -188,8 +188,7 @@ class BindPhoneActivity : BaseActivity() {
                     if (result.returnCode == "LOGIN_ERROR") {
                         cancel()
                         // 登录失效只处理一次
-                        if (!SessionState.running) {
-                            SessionState.running = true
+                        if (SessionState.tryStartRunning()) {
                             ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                         }
                     }
@@ -281,8 +280,7 @@ class BindPhoneActivity : BaseActivity() {
                     if (result.returnCode == "LOGIN_ERROR") {
                         cancel()
                         // 登录失效只处理一次
-                        if (!SessionState.running) {
-                            SessionState.running = true
+                        if (SessionState.tryStartRunning()) {
                             ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                         }
                     }

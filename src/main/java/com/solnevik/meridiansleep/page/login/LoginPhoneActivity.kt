@@ -186,8 +186,7 @@ class LoginPhoneActivity : BaseActivity(){
                         ThreadUtils.runOnUiThread { showHud(false) }
                         cancel()
                         // 登录失效提示只弹出一次
-                        if (!SessionState.running) {
-                            SessionState.running = true
+                        if (SessionState.tryStartRunning()) {
                             ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                         }
                     }
@@ -259,8 +258,7 @@ class LoginPhoneActivity : BaseActivity(){
                     ThreadUtils.runOnUiThread { showHud(false) }
                     cancel()
                     // 登录失效提示只弹出一次
-                    if (!SessionState.running) {
-                        SessionState.running = true
+                    if (SessionState.tryStartRunning()) {
                         ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                     }
                 }

@@ -251,8 +251,7 @@ class SplashActivity : BaseActivity() {
             cancel()
             // isRunning keeps repeated login errors from posting ShowLoginErrorRunnable more than
             // once.
-            if (!SessionState.running) {
-                SessionState.running = true
+            if (SessionState.tryStartRunning()) {
                 ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
             }
         }
@@ -313,8 +312,7 @@ class SplashActivity : BaseActivity() {
         }
         if (configResponse.returnCode == "LOGIN_ERROR") {
             cancel()
-            if (!SessionState.running) {
-                SessionState.running = true
+            if (SessionState.tryStartRunning()) {
                 ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
             }
         }

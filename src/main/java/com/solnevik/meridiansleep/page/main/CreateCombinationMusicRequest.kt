@@ -34,10 +34,9 @@ internal suspend fun CoroutineScope.createCombinationMusicRequest(
     if (response.returnCode == "LOGIN_ERROR") {
         cancel()
         // Show the login-error prompt only once
-        if (SessionState.running.not()) {
+        if (SessionState.tryStartRunning()) {
             // The flag is set before posting and never cleared here, so later LOGIN_ERROR
             // responses skip the prompt.
-            SessionState.running = true
             ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
         }
     }

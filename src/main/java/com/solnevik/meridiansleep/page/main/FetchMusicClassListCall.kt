@@ -37,8 +37,7 @@ class FetchMusicClassListCall(private val typeId: Int?) {
             scope.cancel()
             val session = SessionState
             // Only react to the first login error
-            if (!session.running) {
-                session.running = true
+            if (session.tryStartRunning()) {
                 ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
             }
         }

@@ -40,8 +40,7 @@ class FetchMusicInfoListCall(private val secondId: Ref.IntRef) {
             scope.cancel()
             val session = SessionState
             // Only react to the first login error
-            if (!session.running) {
-                session.running = true
+            if (session.tryStartRunning()) {
                 ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
             }
         }

@@ -63,10 +63,9 @@ internal suspend fun CoroutineScope.sleepEndRequest(
     if (response.returnCode == "LOGIN_ERROR") {
         cancel()
         // Show the login-error prompt only once
-        if (SessionState.running.not()) {
+        if (SessionState.tryStartRunning()) {
             // Marked running before posting, so concurrent LOGIN_ERROR responses do not show the
             // prompt twice.
-            SessionState.running = true
             ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
         }
     }

@@ -90,10 +90,9 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
                         // The launch stops here, and the request's own errorMsg is never shown.
                         cancel()
                         // Show the login error only once
-                        if (!SessionState.running) {
+                        if (SessionState.tryStartRunning()) {
                             // This flag is shared by every request in this class, so the login
                             // error is posted at most once until something resets it.
-                            SessionState.running = true
                             ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                         }
                     }
@@ -152,8 +151,7 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
                 if (result.returnCode == "LOGIN_ERROR") {
                     cancel()
                     // Show the login error only once
-                    if (!SessionState.running) {
-                        SessionState.running = true
+                    if (SessionState.tryStartRunning()) {
                         ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                     }
                 }
@@ -194,8 +192,7 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
                 if (result.returnCode == "LOGIN_ERROR") {
                     cancel()
                     // Show the login error only once
-                    if (!SessionState.running) {
-                        SessionState.running = true
+                    if (SessionState.tryStartRunning()) {
                         ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                     }
                 }
@@ -235,8 +232,7 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
                 if (result.returnCode == "LOGIN_ERROR") {
                     cancel()
                     // Show the login error only once
-                    if (!SessionState.running) {
-                        SessionState.running = true
+                    if (SessionState.tryStartRunning()) {
                         ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                     }
                 }

@@ -41,10 +41,9 @@ internal suspend fun CoroutineScope.musicByUserConfigRequest(
     if (response.returnCode == "LOGIN_ERROR") {
         cancel()
         // Show the login-error prompt only once
-        if (SessionState.running.not()) {
+        if (SessionState.tryStartRunning()) {
             // Setting the flag first means only the first LOGIN_ERROR posts
             // ShowLoginErrorRunnable.
-            SessionState.running = true
             ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
         }
     }

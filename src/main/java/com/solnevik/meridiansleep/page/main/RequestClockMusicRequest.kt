@@ -31,10 +31,9 @@ internal suspend fun CoroutineScope.requestClockMusicRequest(): ApiResponse<List
     if (response.returnCode == "LOGIN_ERROR") {
         cancel()
         // Show the login-error prompt only once
-        if (SessionState.running.not()) {
+        if (SessionState.tryStartRunning()) {
             // Set before posting so only the first LOGIN_ERROR posts ShowLoginErrorRunnable;
             // nothing here resets it.
-            SessionState.running = true
             ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
         }
     }

@@ -33,8 +33,7 @@ suspend fun RequestMusicClassfySuspend(versionCode: Int?){
         if (response.returnCode == "LOGIN_ERROR") {
             cancel()
             // Only one login-error prompt is shown at a time
-            if (!SessionState.running) {
-                SessionState.running = true
+            if (SessionState.tryStartRunning()) {
                 ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
             }
         }

@@ -31,8 +31,7 @@ suspend fun CoroutineScope.RequestRecommendMusicCall(list: List<MusicClassType>,
     }
     if (response.returnCode == "LOGIN_ERROR") {
         cancel()
-        if (!SessionState.running) {
-            SessionState.running = true
+        if (SessionState.tryStartRunning()) {
             ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
         }
     }

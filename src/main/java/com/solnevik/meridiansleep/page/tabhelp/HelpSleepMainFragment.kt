@@ -274,8 +274,7 @@ class HelpSleepMainFragment : BaseVBFragment<FragmentHelpSleepBinding>() {
                 cancel()
                 // Only the first LOGIN_ERROR posts ShowLoginErrorRunnable. Later ones are skipped
                 // while SessionState.running stays true, and nothing here sets it back to false.
-                if (!SessionState.running) {
-                    SessionState.running = true
+                if (SessionState.tryStartRunning()) {
                     ThreadUtils.runOnUiThread(
                         ShowLoginErrorRunnable
                     )
@@ -305,8 +304,7 @@ class HelpSleepMainFragment : BaseVBFragment<FragmentHelpSleepBinding>() {
             }
             if (response.returnCode == "LOGIN_ERROR") {
                 cancel()
-                if (!SessionState.running) {
-                    SessionState.running = true
+                if (SessionState.tryStartRunning()) {
                     ThreadUtils.runOnUiThread(
                         ShowLoginErrorRunnable
                     )

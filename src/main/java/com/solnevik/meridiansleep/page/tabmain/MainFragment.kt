@@ -142,10 +142,9 @@ class MainFragment : BaseFragment() {
                         // state for it.
                         cancel()
                         // 登录失效只提示一次
-                        if (!SessionState.running) {
+                        if (SessionState.tryStartRunning()) {
                             // The flag is set before posting, so only the first LOGIN_ERROR shows
                             // the prompt, however many requests hit it afterwards.
-                            SessionState.running = true
                             ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                         }
                     }

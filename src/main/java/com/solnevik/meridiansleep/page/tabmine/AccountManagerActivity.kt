@@ -136,8 +136,7 @@ class AccountManagerActivity : BaseActivity() {
                 if (response.returnCode == "LOGIN_ERROR") {
                     cancel()
                     // show the login error only once
-                    if (!SessionState.running) {
-                        SessionState.running = true
+                    if (SessionState.tryStartRunning()) {
                         ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                     }
                 }

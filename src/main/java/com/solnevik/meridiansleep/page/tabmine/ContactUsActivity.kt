@@ -70,8 +70,7 @@ class ContactUsActivity:BaseActivity() {
                     cancel()
                     // The flag is shared state, so only the first LOGIN_ERROR seen while it is
                     // unset posts ShowLoginErrorRunnable; later ones only cancel.
-                    if (!SessionState.running) {
-                        SessionState.running = true
+                    if (SessionState.tryStartRunning()) {
                         ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                     }
                 }

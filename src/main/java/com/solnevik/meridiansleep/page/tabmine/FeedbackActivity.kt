@@ -93,8 +93,7 @@ class FeedbackActivity : BaseActivity() {
                         cancel()
                         // The flag keeps the login-error runnable from being posted more than
                         // once, however many requests fail this way.
-                        if (!SessionState.running) {
-                            SessionState.running = true
+                        if (SessionState.tryStartRunning()) {
                             ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                         }
                     }

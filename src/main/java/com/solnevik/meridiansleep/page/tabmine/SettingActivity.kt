@@ -104,8 +104,7 @@ class SettingActivity : BaseActivity() {
                                     cancel()
                                     // The flag makes ShowLoginErrorRunnable get handed off once,
                                     // even when several requests report LOGIN_ERROR.
-                                    if (!SessionState.running) {
-                                        SessionState.running = true
+                                    if (SessionState.tryStartRunning()) {
                                         ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                                     }
                                 }

@@ -105,8 +105,7 @@ class SleepMainFragment : BaseFragment() {
             cancel()
             // The flag is set before posting, so repeated LOGIN_ERROR responses post the login
             // prompt only once while the flag stays true.
-            if (!SessionState.running) {
-                SessionState.running = true
+            if (SessionState.tryStartRunning()) {
                 ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
             }
         }

@@ -342,8 +342,7 @@ class HelpPlanActivity : BaseActivity() {
                     cancel()
                     // The flag lets only the first LOGIN_ERROR post the login-error runnable.
                     // Later requests only cancel.
-                    if (!SessionState.running) {
-                        SessionState.running = true
+                    if (SessionState.tryStartRunning()) {
                         ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                     }
                 }

@@ -210,8 +210,7 @@ private suspend inline fun <T> apiCall(
         cancel()
         // The flag is only ever set here, never cleared, so after the first LOGIN_ERROR later ones
         // cancel quietly without showing the runnable again.
-        if (!SessionState.running) {
-            SessionState.running = true
+        if (SessionState.tryStartRunning()) {
             ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
         }
     }

@@ -105,8 +105,7 @@ class ClockActivity : BaseActivity() {
                         cancel()
                         // The flag makes the login error runnable post only once while it stays
                         // set.
-                        if (!SessionState.running) {
-                            SessionState.running = true
+                        if (SessionState.tryStartRunning()) {
                             ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                         }
                     }

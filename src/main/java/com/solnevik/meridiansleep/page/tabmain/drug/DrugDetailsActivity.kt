@@ -80,8 +80,7 @@ class DrugDetailsActivity : BaseActivity() {
                     cancel()
                     // The shared flag keeps concurrent LOGIN_ERROR replies from queuing more than
                     // one login prompt.
-                    if (!SessionState.running) {
-                        SessionState.running = true
+                    if (SessionState.tryStartRunning()) {
                         ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                     }
                 }

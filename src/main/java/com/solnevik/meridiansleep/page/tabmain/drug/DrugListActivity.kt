@@ -101,8 +101,7 @@ class DrugListActivity : BaseActivity() {
                 if (result.returnCode == "LOGIN_ERROR") {
                     cancel()
                     // only show the login error once
-                    if (!SessionState.running) {
-                        SessionState.running = true
+                    if (SessionState.tryStartRunning()) {
                         ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                     }
                 }

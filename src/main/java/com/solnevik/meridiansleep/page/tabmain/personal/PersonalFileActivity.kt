@@ -448,8 +448,7 @@ class PersonalFileActivity : BaseActivity() {
                     // 登录失效：取消请求，只处理一次
                     if (result.returnCode == "LOGIN_ERROR") {
                         cancel()
-                        if (!SessionState.running) {
-                            SessionState.running = true
+                        if (SessionState.tryStartRunning()) {
                             ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                         }
                     }

@@ -37,8 +37,7 @@ internal suspend fun CoroutineScope.oneMonthSleepRequest(
     if (response.returnCode == "LOGIN_ERROR") {
         cancel()
         // 只处理一次登录失效
-        if (!SessionState.running) {
-            SessionState.running = true
+        if (SessionState.tryStartRunning()) {
             ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
         }
     }

@@ -74,8 +74,7 @@ class TeaDetailsActivity : BaseActivity() {
                 if (result.returnCode == "LOGIN_ERROR") {
                     cancel()
                     // 只处理一次登录失效
-                    if (!SessionState.running) {
-                        SessionState.running = true
+                    if (SessionState.tryStartRunning()) {
                         ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                     }
                 }

@@ -76,8 +76,7 @@ class TeaListActivity: BaseActivity() {
                         cancel()
                         // The shared flag is only set here, never cleared, so concurrent requests
                         // that all fail login post the prompt once.
-                        if (!SessionState.running) {
-                            SessionState.running = true
+                        if (SessionState.tryStartRunning()) {
                             ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                         }
                     }

@@ -129,8 +129,7 @@ class TeaListFragment : BaseFragment() {
 						cancel()
 						// The flag lets only the first of several concurrent login failures post
 						// the login-error runnable.
-						if (!SessionState.running) {
-							SessionState.running = true
+						if (SessionState.tryStartRunning()) {
 							ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
 						}
 					}

@@ -32,8 +32,7 @@ suspend fun CoroutineScope.LabelFetchCall(): ApiResponse<List<HealthLabel>> {
     if (response.returnCode == "LOGIN_ERROR") {
         cancel()
         // The flag is only set here, so the login prompt is shown once even if many calls fail.
-        if (!SessionState.running) {
-            SessionState.running = true
+        if (SessionState.tryStartRunning()) {
             ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
         }
     }

@@ -105,8 +105,7 @@ class TonicDetailsActivity : BaseActivity() {
                         cancel()
                         // The shared flag lets only the first of several concurrent login failures
                         // post the login-error prompt.
-                        if (SessionState.running.not()) {
-                            SessionState.running = true
+                        if (SessionState.tryStartRunning()) {
                             ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                         }
                     }

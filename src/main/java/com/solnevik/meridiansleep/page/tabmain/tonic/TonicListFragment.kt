@@ -132,8 +132,7 @@ class TonicListFragment : BaseFragment() {
                 // An expired login cancels the request and shows the login error only once
                 if (r.returnCode == "LOGIN_ERROR") {
                     cancel()
-                    if (!SessionState.running) {
-                        SessionState.running = true
+                    if (SessionState.tryStartRunning()) {
                         ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                     }
                 }

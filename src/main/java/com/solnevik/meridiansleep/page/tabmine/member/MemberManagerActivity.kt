@@ -137,8 +137,7 @@ class MemberManagerActivity : BaseActivity() {
                     cancel()
                     // The flag makes ShowLoginErrorRunnable post only once, even when several
                     // requests fail with LOGIN_ERROR. Nothing here resets it.
-                    if (!SessionState.running) {
-                        SessionState.running = true
+                    if (SessionState.tryStartRunning()) {
                         ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                     }
                 }
@@ -443,8 +442,7 @@ class MemberManagerActivity : BaseActivity() {
                 }
                 if (result.returnCode == "LOGIN_ERROR") {
                     cancel()
-                    if (!SessionState.running) {
-                        SessionState.running = true
+                    if (SessionState.tryStartRunning()) {
                         ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                     }
                 }
@@ -568,8 +566,7 @@ class MemberManagerActivity : BaseActivity() {
                 }
                 if (result.returnCode == "LOGIN_ERROR") {
                     cancel()
-                    if (!SessionState.running) {
-                        SessionState.running = true
+                    if (SessionState.tryStartRunning()) {
                         ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                     }
                 }

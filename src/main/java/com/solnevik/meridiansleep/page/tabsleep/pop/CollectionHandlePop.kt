@@ -101,10 +101,9 @@ class CollectionHandlePop(
                                     ThreadUtils.runOnUiThread { (context.findAppCompatActivity() as BaseActivity).showHud(false) }
                                     cancel()
                                     // show the login error only once
-                                    if (!SessionState.running) {
+                                    if (SessionState.tryStartRunning()) {
                                         // The flag is set before the runnable is handed off, so
                                         // later LOGIN_ERROR responses skip it while it is set.
-                                        SessionState.running = true
                                         ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                                     }
                                 }

@@ -170,8 +170,7 @@ class MusicCollectionPop(context: Context, var musicInfo: MusicInfo, var fromPag
                             ThreadUtils.runOnUiThread { (context.findAppCompatActivity() as BaseActivity).showHud(false) }
                             cancel()
                             // 登录失效只处理一次
-                            if (!SessionState.running) {
-                                SessionState.running = true
+                            if (SessionState.tryStartRunning()) {
                                 ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                             }
                         }

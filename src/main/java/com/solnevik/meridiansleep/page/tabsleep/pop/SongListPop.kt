@@ -111,8 +111,7 @@ class SongListPop(context: Context) : BaseBottomPopup(context) {
                 // post it only once while the flag stays true.
                 if (response.returnCode == "LOGIN_ERROR") {
                     cancel()
-                    if (!SessionState.running) {
-                        SessionState.running = true
+                    if (SessionState.tryStartRunning()) {
                         ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                     }
                 }
@@ -276,8 +275,7 @@ class SongListPop(context: Context) : BaseBottomPopup(context) {
                         }
                         if (response.returnCode == "LOGIN_ERROR") {
                             cancel()
-                            if (!SessionState.running) {
-                                SessionState.running = true
+                            if (SessionState.tryStartRunning()) {
                                 ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                             }
                         }

@@ -132,8 +132,7 @@ class CreateMusicActivity: BaseActivity() {
                     if (it.returnCode == "LOGIN_ERROR") {
                         cancel()
                         SessionState.let { s ->
-                            if (!s.running) {
-                                s.running = true
+                            if (s.tryStartRunning()) {
                                 ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                             }
                         }
@@ -753,8 +752,7 @@ class CreateMusicActivity: BaseActivity() {
                                 if (it.returnCode == "LOGIN_ERROR") {
                                     cancel()
                                     SessionState.let { s ->
-                                        if (!s.running) {
-                                            s.running = true
+                                        if (s.tryStartRunning()) {
                                             ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                                         }
                                     }

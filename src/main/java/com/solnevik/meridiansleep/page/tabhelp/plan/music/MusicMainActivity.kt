@@ -184,8 +184,7 @@ class MusicMainActivity : BaseActivity() {
                 cancel()
                 // The flag is only set here, so only the first LOGIN_ERROR seen while it is false
                 // posts the login error runnable.
-                if (!SessionState.running) {
-                    SessionState.running = true
+                if (SessionState.tryStartRunning()) {
                     ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                 }
             }
