@@ -71,7 +71,7 @@ class FeedbackActivity : BaseActivity() {
             val uid = it.id
             lifecycleScope.launchWhenCreated {
                 showHud(true)
-                val resp = withContext(Dispatchers.IO) {
+                val resp = try { withContext(Dispatchers.IO) {
                     val result = try {
                         // A missing contact is sent as an empty string.
                         ApiConfig.apiGateway.addFeedback(FeedbackResp(uid, suggestion, contact ?: ""))
@@ -86,7 +86,7 @@ class FeedbackActivity : BaseActivity() {
                         Log.e("ApiCaller", "request auth invalid")
                         // cancel() does not stop this block at once; it runs on to return result,
                         // but withContext then throws CancellationException, so nothing after it
-                        // runs.
+                        // runs except the finally that hides the HUD.
                         cancel()
                     }
                     if (result.returnCode == "LOGIN_ERROR") {
@@ -98,8 +98,9 @@ class FeedbackActivity : BaseActivity() {
                         }
                     }
                     result
+                } } finally {
+                    showHud(false)
                 }
-                showHud(false)
                 // Any other status, such as ERROR, shows the failure toast and keeps the screen
                 // open.
                 if (resp.returnCode == "SUCCESS") {
