@@ -81,7 +81,7 @@ class SleepFragment : BaseFragment() {
             val code = UserHelper.getUniqueCode() ?: return@setOnSingleClickListener
             showHud(true)
             lifecycleScope.launch {
-                val res = withContext(Dispatchers.IO) {
+                val res = try { withContext(Dispatchers.IO) {
                     val response = try {
                         ApiConfig.apiGateway.fetchSleepId(code)
                     } catch (e: Throwable) {
@@ -94,13 +94,14 @@ class SleepFragment : BaseFragment() {
                     if (response.returnCode != "SUCCESS" && response.returnCode != "ERROR") {
                         Log.e("ApiCaller", "request auth invalid")
                         // Cancelling here cancels the launched coroutine, so nothing after this
-                        // withContext runs for that response: the hud is not hidden and no toast
-                        // is shown.
+                        // withContext runs for that response except the finally that hides the
+                        // hud: no toast is shown.
                         cancel()
                     }
                     response
+                } } finally {
+                    showHud(false)
                 }
-                showHud(false)
                 if (res.returnCode == "SUCCESS") {
                     res.data?.let {
                         SleepSettingsStore.saveSleepIdWithTime(it.id)
