@@ -116,7 +116,7 @@ class AccountManagerActivity : BaseActivity() {
     private fun bindMobileAndWechat(openId: String?, nick: String?, header: String?) {
         val user = UserHelper.getUser() ?: return
         lifecycleScope.launchWhenCreated {
-            val retData: ApiResponse<String> = withContext(Dispatchers.IO) {
+            val retData: ApiResponse<String> = try { withContext(Dispatchers.IO) {
                 val response = try {
                     ApiConfig.apiGateway.bindMobileAndWechat(
                         BindMobileAndWechat(
@@ -141,8 +141,9 @@ class AccountManagerActivity : BaseActivity() {
                     }
                 }
                 response
+            } } finally {
+                showHud(false)
             }
-            showHud(false)
             if (retData.returnCode == "SUCCESS") {
                 ToastUtils.showShort("微信绑定成功")
                 val user = UserHelper.getUser()
