@@ -103,12 +103,13 @@ class LoginActivity : BaseActivity() {
                 ToastUtils.showShort("微信登录失败")
                 return@launchWhenCreated
             }
-            val result = apiCall {
+            val result = try { apiCall {
                 ApiConfig.apiGateway.fetchUserByOpenId(
                     wxUser.openid, YlDeviceUtil.getIMEI(context), YlDeviceUtil.getOAID(), DeviceUtils.getAndroidID()
                 )
+            } } finally {
+                showHud(false)
             }
-            showHud(false)
             val user = result.data
             if (result.returnCode != "SUCCESS" || user == null) {
                 ToastUtils.showShort(result.errorMsg ?: "登录出错")
