@@ -371,13 +371,14 @@ class MusicMainActivity : BaseActivity() {
                 UserHelper.getUniqueCode()?.let { code ->
                     showHud(true)
                     lifecycleScope.launchWhenCreated {
-                        val result = apiCall {
+                        val result = try { apiCall {
                             // The item is read when the request runs on the IO thread, but with
                             // the position captured at click time.
                             val music = musicAdapter.data[position]
                             ApiConfig.apiGateway.storeMusic(code, 1, null, music.id, music.collectMusicId)
+                        } } finally {
+                            showHud(false)
                         }
-                        showHud(false)
                         if (result.returnCode == "SUCCESS") {
                             musicList?.get(position)?.storeFlag = AppConfig.tabIndex
                             musicAdapter.setList(musicList)
@@ -445,12 +446,13 @@ class MusicMainActivity : BaseActivity() {
         id = musicClassType.id
         lifecycleScope.launchWhenCreated {
             showHud(true)
-            val result = apiCall {
+            val result = try { apiCall {
                 // A missing unique code throws inside the request and is returned as an error
                 // response by apiCall.
                 ApiConfig.apiGateway.fetchFootBathMusicByType(typeId, id, UserHelper.getUniqueCode()!!)
+            } } finally {
+                showHud(false)
             }
-            showHud(false)
             if (result.returnCode == "SUCCESS") {
                 // 接口返回成功
                 musicList = result.data
