@@ -82,8 +82,9 @@ class NewOrChangeCollectionPop(
         activity.showHud(true)
         lifecycleScope.launchWhenCreated {
             if (info == null) {
-                val response = apiCall { ApiConfig.apiGateway.insertMusicDir(uniqueCode, name) }
-                activity.showHud(false)
+                val response = try { apiCall { ApiConfig.apiGateway.insertMusicDir(uniqueCode, name) } } finally {
+                    activity.showHud(false)
+                }
                 val created = response.data
                 if (response.returnCode == "SUCCESS" && created != null) {
                     val customCollect = SleepSettingsStore.getCustomCollect() ?: mutableListOf()
@@ -95,10 +96,11 @@ class NewOrChangeCollectionPop(
                     ToastUtils.showShort(response.errorMsg)
                 }
             } else {
-                val response = apiCall {
+                val response = try { apiCall {
                     ApiConfig.apiGateway.deleteOrRenameMusicDir(uniqueCode, info.id, renameType, name)
+                } } finally {
+                    activity.showHud(false)
                 }
-                activity.showHud(false)
                 if (response.returnCode == "SUCCESS") {
                     info.name = name
                     SleepSettingsStore.getCustomCollect()?.let { customCollect ->
