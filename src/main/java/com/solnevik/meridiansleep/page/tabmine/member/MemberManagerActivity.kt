@@ -113,7 +113,7 @@ class MemberManagerActivity : BaseActivity() {
         lifecycleScope.launchWhenCreated {
             showHud(true)
             val pay = "other"
-            val response = withContext(Dispatchers.IO) {
+            val response = try { withContext(Dispatchers.IO) {
                 val result = try {
                     // When RomUtils.isHuawei() is true, products come from channel "huawei". Otherwise they
                     // come from "other".
@@ -127,8 +127,8 @@ class MemberManagerActivity : BaseActivity() {
                     return@withContext ApiException.fromThrowable(e).toResponse()
                 }
                 // Any code other than SUCCESS, ERROR or LOGIN_ERROR cancels this coroutine.
-                // withContext then throws CancellationException on return, so showHud(false) and
-                // the rest of the launch block never run.
+                // withContext then throws CancellationException on return, so only the finally's
+                // showHud(false) runs and the rest of the launch block does not.
                 if (result.returnCode != "SUCCESS" && result.returnCode != "ERROR" && result.returnCode != "LOGIN_ERROR") {
                     Log.e("ApiCaller", "request auth invalid")
                     cancel()
@@ -142,8 +142,9 @@ class MemberManagerActivity : BaseActivity() {
                     }
                 }
                 result
+            } } finally {
+                showHud(false)
             }
-            showHud(false)
             // On any non-SUCCESS code the banner and list stay empty with no message.
             if (response.returnCode == "SUCCESS") {
                 response.data?.let { memberInfo ->
