@@ -21,6 +21,7 @@ import com.solnevik.meridiansleep.net.ShowLoginErrorRunnable
 import com.solnevik.meridiansleep.store.ApiConfig
 import com.solnevik.meridiansleep.store.SessionState
 import com.solnevik.meridiansleep.utils.ReportUtils
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.withContext
@@ -114,7 +115,7 @@ class TonicListFragment : BaseFragment() {
 
     private fun getMedicatedFoodList() {
         lifecycleScope.launchWhenCreated {
-            val response = withContext(Dispatchers.IO) {
+            val response = try { withContext(Dispatchers.IO) {
                 val r = try {
                     ApiConfig.apiGateway.getMedicatedFoodList(secondTypeId = page, pageNum = pageNo)
                 } catch (e: Throwable) {
@@ -137,6 +138,13 @@ class TonicListFragment : BaseFragment() {
                     }
                 }
                 r
+            } } catch (e: CancellationException) {
+                binding.refreshLayout.run {
+                    finishRefresh()
+                    finishLoadMore()
+                }
+                if (pageNo != 1) pageNo--
+                throw e
             }
             binding.refreshLayout.run {
                 finishRefresh()
