@@ -35,9 +35,9 @@ class FiveFragment : BaseVBFragment<FragmentFiveBinding>() {
         this.viewModel = ViewModelProviderUtils.getViewModel(
             requireActivity(), MusicMasajiModel::class.java
         )
-        // The observer is bound to the activity's lifecycle, not this fragment's view. Every
+        // The observer is bound to this fragment's view lifecycle, not the activity's. Every
         // non-null emission rebuilds all tabs and pages.
-        viewModel?.typesLiveData?.observe(requireActivity(), Observer {
+        viewModel?.typesLiveData?.observe(viewLifecycleOwner, Observer {
             if (it != null) {
                 setupTabs(it)
             }
@@ -120,7 +120,7 @@ class FiveFragment : BaseVBFragment<FragmentFiveBinding>() {
         override fun onTabSelected(tab: TabLayout.Tab?) {
             // Reporting errors are swallowed so the selected styling below still applies.
             runCatching {
-                ReportUtils.report("31006", mapOf("type" to  (tab?.customView as TextView).text.toString()))
+                ReportUtils.report("31006", mapOf("type" to  tab?.customView?.findViewById<TextView>(R.id.tabTextView)!!.text.toString()))
             }
             tab?.customView?.findViewById<FTextView>(R.id.tabTextView)?.setTextColor(Color.parseColor("#E3BB80"))
             tab?.customView?.findViewById<View>(R.id.line_flag)?.setVisible()
