@@ -31,6 +31,7 @@ class VerticalFTextView : VerticalTextView {
         // The layout editor stops here, keeping the default font but with font padding already
         // turned off.
         if (isInEditMode) {
+            ta.recycle()
             return
         }
 
