@@ -15,6 +15,7 @@ import com.solnevik.meridiansleep.store.UserHelper
 import com.solnevik.meridiansleep.wxapi.WXEntryActivity
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -125,6 +126,7 @@ class AccountTest : AppTest() {
             waitFor("the answer") { System.currentTimeMillis() > until }
         }
         assertEquals(1, views(settings.window.decorView).count { it.id == R.id.iv_agree_and_continue })
+        assertFalse(settings.mHud.isShowing) // the loading HUD went with the answer
         tap(settings.findViewById(R.id.iv_agree_and_continue))
         assertNull(UserHelper.getUser())
         assertEquals(listOf(LoginActivity::class.java.name), started())
