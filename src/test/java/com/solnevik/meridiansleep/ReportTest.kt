@@ -10,6 +10,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.github.gzuliyujiang.wheelview.widget.WheelView
 import com.necer.calendar.Miui9Calendar
 import com.necer.enumeration.CalendarState
+import com.solnevik.meridiansleep.ext.SleepSettingsStore
 import com.solnevik.meridiansleep.page.leading.StartLeadingActivity
 import com.solnevik.meridiansleep.page.main.MainActivity
 import com.solnevik.meridiansleep.page.tabmain.report.SleepReportActivity
@@ -135,7 +136,8 @@ class ReportTest : AppTest() {
     @Test
     fun nightCutShortWarnsOncePerRecord() {
         val code = logIn("13900001403")
-        sleep(code, hours = 3, plannedEnd = System.currentTimeMillis() + 2 * hour, endType = 1)
+        val id = sleep(code, hours = 3, plannedEnd = System.currentTimeMillis() + 2 * hour, endType = 1)
+        SleepSettingsStore.readReportIds = ",${id}0" // a report read before, whose id holds this one's
         val first = openReport(System.currentTimeMillis())
         waitFor("the warning") { first.window.decorView.findViewById<View?>(R.id.iv_agree_and_continue) != null }
         tap(first.view<View>(R.id.iv_agree_and_continue))
@@ -216,4 +218,5 @@ class ReportTest : AppTest() {
         assertEquals(listOf(2, 3), listOf(UserHelper.getListenNumExample(), UserHelper.getListenNum()))
         controller.pause().stop().destroy()
     }
+
 }
