@@ -219,4 +219,12 @@ class ReportTest : AppTest() {
         controller.pause().stop().destroy()
     }
 
+    @Test
+    fun sampleWithoutTheStoredConfigShowsNoClips() {
+        login("13900001408") // the app not launched since: no config stored, so no sample clips
+        val page = openReport(System.currentTimeMillis(), report = false)
+        waitFor("the sample") { page.view<View>(R.id.ll_sample_tips).isShown }
+        val shown = texts(page)
+        assertTrue(shown.toString(), shown.containsAll(listOf("0次", "0秒")))
+    }
 }
