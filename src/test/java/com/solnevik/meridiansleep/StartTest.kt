@@ -6,6 +6,7 @@ import com.solnevik.meridiansleep.page.login.SplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import android.text.Spanned
 import android.text.style.ClickableSpan
@@ -21,8 +22,11 @@ import org.robolectric.Shadows.shadowOf
 class StartTest : AppTest() {
     @Test
     fun firstLaunchAsksForThePolicyThenGoesToLoginLaidOutForTheDesignWidth() {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        val splash = controller.get()
         waitFor("the policy popup") { splash.findViewById<android.view.View>(R.id.iv_agree_and_continue) != null }
+        controller.pause().stop().restart().start().resume() // the user leaves the app and comes back: still asked
+        assertNull(shadowOf(splash).peekNextStartedActivity())
         tap(splash.findViewById(R.id.iv_agree_and_continue))
         waitFor("the next page") { shadowOf(splash).peekNextStartedActivity() != null }
         val metrics = follow(splash, LoginActivity::class.java).get().resources.displayMetrics
