@@ -1,5 +1,6 @@
 package com.solnevik.meridiansleep
 
+import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
@@ -16,6 +17,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 class OnboardingTest : AppTest() {
     @Test
@@ -38,7 +40,11 @@ class OnboardingTest : AppTest() {
         val login = login("13912000002")
         QuestionNewActivity.start(login)
         val test = follow(login, QuestionNewActivity::class.java).get()
-        answer(test, 2)
+        val options = test.findViewById<RecyclerView>(R.id.rl)
+        waitFor("the options") { options.childCount > 2 }
+        repeat(2) { tap(options.getChildAt(2)) } // a quick double tap answers the first question only
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertEquals(1, test.currentIndex)
         tap(test.findViewById(R.id.iv_pre))
         assertEquals(0, test.currentIndex)
         waitFor("the kept answer") { test.findViewById<RecyclerView>(R.id.rl).getChildAt(2)?.findViewById<View>(R.id.iv_flag)?.visibility == View.VISIBLE }
