@@ -6,6 +6,7 @@ import android.content.Context
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import com.lzx.starrysky.StarrySky
 import com.solnevik.meridiansleep.ext.SleepSettingsStore
 import com.solnevik.meridiansleep.page.login.SplashActivity
 import com.solnevik.meridiansleep.page.main.MainActivity
@@ -89,6 +90,7 @@ class MusicTest : AppTest() {
         val main = startMain("13900160003")
         MusicPlayActivity.start(main)
         val player = follow(main, MusicPlayActivity::class.java).get()
+        assertEquals(SleepSettingsStore.playerModelForCommon, StarrySky.with().getRepeatMode().repeatMode) // the stored mode, applied
         tap(player.findViewById(R.id.iv_play_or_pause))
         waitFor("playing") { MusicPlayManager.isPlaying() }
         Thread.sleep(900) // the button takes one tap per 800 ms
