@@ -1,6 +1,9 @@
 package com.solnevik.meridiansleep
 
+import android.Manifest
 import android.app.Activity
+import android.app.AlarmManager
+import android.view.MotionEvent
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -14,9 +17,11 @@ import com.solnevik.meridiansleep.page.login.LoginPhoneActivity
 import com.solnevik.meridiansleep.page.tabhelp.plan.music.MusicOrderMainActivity
 import com.solnevik.meridiansleep.page.tabsleep.SleepFragment
 import com.solnevik.meridiansleep.page.tabsleep.help.HelpSleepActivity
+import com.solnevik.meridiansleep.page.tabsleep.sleep.ClockTimeHelper
 import com.solnevik.meridiansleep.page.tabsleep.sleep.DoSleepActivity
 import com.solnevik.meridiansleep.store.ApiConfig
 import com.solnevik.meridiansleep.store.SessionState
+import com.solnevik.meridiansleep.store.SleepClockAlarm
 import com.solnevik.meridiansleep.store.UserHelper
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -26,6 +31,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlarmManager
 
 /** The screens of the older version (issue 19), each started as its caller starts it. */
 class OlderScreensTest : AppTest() {
@@ -134,6 +140,23 @@ class OlderScreensTest : AppTest() {
         val page = opened(DoSleepActivity::class.java, host)
         tap(page.findViewById(R.id.iv_more))
         opened(MusicOrderMainActivity::class.java, page)
+    }
+
+    @Test
+    fun doSleepSetsTheWakeAlarmForTheChosenTime() {
+        val host = host("13900019008")
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        DoSleepActivity.start(host)
+        val page = opened(DoSleepActivity::class.java, host)
+        val button = page.findViewById<View>(R.id.action_btn).findViewById<View>(R.id.tv_note)
+        tap(button) // on screen; its press is the touch below
+        touch(button, MotionEvent.ACTION_DOWN)
+        touch(button, MotionEvent.ACTION_UP)
+        waitFor("the session") { page.isSleeping }
+        val alarm = shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms
+            .single { shadowOf(it.operation).savedIntent.action == SleepClockAlarm.actionSleepClock }
+        assertEquals(ClockTimeHelper.nextTriggerMillis(page.hour, page.minute) / 60_000, alarm.triggerAtTime / 60_000)
     }
 
     @Test
