@@ -169,7 +169,7 @@ class MusicPlayerView : FrameLayout {
                 if (StarrySkyMusicHelper.isLooping) {
                     if (containsSong(StarrySkyMusicHelper.currentSongInfo)) {
                         lastPosition = StarrySkyMusicHelper.duration
-                        StarrySkyMusicHelper.playNext()
+                        StarrySkyMusicHelper.pauseMusic()
                         MusicNotificationManager.updateNotification()
                     } else {
                         loadSongList(StarrySkyMusicHelper.toSongInfos(SongCollectHelper.getCurrentMusicList()), true)

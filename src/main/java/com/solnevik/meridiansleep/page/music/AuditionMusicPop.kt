@@ -43,13 +43,13 @@ class AuditionMusicPop(
         StarrySkyMusicHelper.playSongWithCallbacks(songInfo, { currPos: Long, duration: Long ->
             LogUtils.dTag(TAG, "currPos = $currPos, duration = $duration")
             // currPos is in milliseconds and TOTAL_TIME is in seconds, so the cap is 20 * 1000 =
-            // 20000 ms. Past it, the bar and label are pinned at 20 and "00:20", and playNext is
+            // 20000 ms. Past it, the bar and label are pinned at 20 and "00:20", and pauseMusic is
             // called.
             if (currPos >= TOTAL_TIME * 1000) {
                 // 试听时间结束
                 mBinding.seekbarMusic.progress = TOTAL_TIME.toFloat()
                 mBinding.tvPlayTime.text = "00:" + String.format("%02d", TOTAL_TIME)
-                StarrySkyMusicHelper.playNext()
+                StarrySkyMusicHelper.pauseMusic()
             } else {
                 mBinding.seekbarMusic.progress = currPos * 1.0f / 1000
                 // Example: currPos 12500 gives progress 12.5 and label "00:12". "%02d" only pads
@@ -119,10 +119,10 @@ class AuditionMusicPop(
             playSong()
             // 播放暂停
             llPlayOrPause.setOnSingleClickListener {
-                // While playing, a tap calls playNext. Otherwise the bar is reset to 0 and
+                // While playing, a tap calls pauseMusic. Otherwise the bar is reset to 0 and
                 // playSong starts the song again.
                 if (isPlayerIng) {
-                    StarrySkyMusicHelper.playNext()
+                    StarrySkyMusicHelper.pauseMusic()
                 } else {
                     // 播放当前song
                     seekbarMusic.progress = 0f
@@ -158,11 +158,11 @@ class AuditionMusicPop(
                     progressFloat: Float,
                     fromUser: Boolean
                 ) {
-                    // The integer progress is in seconds. Reaching TOTAL_TIME calls playNext,
+                    // The integer progress is in seconds. Reaching TOTAL_TIME calls pauseMusic,
                     // alongside the check in the playback callback.
                     if (progress >= TOTAL_TIME) {
                         LogUtils.dTag(TAG, "progress = $progress, progressFloat = $progressFloat")
-                        StarrySkyMusicHelper.playNext()
+                        StarrySkyMusicHelper.pauseMusic()
                     }
                 }
 
@@ -192,14 +192,14 @@ class AuditionMusicPop(
     }
 
     /**
-     * On close, playNext is called if playing, then the position goes back to 0, progress is
+     * On close, pauseMusic is called if playing, then the position goes back to 0, progress is
      * resumed and the tag is prepared then released. Background music comes back only when
      * needRePlayer is true.
      */
     override fun onDismiss() {
         super.onDismiss()
         if (isPlayerIng) {
-            StarrySkyMusicHelper.playNext()
+            StarrySkyMusicHelper.pauseMusic()
         }
         StarrySkyMusicHelper.seekTo(0, false)
         MusicPlayManager.isProgressSuspended = false

@@ -208,7 +208,7 @@ object MusicPlayManager {
     fun onPlayRequest(context: Context) {
         if (StarrySkyMusicHelper.isLooping && !isBackgroundMusicPlaying()) {
             if (containsSong(StarrySkyMusicHelper.currentSongInfo)) {
-                StarrySkyMusicHelper.playNext()
+                StarrySkyMusicHelper.pauseMusic()
                 resumeBackgroundMusic()
             } else {
                 LogUtils.dTag(TAG,"正在播放的不是内部歌曲，havePlayUser = ${userPlayed}, info = ${GsonUtils.toJson(StarrySkyMusicHelper.currentSongInfo)}")
@@ -250,7 +250,7 @@ object MusicPlayManager {
     }
 
     fun pausePlayback() {
-        StarrySkyMusicHelper.playNext()
+        StarrySkyMusicHelper.pauseMusic()
     }
 
     /**
@@ -418,10 +418,10 @@ object MusicPlayManager {
                     "SWITCH" -> {//切换播放源时，进度置为0
                         seekPosition = 0L
                         try {
-                            // Pausing is skipped while progress is suspended, so a non-VIP user
-                            // can get past a VIP track during that time.
+                            // The skip is left out while progress is suspended, so a non-VIP user
+                            // can hear a VIP track during that time.
                             if(isVipSong(info) && !UserHelper.isVip() && !isProgressSuspended){
-                                StarrySkyMusicHelper.pause() //非 vip 用户播放到 vip 歌曲时暂停
+                                StarrySkyMusicHelper.skipToNext() //非 vip 用户播放到 vip 歌曲时跳到下一首
                             }
                         } catch (e: Throwable) {
                         }

@@ -127,9 +127,9 @@ object StarrySkyMusicHelper {
     }
 
     /**
-     * 暂停当前播放。
+     * 跳播到播放列表中的下一首。
      */
-    fun pause() {
+    fun skipToNext() {
         this.playerManager.skipToNext()
     }
 
@@ -321,9 +321,9 @@ object StarrySkyMusicHelper {
     }
 
     /**
-     * 跳播到播放列表中的下一首。
+     * 暂停当前播放。
      */
-    fun playNext() {
+    fun pauseMusic() {
         this.playerManager.pauseMusic()
     }
 

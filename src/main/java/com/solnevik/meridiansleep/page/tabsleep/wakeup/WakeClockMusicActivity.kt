@@ -128,7 +128,7 @@ class WakeClockMusicActivity : BaseActivity() {
                 // 当前歌曲
                 if (StarrySkyMusicHelper.isLooping) {
                     // 正在播放
-                    StarrySkyMusicHelper.playNext()
+                    StarrySkyMusicHelper.pauseMusic()
                 } else {
                     // Indexing by position relies on toSongInfos keeping the size and order of
                     // adapter.data.

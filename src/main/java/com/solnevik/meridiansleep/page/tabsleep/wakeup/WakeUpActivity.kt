@@ -264,10 +264,10 @@ class WakeUpActivity : BaseActivity() {
         StarrySkyMusicHelper.removeStageListener(musicStateListener)
         // The tag must match the msg passed to playList in loadPlaylist.
         StarrySkyMusicHelper.releaseTag("WakeUp")
-        // Only when launched with shouldReport does leaving advance the player and resume
+        // Only when launched with shouldReport does leaving pause the player and resume
         // background music.
         if (shouldReport) {
-            StarrySkyMusicHelper.playNext()
+            StarrySkyMusicHelper.pauseMusic()
             MusicPlayManager.resumeBackgroundMusic()
         }
     }

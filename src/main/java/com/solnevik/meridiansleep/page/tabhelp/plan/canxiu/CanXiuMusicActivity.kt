@@ -94,10 +94,10 @@ class CanXiuMusicActivity: BaseActivity() {
         if (StarrySkyMusicHelper.isLooping) {
             //需要判断当前的音乐是否是循环列表中的，如果是，给点逻辑,如果不是就播放当前的音乐
             if (containsMusic(StarrySkyMusicHelper.currentSongId)) {
-                // Tapping the track that is already looping skips to the next track instead of
-                // restarting it. The list is then reset so the row icons redraw.
+                // Tapping the track that is already playing pauses it instead of restarting it. The
+                // list is then reset so the row icons redraw.
                 if (StarrySkyMusicHelper.currentSongId == musicId.toString()) {
-                    StarrySkyMusicHelper.playNext()
+                    StarrySkyMusicHelper.pauseMusic()
                     adapter.setList(musicList)
                 } else {
                     // The index assumes toSongInfos keeps the order and length of adapter.data;

@@ -209,7 +209,7 @@ class MusicListFragment : BaseVBFragment<FragmentMusicListBinding>() {
                     // through play with the whole list.
                     if (StarrySkyMusicHelper.isLooping) {
                         //播放中
-                        StarrySkyMusicHelper.playNext()
+                        StarrySkyMusicHelper.pauseMusic()
                     } else {
                         val songs = StarrySkyMusicHelper.toSongInfos(it)
                         StarrySkyMusicHelper.playList(

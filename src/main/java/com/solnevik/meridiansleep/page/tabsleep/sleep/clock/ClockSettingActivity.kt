@@ -294,11 +294,11 @@ class ClockSettingActivity : BaseActivity() {
     inner class ClockEnableListener : CompoundButton.OnCheckedChangeListener {
         override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
             ReportUtils.report("31042", mapOf("type" to if (isChecked) "开启" else "关闭"))
-            // When the alarm is switched off during a preview, a looping preview is advanced with
-            // playNext.
+            // When the alarm is switched off during a preview, a playing preview is paused with
+            // pauseMusic.
             if (auditioning && !isChecked) {
                 if (StarrySkyMusicHelper.isLooping) {
-                    StarrySkyMusicHelper.playNext()
+                    StarrySkyMusicHelper.pauseMusic()
                 }
             }
             updateClockEnabledState(isChecked)
@@ -318,10 +318,10 @@ class ClockSettingActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Playback is advanced only if this screen started a preview. The value captured at
+        // Playback is paused only if this screen started a preview. The value captured at
         // construction is passed back to setSpeed either way.
         if (auditioning) {
-            StarrySkyMusicHelper.playNext()
+            StarrySkyMusicHelper.pauseMusic()
         }
         StarrySkyMusicHelper.setSpeed(originalVolume)
     }
