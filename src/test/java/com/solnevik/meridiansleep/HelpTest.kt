@@ -115,7 +115,7 @@ class HelpTest : AppTest() {
         // The countdown's end finishes the meditation and its music.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
         waitFor("the finish panel") { plan.findViewById<View>(R.id.ll_state_finish).visibility == View.VISIBLE }
-        assertFalse(StarrySkyMusicHelper.isLooping)
+        assertFalse(StarrySkyMusicHelper.isPlaying)
     }
 
     @Test

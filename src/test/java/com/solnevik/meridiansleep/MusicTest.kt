@@ -212,9 +212,9 @@ class MusicTest : AppTest() {
         waitFor("the member track") { list = rows(library.window.decorView, R.id.rl_content); list.childCount > 1 }
         tap(list.getChildAt(1))
         val pop = top(library) as com.lxj.xpopup.core.BasePopupView
-        waitFor("the audition playing") { StarrySkyMusicHelper.isLooping && StarrySkyMusicHelper.currentSongId == "104" }
+        waitFor("the audition playing") { StarrySkyMusicHelper.isPlaying && StarrySkyMusicHelper.currentSongId == "104" }
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(21))
-        waitFor("the audition stopped at 20 s") { !StarrySkyMusicHelper.isLooping }
+        waitFor("the audition stopped at 20 s") { !StarrySkyMusicHelper.isPlaying }
         pop.findViewById<View>(R.id.iv_open_music).performClick()
         follow(library, com.solnevik.meridiansleep.page.tabmine.member.MemberManagerActivity::class.java).get()
         pop.dismiss()

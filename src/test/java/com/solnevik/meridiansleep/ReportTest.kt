@@ -168,7 +168,7 @@ class ReportTest : AppTest() {
         waitFor("the clips") { texts(page).contains("4秒") }
 
         page.clickRow(R.id.recyclerDreamTalk, 0)
-        waitFor("the clip") { StarrySkyMusicHelper.isLooping && StarrySkyMusicHelper.currentSongId.startsWith("$id") }
+        waitFor("the clip") { StarrySkyMusicHelper.isPlaying && StarrySkyMusicHelper.currentSongId.startsWith("$id") }
         assertEquals(0, UserHelper.getListenNum())
         waitFor("the background music again") { MusicPlayManager.isBackgroundMusicPlaying() }
         waitFor("the server's count") { runBlocking { ApiConfig.apiGateway.fetchUserDetail(code).data!!.listenNum } == 0 }

@@ -166,7 +166,7 @@ class MusicPlayerView : FrameLayout {
                 // Pause only when this list's own song is playing, and record the position first.
                 // If another song is playing, switch to the collected songs and start them at
                 // once.
-                if (StarrySkyMusicHelper.isLooping) {
+                if (StarrySkyMusicHelper.isPlaying) {
                     if (containsSong(StarrySkyMusicHelper.currentSongInfo)) {
                         lastPosition = StarrySkyMusicHelper.duration
                         StarrySkyMusicHelper.pauseMusic()

@@ -573,7 +573,7 @@ class SleepMainFragment : BaseFragment() {
         //提示无数据信息
         showSleepNotEnoughNote()
         //停止
-        if (StarrySkyMusicHelper.isLooping) {
+        if (StarrySkyMusicHelper.isPlaying) {
             StarrySkyMusicHelper.clearPlaylist()
         }
         //恢复循环的音乐

@@ -206,7 +206,7 @@ object MusicPlayManager {
      * 各种播放按钮的播放操作，入口判断
      */
     fun onPlayRequest(context: Context) {
-        if (StarrySkyMusicHelper.isLooping && !isBackgroundMusicPlaying()) {
+        if (StarrySkyMusicHelper.isPlaying && !isBackgroundMusicPlaying()) {
             if (containsSong(StarrySkyMusicHelper.currentSongInfo)) {
                 StarrySkyMusicHelper.pauseMusic()
                 resumeBackgroundMusic()
@@ -257,7 +257,7 @@ object MusicPlayManager {
      * The background track is identified by the id "bg" plus the configured music id, the same id
      * playBackgroundMusic builds.
      */
-    fun isBackgroundMusicPlaying(): Boolean = StarrySkyMusicHelper.isLooping && StarrySkyMusicHelper.currentSongId == "bg" + SleepSettingsStore.getDefaultGlobalConfigMusic()?.id
+    fun isBackgroundMusicPlaying(): Boolean = StarrySkyMusicHelper.isPlaying && StarrySkyMusicHelper.currentSongId == "bg" + SleepSettingsStore.getDefaultGlobalConfigMusic()?.id
 
     fun playBackgroundMusic() {
         //开启背景音乐

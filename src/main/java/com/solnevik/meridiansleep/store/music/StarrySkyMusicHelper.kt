@@ -487,13 +487,13 @@ object StarrySkyMusicHelper {
     val volume: Float
         get() = this.playerManager.getVolume()
 
-    val isPlaying: Boolean
+    val isIdle: Boolean
         get() = StarrySky.with().isIdle()
 
     val isPaused: Boolean
         get() = StarrySky.with().isPaused()
 
-    val isLooping: Boolean
+    val isPlaying: Boolean
         get() = StarrySky.with().isPlaying()
 
     /**

@@ -695,7 +695,7 @@ class HelpPlanActivity : BaseActivity() {
         binding.llStateFinish.setVisible()
         // Only the meditation plan plays music, so only it stops playback on finish.
         if (plan!!.id == 6) {
-            if (StarrySkyMusicHelper.isLooping) {
+            if (StarrySkyMusicHelper.isPlaying) {
                 StarrySkyMusicHelper.clearPlaylist()
             }
         }

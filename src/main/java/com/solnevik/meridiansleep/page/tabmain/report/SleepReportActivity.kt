@@ -415,7 +415,7 @@ class SleepReportActivity : BaseActivity() {
             // The playing key is sleepId and id joined with no separator, the same string playSong
             // receives. If that format changes, rows no longer show as playing.
             if (StarrySkyMusicHelper.currentSongId == "${item.sleepId}${item.id}") {
-                if (StarrySkyMusicHelper.isLooping) {
+                if (StarrySkyMusicHelper.isPlaying) {
                     bind.viewLine.setGone()
                     bind.seekBar.setVisible()
                     val bg = if (isDream) R.drawable.shape_bg_6fb9e7_r23dp else R.drawable.shape_bg_6ec79a_r23dp
@@ -459,7 +459,7 @@ class SleepReportActivity : BaseActivity() {
                 bind.ivFav.setImageResource(R.mipmap.music_collection_disable_heart)
             }
             if (StarrySkyMusicHelper.currentSongId == "${item.sleepId}${item.id}") {
-                if (StarrySkyMusicHelper.isLooping) {
+                if (StarrySkyMusicHelper.isPlaying) {
                     bind.ivPlayOrPause.setImageResource(R.mipmap.icon_sleep_report_pause_normal)
                 } else {
                     bind.ivPlayOrPause.setImageResource(R.mipmap.icon_sleep_report_play_normal)
@@ -950,7 +950,7 @@ class SleepReportActivity : BaseActivity() {
         )
         // Tapping the clip that is already playing stops it by restoring the earlier playback. No
         // listen chance is used.
-        if (StarrySkyMusicHelper.currentSongId == info && StarrySkyMusicHelper.isLooping) {
+        if (StarrySkyMusicHelper.currentSongId == info && StarrySkyMusicHelper.isPlaying) {
             resumeMusicPlayback()
         } else {
             val user = UserHelper.getUser()

@@ -8,7 +8,7 @@ val PlayPauseClickListener = { it: View ->
     runCatching {
         // Reported before acting, so every tap is counted even if playback fails.
         ReportUtils.report("31050")
-        if (StarrySkyMusicHelper.isLooping) StarrySkyMusicHelper.pauseMusic()
+        if (StarrySkyMusicHelper.isPlaying) StarrySkyMusicHelper.pauseMusic()
         else StarrySkyMusicHelper.stopPlayback()
     }
     Unit

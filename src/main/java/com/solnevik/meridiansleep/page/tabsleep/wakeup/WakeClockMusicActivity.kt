@@ -126,7 +126,7 @@ class WakeClockMusicActivity : BaseActivity() {
             // string.
             if (StarrySkyMusicHelper.currentSongId == data.id.toString()) {
                 // 当前歌曲
-                if (StarrySkyMusicHelper.isLooping) {
+                if (StarrySkyMusicHelper.isPlaying) {
                     // 正在播放
                     StarrySkyMusicHelper.pauseMusic()
                 } else {
@@ -198,7 +198,7 @@ class WakeClockMusicActivity : BaseActivity() {
             // The collection flag is always hidden in this list.
             binding.ivCollectionFlag.setGone()
             if (StarrySkyMusicHelper.currentSongId == item.id.toString()) {
-                if (StarrySkyMusicHelper.isLooping) {
+                if (StarrySkyMusicHelper.isPlaying) {
                     binding.ivPlayBtn.setImageResource(R.mipmap.music_pause_1)
                 }
                 else {

@@ -91,7 +91,7 @@ class CanXiuMusicActivity: BaseActivity() {
 
     //开始循环的时候，检测当前播放的是哪首歌，更新 adapter data
     private fun startPlayback(musicId: Int, position: Int) {
-        if (StarrySkyMusicHelper.isLooping) {
+        if (StarrySkyMusicHelper.isPlaying) {
             //需要判断当前的音乐是否是循环列表中的，如果是，给点逻辑,如果不是就播放当前的音乐
             if (containsMusic(StarrySkyMusicHelper.currentSongId)) {
                 // Tapping the track that is already playing pauses it instead of restarting it. The
@@ -147,13 +147,13 @@ class CanXiuMusicActivity: BaseActivity() {
             val binding = ItemMusicListBinding.bind(holder.itemView)
             // Rows are recycled, so the icon is reset before any state is applied.
             binding.ivPlayBtn.setImageResource(R.mipmap.music_start_1)
-            if (StarrySkyMusicHelper.isLooping && StarrySkyMusicHelper.currentSongId == item.id.toString()) {
+            if (StarrySkyMusicHelper.isPlaying && StarrySkyMusicHelper.currentSongId == item.id.toString()) {
                 binding.ivPlayBtn.setImageResource(R.mipmap.music_pause_1)
             }
             // Only the last picked row is highlighted. A row shows the pause icon only while its
-            // own song is looping.
+            // own song is playing.
             if (SleepSettingsStore.lastCanXiuId == item.id) {
-                if (StarrySkyMusicHelper.isLooping) {
+                if (StarrySkyMusicHelper.isPlaying) {
                     if (StarrySkyMusicHelper.currentSongId == item.id.toString()) {
                         binding.ivPlayBtn.setImageResource(R.mipmap.music_pause_1)
                     } else {

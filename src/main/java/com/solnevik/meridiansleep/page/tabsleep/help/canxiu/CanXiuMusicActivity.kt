@@ -98,7 +98,7 @@ class CanXiuMusicActivity: BaseActivity() {
 
     /**
      * Each playback stage change rebinds every row, so the icons follow
-     * StarrySkyMusicHelper.isLooping. Posting to the UI thread allows the callback to arrive on
+     * StarrySkyMusicHelper.isPlaying. Posting to the UI thread allows the callback to arrive on
      * any thread.
      */
     private val playListener = object : PlaybackStageListener {
@@ -129,7 +129,7 @@ class CanXiuMusicActivity: BaseActivity() {
             // pause icon.
             binding.ivPlayBtn.setImageResource(R.mipmap.music_start)
             if(SleepSettingsStore.lastCanXiuId == item.id) {
-                if(StarrySkyMusicHelper.isLooping) {
+                if(StarrySkyMusicHelper.isPlaying) {
                     binding.ivPlayBtn.setImageResource(R.mipmap.music_pause)
                 } else
                     binding.ivPlayBtn.setImageResource(R.mipmap.music_start)

@@ -145,7 +145,7 @@ class MusicListFragment : BaseVBFragment<FragmentMusicListBinding>() {
             // comparing.
             val playerIsCurrent = StarrySkyMusicHelper.currentSongId == item.id.toString()
             if (playerIsCurrent) {
-                if (StarrySkyMusicHelper.isLooping) {
+                if (StarrySkyMusicHelper.isPlaying) {
                     musicItemBinding.ivPlayBtn.setImageResource(R.mipmap.music_pause)
                 } else {
                     musicItemBinding.ivPlayBtn.setImageResource(R.mipmap.music_start)
@@ -207,7 +207,7 @@ class MusicListFragment : BaseVBFragment<FragmentMusicListBinding>() {
                 if (playerIsCurrent) {
                     // Tapping the current song toggles it. A paused current song is started again
                     // through play with the whole list.
-                    if (StarrySkyMusicHelper.isLooping) {
+                    if (StarrySkyMusicHelper.isPlaying) {
                         //播放中
                         StarrySkyMusicHelper.pauseMusic()
                     } else {

@@ -297,7 +297,7 @@ class ClockSettingActivity : BaseActivity() {
             // When the alarm is switched off during a preview, a playing preview is paused with
             // pauseMusic.
             if (auditioning && !isChecked) {
-                if (StarrySkyMusicHelper.isLooping) {
+                if (StarrySkyMusicHelper.isPlaying) {
                     StarrySkyMusicHelper.pauseMusic()
                 }
             }
