@@ -260,7 +260,7 @@ class MusicTest : AppTest() {
         touch(seek, MotionEvent.ACTION_DOWN, seek.width / 2f, 5f)
         touch(seek, MotionEvent.ACTION_UP, seek.width / 2f, 5f)
         val half = MusicPlayManager.getCurrentSong()!!.duration * 1000 / 2
-        waitFor("the player sought to the middle") { StarrySkyMusicHelper.duration in half - 2_000..half + 2_000 }
+        waitFor("the player sought to the middle") { StarrySkyMusicHelper.currentPosition in half - 2_000..half + 2_000 }
 
         tap(player.findViewById(R.id.iv_music_count_down))
         val minutes = top(player).findViewById<com.github.gzuliyujiang.wheelview.widget.WheelView>(R.id.time_minute)

@@ -168,7 +168,7 @@ class MusicPlayerView : FrameLayout {
                 // once.
                 if (StarrySkyMusicHelper.isPlaying) {
                     if (containsSong(StarrySkyMusicHelper.currentSongInfo)) {
-                        lastPosition = StarrySkyMusicHelper.duration
+                        lastPosition = StarrySkyMusicHelper.currentPosition
                         StarrySkyMusicHelper.pauseMusic()
                         MusicNotificationManager.updateNotification()
                     } else {

@@ -330,10 +330,10 @@ object MusicPlayManager {
      */
     fun getProgressAndDuration(): LongArray {
         return if (isPlaying) {
-            longArrayOf(StarrySkyMusicHelper.duration, StarrySkyMusicHelper.currentPosition)
+            longArrayOf(StarrySkyMusicHelper.currentPosition, StarrySkyMusicHelper.duration)
         } else {
             if(containsSong(StarrySkyMusicHelper.currentSongInfo)) { //播放器当前播放的是列表中的歌
-                longArrayOf(StarrySkyMusicHelper.duration, StarrySkyMusicHelper.currentPosition)
+                longArrayOf(StarrySkyMusicHelper.currentPosition, StarrySkyMusicHelper.duration)
             }else{
                 // Song duration is in seconds, so it is turned into milliseconds: 180 gives
                 // 180000.

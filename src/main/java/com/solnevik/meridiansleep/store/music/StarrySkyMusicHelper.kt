@@ -457,7 +457,7 @@ object StarrySkyMusicHelper {
         return result
     }
 
-    val currentPosition: Long
+    val duration: Long
         get() = this.playerManager.getDuration()
 
     /**
@@ -481,7 +481,7 @@ object StarrySkyMusicHelper {
     val currentIndex: Int
         get() = this.playerManager.getRepeatMode().repeatMode
 
-    val duration: Long
+    val currentPosition: Long
         get() = this.playerManager.getPlayingPosition()
 
     val volume: Float

@@ -422,7 +422,7 @@ class SleepReportActivity : BaseActivity() {
                     bind.llContentContainer.setBackgroundResource(bg)
                     bind.ivPlayOrPause.setImageResource(if (isDream) R.mipmap.icon_sleep_report_snoring_pause else R.mipmap.icon_sleep_report_dream_pause)
                     bind.tvTime.setTextColor(Color.parseColor("#FFFFFF"))
-                    bind.seekBar.configBuilder.progress(StarrySkyMusicHelper.duration.toFloat()).build()
+                    bind.seekBar.configBuilder.progress(StarrySkyMusicHelper.currentPosition.toFloat()).build()
                 } else {
                     bind.viewLine.setVisible()
                     bind.seekBar.setGone()
