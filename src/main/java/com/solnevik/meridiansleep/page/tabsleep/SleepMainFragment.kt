@@ -344,7 +344,7 @@ class SleepMainFragment : BaseFragment() {
     private fun stopClockAlarm() {
         val clockWakeUpConfig = SleepSettingsStore.getClockWakeUpConfig()
         if (clockWakeUpConfig.clockEnable) {
-            StarrySkyMusicHelper.clearPlaylist()
+            StarrySkyMusicHelper.stopMusic()
             volumeRate?.let {
                 StarrySkyMusicHelper.setSpeed(it)
             }
@@ -574,7 +574,7 @@ class SleepMainFragment : BaseFragment() {
         showSleepNotEnoughNote()
         //停止
         if (StarrySkyMusicHelper.isPlaying) {
-            StarrySkyMusicHelper.clearPlaylist()
+            StarrySkyMusicHelper.stopMusic()
         }
         //恢复循环的音乐
         MusicPlayManager.resumeBackgroundMusic()

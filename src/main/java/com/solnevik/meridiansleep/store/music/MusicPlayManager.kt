@@ -246,7 +246,7 @@ object MusicPlayManager {
     }
 
     fun stopPlayer(){
-        StarrySkyMusicHelper.clearPlaylist()
+        StarrySkyMusicHelper.stopMusic()
     }
 
     fun pausePlayback() {
@@ -280,8 +280,8 @@ object MusicPlayManager {
     fun stopBackgroundMusicIfPlaying() {
         SleepSettingsStore.getDefaultGlobalConfigMusic()?.let { musicInfo ->
             if (StarrySkyMusicHelper.currentSongId == "bg" + musicInfo.id){
-                StarrySkyMusicHelper.clearPlaylist()
-                StarrySkyMusicHelper.release()
+                StarrySkyMusicHelper.stopMusic()
+                StarrySkyMusicHelper.clearPlayList()
             }
         }
     }

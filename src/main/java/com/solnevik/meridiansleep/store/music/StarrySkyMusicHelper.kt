@@ -78,9 +78,9 @@ object StarrySkyMusicHelper {
     }
 
     /**
-     * 释放底层播放器资源。
+     * 清空当前播放列表。
      */
-    fun release() {
+    fun clearPlayList() {
         this.playerManager.clearPlayList()
     }
 
@@ -147,9 +147,9 @@ object StarrySkyMusicHelper {
     }
 
     /**
-     * 清空当前播放列表。
+     * 停止当前播放。
      */
-    fun clearPlaylist() {
+    fun stopMusic() {
         this.playerManager.stopMusic()
     }
 

@@ -673,7 +673,7 @@ class HelpPlanActivity : BaseActivity() {
             ToastUtils.showShort("未获取到禅修音乐数据")
             binding.tvMeditationName.text = "未知"
             binding.tvMeditationTime.text = "-- --"
-            StarrySkyMusicHelper.clearPlaylist()
+            StarrySkyMusicHelper.stopMusic()
         } else {
             viewModel.findMusic()?.let {
                 binding.tvMeditationName.text = it.name
@@ -696,7 +696,7 @@ class HelpPlanActivity : BaseActivity() {
         // Only the meditation plan plays music, so only it stops playback on finish.
         if (plan!!.id == 6) {
             if (StarrySkyMusicHelper.isPlaying) {
-                StarrySkyMusicHelper.clearPlaylist()
+                StarrySkyMusicHelper.stopMusic()
             }
         }
     }

@@ -1006,9 +1006,9 @@ class SleepReportActivity : BaseActivity() {
             "XXXplaySongSingle", "getMusciPlayState->isMusicManagerPlaying=${currentMusicIsLoop} " +
                     "isPlayingBackground=${currentBgIsPlay}"
         )
-        // The clip player state is reset before anything is restarted. Background sound takes
+        // The playlist is cleared before anything is restarted. Background sound takes
         // precedence: music is resumed only when no background sound was playing.
-        StarrySkyMusicHelper.release()
+        StarrySkyMusicHelper.clearPlayList()
         if (currentBgIsPlay) {
             LogUtils.dTag("XXXplaySongSingle", "背景音乐续播")
             MusicPlayManager.playBackgroundMusic()

@@ -237,9 +237,9 @@ class HelpSleepActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Playback is released with the page, whether it ended through the plan flow or through
-        // the exit popup.
-        StarrySkyMusicHelper.release()
+        // The playlist is cleared with the page, whether it ended through the plan flow or
+        // through the exit popup.
+        StarrySkyMusicHelper.clearPlayList()
     }
 
     fun setupBanner() {
@@ -606,7 +606,7 @@ class HelpSleepActivity : BaseActivity() {
             ToastUtils.showShort("未获取到禅修音乐数据")
             getBinding().tvMeditationName.text = "未知"
             getBinding().tvMeditationTime.text = "-- --"
-            StarrySkyMusicHelper.clearPlaylist()
+            StarrySkyMusicHelper.stopMusic()
         } else {
             val info = getViewModel().findMusic()
             if (info != null) {
@@ -644,7 +644,7 @@ class HelpSleepActivity : BaseActivity() {
         if (planIndex < planList.size) {
             switchPage(planList[planIndex].id, STATE_START)
         } else {
-            StarrySkyMusicHelper.clearPlaylist()
+            StarrySkyMusicHelper.stopMusic()
             finish()
             DoSleepActivity.start(context)
         }

@@ -234,7 +234,7 @@ class DoSleepActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        StarrySkyMusicHelper.release()
+        StarrySkyMusicHelper.clearPlayList()
     }
 
     override fun onNewIntent(intent: Intent?) {
@@ -349,14 +349,14 @@ class DoSleepActivity : BaseActivity() {
         // Resetting to -1 makes a later end request without a new session take the "no id" branch.
         SleepSettingsStore.lastSleepId = -1L
         BusUtils.post("done_sleep")
-        StarrySkyMusicHelper.clearPlaylist()
+        StarrySkyMusicHelper.stopMusic()
         // -1 means no start time was ever recorded, so no report is opened.
         if (SleepSettingsStore.getSleepStartTime() != -1L) {
             // 90 * 60 * 1000 = 5,400,000 ms, which is 90 minutes. A longer sleep opens the report
             // and closes this page. A shorter one stays, showing the not-enough note for 3 s and
             // then the charge note.
             if (System.currentTimeMillis() - SleepSettingsStore.getSleepStartTime() > 90 * 60 * 1000) {
-                StarrySkyMusicHelper.release()
+                StarrySkyMusicHelper.clearPlayList()
                 SleepReportActivity.start(context)
                 finish()
             } else {

@@ -179,7 +179,7 @@ class WakeClockMusicActivity : BaseActivity() {
                 ))
             }
         }
-        StarrySkyMusicHelper.clearPlaylist()
+        StarrySkyMusicHelper.stopMusic()
         BusUtils.post("back_wake_clock_music_update_song")
         super.onBackPressed()
     }

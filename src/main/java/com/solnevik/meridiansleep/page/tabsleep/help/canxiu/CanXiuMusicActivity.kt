@@ -118,7 +118,7 @@ class CanXiuMusicActivity: BaseActivity() {
         super.onDestroy()
         // Leaving the screen removes the "playMultiple" listener and stops playback.
         StarrySkyMusicHelper.releaseTag("playMultiple")
-        StarrySkyMusicHelper.clearPlaylist()
+        StarrySkyMusicHelper.stopMusic()
     }
 
     inner class MusicAdapter : BaseQuickAdapter<MusicInfo, BaseViewHolder>(R.layout.item_music_list) {
