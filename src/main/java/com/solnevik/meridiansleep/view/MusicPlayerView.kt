@@ -183,7 +183,7 @@ class MusicPlayerView : FrameLayout {
                         // Resume only when paused on one of this list's songs. Any other state
                         // restarts the list from the last played song.
                         if (StarrySkyMusicHelper.isPaused) {
-                            StarrySkyMusicHelper.stopPlayback()
+                            StarrySkyMusicHelper.restoreMusic()
                         } else {
                             playSongList()
                         }

@@ -101,7 +101,7 @@ object StarrySkyMusicHelper {
     /**
      * 恢复当前播放（继续暂停的歌曲）。
      */
-    fun stopPlayback() {
+    fun restoreMusic() {
         this.playerManager.restoreMusic()
     }
 

@@ -9,7 +9,7 @@ val PlayPauseClickListener = { it: View ->
         // Reported before acting, so every tap is counted even if playback fails.
         ReportUtils.report("31050")
         if (StarrySkyMusicHelper.isPlaying) StarrySkyMusicHelper.pauseMusic()
-        else StarrySkyMusicHelper.stopPlayback()
+        else StarrySkyMusicHelper.restoreMusic()
     }
     Unit
 }
