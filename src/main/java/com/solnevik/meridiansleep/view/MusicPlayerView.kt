@@ -283,7 +283,7 @@ class MusicPlayerView : FrameLayout {
         StarrySkyMusicHelper.removeStageListener(stageListener)
         // The progress listener is removed by playerTag, the same tag it was registered under in
         // playSongList.
-        StarrySkyMusicHelper.releaseTag(playerTag)
+        StarrySkyMusicHelper.removeProgressListener(playerTag)
     }
 
     interface PlayerCallBack {

@@ -204,7 +204,7 @@ class AuditionMusicPop(
         StarrySkyMusicHelper.seekTo(0, false)
         MusicPlayManager.isProgressSuspended = false
         StarrySkyMusicHelper.prepareTag(TAG)
-        StarrySkyMusicHelper.releaseTag(TAG)
+        StarrySkyMusicHelper.removeProgressListener(TAG)
         if (needRePlayer) {
             MusicPlayManager.resumeBackgroundMusic()
         }

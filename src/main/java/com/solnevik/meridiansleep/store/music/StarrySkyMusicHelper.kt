@@ -85,9 +85,9 @@ object StarrySkyMusicHelper {
     }
 
     /**
-     * 释放任务由该标签发起的资源。
+     * 移除该标签下注册的播放进度监听器。
      */
-    fun releaseTag(tag: String) {
+    fun removeProgressListener(tag: String) {
         this.playerManager.removeProgressListener(tag)
     }
 
@@ -251,8 +251,8 @@ object StarrySkyMusicHelper {
         StarrySky.bindService()
         StarrySky.isOpenCache = isCacheEnable
 
-        // This is the same listener-removal pair that prepareTag and releaseTag call. It runs with this
-        // call's tag before new listeners are registered under it.
+        // This is the same listener-removal pair that prepareTag and removeProgressListener call. It
+        // runs with this call's tag before new listeners are registered under it.
         StarrySky.with().removePlayerEventListener(tag)
         StarrySky.with().removeProgressListener(tag)
 

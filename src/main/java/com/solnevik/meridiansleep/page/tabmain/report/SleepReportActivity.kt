@@ -161,7 +161,7 @@ class SleepReportActivity : BaseActivity() {
     public override fun onDestroy() {
         super.onDestroy()
         // These remove the listeners registered under TAG in playSongInfo.
-        StarrySkyMusicHelper.releaseTag(TAG)
+        StarrySkyMusicHelper.removeProgressListener(TAG)
         StarrySkyMusicHelper.prepareTag(TAG)
     }
 

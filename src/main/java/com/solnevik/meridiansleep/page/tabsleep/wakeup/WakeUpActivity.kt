@@ -263,7 +263,7 @@ class WakeUpActivity : BaseActivity() {
         super.onDestroy()
         StarrySkyMusicHelper.removeStageListener(musicStateListener)
         // The tag must match the msg passed to playList in loadPlaylist.
-        StarrySkyMusicHelper.releaseTag("WakeUp")
+        StarrySkyMusicHelper.removeProgressListener("WakeUp")
         // Only when launched with shouldReport does leaving pause the player and resume
         // background music.
         if (shouldReport) {

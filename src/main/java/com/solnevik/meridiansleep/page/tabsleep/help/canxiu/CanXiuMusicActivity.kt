@@ -117,7 +117,7 @@ class CanXiuMusicActivity: BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Leaving the screen removes the "playMultiple" listener and stops playback.
-        StarrySkyMusicHelper.releaseTag("playMultiple")
+        StarrySkyMusicHelper.removeProgressListener("playMultiple")
         StarrySkyMusicHelper.stopMusic()
     }
 

@@ -184,9 +184,9 @@ class MusicListFragment : BaseVBFragment<FragmentMusicListBinding>() {
 
     override fun onDetach() {
         super.onDetach()
-        // Dropping the tag and listener stops player callbacks from reaching this fragment after
-        // it is gone.
-        StarrySkyMusicHelper.releaseTag(TAG)
+        // Dropping the progress and stage listeners stops player callbacks from reaching this
+        // fragment after it is gone.
+        StarrySkyMusicHelper.removeProgressListener(TAG)
         StarrySkyMusicHelper.removeStageListener(playerListener)
     }
 
