@@ -193,8 +193,8 @@ class AuditionMusicPop(
 
     /**
      * On close, pauseMusic is called if playing, then the position goes back to 0, progress is
-     * resumed and the tag is prepared then released. Background music comes back only when
-     * needRePlayer is true.
+     * resumed and the tag's player event and progress listeners are removed. Background music
+     * comes back only when needRePlayer is true.
      */
     override fun onDismiss() {
         super.onDismiss()
@@ -203,7 +203,7 @@ class AuditionMusicPop(
         }
         StarrySkyMusicHelper.seekTo(0, false)
         MusicPlayManager.isProgressSuspended = false
-        StarrySkyMusicHelper.prepareTag(TAG)
+        StarrySkyMusicHelper.removePlayerEventListener(TAG)
         StarrySkyMusicHelper.removeProgressListener(TAG)
         if (needRePlayer) {
             MusicPlayManager.resumeBackgroundMusic()

@@ -92,9 +92,9 @@ object StarrySkyMusicHelper {
     }
 
     /**
-     * 预准备标签对应的播放资源。
+     * 移除该标签下注册的播放器事件监听器。
      */
-    fun prepareTag(tag: String) {
+    fun removePlayerEventListener(tag: String) {
         this.playerManager.removePlayerEventListener(tag)
     }
 
@@ -251,8 +251,9 @@ object StarrySkyMusicHelper {
         StarrySky.bindService()
         StarrySky.isOpenCache = isCacheEnable
 
-        // This is the same listener-removal pair that prepareTag and removeProgressListener call. It
-        // runs with this call's tag before new listeners are registered under it.
+        // This is the same listener-removal pair that removePlayerEventListener and
+        // removeProgressListener call. It runs with this call's tag before new listeners are
+        // registered under it.
         StarrySky.with().removePlayerEventListener(tag)
         StarrySky.with().removeProgressListener(tag)
 

@@ -162,7 +162,7 @@ class SleepReportActivity : BaseActivity() {
         super.onDestroy()
         // These remove the listeners registered under TAG in playSongInfo.
         StarrySkyMusicHelper.removeProgressListener(TAG)
-        StarrySkyMusicHelper.prepareTag(TAG)
+        StarrySkyMusicHelper.removePlayerEventListener(TAG)
     }
 
     private fun initWeekCalendar() {

@@ -186,7 +186,7 @@ class WakeClockMusicActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        StarrySkyMusicHelper.prepareTag(TAG)
+        StarrySkyMusicHelper.removePlayerEventListener(TAG)
     }
 
     inner class MusicAdapter : BaseQuickAdapter<MusicInfo, BaseViewHolder>(R.layout.item_music_list) {
