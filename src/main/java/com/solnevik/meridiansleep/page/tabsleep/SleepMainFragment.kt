@@ -325,7 +325,7 @@ class SleepMainFragment : BaseFragment() {
             volumeRate = StarrySkyMusicHelper.volume
 
             //按设置中的音量比例调整
-            StarrySkyMusicHelper.setSpeed(clockWakeUpConfig.volumeRate / 100.toFloat())
+            StarrySkyMusicHelper.setVolume(clockWakeUpConfig.volumeRate / 100.toFloat())
 
             ReportUtils.report("20025", mapOf("type" to "闹钟铃音"))
 
@@ -346,7 +346,7 @@ class SleepMainFragment : BaseFragment() {
         if (clockWakeUpConfig.clockEnable) {
             StarrySkyMusicHelper.stopMusic()
             volumeRate?.let {
-                StarrySkyMusicHelper.setSpeed(it)
+                StarrySkyMusicHelper.setVolume(it)
             }
         }
         VibrateUtils.cancel()

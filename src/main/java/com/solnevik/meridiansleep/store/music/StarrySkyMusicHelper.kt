@@ -120,10 +120,10 @@ object StarrySkyMusicHelper {
     }
 
     /**
-     * 设置音乐播放速度。
+     * 设置音乐播放音量。
      */
-    fun setSpeed(speed: Float) {
-        this.playerManager.setVolume(speed)
+    fun setVolume(volume: Float) {
+        this.playerManager.setVolume(volume)
     }
 
     /**

@@ -237,7 +237,7 @@ class ClockSettingActivity : BaseActivity() {
                 if (fromUser) {
                     // Progress is scaled by 1/100, so progress 50 passes 0.5. Only user drags
                     // update volume; the programmatic progress set during binding does not.
-                    StarrySkyMusicHelper.setSpeed(progress / 100.toFloat())
+                    StarrySkyMusicHelper.setVolume(progress / 100.toFloat())
                     volume = progress
                 }
             }
@@ -247,7 +247,7 @@ class ClockSettingActivity : BaseActivity() {
                 if (!auditioning) {
                     auditioning = true
                     // This applies the stored volume before the first drag has changed it.
-                    StarrySkyMusicHelper.setSpeed(volume / 100.toFloat())
+                    StarrySkyMusicHelper.setVolume(volume / 100.toFloat())
                     StarrySkyMusicHelper.playSongWithCallbacks(
                         mClockMusic.toSongInfo(),
                         { _, _ -> },
@@ -319,10 +319,10 @@ class ClockSettingActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Playback is paused only if this screen started a preview. The value captured at
-        // construction is passed back to setSpeed either way.
+        // construction is passed back to setVolume either way.
         if (auditioning) {
             StarrySkyMusicHelper.pauseMusic()
         }
-        StarrySkyMusicHelper.setSpeed(originalVolume)
+        StarrySkyMusicHelper.setVolume(originalVolume)
     }
 }
