@@ -162,9 +162,9 @@ object StarrySkyMusicHelper {
     }
 
     /**
-     * 在播放/暂停之间切换。
+     * 在开启/关闭 Starry Sky 缓存之间切换。
      */
-    fun togglePlayPause() {
+    fun toggleCache() {
         StarrySky.with().cacheSwitch(!StarrySky.isOpenCache)
     }
 
