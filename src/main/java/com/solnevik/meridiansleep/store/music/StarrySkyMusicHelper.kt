@@ -328,7 +328,7 @@ object StarrySkyMusicHelper {
         this.playerManager.pauseMusic()
     }
 
-    fun setPlaylist(mutableList: MutableList<SongInfo>, index: Int) {
+    fun playMusic(mutableList: MutableList<SongInfo>, index: Int) {
         this.playerManager.playMusic(mutableList, index)
     }
 
