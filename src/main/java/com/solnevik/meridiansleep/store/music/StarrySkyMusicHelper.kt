@@ -479,7 +479,7 @@ object StarrySkyMusicHelper {
     val playlist: List<SongInfo>
         get() = this.playerManager.getPlayList()
 
-    val currentIndex: Int
+    val repeatMode: Int
         get() = this.playerManager.getRepeatMode().repeatMode
 
     val currentPosition: Long

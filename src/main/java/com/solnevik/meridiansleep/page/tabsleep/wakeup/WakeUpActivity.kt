@@ -95,7 +95,7 @@ class WakeUpActivity : BaseActivity() {
         binding.ivMusicLoop.setOnSingleClickListener {
             kotlin.runCatching {
                 val findModelIndex = musicModels.indexOfFirst {
-                    it.model == StarrySkyMusicHelper.currentIndex
+                    it.model == StarrySkyMusicHelper.repeatMode
                 }
                 // -1 means the current value matches none of the three modes. A message is shown
                 // and nothing is saved.
@@ -174,7 +174,7 @@ class WakeUpActivity : BaseActivity() {
                                         find.getSecondTypeName(),
                                         find.name,
                                         find.id,
-                                        StarrySkyMusicHelper.currentIndex,
+                                        StarrySkyMusicHelper.repeatMode,
                                     )
                                 )
                             }
