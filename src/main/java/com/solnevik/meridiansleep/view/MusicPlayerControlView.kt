@@ -137,10 +137,10 @@ class MusicPlayerControlView : FrameLayout {
                         if (index < mPlayModel.size) { //下一个播放模式
                             val next =
                                 mPlayModel[index].model
-                            StarrySkyMusicHelper.setBufferSize(next)
+                            StarrySkyMusicHelper.setRepeatMode(next)
                             SleepSettingsStore.playerModelForCommon = (next)
                         } else { //循环 单曲播放
-                            StarrySkyMusicHelper.setBufferSize(
+                            StarrySkyMusicHelper.setRepeatMode(
                                 mPlayModel.first().model
                             )
                             SleepSettingsStore.playerModelForCommon = (mPlayModel.first().model)
@@ -170,7 +170,7 @@ class MusicPlayerControlView : FrameLayout {
                     ivMusicPlayModel.setImageResource(mPlayModel.first().icon)
                 }
             }
-            StarrySkyMusicHelper.setBufferSize(mPlayModel[index].model)
+            StarrySkyMusicHelper.setRepeatMode(mPlayModel[index].model)
         }
 
         mBinding?.apply {

@@ -202,11 +202,11 @@ class MusicPlayerView : FrameLayout {
                     val currentIndex = playModels.indexOfFirst { it.model == SleepSettingsStore.playerModelForCommon }
                     if (currentIndex != -1) {
                         if (currentIndex + 1 < playModels.size) {
-                            StarrySkyMusicHelper.setBufferSize(playModels[currentIndex + 1].model)
+                            StarrySkyMusicHelper.setRepeatMode(playModels[currentIndex + 1].model)
                             SleepSettingsStore.playerModelForCommon = playModels[currentIndex + 1].model
                             ivMusicPlayModel.setImageResource(playModels[currentIndex + 1].icon)
                         } else {
-                            StarrySkyMusicHelper.setBufferSize(playModels.first().model)
+                            StarrySkyMusicHelper.setRepeatMode(playModels.first().model)
                             SleepSettingsStore.playerModelForCommon = playModels.first().model
                             ivMusicPlayModel.setImageResource(playModels.first().icon)
                         }
@@ -252,7 +252,7 @@ class MusicPlayerView : FrameLayout {
             StarrySkyMusicHelper.playList(
                 it,
                 if (index != -1) index else 0,
-                bufferSize = SleepSettingsStore.playerModelForCommon,
+                repeatMode = SleepSettingsStore.playerModelForCommon,
                 playProgressListener = progressListener,
                 playbackStageListener = stageListener,
                 tag = playerTag

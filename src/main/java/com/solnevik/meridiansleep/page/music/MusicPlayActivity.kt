@@ -178,12 +178,12 @@ class MusicPlayActivity : BaseActivity() {
                     // first.
                     if (currentPosition != -1) {
                         if (currentPosition + 1 < models.size) {
-                            StarrySkyMusicHelper.setBufferSize(models[currentPosition + 1].model)
+                            StarrySkyMusicHelper.setRepeatMode(models[currentPosition + 1].model)
                             SleepSettingsStore.playerModelForCommon = models[currentPosition + 1].model
                             ivMusicPlayModel.setImageResource(models[currentPosition + 1].icon)
                             playModel = models[currentPosition + 1]
                         } else {
-                            StarrySkyMusicHelper.setBufferSize(models.first().model)
+                            StarrySkyMusicHelper.setRepeatMode(models.first().model)
                             SleepSettingsStore.playerModelForCommon = models.first().model
                             ivMusicPlayModel.setImageResource(models.first().icon)
                             playModel = models.first()
@@ -305,7 +305,7 @@ class MusicPlayActivity : BaseActivity() {
                     ivMusicPlayModel.setImageResource(models.last().icon)
                 }
                 /** 重新设置缓冲大小 */
-                StarrySkyMusicHelper.setBufferSize(models[model].model)
+                StarrySkyMusicHelper.setRepeatMode(models[model].model)
             }
             
             /** 初始化播放暂停状态 */

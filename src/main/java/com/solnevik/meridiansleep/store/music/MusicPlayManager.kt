@@ -102,7 +102,7 @@ object MusicPlayManager {
             }
         } catch (e: Throwable) {
         }
-        StarrySkyMusicHelper.playList(songList, index, bufferSize = SleepSettingsStore.playerModelForCommon, playProgressListener = progressListener, playbackStageListener = stageListener, tag = userPlayerTag)
+        StarrySkyMusicHelper.playList(songList, index, repeatMode = SleepSettingsStore.playerModelForCommon, playProgressListener = progressListener, playbackStageListener = stageListener, tag = userPlayerTag)
     }
 
     fun playSong(context: Context) {
@@ -133,7 +133,7 @@ object MusicPlayManager {
             // Read before playback starts: a SWITCH stage resets the field to 0, so this copy
             // keeps the position to seek to.
             val seekPosition = seekPosition
-            StarrySkyMusicHelper.playList(list, index, bufferSize = SleepSettingsStore.playerModelForCommon, playProgressListener = progressListener, playbackStageListener = stageListener, tag = userPlayerTag)
+            StarrySkyMusicHelper.playList(list, index, repeatMode = SleepSettingsStore.playerModelForCommon, playProgressListener = progressListener, playbackStageListener = stageListener, tag = userPlayerTag)
             StarrySkyMusicHelper.seekTo(seekPosition)
         }
     }
@@ -174,7 +174,7 @@ object MusicPlayManager {
             StarrySkyMusicHelper.playList(
                 songList,
                 index,
-                bufferSize = SleepSettingsStore.playerModelForCommon,
+                repeatMode = SleepSettingsStore.playerModelForCommon,
                 playProgressListener = progressListener,
                 playbackStageListener = stageListener,
                 tag = userPlayerTag
@@ -239,7 +239,7 @@ object MusicPlayManager {
      * 释放当前渠道使用的播放器
      */
     fun releasePlayer(){
-        StarrySkyMusicHelper.setBufferSize(SleepSettingsStore.playerModelForCommon)
+        StarrySkyMusicHelper.setRepeatMode(SleepSettingsStore.playerModelForCommon)
         callbacks.forEach {
             it.value.onRelease()
         }

@@ -113,10 +113,10 @@ object StarrySkyMusicHelper {
     }
 
     /**
-     * 设置底层播放器缓冲策略。
+     * 设置播放器的重复播放模式。
      */
-    fun setBufferSize(bufferSize: Int) {
-        this.playerManager.setRepeatMode(bufferSize, true)
+    fun setRepeatMode(repeatMode: Int) {
+        this.playerManager.setRepeatMode(repeatMode, true)
     }
 
     /**
@@ -189,7 +189,7 @@ object StarrySkyMusicHelper {
         songList: List<SongInfo>,
         index: Int = 0,
         isPlayWhenReady: Boolean = true,
-        bufferSize: Int = DEFAULT_BUFFER_SIZE,
+        repeatMode: Int = DEFAULT_REPEAT_MODE,
         playProgressListener: OnPlayProgressListener? = null,
         playbackStageListener: PlaybackStageListener? = null,
         tag: String = PLAY_MULTIPLE,
@@ -205,7 +205,7 @@ object StarrySkyMusicHelper {
         // This local shadows the property of the same name, which also returns StarrySky.with().
         val playerManager = this.playerManager
 
-        playerManager.setRepeatMode(bufferSize, isPlayWhenReady)
+        playerManager.setRepeatMode(repeatMode, isPlayWhenReady)
 
         playerManager.skipMediaQueue(false)
 
@@ -230,7 +230,7 @@ object StarrySkyMusicHelper {
         StarrySky.isOpenCache = isCacheEnable
         val playerManager = StarrySky.with()
         playerManager.skipMediaQueue(true)
-        playerManager.setRepeatMode(DEFAULT_BUFFER_SIZE, false)
+        playerManager.setRepeatMode(DEFAULT_REPEAT_MODE, false)
         if (stageListener != null) {
             addStageListener(stageListener)
         }
@@ -259,7 +259,7 @@ object StarrySkyMusicHelper {
 
         val playerManager = StarrySky.with()
         playerManager.skipMediaQueue(true)
-        playerManager.setRepeatMode(DEFAULT_BUFFER_SIZE, false)
+        playerManager.setRepeatMode(DEFAULT_REPEAT_MODE, false)
 
         playerManager.setOnPlayProgressListener(PlayProgressAdapter(onPlayProgress), tag)
         // stageListener goes only into the adapter, not into stageListeners, so
@@ -301,7 +301,7 @@ object StarrySkyMusicHelper {
         index: Int = 0,
         isPlayWhenReady: Boolean = true,
         isAutoPlay: Boolean = false,
-        bufferSize: Int = DEFAULT_BUFFER_SIZE,
+        repeatMode: Int = DEFAULT_REPEAT_MODE,
         playProgressListener: OnPlayProgressListener? = null,
         tag: String? = StarrySky.getStackTopActivity()?.toString(),
         isCacheEnable: Boolean = true
@@ -311,7 +311,7 @@ object StarrySkyMusicHelper {
         StarrySky.isOpenCache = isCacheEnable
 
         val playerManager = StarrySky.with()
-        playerManager.setRepeatMode(bufferSize, isPlayWhenReady)
+        playerManager.setRepeatMode(repeatMode, isPlayWhenReady)
         // playList always passes false and playSong always passes true, while this method leaves
         // it to the caller, defaulting to false.
         playerManager.skipMediaQueue(isAutoPlay)
@@ -507,7 +507,7 @@ object StarrySkyMusicHelper {
     private val stageListeners = mutableListOf<PlaybackStageListener>()
 
     // 常量定义
-    private const val DEFAULT_BUFFER_SIZE = 200
+    private const val DEFAULT_REPEAT_MODE = 200
     const val PLAY_MULTIPLE = "playMultiple"
     /**
      * Same text as the default tag of playSongWithCallbacks, which writes the literal instead of

@@ -105,11 +105,11 @@ class WakeUpActivity : BaseActivity() {
                     // Example: from index 0 (200) a tap selects 100; from index 2 (300) the next
                     // index is 3, equal to the size, so it goes round to 200.
                     val model = if (nextIndex < musicModels.size) {
-                        StarrySkyMusicHelper.setBufferSize(musicModels[nextIndex].model)
+                        StarrySkyMusicHelper.setRepeatMode(musicModels[nextIndex].model)
                         binding.ivMusicLoop.setImageResource(musicModels[nextIndex].icon)
                         musicModels[nextIndex]
                     } else {
-                        StarrySkyMusicHelper.setBufferSize(musicModels.first().model)
+                        StarrySkyMusicHelper.setRepeatMode(musicModels.first().model)
                         binding.ivMusicLoop.setImageResource(musicModels.first().icon)
                         musicModels.first()
                     }
@@ -240,7 +240,7 @@ class WakeUpActivity : BaseActivity() {
                     )
                 } else {
                     StarrySkyMusicHelper.playList(
-                        songList, lastIndex, bufferSize = musicRecord.repeatModel,
+                        songList, lastIndex, repeatMode = musicRecord.repeatModel,
                         playProgressListener = playProgressListener,
                         tag = "WakeUp"
                     )
