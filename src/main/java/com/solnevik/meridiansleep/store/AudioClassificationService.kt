@@ -46,7 +46,7 @@ class AudioClassificationService : Service() {
 
         private const val EXTRA_SLEEP_ID = "sleepId"
 
-        private const val BUFFER_SIZE = 200
+        private const val MAX_FILE_COUNT = 200
 
         private const val LONG_DURATION_MS = 180000L // 3分钟
 
@@ -114,7 +114,7 @@ class AudioClassificationService : Service() {
             // writeIntervalMillis is 180000 ms when ApiConfig reports debug, otherwise 20000 ms.
             mClassifier?.stopRecording()
             mClassifier = AudioClassificationHelper(
-                this@AudioClassificationService, maxFileCount = BUFFER_SIZE, writeIntervalMillis = if(ApiConfig.isDebug) LONG_DURATION_MS else 20000L,  sessionId = sleepId
+                this@AudioClassificationService, maxFileCount = MAX_FILE_COUNT, writeIntervalMillis = if(ApiConfig.isDebug) LONG_DURATION_MS else 20000L,  sessionId = sleepId
             )
             // Each clip the helper reports becomes one row in SleepAudioDatabase for that sleepId.
             mClassifier?.callback = { sleepId,filePath, labelStr, threshold ->
