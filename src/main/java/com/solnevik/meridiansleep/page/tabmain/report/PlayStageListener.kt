@@ -7,8 +7,8 @@ import com.lzx.starrysky.manager.PlaybackStage
  */
 internal class PlayStageListener(val id : String,private val activity: SleepReportActivity) : (PlaybackStage) -> Unit {
     override fun invoke(playStage: PlaybackStage) {
-        // Resumes only for this listener's id when d() is IDLE or PAUSE and e() is false; adapters
-        // refresh on every stage.
+        // Resumes only for this listener's id when stage is IDLE or PAUSE and isStop is false;
+        // adapters refresh on every stage.
         if ((playStage.stage == "IDLE" || playStage.stage == "PAUSE") && !playStage.isStop && id == playStage.songInfo?.songId){
             activity.resumeMusicPlayback()
         }
