@@ -26,7 +26,7 @@ object PlayerControlHelper {
         synchronized(this@PlayerControlHelper) {
             if (currentPlayer == null) {
                 currentPlayer = createPlayer().apply {
-                    setRepeatMode(200, true)
+                    setRepeatMode(com.lzx.starrysky.control.RepeatMode.REPEAT_MODE_ONE, true)
                 }
             }
             return currentPlayer!!

@@ -1,6 +1,7 @@
 package com.solnevik.meridiansleep.bean
 
 import androidx.annotation.Keep
+import com.lzx.starrysky.control.RepeatMode
 
 /**
  * Keep stops the shrinker from renaming or removing these fields.
@@ -12,5 +13,5 @@ data class WakeUpMusicRecord(
     var lastSecondTypeName: String? = null,
     var lastMusicName: String? = null,
     var lastMusicId: Int? = null,
-    var repeatModel: Int = 200
+    var repeatModel: Int = RepeatMode.REPEAT_MODE_ONE
 )

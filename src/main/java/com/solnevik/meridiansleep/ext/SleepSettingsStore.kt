@@ -5,6 +5,7 @@ import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.LogUtils
 import com.google.gson.internal.LinkedTreeMap
+import com.lzx.starrysky.control.RepeatMode
 import com.tencent.mmkv.MMKV
 import com.solnevik.meridiansleep.bean.AppThroughInfoList
 import com.solnevik.meridiansleep.bean.ClockWakeUpConfig
@@ -100,7 +101,7 @@ object SleepSettingsStore {
     @JvmStatic
     var playerModelForCommon: Int
         get() {
-            return sleepKv.getInt("playerModelForCommon", 200)
+            return sleepKv.getInt("playerModelForCommon", RepeatMode.REPEAT_MODE_ONE)
         }
         set(value) {
             sleepKv.putInt("playerModelForCommon", value).apply()

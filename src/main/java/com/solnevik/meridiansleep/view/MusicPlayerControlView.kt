@@ -8,6 +8,7 @@ import android.widget.FrameLayout
 import cn.iwgang.countdownview.DynamicConfig
 import com.blankj.utilcode.util.LogUtils
 import com.lzx.starrysky.SongInfo
+import com.lzx.starrysky.control.RepeatMode
 import com.lzx.starrysky.manager.PlaybackStage
 import com.solnevik.meridiansleep.R
 import com.solnevik.meridiansleep.bean.MusicPlayModel
@@ -37,15 +38,15 @@ class MusicPlayerControlView : FrameLayout {
          * back to 200.
          */
         var defaultPlayModels: List<MusicPlayModel> = listOf(
-            MusicPlayModel(200, R.mipmap.music_single_loop, "单曲循环"),
-            MusicPlayModel(100, R.mipmap.music_list_loop, "顺序播放"),
-            MusicPlayModel(300, R.mipmap.music_radom_loop, "随机播放")
+            MusicPlayModel(RepeatMode.REPEAT_MODE_ONE, R.mipmap.music_single_loop, "单曲循环"),
+            MusicPlayModel(RepeatMode.REPEAT_MODE_NONE, R.mipmap.music_list_loop, "顺序播放"),
+            MusicPlayModel(RepeatMode.REPEAT_MODE_SHUFFLE, R.mipmap.music_radom_loop, "随机播放")
         )
 
         var alternatePlayModels: List<MusicPlayModel> = listOf(
-            MusicPlayModel(200, R.mipmap.music_single_loop_1, "单曲循环"),
-            MusicPlayModel(100, R.mipmap.music_list_loop_1, "顺序播放"),
-            MusicPlayModel(300, R.mipmap.music_radom_loop_1, "随机播放")
+            MusicPlayModel(RepeatMode.REPEAT_MODE_ONE, R.mipmap.music_single_loop_1, "单曲循环"),
+            MusicPlayModel(RepeatMode.REPEAT_MODE_NONE, R.mipmap.music_list_loop_1, "顺序播放"),
+            MusicPlayModel(RepeatMode.REPEAT_MODE_SHUFFLE, R.mipmap.music_radom_loop_1, "随机播放")
         )
     }
 

@@ -11,6 +11,7 @@ import com.lzx.starrysky.OnPlayProgressListener
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.LogUtils
 import com.lzx.starrysky.SongInfo
+import com.lzx.starrysky.control.RepeatMode
 import com.lzx.starrysky.manager.PlaybackStage
 import com.solnevik.meridiansleep.R
 import com.solnevik.meridiansleep.bean.MusicPlayModel
@@ -46,9 +47,9 @@ class MusicPlayerView : FrameLayout {
     private var playerTag = "PLAYER_TAG"
 
     private var playModels = listOf(
-        MusicPlayModel(200, R.mipmap.music_single_loop, "单曲循环"),
-        MusicPlayModel(100, R.mipmap.music_list_loop, "顺序播放"),
-        MusicPlayModel(300, R.mipmap.music_radom_loop, "随机播放")
+        MusicPlayModel(RepeatMode.REPEAT_MODE_ONE, R.mipmap.music_single_loop, "单曲循环"),
+        MusicPlayModel(RepeatMode.REPEAT_MODE_NONE, R.mipmap.music_list_loop, "顺序播放"),
+        MusicPlayModel(RepeatMode.REPEAT_MODE_SHUFFLE, R.mipmap.music_radom_loop, "随机播放")
     )
 
     //进度条状态监听

@@ -507,7 +507,7 @@ object StarrySkyMusicHelper {
     private val stageListeners = mutableListOf<PlaybackStageListener>()
 
     // 常量定义
-    private const val DEFAULT_REPEAT_MODE = 200
+    private const val DEFAULT_REPEAT_MODE = com.lzx.starrysky.control.RepeatMode.REPEAT_MODE_ONE
     const val PLAY_MULTIPLE = "playMultiple"
     /**
      * Same text as the default tag of playSongWithCallbacks, which writes the literal instead of

@@ -7,6 +7,7 @@ import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.BusUtils
 import com.blankj.utilcode.util.LogUtils
 import com.lzx.starrysky.SongInfo
+import com.lzx.starrysky.control.RepeatMode
 import com.lzx.starrysky.manager.PlaybackStage
 import com.solnevik.baselib.base.BaseActivity
 import com.solnevik.meridiansleep.R
@@ -56,11 +57,11 @@ class WakeUpActivity : BaseActivity() {
      */
     private var musicModels = listOf(
         MusicPlayModel(
-            200, R.mipmap.music_single_loop_1, "单曲循环"
+            RepeatMode.REPEAT_MODE_ONE, R.mipmap.music_single_loop_1, "单曲循环"
         ), MusicPlayModel(
-            100, R.mipmap.music_list_loop_1, "顺序播放"
+            RepeatMode.REPEAT_MODE_NONE, R.mipmap.music_list_loop_1, "顺序播放"
         ), MusicPlayModel(
-            300, R.mipmap.music_radom_loop_1, "随机播放"
+            RepeatMode.REPEAT_MODE_SHUFFLE, R.mipmap.music_radom_loop_1, "随机播放"
         )
     )
 
