@@ -108,8 +108,8 @@ object StarrySkyMusicHelper {
     /**
      * 跳转到指定进度。
      */
-    fun seekTo(seekTo: Long, isSyncProgress: Boolean = false) {
-        this.playerManager.seekTo(seekTo, isSyncProgress)
+    fun seekTo(seekTo: Long, isPlayWhenPaused: Boolean = false) {
+        this.playerManager.seekTo(seekTo, isPlayWhenPaused)
     }
 
     /**
