@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager
 
-/** The screens of the older version (issue 19), each started as its caller starts it. */
+/** The screens of the older version, each started as its caller starts it. */
 class OlderScreensTest : AppTest() {
     private val app get() = RuntimeEnvironment.getApplication()
 
