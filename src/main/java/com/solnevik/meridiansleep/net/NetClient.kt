@@ -48,9 +48,7 @@ class NetClient private constructor() {
                 chain.proceed(chain.request().newBuilder().url(url).build())
             }
         }
-        // Bean fields may carry a wire name of their own in @FieldAlias.
         val gson = GsonBuilder()
-            .setFieldNamingStrategy { field -> field.getAnnotation(FieldAlias::class.java)?.value ?: field.name }
             .create()
         retrofit = Retrofit.Builder()
             .baseUrl(backend?.toString() ?: baseUrl)
