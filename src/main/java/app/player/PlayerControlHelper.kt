@@ -155,8 +155,8 @@ object PlayerControlHelper {
     }
 
     fun isCombineSong(songInfo: SongInfo): Boolean {
-        // The header must hold exactly the string form of AppConfig.limit.
-        return songInfo.headData?.get("HEADER_IS_COMBINE") == AppConfig.limit.toString()
+        // The header must hold exactly the string form of AppConfig.combineMusicType.
+        return songInfo.headData?.get("HEADER_IS_COMBINE") == AppConfig.combineMusicType.toString()
     }
 
     fun isOtherPlayerSong(songInfo: SongInfo): Boolean {

@@ -16,7 +16,7 @@ object AppConfig {
     const val currentUserFlag = "1"
 
     /** Music type of a combination (two tracks). */
-    const val limit = MusicConfig.combineMusicType
+    const val combineMusicType = MusicConfig.combineMusicType
 
     /** Player background styles: guzheng and pipa. */
     const val batchSize = 1

@@ -41,7 +41,7 @@ data class SaveCombinationMusicBody(
             50,
             "1.0",
             "1.0",
-            AppConfig.limit
+            AppConfig.combineMusicType
         )
     }
 }

@@ -67,7 +67,7 @@ class CreateMusicActivity: BaseActivity() {
     private val saveBody by lazy {
         SaveCombinationMusicBody(
             -1, -1, UserHelper.getUser()?.id, "", -1, 50, 50, "1.0", "1.0",
-            AppConfig.limit
+            AppConfig.combineMusicType
         )
     }
 
