@@ -19,8 +19,8 @@ object AppConfig {
     const val combineMusicType = MusicConfig.combineMusicType
 
     /** Player background styles: guzheng and pipa. */
-    const val batchSize = 1
-    const val stepSize = 2
+    const val bgStyleGuzheng = 1
+    const val bgStylePipa = 2
 
     /** defaultFlag of the default background music. */
     const val startIndex = 1

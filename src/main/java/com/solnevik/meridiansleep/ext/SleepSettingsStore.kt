@@ -323,8 +323,8 @@ object SleepSettingsStore {
     }
 
     /**
-     * Gives batchSize only when musicId is listed under guzheng. A missing, empty or unreadable
-     * config falls back to stepSize.
+     * Gives bgStyleGuzheng only when musicId is listed under guzheng. A missing, empty or unreadable
+     * config falls back to bgStylePipa.
      */
     fun getPlayerBgImageModel(musicId: Int): Int {
         try {
@@ -335,14 +335,14 @@ object SleepSettingsStore {
                     GsonUtils.getType(GlobalConfigPlayerBgImage::class.java)
                 )
                 return if (picDataInfo?.guzheng?.contains(musicId) == true)
-                    AppConfig.batchSize
+                    AppConfig.bgStyleGuzheng
                 else
-                    AppConfig.stepSize
+                    AppConfig.bgStylePipa
             }
         } catch (_: Exception) {
-            return AppConfig.stepSize
+            return AppConfig.bgStylePipa
         }
-        return AppConfig.stepSize
+        return AppConfig.bgStylePipa
     }
 
     @JvmStatic

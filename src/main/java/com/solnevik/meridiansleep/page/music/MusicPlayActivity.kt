@@ -432,11 +432,11 @@ class MusicPlayActivity : BaseActivity() {
      * 更新背景
      */
     private fun updateBackground(musicType: Int) {
-        // Any type other than AppConfig.batchSize gets the same asset and colour as
-        // AppConfig.stepSize.
-        val bgAsset = if (musicType == AppConfig.batchSize) { // 古筝
+        // Any type other than AppConfig.bgStyleGuzheng gets the same asset and colour as
+        // AppConfig.bgStylePipa.
+        val bgAsset = if (musicType == AppConfig.bgStyleGuzheng) { // 古筝
             "player_bmp_guzheng.pag"
-        } else if (musicType == AppConfig.stepSize) {
+        } else if (musicType == AppConfig.bgStylePipa) {
             "player_bmp_pipa.pag"
         } else {
             "player_bmp_pipa.pag"
@@ -449,9 +449,9 @@ class MusicPlayActivity : BaseActivity() {
         // E1E5E9 古筝
         // F1EDE9 琵琶
         binding.clContainer.setBackgroundColor(
-                if (musicType == AppConfig.batchSize) {
+                if (musicType == AppConfig.bgStyleGuzheng) {
                     Color.parseColor("#E1E5E9")
-                } else if (musicType == AppConfig.stepSize) {
+                } else if (musicType == AppConfig.bgStylePipa) {
                     Color.parseColor("#F1EDE9")
                 } else {
                     Color.parseColor("#F1EDE9")
@@ -500,12 +500,12 @@ class MusicPlayActivity : BaseActivity() {
      */
     private fun resolveBackgroundType(songInfo: SongInfo?): Int {
         // A null song, a combined song, a missing header, or unparsable header JSON all fall back
-        // to AppConfig.stepSize.
+        // to AppConfig.bgStylePipa.
         if (songInfo == null) {
-            return AppConfig.stepSize
+            return AppConfig.bgStylePipa
         }
         return if (PlayerControlHelper.isCombineSong(songInfo)) {
-            AppConfig.stepSize
+            AppConfig.bgStylePipa
         } else {
             try {
                 val musicInfoJson = songInfo.headData?.get("HEADER_MUSIC_INFO")?: ""
@@ -515,10 +515,10 @@ class MusicPlayActivity : BaseActivity() {
                     val musicInfo: MusicInfo = GsonUtils.fromJson(musicInfoJson, GsonUtils.getType(MusicInfo::class.java))
                     SleepSettingsStore.getPlayerBgImageModel(musicInfo.secondTypeId)
                 } else {
-                    AppConfig.stepSize
+                    AppConfig.bgStylePipa
                 }
             }catch (e: Exception) {
-                AppConfig.stepSize
+                AppConfig.bgStylePipa
             }
         }
     }
