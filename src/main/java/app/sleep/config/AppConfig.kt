@@ -23,7 +23,7 @@ object AppConfig {
     const val bgStylePipa = 2
 
     /** defaultFlag of the default background music. */
-    const val startIndex = 1
+    const val defaultMusicFlag = 1
 
     /** Entry types of the bind-phone page: unknown, after WeChat login, from the account page. */
     const val initialIndex = 0

@@ -513,9 +513,9 @@ object SleepSettingsStore {
     }
 
     fun getDefaultGlobalConfigMusic(): GlobalConfigMusic? {
-        // The default is the first music whose defaultFlag equals AppConfig.startIndex.
+        // The default is the first music whose defaultFlag equals AppConfig.defaultMusicFlag.
         // Returns null if the list is missing or nothing matches.
-        return getGlobalConfigMusicList()?.firstOrNull { it.defaultFlag == AppConfig.startIndex }
+        return getGlobalConfigMusicList()?.firstOrNull { it.defaultFlag == AppConfig.defaultMusicFlag }
     }
 
     fun setGlobalConfigClockList(list: List<GlobalConfigClock>) {
