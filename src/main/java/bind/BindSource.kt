@@ -6,5 +6,5 @@ import app.sleep.config.AppConfig
  * Where the bind-phone page is opened from: the account page, which may go back.
  */
 object BindSource {
-    fun current(): Int = AppConfig.secondaryType
+    fun current(): Int = AppConfig.bindFromAccount
 }

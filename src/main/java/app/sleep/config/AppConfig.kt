@@ -26,9 +26,9 @@ object AppConfig {
     const val defaultMusicFlag = 1
 
     /** Entry types of the bind-phone page: unknown, after WeChat login, from the account page. */
-    const val initialIndex = 0
-    const val primaryType = 1
-    const val secondaryType = 2
+    const val bindFromUnknown = 0
+    const val bindFromWeChatLogin = 1
+    const val bindFromAccount = 2
 
     /** SMS code types: login and bind. */
     const val retryCount = 1

@@ -44,7 +44,7 @@ class BindPhoneActivity : BaseActivity() {
     }
 
     lateinit var codeTimer: CountDownTimer  //倒计时对象
-    var loginType = AppConfig.initialIndex    //判断是否是手机登录进入
+    var loginType = AppConfig.bindFromUnknown    //判断是否是手机登录进入
 
     override fun bindingRoot(): View {
         BarUtils.setStatusBarLightMode(this, false)
@@ -55,15 +55,15 @@ class BindPhoneActivity : BaseActivity() {
         lifeCycleOwner.observeLifecycleCreateDestroy()
         loginType = intent.getIntExtra(
             EXTRA_TYPE_KEY,
-            AppConfig.initialIndex
+            AppConfig.bindFromUnknown
         )
         with(binding) {
             // This only builds the timer; nothing starts it until a code has been sent. It must
             // run here because codeTimer is lateinit and is used in showCaptchaAndSendCode.
             startCodeCountdown()
-            // The back icon is shown only for secondaryType, matching onBackPressed, which lets
+            // The back icon is shown only for bindFromAccount, matching onBackPressed, which lets
             // back through only for that type.
-            if (loginType != AppConfig.secondaryType) {
+            if (loginType != AppConfig.bindFromAccount) {
                 //微信进入不需要返回图标
                 titleBar.getLeftIcon()?.setGone()
             } else {
@@ -115,7 +115,7 @@ class BindPhoneActivity : BaseActivity() {
                 ReportUtils.report(
                     "10005",
                     mapOf(
-                        "type" to if (loginType == AppConfig.secondaryType) "我的-绑定手机" else "登录-绑定手机页面"
+                        "type" to if (loginType == AppConfig.bindFromAccount) "我的-绑定手机" else "登录-绑定手机页面"
                     )
                 )
                 bindMobileAndWechat(phone, code)
@@ -151,9 +151,9 @@ class BindPhoneActivity : BaseActivity() {
     }
 
     override fun onBackPressed() {
-        // Back is swallowed unless the page was opened with secondaryType, so the other entry
+        // Back is swallowed unless the page was opened with bindFromAccount, so the other entry
         // flows can only leave through a successful bind.
-        if(loginType == AppConfig.secondaryType.toInt()){
+        if(loginType == AppConfig.bindFromAccount.toInt()){
             super.onBackPressed()
         }
     }
@@ -206,7 +206,7 @@ class BindPhoneActivity : BaseActivity() {
                         UserHelper.putUser(userInfo)
                     }
                     /*微信登录进来的去首页，手机登出进来的发送通知后返回到刷新用户数据*/
-                    if (loginType == AppConfig.primaryType) {
+                    if (loginType == AppConfig.bindFromWeChatLogin) {
                         ReportUtils.report("10009", mapOf("type" to "微信"))
                         // A user with no resultId goes to the leading page first, otherwise
                         // straight to the main page.
@@ -311,10 +311,10 @@ class BindPhoneActivity : BaseActivity() {
         fun getExtraKey() : String  = EXTRA_TYPE_KEY
 
         /**
-         * The default primaryType is the entry type that leads on to the home or leading page
-         * after binding. initView reads the extra back with initialIndex as the fallback.
+         * The default bindFromWeChatLogin is the entry type that leads on to the home or leading page
+         * after binding. initView reads the extra back with bindFromUnknown as the fallback.
          */
-        fun start(context: Context,loginType: Int = AppConfig.primaryType) {
+        fun start(context: Context,loginType: Int = AppConfig.bindFromWeChatLogin) {
             val intent = Intent(context, BindPhoneActivity::class.java)
             intent.putExtra(getExtraKey(), loginType)
             context.startActivity(intent)
