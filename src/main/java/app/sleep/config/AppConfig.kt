@@ -31,8 +31,8 @@ object AppConfig {
     const val bindFromAccount = 2
 
     /** SMS code types: login and bind. */
-    const val retryCount = 1
-    const val sortOrder = 2
+    const val smsTypeLogin = 1
+    const val smsTypeBind = 2
 
     /** storeFlag of a music that is not collected (0 = collected). */
     const val tabIndex = 1

@@ -265,7 +265,7 @@ class BindPhoneActivity : BaseActivity() {
                                 certifyId = param.certifyId,
                                 deviceToken = param.deviceToken,
                                 data = param.data,
-                                type = AppConfig.sortOrder
+                                type = AppConfig.smsTypeBind
                             )
                         )
                     } catch (e: Throwable) {

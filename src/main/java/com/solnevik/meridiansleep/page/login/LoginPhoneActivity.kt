@@ -160,7 +160,7 @@ class LoginPhoneActivity : BaseActivity(){
                                         it.certifyId,
                                         it.deviceToken,
                                         it.data,
-                                        AppConfig.retryCount
+                                        AppConfig.smsTypeLogin
                                 )
                         )
                     }.getOrElse { t ->
