@@ -35,7 +35,7 @@ object AppConfig {
     const val smsTypeBind = 2
 
     /** storeFlag of a music that is not collected (0 = collected). */
-    const val tabIndex = 1
+    const val storeFlagNotCollected = 1
 
     /** Order states: pending and paid. */
     const val minValue = 0

@@ -380,7 +380,7 @@ class MusicMainActivity : BaseActivity() {
                             showHud(false)
                         }
                         if (result.returnCode == "SUCCESS") {
-                            musicList?.get(position)?.storeFlag = AppConfig.tabIndex
+                            musicList?.get(position)?.storeFlag = AppConfig.storeFlagNotCollected
                             musicAdapter.setList(musicList)
                         } else {
                             // 提示错误信息
