@@ -42,7 +42,7 @@ object AppConfig {
     const val baseValue = 1
 
     /** delOrRenameMusicDir type that deletes the collection. */
-    const val defaultMode = 0
+    const val dirTypeDelete = 0
 
     /** Most custom collections a user may have. */
     const val maxAttempts = 10

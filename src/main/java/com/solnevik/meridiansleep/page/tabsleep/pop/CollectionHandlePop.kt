@@ -79,7 +79,7 @@ class CollectionHandlePop(
                                     ApiConfig.apiGateway.deleteOrRenameMusicDir(
                                         uniqueCode,
                                         musicCollectionInfo.id,
-                                        AppConfig.defaultMode,
+                                        AppConfig.dirTypeDelete,
                                         null
                                     )
                                 } catch (e: Throwable) {

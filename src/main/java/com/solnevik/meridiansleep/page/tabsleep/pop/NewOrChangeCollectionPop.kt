@@ -31,7 +31,7 @@ class NewOrChangeCollectionPop(
 
     private val maxNameLength = 8
 
-    /** delOrRenameMusicDir type that renames (AppConfig.defaultMode deletes). */
+    /** delOrRenameMusicDir type that renames (AppConfig.dirTypeDelete deletes). */
     private val renameType = 1
 
     lateinit var mBinding: PopNewChangeCollectionBinding
