@@ -45,7 +45,7 @@ object AppConfig {
     const val dirTypeDelete = 0
 
     /** Most custom collections a user may have. */
-    const val maxAttempts = 10
+    const val maxCustomCollections = 10
 
     /** Notification ids: the sleep clock, and the sound-recording service. */
     const val successCode = 1001

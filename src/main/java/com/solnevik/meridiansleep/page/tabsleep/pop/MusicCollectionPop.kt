@@ -66,9 +66,9 @@ class MusicCollectionPop(context: Context, var musicInfo: MusicInfo, var fromPag
         mBinding.ivAdd.setOnSingleClickListener() {
             ReportUtils.report("32002")
             // If customCollect is null, tapping add does nothing. Otherwise the count is checked
-            // against AppConfig.maxAttempts before the create popup opens.
+            // against AppConfig.maxCustomCollections before the create popup opens.
             SleepSettingsStore.getCustomCollect()?.let { customCollect ->
-                if (customCollect.size >= AppConfig.maxAttempts) {
+                if (customCollect.size >= AppConfig.maxCustomCollections) {
                     ToastUtils.showShort("曲库数量已达上限")
                 } else {
                     PopupUtils.showPopup(
