@@ -48,8 +48,8 @@ object AppConfig {
     const val maxCustomCollections = 10
 
     /** Notification ids: the sleep clock, and the sound-recording service. */
-    const val successCode = 1001
-    const val failureCode = 1002
+    const val sleepClockNotificationId = 1001
+    const val recordingNotificationId = 1002
 
     fun getDatePattern(): String = "yyyy年MM月dd日"
 }

@@ -87,11 +87,11 @@ class AudioClassificationService : Service() {
             .setContentIntent(pendingIntent)
             .setAutoCancel(true)
         val notificationManager = NotificationManagerCompat.from(this)
-        // The same id, AppConfig.failureCode, is used by startForeground and updateNotification,
+        // The same id, AppConfig.recordingNotificationId, is used by startForeground and updateNotification,
         // so each update replaces the foreground notification instead of adding another.
-        notificationManager.notify(AppConfig.failureCode, notificationBuilder.build())
+        notificationManager.notify(AppConfig.recordingNotificationId, notificationBuilder.build())
 
-        startForeground(AppConfig.failureCode, notificationBuilder.build())
+        startForeground(AppConfig.recordingNotificationId, notificationBuilder.build())
     }
 
     private fun createNotificationChannel2() {
@@ -168,7 +168,7 @@ class AudioClassificationService : Service() {
             .build()
 
         val notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
-        notificationManager.notify(AppConfig.failureCode, notification)
+        notificationManager.notify(AppConfig.recordingNotificationId, notification)
     }
 
     override fun onBind(intent: Intent?): IBinder? = null

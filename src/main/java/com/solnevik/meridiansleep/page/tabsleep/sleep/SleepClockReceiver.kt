@@ -43,7 +43,7 @@ class SleepClockReceiver : BroadcastReceiver() {
             }
 
             NotificationManagerCompat.from(context)
-                .notify(AppConfig.successCode, buildNotification(context))
+                .notify(AppConfig.sleepClockNotificationId, buildNotification(context))
         }
 
         if (intent.action == SleepClockAlarm.actionTimeToLong) {
