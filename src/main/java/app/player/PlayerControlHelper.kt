@@ -160,7 +160,7 @@ object PlayerControlHelper {
     }
 
     fun isOtherPlayerSong(songInfo: SongInfo): Boolean {
-        return songInfo.headData?.get(AppConfig.otherPlayer) == AppConfig.currentUserFlag
+        return songInfo.headData?.get(AppConfig.otherPlayer) == AppConfig.otherPlayerFlag
     }
 
     fun onPause(songInfo: SongInfo) {

@@ -13,7 +13,7 @@ object AppConfig {
 
     /** SongInfo headData key marking songs for the second player, and its set value. */
     const val otherPlayer = MusicConfig.otherPlayerKey
-    const val currentUserFlag = "1"
+    const val otherPlayerFlag = "1"
 
     /** Music type of a combination (two tracks). */
     const val combineMusicType = MusicConfig.combineMusicType
