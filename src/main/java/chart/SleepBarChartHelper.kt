@@ -137,9 +137,9 @@ object SleepBarChartHelper {
                 val xStart = i + index * barWidth + barWidth / 2 + (index + 1) * barGap
                 LogUtils.dTag("segmentTimes", xStart)
 
-                // Recordings whose classify matches the current playback state go to the secondary
+                // Recordings classified as speech go to the secondary
                 // (green) set. All others go to the primary (blue) set.
-                if (audio.classify == PlaybackState.currentState) {
+                if (audio.classify == PlaybackState.speech) {
                     secondaryEntries.add(BarEntry(xStart, audio.duration.toFloat()))
                 } else {
                     primaryEntries.add(BarEntry(xStart, audio.duration.toFloat()))
@@ -166,7 +166,7 @@ object SleepBarChartHelper {
                     val xStart = i + index * moreBarWidth + moreBarWidth / 2 + (index + 1) * moreBarGap
                     LogUtils.dTag("segmentMoreTimes", "x=$xStart")
 
-                    if (audio.classify == PlaybackState.currentState) moreSecondaryEntries.add(BarEntry(xStart, audio.duration.toFloat()))
+                    if (audio.classify == PlaybackState.speech) moreSecondaryEntries.add(BarEntry(xStart, audio.duration.toFloat()))
                     else morePrimaryEntries.add(BarEntry(xStart, audio.duration.toFloat()))
                 }
             }

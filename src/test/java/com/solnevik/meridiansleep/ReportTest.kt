@@ -121,9 +121,9 @@ class ReportTest : AppTest() {
     @Test
     fun reportShowsTheNightWithItsClipsAndOpensARecommendation() {
         val id = sleep(logIn("13900001402"))
-        clip(id, PlaybackState.currentState, "speech1")
-        clip(id, PlaybackState.idleState, "snore1")
-        clip(id, PlaybackState.idleState, "snore2")
+        clip(id, PlaybackState.speech, "speech1")
+        clip(id, PlaybackState.snoring, "snore1")
+        clip(id, PlaybackState.snoring, "snore2")
         val page = openReport(System.currentTimeMillis())
         waitFor("the report") { texts(page).contains("安然入梦") }
         val shown = texts(page)
@@ -159,7 +159,7 @@ class ReportTest : AppTest() {
     fun nonMemberSpendsListensThenIsOfferedMembership() {
         val code = logIn("13900001405")
         val id = sleep(code)
-        clip(id, PlaybackState.currentState, "speech1")
+        clip(id, PlaybackState.speech, "speech1")
         runBlocking { repeat(2) { ApiConfig.apiGateway.subscribeListenNum(code, 1) } }
         UserHelper.putUser(runBlocking { ApiConfig.apiGateway.fetchUserDetail(code).data!! })
         MusicPlayManager.playBackgroundMusic()
@@ -182,15 +182,15 @@ class ReportTest : AppTest() {
     @Test
     fun deletingTheSnoresRemovesTheirRowsAndFiles() {
         val id = sleep(logIn("13900001406"))
-        val speech = clip(id, PlaybackState.currentState, "speech1")
-        val snore = clip(id, PlaybackState.idleState, "snore1")
+        val speech = clip(id, PlaybackState.speech, "speech1")
+        val snore = clip(id, PlaybackState.snoring, "snore1")
         val page = openReport(System.currentTimeMillis())
         waitFor("the clips") { texts(page).contains("4秒") } // the delete button shows before the record binds
         tap(page.view<View>(R.id.iv_delete_snoring))
         tap(page.view<View>(R.id.tv_confirm))
         assertFalse(snore.exists())
         assertTrue(speech.exists())
-        assertTrue(SleepAudioDatabase.getInstance().openDatabase().queryBySleepIdAndClassify(id, PlaybackState.idleState).isEmpty())
+        assertTrue(SleepAudioDatabase.getInstance().openDatabase().queryBySleepIdAndClassify(id, PlaybackState.snoring).isEmpty())
         assertEquals(View.VISIBLE, page.view<View>(R.id.tv_snoring_empty).visibility)
     }
 

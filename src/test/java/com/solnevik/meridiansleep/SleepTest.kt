@@ -124,8 +124,8 @@ class SleepTest : AppTest() {
         }
         assertTrue(AudioClassificationHelper.loadClassIds(app, sleepId).isNotEmpty())
         source.loud = false
-        waitFor("the snoring row") { SleepAudioDatabase.getInstance().openDatabase().queryBySleepIdAndClassify(sleepId, PlaybackState.idleState).isNotEmpty() }
-        assertTrue(File(SleepAudioDatabase.getInstance().queryBySleepIdAndClassify(sleepId, PlaybackState.idleState)[0].path).length() > 44)
+        waitFor("the snoring row") { SleepAudioDatabase.getInstance().openDatabase().queryBySleepIdAndClassify(sleepId, PlaybackState.snoring).isNotEmpty() }
+        assertTrue(File(SleepAudioDatabase.getInstance().queryBySleepIdAndClassify(sleepId, PlaybackState.snoring)[0].path).length() > 44)
         service.destroy()
     }
 

@@ -216,9 +216,9 @@ class AudioClassificationHelper(
             val isET = !(isSpeak || isSnoring)
             val isKnown = isSpeak || isSnoring || isIgnoredLabelId(index)
             val type = when {
-                isSpeak -> PlaybackState.currentState
-                isSnoring -> PlaybackState.idleState
-                else -> PlaybackState.playingState
+                isSpeak -> PlaybackState.speech
+                isSnoring -> PlaybackState.snoring
+                else -> PlaybackState.otherSound
             }
 
             // 结束条件：满足最短时长，持续检测为空。
@@ -248,7 +248,7 @@ class AudioClassificationHelper(
             }
 
             // 切换录制类型，例如，在写入生活声音的时候，检测到说话，结束之前的录制，开始新的说话录制
-            if (isWriting.get() && !isET && recordType == PlaybackState.playingState) {
+            if (isWriting.get() && !isET && recordType == PlaybackState.otherSound) {
                 stopWriting()
 
                 recordType = type
@@ -269,8 +269,8 @@ class AudioClassificationHelper(
         if (isWriting.get()) {
             detectionCount.incrementAndGet()
             val typeStr = when (recordType) {
-                PlaybackState.idleState -> "snoring"
-                PlaybackState.currentState -> "speech"
+                PlaybackState.snoring -> "snoring"
+                PlaybackState.speech -> "speech"
                 else -> "ET"
             }
             writeLabeledAudio(dbFlatArray, typeStr)
@@ -452,8 +452,8 @@ class AudioClassificationHelper(
         buffer: ByteArray,
         tag: String
     ) {
-        // Other sounds (playingState) are counted in detectionCount but never written to a file.
-        if (recordType == PlaybackState.playingState) {
+        // Other sounds (otherSound) are counted in detectionCount but never written to a file.
+        if (recordType == PlaybackState.otherSound) {
             return
         }
         if (audioStream == null) {
@@ -547,7 +547,7 @@ class AudioClassificationHelper(
         return (value * 32767.0f).toInt().toShort()
     }
 
-    private var recordType = PlaybackState.idleState
+    private var recordType = PlaybackState.snoring
     var lastWriteTime = 0L
     private var totalDb = 0L
     private var totalDbCount = 0L

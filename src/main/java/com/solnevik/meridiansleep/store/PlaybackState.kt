@@ -1,10 +1,10 @@
 package com.solnevik.meridiansleep.store
 
 /**
- * currentState starts at 0, which matches neither idleState nor playingState.
+ * Sound-classification codes (the classify column of recorded clips): speech, snoring and other sounds.
  */
 object PlaybackState {
-    var currentState = 0
-    var idleState = 1
-    var playingState = 2
+    var speech = 0
+    var snoring = 1
+    var otherSound = 2
 }

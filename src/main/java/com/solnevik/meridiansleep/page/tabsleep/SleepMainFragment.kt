@@ -168,12 +168,12 @@ class SleepMainFragment : BaseFragment() {
         try {
             lifecycleScope.launchWhenCreated {
                 withContext(Dispatchers.IO) {
-                    val decibelData = SleepAudioDatabase.getInstance().openDatabase().queryBySleepIdAndClassify(tempSleepId, PlaybackState.currentState)
+                    val decibelData = SleepAudioDatabase.getInstance().openDatabase().queryBySleepIdAndClassify(tempSleepId, PlaybackState.speech)
                     // The row counts for the two classify states are sent as strings, one report
                     // per state.
                     val mapper = mapOf("type" to decibelData.size.toString())
                     ReportUtils.report("21010", mapper)
-                    val silentData = SleepAudioDatabase.getInstance().openDatabase().queryBySleepIdAndClassify(tempSleepId, PlaybackState.idleState)
+                    val silentData = SleepAudioDatabase.getInstance().openDatabase().queryBySleepIdAndClassify(tempSleepId, PlaybackState.snoring)
                     val mapper2 = mapOf("type" to silentData.size.toString())
                     ReportUtils.report("21011", mapper2)
 

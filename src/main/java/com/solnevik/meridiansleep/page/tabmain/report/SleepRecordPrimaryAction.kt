@@ -12,8 +12,8 @@ internal class SleepRecordPrimaryAction(val activity: SleepReportActivity) : () 
         ReportUtils.report("21013")
         val audioDatabase = SleepAudioDatabase.getInstance().openDatabase()
         // sleepRecord must be set before invoking, or both !! throw. Deletes audio classified as
-        // currentState.
-        audioDatabase.deleteBySleepIdAndClassify(activity.sleepRecord!!.id.toLong(), PlaybackState.currentState)
+        // speech.
+        audioDatabase.deleteBySleepIdAndClassify(activity.sleepRecord!!.id.toLong(), PlaybackState.speech)
 
         activity.bindAudioChartSection(activity.sleepRecord!!)
     }

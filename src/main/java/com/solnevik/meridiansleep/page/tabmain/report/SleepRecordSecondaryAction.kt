@@ -12,8 +12,8 @@ internal class SleepRecordSecondaryAction(val activity: SleepReportActivity) : (
         ReportUtils.report("21015")
         val audioDatabase = SleepAudioDatabase.getInstance().openDatabase()
         // sleepRecord must be set before invoking, or both !! throw. Deletes audio classified as
-        // idleState.
-        audioDatabase.deleteBySleepIdAndClassify(activity.sleepRecord!!.id.toLong(), PlaybackState.idleState)
+        // snoring.
+        audioDatabase.deleteBySleepIdAndClassify(activity.sleepRecord!!.id.toLong(), PlaybackState.snoring)
 
         activity.bindAudioChartSection(activity.sleepRecord!!)
     }

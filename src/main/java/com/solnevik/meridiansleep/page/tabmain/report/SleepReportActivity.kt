@@ -238,7 +238,7 @@ class SleepReportActivity : BaseActivity() {
                     conf = {
                         sleepRecord?.let {
                             SleepAudioDatabase.getInstance().openDatabase()
-                                .deleteBySleepIdAndClassify(it.id.toLong(), PlaybackState.currentState)
+                                .deleteBySleepIdAndClassify(it.id.toLong(), PlaybackState.speech)
                             // Rebinding re-queries the database, so the empty state, delete button
                             // and chart visibility follow the deletion.
                             bindAudioChartSection(it)
@@ -325,7 +325,7 @@ class SleepReportActivity : BaseActivity() {
                     conf = {
                         sleepRecord?.let {
                             SleepAudioDatabase.getInstance().openDatabase()
-                                .deleteBySleepIdAndClassify(it.id.toLong(), PlaybackState.idleState)
+                                .deleteBySleepIdAndClassify(it.id.toLong(), PlaybackState.snoring)
                             bindAudioChartSection(it)
                         }
                     }
@@ -575,7 +575,7 @@ class SleepReportActivity : BaseActivity() {
                         SleepAudioInfo(
                             id = 1000 + index + 20,
                             sleepId = record.id.toLong(),
-                            classify = PlaybackState.currentState,
+                            classify = PlaybackState.speech,
                             path = s,
                             duration = duration[index].toLong(),
                             createTime = record.startTime + index * 1200 * 1000L
@@ -594,7 +594,7 @@ class SleepReportActivity : BaseActivity() {
                         SleepAudioInfo(
                             id = 2000 + index + 20,
                             sleepId = record.id.toLong(),
-                            classify = PlaybackState.currentState,
+                            classify = PlaybackState.speech,
                             path = s,
                             duration = duration[index].toLong(),
                             createTime = record.startTime + index * 1200 * 1000L
@@ -612,7 +612,7 @@ class SleepReportActivity : BaseActivity() {
     private fun bindDreamTalkList(record: SleepRecord) {
         dreamTalkList = SleepAudioDatabase.getInstance().openDatabase().queryBySleepIdAndClassify(
             record.id.toLong(),
-            PlaybackState.currentState
+            PlaybackState.speech
         ).toMutableList()
         bind.apply {
             if (dreamTalkList.isNullOrEmpty()) {
@@ -656,7 +656,7 @@ class SleepReportActivity : BaseActivity() {
     private fun bindSnoringList(record: SleepRecord) {
         snoringList = SleepAudioDatabase.getInstance().openDatabase().queryBySleepIdAndClassify(
             record.id.toLong(),
-            PlaybackState.idleState
+            PlaybackState.snoring
         ).toMutableList()
         bind.apply {
             if (snoringList.isNullOrEmpty()) {
