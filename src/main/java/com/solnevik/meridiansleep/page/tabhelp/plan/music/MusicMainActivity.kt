@@ -194,10 +194,10 @@ class MusicMainActivity : BaseActivity() {
     override fun initData() {
         lifecycleScope.launchWhenCreated {
             // 先获取第一层type 获取完毕后 恰好可以根据有id的回调选中第一层type 然后获取第二层ui
-            val keyOfHeadHelmet = UserHelper.getResultId()
+            val resultId = UserHelper.getResultId()
             // Without a result id no categories are requested and the page stays empty.
-            if (keyOfHeadHelmet != null) {
-                val result = apiCall { ApiConfig.apiGateway.fetchPentatonicMusic(keyOfHeadHelmet.toString()) }
+            if (resultId != null) {
+                val result = apiCall { ApiConfig.apiGateway.fetchPentatonicMusic(resultId.toString()) }
                 if (result.returnCode == "SUCCESS") {
                     result.data?.let {
                         topTypes = it
