@@ -114,7 +114,7 @@ class SplashActivity : BaseActivity() {
             AutoSizeConfig.getInstance().stop(this)
         }
         binding.ivLogo.loadRoundedImageRes(R.mipmap.ic_logo, 10)
-        adNative = TTAdSdkHelper.getAdManager2().createAdNative(this@SplashActivity)
+        adNative = TTAdSdkHelper.getAdManager().createAdNative(this@SplashActivity)
         checkPolicy()
     }
 

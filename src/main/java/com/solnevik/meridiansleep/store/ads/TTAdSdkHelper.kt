@@ -22,7 +22,7 @@ object TTAdSdkHelper {
     /**
      * 获取 AdManager
      */
-    fun getAdManager2(): TTAdManager = TTAdSdk.getAdManager()
+    fun getAdManager(): TTAdManager = TTAdSdk.getAdManager()
 
     /**
      * 初始化 SDK 并启动
