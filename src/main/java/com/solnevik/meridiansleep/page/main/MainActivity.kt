@@ -175,7 +175,7 @@ class MainActivity : BaseActivity() {
     // Guards against adding a second set of tabs if this runs again.
     if (fragments.isEmpty()) {
       fragments.add(MainFragment.newInstance())
-      fragments.add(HelpSleepMainFragment.create2())
+      fragments.add(HelpSleepMainFragment.create())
       fragments.add(SleepMainFragment.newInstance())
       fragments.add(MineFragment.newInstance())
     }

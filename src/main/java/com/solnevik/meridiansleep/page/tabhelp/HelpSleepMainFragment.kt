@@ -43,7 +43,7 @@ import unnamed.AttentionInfoPop
 
 class HelpSleepMainFragment : BaseVBFragment<FragmentHelpSleepBinding>() {
     companion object Companion {
-        fun create2(): HelpSleepMainFragment {
+        fun create(): HelpSleepMainFragment {
             return HelpSleepMainFragment()
         }
     }
