@@ -94,7 +94,7 @@ class AudioClassificationService : Service() {
         startForeground(AppConfig.recordingNotificationId, notificationBuilder.build())
     }
 
-    private fun createNotificationChannel2() {
+    private fun createNotificationChannel() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val serviceChannel = NotificationChannel(
                 CHANNEL_ID,
@@ -202,7 +202,7 @@ class AudioClassificationService : Service() {
             startTimer()
         }
         // 当服务启动时调用，这里的逻辑决定服务的行为
-        createNotificationChannel2()
+        createNotificationChannel()
         showForegroundNotification()
         // 服务启动时开始录制和识别音频
         startAudioClassification(intent?.getLongExtra(EXTRA_SLEEP_ID,0L) ?: 0L)
