@@ -162,7 +162,7 @@ object SongCollectHelper {
         "默认"
     )
 
-    fun getTypeId3(): Int? {
+    fun getTypeId(): Int? {
         return SleepSettingsStore.getMusicHistory().typeId
     }
 
