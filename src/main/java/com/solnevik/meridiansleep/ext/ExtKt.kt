@@ -611,11 +611,11 @@ private fun <T : Any> deepCopyValue(obj: T, records: MutableMap<Any, Any>): T {
 @Suppress("UNCHECKED_CAST", "DEPRECATION")
 private fun <T : Any> copyObject(obj: T, records: MutableMap<Any, Any>): T {
     @Suppress("LocalVariableName") val _records = records
-    val ff = obj::class
+    val kClass = obj::class
     if (obj.javaClass.isPrimitive) {
         return obj
     }
-    if (ff.javaPrimitiveType != null) {
+    if (kClass.javaPrimitiveType != null) {
         return obj
     }
     when (obj) {
@@ -697,12 +697,12 @@ private fun <T : Any> copyObject(obj: T, records: MutableMap<Any, Any>): T {
             return result as T
         }
         else -> {
-            println("deepCopy, class name: ${ff.qualifiedName}")
+            println("deepCopy, class name: ${kClass.qualifiedName}")
             val newObj = obj.javaClass.newInstance()
             _records[obj] = newObj
             // Only Kotlin properties with a backing field are copied. Computed properties have no
             // javaField and are skipped.
-            for (property in ff.memberProperties) {
+            for (property in kClass.memberProperties) {
                 val field = property.javaField
                 if (field == null) {
                     continue
