@@ -610,7 +610,6 @@ private fun <T : Any> deepCopyValue(obj: T, records: MutableMap<Any, Any>): T {
 
 @Suppress("UNCHECKED_CAST", "DEPRECATION")
 private fun <T : Any> copyObject(obj: T, records: MutableMap<Any, Any>): T {
-    @Suppress("LocalVariableName") val _records = records
     val kClass = obj::class
     if (obj.javaClass.isPrimitive) {
         return obj
@@ -621,7 +620,7 @@ private fun <T : Any> copyObject(obj: T, records: MutableMap<Any, Any>): T {
     when (obj) {
         is String -> {
             val result = String(obj.toCharArray())
-            _records[obj] = result
+            records[obj] = result
             return result as T
         }
         is Array<*> -> {
@@ -638,7 +637,7 @@ private fun <T : Any> copyObject(obj: T, records: MutableMap<Any, Any>): T {
             // it, because the sizes match.
             val array = obj.clone()
             (newArr.toArray(array as Array<Any?>))
-            _records[obj] = array
+            records[obj] = array
             return array as T
         }
         is List<*> -> {
@@ -650,7 +649,7 @@ private fun <T : Any> copyObject(obj: T, records: MutableMap<Any, Any>): T {
                     val tempVal = deepCopyValue(value, records)
                     newArr.add(tempVal)
                 }
-                _records[obj] = newArr
+                records[obj] = newArr
             }
             return newArr as T
         }
@@ -675,7 +674,7 @@ private fun <T : Any> copyObject(obj: T, records: MutableMap<Any, Any>): T {
                 val tempVal = deepCopyValue(value, records)
                 map[tempKey] = tempVal
             }
-            _records[obj] = map
+            records[obj] = map
             return map as T
         }
         is Set<*> -> {
@@ -688,7 +687,7 @@ private fun <T : Any> copyObject(obj: T, records: MutableMap<Any, Any>): T {
                 val tempVal = deepCopyValue(value, records)
                 set.add(tempVal)
             }
-            _records[obj] = set
+            records[obj] = set
             return set as T
         }
         is Date -> {
@@ -699,7 +698,7 @@ private fun <T : Any> copyObject(obj: T, records: MutableMap<Any, Any>): T {
         else -> {
             println("deepCopy, class name: ${kClass.qualifiedName}")
             val newObj = obj.javaClass.newInstance()
-            _records[obj] = newObj
+            records[obj] = newObj
             // Only Kotlin properties with a backing field are copied. Computed properties have no
             // javaField and are skipped.
             for (property in kClass.memberProperties) {
