@@ -373,28 +373,28 @@ class HelpPlanActivity : BaseActivity() {
 
     var lastClickTime = 0L
 
-    private fun showBathePage(pageType: Int, me: Int) {
+    private fun showBathePage(pageType: Int, state: Int) {
         binding.llBatheContainer.setVisible()
         binding.tvNoteBathe.text = plan?.way
 
         binding.countDownView.setVisible()
 
         binding.ivPageBg.setImageResource(R.mipmap.masage_bg)
-        if (me == STATE_IDLE) {
+        if (state == STATE_IDLE) {
             startTime = System.currentTimeMillis()
             updatePageState(pageType)
             binding.actionBtn.text = getString(R.string.start_step)
-        } else if (me == STATE_DOING) {
-            startCountDown(me)
+        } else if (state == STATE_DOING) {
+            startCountDown(state)
             binding.actionBtn.text = getString(R.string.long_click_finish)
-        } else if (me == STATE_FINISH) {
+        } else if (state == STATE_FINISH) {
             binding.actionBtn.text = getString(R.string.next_helper)
         }
     }
 
-    private fun showSleepEnvPage(me: Int) {
+    private fun showSleepEnvPage(state: Int) {
         binding.ivPageBg.setImageResource(R.mipmap.sleep_page_bg_2)
-        if (me == STATE_IDLE) {
+        if (state == STATE_IDLE) {
             binding.rlSleepEnv.setVisible()
             binding.xiangxunTv.setOnSingleClickListener {
                 ReportUtils.report("31000")
@@ -403,28 +403,28 @@ class HelpPlanActivity : BaseActivity() {
                 PopupUtils.showPopupAtView(XiangXunPop(context, aromatherapy), binding.top2)
             }
             binding.actionBtn.text = getString(R.string.next_step)
-        } else if (me == STATE_DOING || me == STATE_FINISH) {
+        } else if (state == STATE_DOING || state == STATE_FINISH) {
             ReportUtils.report("31001")
             showFinishState()
         }
 
     }
 
-    private fun showFootPage(pageType: Int, me: Int) {
+    private fun showFootPage(pageType: Int, state: Int) {
         binding.ivPageBg.setImageResource(R.mipmap.masage_bg)
         binding.countDownView.setVisible()
 
-        if (me == STATE_IDLE) {
+        if (state == STATE_IDLE) {
             startTime = System.currentTimeMillis()
             binding.footContainerStateIdle.setVisible()
             binding.actionBtn.text = getString(R.string.start_foot)
             updatePageState(pageType)
-        } else if (me == STATE_DOING) {
+        } else if (state == STATE_DOING) {
             binding.footContainerStateDoing.setVisible()
             binding.tvNoteFoot.text = plan?.way
             startCountDown(pageType)
             binding.actionBtn.text = getString(R.string.long_click_finish)
-        } else if (me == STATE_FINISH) {
+        } else if (state == STATE_FINISH) {
             binding.footContainerStateDoing.setVisible()
             binding.countDownView.setVisible()
             binding.actionBtn.text = getString(R.string.next_helper)
@@ -433,19 +433,19 @@ class HelpPlanActivity : BaseActivity() {
 
     }
 
-    private fun showMassagePage(pageType: Int, me: Int) {
+    private fun showMassagePage(pageType: Int, state: Int) {
         binding.llMassageAllContainer.setVisible()
         binding.countDownView.setVisible()
         binding.ivPageBg.setImageResource(R.mipmap.sleep_page_bg_2)
         binding.tvMassageTitle.text = "刮痧疗法"
-        if (me == STATE_IDLE) {
+        if (state == STATE_IDLE) {
             startTime = System.currentTimeMillis()
             updatePageState(pageType)
             binding.actionBtn.text = getString(R.string.start_step)
-        } else if (me == STATE_DOING) {
+        } else if (state == STATE_DOING) {
             startCountDown(pageType)
             binding.actionBtn.text = getString(R.string.long_click_finish)
-        } else if (me == STATE_FINISH) {
+        } else if (state == STATE_FINISH) {
             binding.actionBtn.text = getString(R.string.next_helper)
         }
 
@@ -453,42 +453,42 @@ class HelpPlanActivity : BaseActivity() {
     }
 
 
-    private fun showPressPage(pageType: Int, me: Int) {
+    private fun showPressPage(pageType: Int, state: Int) {
         binding.ivPageBg.setImageResource(R.mipmap.sleep_page_bg_2)
         binding.llMassageAllContainer.setVisible()
         binding.countDownView.setVisible()
         binding.tvMassageTitle.text = "按摩疗法"
-        if (me == STATE_IDLE) {
+        if (state == STATE_IDLE) {
             startTime = System.currentTimeMillis()
             updatePageState(pageType)
             binding.actionBtn.text = getString(R.string.start_step)
-        } else if (me == STATE_DOING) {
+        } else if (state == STATE_DOING) {
             startCountDown(pageType)
             binding.actionBtn.text = getString(R.string.long_click_finish)
-        } else if (me == STATE_FINISH) {
+        } else if (state == STATE_FINISH) {
             binding.actionBtn.text = getString(R.string.next_helper)
         }
     }
 
 
-    private fun showMoxaPage(pageType: Int, me: Int) {
+    private fun showMoxaPage(pageType: Int, state: Int) {
         binding.llMassageAllContainer.setVisible()
         binding.countDownView.setVisible()
         binding.ivPageBg.setImageResource(R.mipmap.sleep_page_bg_2)
         binding.tvMassageTitle.text = "艾灸疗法"
-        if (me == STATE_IDLE) {
+        if (state == STATE_IDLE) {
             startTime = System.currentTimeMillis()
             updatePageState(pageType)
             binding.actionBtn.text = getString(R.string.start_step)
-        } else if (me == STATE_DOING) {
+        } else if (state == STATE_DOING) {
             startCountDown(pageType)
             binding.actionBtn.text = getString(R.string.long_click_finish)
-        } else if (me == STATE_FINISH) {
+        } else if (state == STATE_FINISH) {
             binding.actionBtn.text = getString(R.string.next_helper)
         }
     }
 
-    private fun showMeditationPage(pageType: Int, me: Int) {
+    private fun showMeditationPage(pageType: Int, state: Int) {
         // Meditation sits the countdown higher. showPageState resets the bias to 0.18 for the
         // other pages.
         setCountDownBias(0.13f)
@@ -497,14 +497,14 @@ class HelpPlanActivity : BaseActivity() {
         binding.llMeditationContainer.setVisible()
         binding.ivPageBg.setImageResource(R.mipmap.sleep_page_bg_2)
         binding.ivCountDownEdit.setGone()
-        if (me == STATE_IDLE) {
+        if (state == STATE_IDLE) {
             binding.tvBtnMore.setVisible()
             startTime = System.currentTimeMillis()
             binding.countDownView
                 .updateShow((viewModel.findMusic()?.duration ?: defaultDuration) * interval)
             binding.actionBtn.text = getString(R.string.start_step)
-        } else if (me == STATE_DOING) {
-            // showPageState has already set stateType to me, so this check matches whenever me is
+        } else if (state == STATE_DOING) {
+            // showPageState has already set stateType to state, so this check matches whenever state is
             // STATE_DOING.
             if (stateType == STATE_DOING) {
                 val music = viewModel.findMusic()
@@ -526,7 +526,7 @@ class HelpPlanActivity : BaseActivity() {
             // is hidden on this page.
             binding.countDownView.start((viewModel.findMusic()?.duration ?: defaultDuration) * interval)
             binding.actionBtn.text = getString(R.string.long_click_finish)
-        } else if (me == STATE_FINISH) {
+        } else if (state == STATE_FINISH) {
             binding.actionBtn.text = getString(R.string.next_helper)
         }
 
@@ -543,7 +543,7 @@ class HelpPlanActivity : BaseActivity() {
      * views show. invisible keeps their layout space. pageType and stateType are stored before
      * dispatch because the page methods read them.
      */
-    private fun showPageState(pageType: Int, me: Int) {
+    private fun showPageState(pageType: Int, state: Int) {
         binding.actionBtn.setVisible()
         binding.countDownView.setInvisible()
 
@@ -557,36 +557,36 @@ class HelpPlanActivity : BaseActivity() {
         binding.llStateFinish.setInvisible()
 
         this.pageType = pageType
-        this.stateType = me
-        LogUtils.dTag(TAG, "mPageType = $pageType, mStatePage = $me")
+        this.stateType = state
+        LogUtils.dTag(TAG, "mPageType = $pageType, mStatePage = $state")
         when(pageType){
             1 -> {
                 // 泡浴
-                showBathePage(pageType, me)
+                showBathePage(pageType, state)
             }
             2 -> {
                 //  泡脚
-                showFootPage(pageType, me)
+                showFootPage(pageType, state)
             }
             3 -> {
                 // 按摩
-                showPressPage(pageType, me)
+                showPressPage(pageType, state)
             }
             4 -> {
                 // 艾灸
-                showMoxaPage(pageType, me)
+                showMoxaPage(pageType, state)
             }
             5 -> {
                 // 刮痧
-                showMassagePage(pageType, me)
+                showMassagePage(pageType, state)
             }
             6 -> {
                 // 冥想
-                showMeditationPage(pageType, me)
+                showMeditationPage(pageType, state)
             }
             else -> {
                 // 睡眠环境
-                showSleepEnvPage(me)
+                showSleepEnvPage(state)
             }
         }
 
