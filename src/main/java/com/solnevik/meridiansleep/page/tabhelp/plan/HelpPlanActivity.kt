@@ -663,8 +663,8 @@ class HelpPlanActivity : BaseActivity() {
         binding.countDownView.layoutParams = params
     }
 
-    private fun startCountDown(me: Int) {
-        binding.countDownView.start(viewModel.getCountDownInfo(me).ms)
+    private fun startCountDown(pageType: Int) {
+        binding.countDownView.start(viewModel.getCountDownInfo(pageType).ms)
         binding.ivCountDownEdit.setGone()
     }
 
@@ -702,12 +702,12 @@ class HelpPlanActivity : BaseActivity() {
     }
 
     /**
-     * statePage is the plan id. Hours are shown only when the stored countdown has a nonzero hour,
+     * pageType is the plan id. Hours are shown only when the stored countdown has a nonzero hour,
      * e.g. 1 h 30 m shows hours and 0 h 25 m does not.
      */
-    private fun updatePageState(statePage: Int) {
+    private fun updatePageState(pageType: Int) {
         binding.ivCountDownEdit.setVisible()
-        if (viewModel.getCountDownInfo(statePage).hour > 0) {
+        if (viewModel.getCountDownInfo(pageType).hour > 0) {
             val cvConfig = DynamicConfig.Builder()
                 .setShowHour(true)
                 .build()
@@ -718,7 +718,7 @@ class HelpPlanActivity : BaseActivity() {
                 .build()
             binding.countDownView.dynamicShow(cvConfig)
         }
-        binding.countDownView.updateShow(viewModel.getCountDownInfo(statePage).ms)
+        binding.countDownView.updateShow(viewModel.getCountDownInfo(pageType).ms)
     }
 
     fun reportPageFinish(pageType: Int, stateType: Int) {
