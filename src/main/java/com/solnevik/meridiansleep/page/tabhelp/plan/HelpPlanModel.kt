@@ -116,10 +116,10 @@ class HelpPlanModel(application: Application) : BaseViewModel(application) {
     private fun loadChanMusic() {
         viewModelScope.launch {
             // Without a uniqueCode no request is made and chanMusic is left as it is.
-            val mu = UserHelper.getUniqueCode() ?: return@launch
+            val uniqueCode = UserHelper.getUniqueCode() ?: return@launch
             val result = withContext(Dispatchers.IO) {
                 val response = try {
-                    ApiConfig.apiGateway.fetchChanMusic(uniqueCode = mu)
+                    ApiConfig.apiGateway.fetchChanMusic(uniqueCode = uniqueCode)
                 } catch (e: Throwable) {
                     Log.e("ApiCaller", "request error", e)
                     return@withContext ApiException.fromThrowable(e).toResponse()
