@@ -404,11 +404,11 @@ class MusicPlayActivity : BaseActivity() {
     fun refreshCollectionList() {
         // Without a unique code nothing is fetched. A failed fetch leaves the stored collection
         // unchanged.
-        val vaUniqueCode = UserHelper.getUniqueCode()?: return
+        val uniqueCode = UserHelper.getUniqueCode()?: return
         lifecycleScope.launchWhenCreated {
             val ret = withContext(Dispatchers.IO) {
                 apiCall {
-                    ApiConfig.apiGateway.fetchMusicDirs(vaUniqueCode)
+                    ApiConfig.apiGateway.fetchMusicDirs(uniqueCode)
                 }
             }
             // Only a SUCCESS state with non-null data replaces the stored collection.
