@@ -27,7 +27,7 @@ public class NumberUtils {
             }
             BigDecimal thousand = new BigDecimal("1000");
             BigDecimal tenthousand = new BigDecimal("10000");
-            BigDecimal unitPrice = new BigDecimal("100000000");
+            BigDecimal hundredMillion = new BigDecimal("100000000");
             BigDecimal rawValue = new BigDecimal(bitintger);
             BigDecimal handledValue = null;
             int pointIndex = 0;
@@ -43,13 +43,13 @@ public class NumberUtils {
                 handledValue = rawValue.divide(thousand);
                 handString = handledValue.toString();
             } else if (rawValue.compareTo(tenthousand) == 0 && rawValue.compareTo(tenthousand) == 1
-                    || rawValue.compareTo(unitPrice) == -1) {//大于1w小于1亿
+                    || rawValue.compareTo(hundredMillion) == -1) {//大于1w小于1亿
                 unit = "w";
                 handledValue = rawValue.divide(tenthousand);
                 handString = handledValue.toString();
-            } else if (rawValue.compareTo(unitPrice) == 0 || rawValue.compareTo(unitPrice) == 1) {//超过1亿
+            } else if (rawValue.compareTo(hundredMillion) == 0 || rawValue.compareTo(hundredMillion) == 1) {//超过1亿
                 unit = "e";
-                handledValue = rawValue.divide(unitPrice);
+                handledValue = rawValue.divide(hundredMillion);
                 handString = handledValue.toString();
             }
             if(!"".equals(handString)){
