@@ -38,9 +38,8 @@ class FetchMusicInfoListCall(private val secondId: Ref.IntRef) {
             // On a login error the scope is cancelled, and the prompt is shown only while the
             // session flag is unset. Nothing here clears the flag.
             scope.cancel()
-            val session = SessionState
             // Only react to the first login error
-            if (session.tryStartRunning()) {
+            if (SessionState.tryStartRunning()) {
                 ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
             }
         }
