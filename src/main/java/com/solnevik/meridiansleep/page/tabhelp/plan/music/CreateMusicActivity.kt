@@ -131,10 +131,8 @@ class CreateMusicActivity: BaseActivity() {
                     // request post ShowLoginErrorRunnable until that flag is cleared.
                     if (it.returnCode == "LOGIN_ERROR") {
                         cancel()
-                        SessionState.let { s ->
-                            if (s.tryStartRunning()) {
-                                ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
-                            }
+                        if (SessionState.tryStartRunning()) {
+                            ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                         }
                     }
                 }
@@ -751,10 +749,8 @@ class CreateMusicActivity: BaseActivity() {
                                 }
                                 if (it.returnCode == "LOGIN_ERROR") {
                                     cancel()
-                                    SessionState.let { s ->
-                                        if (s.tryStartRunning()) {
-                                            ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
-                                        }
+                                    if (SessionState.tryStartRunning()) {
+                                        ThreadUtils.runOnUiThread(ShowLoginErrorRunnable)
                                     }
                                 }
                             }
