@@ -75,9 +75,8 @@ class WakeUpActivity : BaseActivity() {
         shouldReport = intent.getBooleanExtra(extraKey, false)
         binding.titleBar.setRightListener(object : CustomToolBar.RightClickListener {
             override fun onRightClick() {
-                val clickType = PageTitles
-                ReportUtils.report("31040", mapOf("type" to clickType.wakeMusicTitle))
-                ClockSettingActivity.start(context, clickType.wakeMusicTitle)
+                ReportUtils.report("31040", mapOf("type" to PageTitles.wakeMusicTitle))
+                ClockSettingActivity.start(context, PageTitles.wakeMusicTitle)
             }
         })
         binding.titleBar.setEvenListener(object : CustomToolBar.BackClickListener {
