@@ -259,10 +259,9 @@ class SplashActivity : BaseActivity() {
     }
 
     private fun loadAdvertisement() {
-        val scope = GlobalScope
         // This coroutine runs off the main thread. View.postDelayed is what brings goNext back to
         // the UI thread.
-        scope.launch {
+        GlobalScope.launch {
             val result = withContext(Dispatchers.IO) {
                 requestAdvertisement()
             }
@@ -320,8 +319,7 @@ class SplashActivity : BaseActivity() {
     }
 
     private fun fetchGlobalConfigs() {
-        val scope = GlobalScope
-        scope.launch {
+        GlobalScope.launch {
             val result = withContext(Dispatchers.IO) {
                 requestGlobalConfig()
             }
