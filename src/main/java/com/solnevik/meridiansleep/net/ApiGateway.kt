@@ -56,7 +56,6 @@ suspend inline fun <reified T : Any> requestCall(
     } catch (exception: Throwable) {
         Log.e("ApiCaller", "request error", exception)
         // T needs a public no-arg constructor for this reflective call.
-        val instance = T::class.java.newInstance()
-        instance
+        T::class.java.newInstance()
     }
 }
