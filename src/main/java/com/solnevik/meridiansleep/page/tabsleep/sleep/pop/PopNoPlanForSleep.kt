@@ -28,8 +28,7 @@ class PopNoPlanForSleep(
 
     override fun getMaxWidth(): Int {
         // Max width is 80% of ScreenUtils.getScreenWidth(), truncated toward zero: 1080 gives 864.
-        val w = (ScreenUtils.getScreenWidth() * 0.8).toInt()
-        return w
+        return (ScreenUtils.getScreenWidth() * 0.8).toInt()
     }
 
     override fun onCreate() {
