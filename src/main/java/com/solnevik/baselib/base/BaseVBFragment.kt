@@ -34,7 +34,7 @@ abstract class BaseVBFragment<VB : ViewBinding> : BaseFragment() {
             0, inflater, parent, attachToParent
         )
         if (viewBinding != null) {
-            this.viewBinding = (viewBinding as VB?)
+            this.viewBinding = viewBinding
             return viewBinding?.root
         }
         return null
