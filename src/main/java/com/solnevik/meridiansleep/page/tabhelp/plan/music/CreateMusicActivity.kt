@@ -142,7 +142,7 @@ class CreateMusicActivity: BaseActivity() {
             // On success the response is marked as changed and stored, then refreshSlots replaces
             // the stored value with the same pair.
             if (response.returnCode == "SUCCESS") {
-                (response.data as MusicChangeRsp?)?.run {
+                response.data?.run {
                     firstMusic = this.natureMusic
                     secondMusic = this.pentatonicMusic
                     haveChange = true
