@@ -153,7 +153,7 @@ class BindPhoneActivity : BaseActivity() {
     override fun onBackPressed() {
         // Back is swallowed unless the page was opened with bindFromAccount, so the other entry
         // flows can only leave through a successful bind.
-        if(loginType == AppConfig.bindFromAccount.toInt()){
+        if(loginType == AppConfig.bindFromAccount){
             super.onBackPressed()
         }
     }
