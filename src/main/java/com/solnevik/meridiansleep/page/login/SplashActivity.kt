@@ -426,7 +426,7 @@ class SplashActivity : BaseActivity() {
                     showSkipAd(ad)
                 }
             },
-            3000
+            TTAdSdkHelper.TIMEOUT_MS
         )
     }
 
