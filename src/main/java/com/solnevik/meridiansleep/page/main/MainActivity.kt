@@ -432,11 +432,11 @@ class MainActivity : BaseActivity() {
 
   private fun onMainTabClicked() {
     ReportUtils.report("20000")
-    selectTab(0)
+    selectTab(PAGE_INDEX_DEFAULT)
   }
 
   private fun onHelpTabClicked() {
-    selectTab(1)
+    selectTab(PAGE_INDEX_HELP)
   }
 
   private fun onSleepTabClicked() {
