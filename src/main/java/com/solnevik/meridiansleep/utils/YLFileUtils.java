@@ -73,7 +73,6 @@ public class YLFileUtils {
                     out.write(buffer, 0, read);
                 }
             }
-            out.close();
         } finally {
             try {
                 if (out != null) {
@@ -123,7 +122,6 @@ public class YLFileUtils {
                     out.write(buffer, 0, read);
                 }
             }
-            out.close();
         } finally {
             try {
                 if (out != null) {
@@ -179,8 +177,6 @@ public class YLFileUtils {
                         while ((hasread = bis.read(buffer)) != -1) {
                             bos.write(buffer, 0, hasread);
                         }
-                        bos.close();
-                        bis.close();
                     } finally {
                         try {
                             if (bos != null) {
