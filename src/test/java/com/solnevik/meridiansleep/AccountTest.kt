@@ -2,8 +2,10 @@ package com.solnevik.meridiansleep
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
+import com.lxj.xpopup.core.BasePopupView
 import com.solnevik.meridiansleep.ext.SleepSettingsStore
 import com.solnevik.meridiansleep.page.login.BindPhoneActivity
 import com.solnevik.meridiansleep.page.login.LoginActivity
@@ -127,6 +129,10 @@ class AccountTest : AppTest() {
         }
         assertEquals(1, views(settings.window.decorView).count { it.id == R.id.iv_agree_and_continue })
         assertFalse(settings.mHud.isShowing) // the loading HUD went with the answer
+        val popup = views(settings.window.decorView).first { it is BasePopupView }
+        touch(popup, MotionEvent.ACTION_DOWN)
+        touch(popup, MotionEvent.ACTION_UP) // a tap outside it does not put it away
+        assertEquals(1, views(settings.window.decorView).count { it.id == R.id.iv_agree_and_continue })
         tap(settings.findViewById(R.id.iv_agree_and_continue))
         assertNull(UserHelper.getUser())
         assertEquals(listOf(LoginActivity::class.java.name), started())

@@ -60,6 +60,8 @@ object PopupUtils {
             .moveUpToKeyboard(false)
             .autoFocusEditText(false)
             .enableDrag(autoClose)
+            .dismissOnTouchOutside(autoClose)
+            .dismissOnBackPressed(autoClose)
             .asCustom(view).show()
     }
 
