@@ -385,7 +385,7 @@ class HelpPlanActivity : BaseActivity() {
             updatePageState(pageType)
             binding.actionBtn.text = getString(R.string.start_step)
         } else if (state == STATE_DOING) {
-            startCountDown(state)
+            startCountDown(pageType)
             binding.actionBtn.text = getString(R.string.long_click_finish)
         } else if (state == STATE_FINISH) {
             binding.actionBtn.text = getString(R.string.next_helper)
